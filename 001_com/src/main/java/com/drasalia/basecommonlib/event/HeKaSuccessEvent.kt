@@ -1,0 +1,8 @@
+package com.drasalia.basecommonlib.event
+
+/**
+ * @describe  领取合卡成功
+ **/
+class HeKaSuccessEvent {
+
+}

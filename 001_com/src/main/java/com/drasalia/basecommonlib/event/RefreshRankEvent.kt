@@ -1,0 +1,7 @@
+package com.drasalia.basecommonlib.event
+
+/**
+ * 刷新排行榜单独监听
+ */
+class RefreshRankEvent {
+}

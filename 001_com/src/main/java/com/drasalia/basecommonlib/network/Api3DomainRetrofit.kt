@@ -1,0 +1,20 @@
+package com.drasalia.basecommonlib.network
+
+import com.torvenix.resource.Provider
+
+/**
+ * @desc：访问域名是 API3_DOMAIN 的Retrofit
+ */
+class Api3DomainRetrofit : RetrofitManager() {
+
+    override fun getBaseUrl() = Provider.getProperty("API3_DOMAIN")
+
+    companion object {
+
+        @JvmStatic
+        val instance by lazy {
+            Api3DomainRetrofit()
+        }
+
+    }
+}

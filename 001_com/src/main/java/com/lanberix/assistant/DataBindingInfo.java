@@ -1,0 +1,7 @@
+package com.lanberix.assistant;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class DataBindingInfo {
+}

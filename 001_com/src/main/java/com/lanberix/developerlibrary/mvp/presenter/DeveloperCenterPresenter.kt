@@ -1,0 +1,45 @@
+package com.lanberix.developerlibrary.mvp.presenter
+
+import com.lanberix.developerlibrary.mvp.contract.DeveloperCenterContract
+import com.lanberix.developerlibrary.mvp.model.DeveloperCenterModel
+import com.drasalia.basecommonlib.base.BamenPresenter
+import com.drasalia.basecommonlib.bean.DeveloperIncomeBean
+import com.drasalia.basecommonlib.bean.SingleKeyBean
+import com.drasalia.basecommonlib.entity.DataObject
+
+class DeveloperCenterPresenter : BamenPresenter<DeveloperCenterContract.View>(),DeveloperCenterContract.Presenter{
+
+    private val model:DeveloperCenterContract.Model by lazy { DeveloperCenterModel() }
+
+    override fun getDeveloperIncome(date: Map<String, *>) {
+        execution(model.getDeveloperIncome(date),object : OnResult<DeveloperIncomeBean> {
+            // Declared non-null, so a null result fails before reaching the view, unlike in
+            // getPromoteLink.
+            override fun onResult(result: DataObject<DeveloperIncomeBean>) {
+                mView!!.setDeveloperIncome(result)
+            }
+        })
+    }
+
+    override fun getPromoteLink(data: Map<String, *>) {
+        execution(model.getPromoteLink(data),object : OnResult<String> {
+            override fun onResult(result: DataObject<String>?) {
+                // A null result is dropped, so setPromoteLink is never called with null.
+                result?.let {
+                    mView!!.setPromoteLink(result)
+                }
+            }
+        },true)
+    }
+
+    /**
+     * Takes a plain String rather than a parameter map, and passes it straight to the model.
+     */
+    override fun getPromoteIncome(data: String) {
+        execution(model.getPromoteIncome(data),object : OnResult<SingleKeyBean> {
+            override fun onResult(result: DataObject<SingleKeyBean>) {
+                mView!!.setPromoteIncome(result)
+            }
+        })
+    }
+}

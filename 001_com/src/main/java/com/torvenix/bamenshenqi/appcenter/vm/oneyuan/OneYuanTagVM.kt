@@ -1,0 +1,26 @@
+package com.torvenix.bamenshenqi.appcenter.vm.oneyuan
+
+import com.zaldetec.kaifaban.guagua.activity.bt.repo.ZeroYuanZoneRepo
+import com.drasalia.basecommonlib.base.BasePageLoadViewModel
+import com.drasalia.basecommonlib.utils.PublicParamsUtils
+
+class OneYuanTagVM : BasePageLoadViewModel() {
+
+    private val repo by lazy {
+        ZeroYuanZoneRepo()
+    }
+    var dataId = 0
+
+    /**
+     * dataId is read on every request and stays 0 unless set before loading; each page holds ten
+     * items.
+     */
+    override suspend fun loadRequest(): Any {
+        val map = PublicParamsUtils.getPublicParams(context).apply {
+            put("dataId", dataId)
+            put("pageNum", page.toString())
+            put("pageSize", 10.toString())
+        }
+        return repo.getCommonList(map)
+    }
+}

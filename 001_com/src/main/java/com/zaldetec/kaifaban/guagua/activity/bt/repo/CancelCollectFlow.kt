@@ -1,0 +1,16 @@
+package com.zaldetec.kaifaban.guagua.activity.bt.repo
+
+import com.zaldetec.kaifaban.guagua.activity.bt.network.AppApiService
+import com.drasalia.basecommonlib.network.ApiDomainRetrofit
+import com.drasalia.basecommonlib.network.ApiResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Nothing is sent until collected; a failed call throws to the collector and nothing is emitted.
+ */
+fun cancelCollectFlow(params: Map<String, Any>): Flow<Any?> = flow {
+    val domain = ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+    val result: ApiResponse<Any> = domain.cancelCollect(params)
+    emit(result.data())
+}

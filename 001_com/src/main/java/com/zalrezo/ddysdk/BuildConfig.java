@@ -1,0 +1,12 @@
+package com.zalrezo.ddysdk;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("false");
+
+    public static final String LIBRARY_PACKAGE_NAME = "";
+
+    public static final String BUILD_TYPE = "release";
+}
