@@ -45,7 +45,7 @@ class GameTagsInfo: Serializable {
         /**
          * The companion is named CREATOR so it serves as this Parcelable's creator.
          */
-        companion object CREATOR : Creator<TagListBean> {
+        companion object CREATOR : Parcelable.Creator<TagListBean> {
             override fun createFromParcel(parcel: Parcel): TagListBean {
                 return TagListBean(parcel)
             }

@@ -140,7 +140,7 @@ object SPUtils {
     /**
      * 查询某个key是否存在
      */
-    operator fun contains(context: Context, key: String?): Boolean {
+    fun contains(context: Context, key: String?): Boolean {
         val sharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
         return sharedPreferences.contains(key)
     }
