@@ -37,7 +37,7 @@ import com.drasalia.basecommonlib.utils.ActivityManager;
 import com.drasalia.basecommonlib.utils.BmLogUtils;
 import com.drasalia.basecommonlib.utils.CheckVersionUtil;
 import com.drasalia.basecommonlib.utils.CrashHandler;
-import com.drasalia.basecommonlib.utils.DataPreferencesUtil;
+import com.drasalia.basecommonlib.utils.DataPreferencesUtils;
 import com.drasalia.basecommonlib.utils.LoadSirUtils;
 
 import jonathanfinerty.once.Once;
@@ -130,7 +130,7 @@ public class LanberixApplication extends Application implements Thread.UncaughtE
 
         // When this flag is set, all third-party SDKs start here. Otherwise the analytics SDK is
         // only pre-initialised with the install channel.
-        if (DataPreferencesUtil.getBoolean("sdk_in_main_activity")) {
+        if (DataPreferencesUtils.getBoolean("sdk_in_main_activity")) {
             OutsideSdkInitUtils.INSTANCE.initTalkingData();
             OutsideSdkInitUtils.INSTANCE.initTbs();
             OutsideSdkInitUtils.INSTANCE.initThirdParty();
@@ -189,7 +189,7 @@ public class LanberixApplication extends Application implements Thread.UncaughtE
     }
 
     private void initCollectData() {
-        DataPreferencesUtil.setContext(this);
+        DataPreferencesUtils.setContext(this);
 
         CrashHandler.getInstance().init(this);
         // On a reported crash, the node server and the VPN service are shut down.

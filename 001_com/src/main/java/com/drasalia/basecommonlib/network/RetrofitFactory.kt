@@ -6,7 +6,7 @@ import com.example.arouter.ArouterApplcation
 import com.drasalia.basecommonlib.interceptor.ReqCheckSignInterceptor
 import com.drasalia.basecommonlib.interceptor.ReqLogInterceptor
 import com.drasalia.basecommonlib.utils.BmLog
-import com.drasalia.basecommonlib.utils.DataPreferencesUtil
+import com.drasalia.basecommonlib.utils.DataPreferencesUtils
 
 import java.io.File
 import java.io.IOException
@@ -41,7 +41,7 @@ object RetrofitFactory {
 
         // The capture flag is read once per client build, so toggling it affects only clients
         // built later.
-        if (!DataPreferencesUtil.getBoolean(
+        if (!DataPreferencesUtils.getBoolean(
                 ArouterApplcation.getInstance(), "bamen_capture", false)) {
             // 未开启抓包时，所有请求都不走系统代理
             builder.proxySelector(object : ProxySelector() {

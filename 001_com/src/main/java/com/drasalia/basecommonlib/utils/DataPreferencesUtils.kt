@@ -32,6 +32,11 @@ object DataPreferencesUtils {
     }
 
     @JvmStatic
+    fun setContext(paramContext: Context?) {
+        context = paramContext?.applicationContext
+    }
+
+    @JvmStatic
     fun getBoolean(paramString: String?): Boolean {
         return getBoolean(paramString ?: "", false)
     }
@@ -84,9 +89,9 @@ object DataPreferencesUtils {
     }
 
     @JvmStatic
-    fun getInt(paramString: String): Int? {
-        // An absent key gives -1. Null means no context was available.
-        return getInt(paramString, -1)
+    fun getInt(paramString: String): Int {
+        // An absent key, or no context, gives -1.
+        return getInt(paramString, -1) ?: -1
     }
 
     @SuppressLint("InlinedApi")
@@ -96,8 +101,8 @@ object DataPreferencesUtils {
     }
 
     @JvmStatic
-    fun getLong(paramString: String): Long? {
-        return getLong(paramString, -1)
+    fun getLong(paramString: String): Long {
+        return getLong(paramString, -1) ?: -1
     }
 
     @JvmStatic

@@ -554,11 +554,11 @@ class SystemUtils {
                     str = DataPreferencesUtils.read(path)
                 } else {
                     //先找一下sp存没存
-                    str = DataPreferencesUtil.getString("id_key")
+                    str = DataPreferencesUtils.getString("id_key")
                 }
             } else {
                 //先找一下sp存没存
-                str = DataPreferencesUtil.getString("id_key")
+                str = DataPreferencesUtils.getString("id_key")
             }
 
             if (TextUtils.isEmpty(str)) {
@@ -585,7 +585,7 @@ class SystemUtils {
                     DataPreferencesUtils.write(str, path)
                 }
                 //保存到sp
-                DataPreferencesUtil.putString("id_key", str)
+                DataPreferencesUtils.putString("id_key", str)
             } else {
                 // An id that came from the preference is copied to the file when the file is
                 // missing. Later calls then find it there.

@@ -110,7 +110,7 @@ class VipDayHandle {
     }
 
     init {
-        val json = DataPreferencesUtil.getString("json_vip_day")
+        val json = DataPreferencesUtils.getString("json_vip_day")
         val gson = Gson()
         try {
             vipDayBean = gson.fromJson<VipDayBean>(json, object : TypeToken<VipDayBean>() {}.type)

@@ -5,7 +5,7 @@ import com.example.arouter.ArouterApplcation
 import com.drasalia.basecommonlib.tools.GsonUtils
 import com.drasalia.basecommonlib.utils.ARouterUtils
 import com.drasalia.basecommonlib.utils.BMToast
-import com.drasalia.basecommonlib.utils.DataPreferencesUtil
+import com.drasalia.basecommonlib.utils.DataPreferencesUtils
 import java.util.ArrayList
 
 /**
@@ -124,7 +124,7 @@ class SystemUserCache {
     }
 
     /**
-     * All state lives in DataPreferencesUtil under these keys. Renaming a key leaves values saved
+     * All state lives in DataPreferencesUtils under these keys. Renaming a key leaves values saved
      * under the old name unreadable on existing installs.
      */
     companion object {
@@ -245,90 +245,90 @@ class SystemUserCache {
                     cache = SystemUserCache()
                 }
                 // Each field is read independently, so the order of these reads does not matter.
-                cache!!.imei = DataPreferencesUtil.getString(KEY_IMEI)
-                cache!!.oaid = DataPreferencesUtil.getString(KEY_OAID)
-                cache!!.vaid = DataPreferencesUtil.getString(KEY_VAID)
-                cache!!.aaid = DataPreferencesUtil.getString(KEY_AAID)
-                cache!!.userAgent = DataPreferencesUtil.getString(KEY_USER_AGENT)
-                cache!!.token = DataPreferencesUtil.getString(KEY_TOKEN)
-                cache!!.auth = DataPreferencesUtil.getString(KEY_AUTH)
-                cache!!.id = DataPreferencesUtil.getLong(KEY_ID)
-                cache!!.userName = DataPreferencesUtil.getString(KEY_USERNAME)
-                cache!!.password = DataPreferencesUtil.getString(KEY_PASSWORD)
-                cache!!.tel = DataPreferencesUtil.getString(KEY_TEL)
-                cache!!.email = DataPreferencesUtil.getString(KEY_EMAIL)
-                cache!!.platformid = DataPreferencesUtil.getInt(KEY_PLATFORMID)
-                cache!!.boxchannel = DataPreferencesUtil.getString(KEY_BOXCHANNEL)
-                cache!!.updUsername = DataPreferencesUtil.getInt(KEY_UPDUSERNAME)
-                cache!!.nikeName = DataPreferencesUtil.getString(KEY_NICKNAME)
-                cache!!.sex = DataPreferencesUtil.getString(KEY_SEX)
-                cache!!.sexName = DataPreferencesUtil.getString(KEY_SEX_NAME)
-                cache!!.birthday = DataPreferencesUtil.getString(KEY_BIRTHDAY)
-                cache!!.headPortrait = DataPreferencesUtil.getString(KEY_HEADPORTRAIT)
-                cache!!.money = DataPreferencesUtil.getInt(KEY_MONEY)
-                cache!!.points = DataPreferencesUtil.getInt(KEY_POINTS)
+                cache!!.imei = DataPreferencesUtils.getString(KEY_IMEI)
+                cache!!.oaid = DataPreferencesUtils.getString(KEY_OAID)
+                cache!!.vaid = DataPreferencesUtils.getString(KEY_VAID)
+                cache!!.aaid = DataPreferencesUtils.getString(KEY_AAID)
+                cache!!.userAgent = DataPreferencesUtils.getString(KEY_USER_AGENT)
+                cache!!.token = DataPreferencesUtils.getString(KEY_TOKEN)
+                cache!!.auth = DataPreferencesUtils.getString(KEY_AUTH)
+                cache!!.id = DataPreferencesUtils.getLong(KEY_ID)
+                cache!!.userName = DataPreferencesUtils.getString(KEY_USERNAME)
+                cache!!.password = DataPreferencesUtils.getString(KEY_PASSWORD)
+                cache!!.tel = DataPreferencesUtils.getString(KEY_TEL)
+                cache!!.email = DataPreferencesUtils.getString(KEY_EMAIL)
+                cache!!.platformid = DataPreferencesUtils.getInt(KEY_PLATFORMID)
+                cache!!.boxchannel = DataPreferencesUtils.getString(KEY_BOXCHANNEL)
+                cache!!.updUsername = DataPreferencesUtils.getInt(KEY_UPDUSERNAME)
+                cache!!.nikeName = DataPreferencesUtils.getString(KEY_NICKNAME)
+                cache!!.sex = DataPreferencesUtils.getString(KEY_SEX)
+                cache!!.sexName = DataPreferencesUtils.getString(KEY_SEX_NAME)
+                cache!!.birthday = DataPreferencesUtils.getString(KEY_BIRTHDAY)
+                cache!!.headPortrait = DataPreferencesUtils.getString(KEY_HEADPORTRAIT)
+                cache!!.money = DataPreferencesUtils.getInt(KEY_MONEY)
+                cache!!.points = DataPreferencesUtils.getInt(KEY_POINTS)
                 // loginStatus comes from its own key. tokenIsFail does not consult it.
-                cache!!.loginStatus = DataPreferencesUtil.getBoolean(KEY_LOGIN_STATUS)
-                cache!!.upLimit = DataPreferencesUtil.getInt(KEY_UPLIMIT)
-                cache!!.userTaskTimes = DataPreferencesUtil.getInt(KEY_USERTASKTIMES)
-                cache!!.experienceTime = DataPreferencesUtil.getInt(KEY_EXPERIENCETIME)
+                cache!!.loginStatus = DataPreferencesUtils.getBoolean(KEY_LOGIN_STATUS)
+                cache!!.upLimit = DataPreferencesUtils.getInt(KEY_UPLIMIT)
+                cache!!.userTaskTimes = DataPreferencesUtils.getInt(KEY_USERTASKTIMES)
+                cache!!.experienceTime = DataPreferencesUtils.getInt(KEY_EXPERIENCETIME)
                 cache!!.notReceivedRecordNum =
-                    DataPreferencesUtil.getInt(KEY_NOTRECEIVEDRECORDNUM)
-                cache!!.sign = DataPreferencesUtil.getBoolean(KEY_SIGN_STATUS)
-                cache!!.unReadReply = DataPreferencesUtil.getBoolean(KEY_UNREADREPLY_STATUS)
-                cache!!.unReadReplyCount = DataPreferencesUtil.getBoolean(KEY_UNREADREPLY_COUNT)
-                cache!!.managestatus = DataPreferencesUtil.getBoolean(KEY_MANAGE_STATUS)
-                cache!!.slidingstatus = DataPreferencesUtil.getBoolean(KEY_SLIDING_STATUS)
-                cache!!.headUrl = DataPreferencesUtil.getString(KEY_HEADURL)
-                cache!!.userShareTimes = DataPreferencesUtil.getInt(KEY_USERSHARETIMES)
-                cache!!.chargeProportion = DataPreferencesUtil.getString(KEY_CHARGEPROPORTION)
-                cache!!.insteadOfUpload = DataPreferencesUtil.getInt(KEY_INSTEADOFUPLOAD)
-                cache!!.accountRecycle = DataPreferencesUtil.getInt(KEY_ACCOUNTRECYCLE)
-                cache!!.minimum_sum = DataPreferencesUtil.getInt(KEY_MINIMUM_SUM)
+                    DataPreferencesUtils.getInt(KEY_NOTRECEIVEDRECORDNUM)
+                cache!!.sign = DataPreferencesUtils.getBoolean(KEY_SIGN_STATUS)
+                cache!!.unReadReply = DataPreferencesUtils.getBoolean(KEY_UNREADREPLY_STATUS)
+                cache!!.unReadReplyCount = DataPreferencesUtils.getBoolean(KEY_UNREADREPLY_COUNT)
+                cache!!.managestatus = DataPreferencesUtils.getBoolean(KEY_MANAGE_STATUS)
+                cache!!.slidingstatus = DataPreferencesUtils.getBoolean(KEY_SLIDING_STATUS)
+                cache!!.headUrl = DataPreferencesUtils.getString(KEY_HEADURL)
+                cache!!.userShareTimes = DataPreferencesUtils.getInt(KEY_USERSHARETIMES)
+                cache!!.chargeProportion = DataPreferencesUtils.getString(KEY_CHARGEPROPORTION)
+                cache!!.insteadOfUpload = DataPreferencesUtils.getInt(KEY_INSTEADOFUPLOAD)
+                cache!!.accountRecycle = DataPreferencesUtils.getInt(KEY_ACCOUNTRECYCLE)
+                cache!!.minimum_sum = DataPreferencesUtils.getInt(KEY_MINIMUM_SUM)
                 cache!!.realNameAuthentication =
-                    DataPreferencesUtil.getInt(KEY_REALNAME_AUTHENTICATION)
-                cache!!.wechatStatus = DataPreferencesUtil.getInt(KEY_WECHATSTATUS)
-                cache!!.qqStatus = DataPreferencesUtil.getInt(KEY_QQSTATUS)
-                cache!!.sinaStatus = DataPreferencesUtil.getInt(KEY_SINASTATUS)
-                cache!!.isShowDialog = DataPreferencesUtil.getBoolean(KEY_ISSHOWDIALOG)
-                cache!!.isShowRecurringDialog = DataPreferencesUtil.getBoolean(KEY_ISSHOWRECURRINGDIALOG)
+                    DataPreferencesUtils.getInt(KEY_REALNAME_AUTHENTICATION)
+                cache!!.wechatStatus = DataPreferencesUtils.getInt(KEY_WECHATSTATUS)
+                cache!!.qqStatus = DataPreferencesUtils.getInt(KEY_QQSTATUS)
+                cache!!.sinaStatus = DataPreferencesUtils.getInt(KEY_SINASTATUS)
+                cache!!.isShowDialog = DataPreferencesUtils.getBoolean(KEY_ISSHOWDIALOG)
+                cache!!.isShowRecurringDialog = DataPreferencesUtils.getBoolean(KEY_ISSHOWRECURRINGDIALOG)
                 cache!!.commonModuleRealNameStatus =
-                    DataPreferencesUtil.getInt(KEY_COMMON_REAL_NAME_STATUS)
+                    DataPreferencesUtils.getInt(KEY_COMMON_REAL_NAME_STATUS)
                 cache!!.commonModuleRealNameType =
-                    DataPreferencesUtil.getInt(KEY_COMMON_REAL_NAME_TYPE)
-                cache!!.discountPlan = DataPreferencesUtil.getInt(KEY_DISCOUNTPLAN)
-                cache!!.contactInformation = DataPreferencesUtil.getString(KEY_CONTACT_INFORMATION)
+                    DataPreferencesUtils.getInt(KEY_COMMON_REAL_NAME_TYPE)
+                cache!!.discountPlan = DataPreferencesUtils.getInt(KEY_DISCOUNTPLAN)
+                cache!!.contactInformation = DataPreferencesUtils.getString(KEY_CONTACT_INFORMATION)
                 // Never null in practice: cache is assigned above and nothing here sets it back to
                 // null.
                 return cache
             }
-        fun getImei() = DataPreferencesUtil.getString(KEY_IMEI)
+        fun getImei() = DataPreferencesUtils.getString(KEY_IMEI)
 
         @JvmStatic
-        fun putImei(imei: String?) = DataPreferencesUtil.putString(KEY_IMEI, imei)
+        fun putImei(imei: String?) = DataPreferencesUtils.putString(KEY_IMEI, imei)
 
         @JvmStatic
-        fun getOaid(): String = DataPreferencesUtil.getString(KEY_OAID)
+        fun getOaid(): String = DataPreferencesUtils.getString(KEY_OAID)
 
         /**
          * A null or empty oaid is stored as an empty string, never as null. putVaid, putAaid and
          * putUserAgent do the same.
          */
         fun putOaid(oaid: String?) {
-            DataPreferencesUtil.putString(
+            DataPreferencesUtils.putString(
                 KEY_OAID,
                 if (TextUtils.isEmpty(oaid)) "" else oaid
             )
         }
 
-        fun getVaid() = DataPreferencesUtil.getString(KEY_VAID)
+        fun getVaid() = DataPreferencesUtils.getString(KEY_VAID)
 
 
         /**
          * The list is stored as a single JSON string.
          */
         fun putNewFunctionReadPoint(content: List<String>?) {
-            DataPreferencesUtil.putString(KEY_NEW_FUNCTION_RED_POINT, GsonUtils.toJson(content))
+            DataPreferencesUtils.putString(KEY_NEW_FUNCTION_RED_POINT, GsonUtils.toJson(content))
         }
 
         /**
@@ -336,30 +336,30 @@ class SystemUserCache {
          * callers always get a non-null list.
          */
         fun getNewFunctionReadPoint() : List<String> {
-            val permissionStr=DataPreferencesUtil.getString(KEY_NEW_FUNCTION_RED_POINT,"")
+            val permissionStr=DataPreferencesUtils.getString(KEY_NEW_FUNCTION_RED_POINT,"")
             return GsonUtils.toBeanList<String>(permissionStr) ?: ArrayList<String>()
         }
 
         fun putVaid(vaid: String?) {
-            DataPreferencesUtil.putString(
+            DataPreferencesUtils.putString(
                 KEY_VAID,
                 if (TextUtils.isEmpty(vaid)) "" else vaid
             )
         }
 
-        fun getAaid() = DataPreferencesUtil.getString(KEY_AAID)
+        fun getAaid() = DataPreferencesUtils.getString(KEY_AAID)
 
         fun putAaid(aaid: String?) {
-            DataPreferencesUtil.putString(
+            DataPreferencesUtils.putString(
                 KEY_AAID,
                 if (TextUtils.isEmpty(aaid)) "" else aaid
             )
         }
 
-        fun getUserAgent() = DataPreferencesUtil.getString(KEY_USER_AGENT)
+        fun getUserAgent() = DataPreferencesUtils.getString(KEY_USER_AGENT)
 
         fun putUserAgent(userAgent: String?) {
-            DataPreferencesUtil.putString(
+            DataPreferencesUtils.putString(
                 KEY_USER_AGENT,
                 if (TextUtils.isEmpty(userAgent)) "" else userAgent
             )
@@ -423,106 +423,106 @@ class SystemUserCache {
          * 所有模块通用的实名认证状态
          */
         fun putCommonRealNameStatus(status: Int) {
-            DataPreferencesUtil.putInt(KEY_COMMON_REAL_NAME_STATUS, status)
+            DataPreferencesUtils.putInt(KEY_COMMON_REAL_NAME_STATUS, status)
         }
         /**
          * Written only here and read through commonAdultStatus. It is never part of the cached
          * instance.
          */
         fun putCommonAdultStatus(status: Int) {
-            DataPreferencesUtil.putInt(KEY_COMMON_ADULT_STATUS, status)
+            DataPreferencesUtils.putInt(KEY_COMMON_ADULT_STATUS, status)
         }
-        fun getCommonRealNameStatus() = DataPreferencesUtil.getInt(KEY_COMMON_REAL_NAME_STATUS)
+        fun getCommonRealNameStatus() = DataPreferencesUtils.getInt(KEY_COMMON_REAL_NAME_STATUS)
 
 
         @JvmStatic
-        val commonAdultStatus get() = DataPreferencesUtil.getInt(KEY_COMMON_ADULT_STATUS)
+        val commonAdultStatus get() = DataPreferencesUtils.getInt(KEY_COMMON_ADULT_STATUS)
         /**
          * 所有模块通用的用户类型
          */
         fun putCommonRealNameType(i: Int) {
-            DataPreferencesUtil.putInt(KEY_COMMON_REAL_NAME_TYPE, i)
+            DataPreferencesUtils.putInt(KEY_COMMON_REAL_NAME_TYPE, i)
         }
 
         @JvmStatic
-        val commonRealNameType get() = DataPreferencesUtil.getInt(KEY_COMMON_REAL_NAME_TYPE)
+        val commonRealNameType get() = DataPreferencesUtils.getInt(KEY_COMMON_REAL_NAME_TYPE)
 
         fun putRealNameAuthentication(realNameAuthentication: Int) {
-            DataPreferencesUtil.putInt(KEY_REALNAME_AUTHENTICATION, realNameAuthentication)
+            DataPreferencesUtils.putInt(KEY_REALNAME_AUTHENTICATION, realNameAuthentication)
         }
 
         fun putContactInformation(contactInformation: String?) {
-            DataPreferencesUtil.putString(KEY_CONTACT_INFORMATION, contactInformation)
+            DataPreferencesUtils.putString(KEY_CONTACT_INFORMATION, contactInformation)
         }
 
         fun putWeChatStatus(weChatStatus: Int) {
-            DataPreferencesUtil.putInt(KEY_WECHATSTATUS, weChatStatus)
+            DataPreferencesUtils.putInt(KEY_WECHATSTATUS, weChatStatus)
         }
 
         fun putQQStatus(qqStatus: Int) {
-            DataPreferencesUtil.putInt(KEY_QQSTATUS, qqStatus)
+            DataPreferencesUtils.putInt(KEY_QQSTATUS, qqStatus)
         }
 
         fun putSINAStatus(sinaStatus: Int) {
-            DataPreferencesUtil.putInt(KEY_SINASTATUS, sinaStatus)
+            DataPreferencesUtils.putInt(KEY_SINASTATUS, sinaStatus)
         }
 
         fun putInsteadOfUpload(insteadOfUpload: Int) {
-            DataPreferencesUtil.putInt(KEY_INSTEADOFUPLOAD, insteadOfUpload)
+            DataPreferencesUtils.putInt(KEY_INSTEADOFUPLOAD, insteadOfUpload)
         }
 
         fun putMinimum_sum(minimum_sum: Int) {
-            DataPreferencesUtil.putInt(KEY_MINIMUM_SUM, minimum_sum)
+            DataPreferencesUtils.putInt(KEY_MINIMUM_SUM, minimum_sum)
         }
 
         fun putAccountRecycle(accountRecycle: Int) {
-            DataPreferencesUtil.putInt(KEY_ACCOUNTRECYCLE, accountRecycle)
+            DataPreferencesUtils.putInt(KEY_ACCOUNTRECYCLE, accountRecycle)
         }
 
         fun putChargeProportion(chargeProportion: String?) {
-            DataPreferencesUtil.putString(KEY_CHARGEPROPORTION, chargeProportion)
+            DataPreferencesUtils.putString(KEY_CHARGEPROPORTION, chargeProportion)
         }
 
         fun putUnReadReply(unReadReply: Boolean) {
-            DataPreferencesUtil.putBoolean(KEY_UNREADREPLY_STATUS, unReadReply)
+            DataPreferencesUtils.putBoolean(KEY_UNREADREPLY_STATUS, unReadReply)
         }
 
         fun putUnReadReplyCount(unReadReplyCount: Boolean) {
-            DataPreferencesUtil.putBoolean(KEY_UNREADREPLY_COUNT, unReadReplyCount)
+            DataPreferencesUtils.putBoolean(KEY_UNREADREPLY_COUNT, unReadReplyCount)
         }
 
-        fun getSignPoints() = DataPreferencesUtil.getString(KEY_SIGNPOINTS)
+        fun getSignPoints() = DataPreferencesUtils.getString(KEY_SIGNPOINTS)
 
         fun putSignPoints(signPoints: String?) {
-            DataPreferencesUtil.putString(KEY_SIGNPOINTS, signPoints)
+            DataPreferencesUtils.putString(KEY_SIGNPOINTS, signPoints)
         }
 
         fun putExperienceTime(experienceTime: Int) {
-            DataPreferencesUtil.putInt(KEY_EXPERIENCETIME, experienceTime)
+            DataPreferencesUtils.putInt(KEY_EXPERIENCETIME, experienceTime)
         }
 
         fun putUserTaskTimes(userTaskTimes: Int) {
-            DataPreferencesUtil.putInt(KEY_USERTASKTIMES, userTaskTimes)
+            DataPreferencesUtils.putInt(KEY_USERTASKTIMES, userTaskTimes)
         }
 
         fun putUpLimit(upLimit: Int) {
-            DataPreferencesUtil.putInt(KEY_UPLIMIT, upLimit)
+            DataPreferencesUtils.putInt(KEY_UPLIMIT, upLimit)
         }
 
         fun putPoints(points: Int) {
-            DataPreferencesUtil.putInt(KEY_POINTS, points)
+            DataPreferencesUtils.putInt(KEY_POINTS, points)
         }
 
         fun putLoginStatus(loginStatus: Boolean) {
-            DataPreferencesUtil.putBoolean(KEY_LOGIN_STATUS, loginStatus)
+            DataPreferencesUtils.putBoolean(KEY_LOGIN_STATUS, loginStatus)
         }
 
         fun putIsShowDialog(isShowDialog: Boolean) {
-            DataPreferencesUtil.putBoolean(KEY_ISSHOWDIALOG, isShowDialog)
+            DataPreferencesUtils.putBoolean(KEY_ISSHOWDIALOG, isShowDialog)
         }
 
         fun putIsShowRecurringDialog(isShowRecurringDialog: Boolean) {
-            DataPreferencesUtil.putBoolean(KEY_ISSHOWRECURRINGDIALOG, isShowRecurringDialog)
+            DataPreferencesUtils.putBoolean(KEY_ISSHOWRECURRINGDIALOG, isShowRecurringDialog)
         }
 
         /**
@@ -530,8 +530,8 @@ class SystemUserCache {
          * non-empty token clears it to false.
          */
         fun putToken(token: String?) {
-            DataPreferencesUtil.putBoolean(KEY_TOKEN_IS_FAIL, TextUtils.isEmpty(token))
-            DataPreferencesUtil.putString(KEY_TOKEN, token)
+            DataPreferencesUtils.putBoolean(KEY_TOKEN_IS_FAIL, TextUtils.isEmpty(token))
+            DataPreferencesUtils.putString(KEY_TOKEN, token)
         }
 
         /**
@@ -540,83 +540,83 @@ class SystemUserCache {
          */
         @JvmStatic
         fun putTokenStatus(isFail: Boolean) {
-            DataPreferencesUtil.putBoolean(KEY_TOKEN_IS_FAIL, isFail)
+            DataPreferencesUtils.putBoolean(KEY_TOKEN_IS_FAIL, isFail)
         }
 
         fun putAuth(auth: String?) {
-            DataPreferencesUtil.putString(KEY_AUTH, auth)
+            DataPreferencesUtils.putString(KEY_AUTH, auth)
         }
 
         fun putUsername(userName: String?) {
-            DataPreferencesUtil.putString(KEY_USERNAME, userName)
+            DataPreferencesUtils.putString(KEY_USERNAME, userName)
         }
 
         fun putPassword(password: String?) {
-            DataPreferencesUtil.putString(KEY_PASSWORD, password)
+            DataPreferencesUtils.putString(KEY_PASSWORD, password)
         }
 
         fun putId(id: Long) {
-            DataPreferencesUtil.putLong(KEY_ID, id)
+            DataPreferencesUtils.putLong(KEY_ID, id)
         }
 
         fun putTel(tel: String?) {
-            DataPreferencesUtil.putString(KEY_TEL, tel)
+            DataPreferencesUtils.putString(KEY_TEL, tel)
         }
 
         fun putEmail(email: String?) {
-            DataPreferencesUtil.putString(KEY_EMAIL, email)
+            DataPreferencesUtils.putString(KEY_EMAIL, email)
         }
 
         fun putPlatfirmId(platformid: Int) {
-            DataPreferencesUtil.putInt(KEY_PLATFORMID, platformid)
+            DataPreferencesUtils.putInt(KEY_PLATFORMID, platformid)
         }
 
         fun putBoxChannel(boxchannel: String?) {
-            DataPreferencesUtil.putString(KEY_BOXCHANNEL, boxchannel)
+            DataPreferencesUtils.putString(KEY_BOXCHANNEL, boxchannel)
         }
 
         fun putUpdUsername(updUsername: Int) {
-            DataPreferencesUtil.putInt(KEY_UPDUSERNAME, updUsername)
+            DataPreferencesUtils.putInt(KEY_UPDUSERNAME, updUsername)
         }
 
         fun putNickname(nickname: String?) {
-            DataPreferencesUtil.putString(KEY_NICKNAME, nickname)
+            DataPreferencesUtils.putString(KEY_NICKNAME, nickname)
         }
 
         fun putSex(sex: String?) {
-            DataPreferencesUtil.putString(KEY_SEX, sex)
+            DataPreferencesUtils.putString(KEY_SEX, sex)
         }
 
         fun putSexName(sexName: String?) {
-            DataPreferencesUtil.putString(KEY_SEX_NAME, sexName)
+            DataPreferencesUtils.putString(KEY_SEX_NAME, sexName)
         }
 
         fun putBirthday(birthday: String?) {
-            DataPreferencesUtil.putString(KEY_BIRTHDAY, birthday)
+            DataPreferencesUtils.putString(KEY_BIRTHDAY, birthday)
         }
 
         fun putHeadPortrait(headPortrait: String?) {
-            DataPreferencesUtil.putString(KEY_HEADPORTRAIT, headPortrait)
+            DataPreferencesUtils.putString(KEY_HEADPORTRAIT, headPortrait)
         }
 
         fun putHeadUrl(headUrl: String?) {
-            DataPreferencesUtil.putString(KEY_HEADURL, headUrl)
+            DataPreferencesUtils.putString(KEY_HEADURL, headUrl)
         }
 
         fun putUserShareTimes(userShareTimes: Int) {
-            DataPreferencesUtil.putInt(KEY_USERSHARETIMES, userShareTimes)
+            DataPreferencesUtils.putInt(KEY_USERSHARETIMES, userShareTimes)
         }
 
         fun putDiscountPlan(discountPlan: Int) {
-            DataPreferencesUtil.putInt(KEY_DISCOUNTPLAN, discountPlan)
+            DataPreferencesUtils.putInt(KEY_DISCOUNTPLAN, discountPlan)
         }
 
         fun putMoney(money: Int) {
-            DataPreferencesUtil.putInt(KEY_MONEY, money)
+            DataPreferencesUtils.putInt(KEY_MONEY, money)
         }
 
         fun putNotReceivedRecordNum(notReceivedRecordNum: Int) {
-            DataPreferencesUtil.putInt(KEY_NOTRECEIVEDRECORDNUM, notReceivedRecordNum)
+            DataPreferencesUtils.putInt(KEY_NOTRECEIVEDRECORDNUM, notReceivedRecordNum)
         }
 
         /**
@@ -624,39 +624,39 @@ class SystemUserCache {
          * remove it.
          */
         fun putShowBuyCard(buyCard: Boolean) {
-            DataPreferencesUtil.putBoolean("com.drasalia.joke.bamenshenqi.bmcardstatus", buyCard)
+            DataPreferencesUtils.putBoolean("com.drasalia.joke.bamenshenqi.bmcardstatus", buyCard)
         }
 
         fun isShowBuyCard(): Boolean {
-            return DataPreferencesUtil.getBoolean("com.drasalia.joke.bamenshenqi.bmcardstatus")
+            return DataPreferencesUtils.getBoolean("com.drasalia.joke.bamenshenqi.bmcardstatus")
         }
 
         fun putAppListPermission(b: Boolean) {
-            DataPreferencesUtil.putBoolean(KEY_INSATLLAPPLIST, b)
+            DataPreferencesUtils.putBoolean(KEY_INSATLLAPPLIST, b)
         }
 
         fun getAppListPermission(): Boolean {
-            return DataPreferencesUtil.getBoolean(KEY_INSATLLAPPLIST)
+            return DataPreferencesUtils.getBoolean(KEY_INSATLLAPPLIST)
         }
 
         fun isNotFirstOpenCloud(): Boolean {
-            return DataPreferencesUtil.getBoolean(KEY_CLOUD_COMPUTER)
+            return DataPreferencesUtils.getBoolean(KEY_CLOUD_COMPUTER)
         }
 
         fun setNotFirstOpenCloud(b: Boolean) {
-            DataPreferencesUtil.putBoolean(KEY_CLOUD_COMPUTER, b)
+            DataPreferencesUtils.putBoolean(KEY_CLOUD_COMPUTER, b)
         }
 
         fun putSignStatus(sign: Boolean) {
-            DataPreferencesUtil.putBoolean(KEY_SIGN_STATUS, sign)
+            DataPreferencesUtils.putBoolean(KEY_SIGN_STATUS, sign)
         }
 
         fun putManageSattus(manage: Boolean) {
-            DataPreferencesUtil.putBoolean(KEY_MANAGE_STATUS, manage)
+            DataPreferencesUtils.putBoolean(KEY_MANAGE_STATUS, manage)
         }
 
         fun putSlidingSattus(sliding: Boolean) {
-            DataPreferencesUtil.putBoolean(KEY_SLIDING_STATUS, sliding)
+            DataPreferencesUtils.putBoolean(KEY_SLIDING_STATUS, sliding)
         }
 
         /**
@@ -665,7 +665,7 @@ class SystemUserCache {
          * returns true so the caller can stop its action.
          */
         fun tokenIsFail(): Boolean {
-            if (DataPreferencesUtil.getBoolean(KEY_TOKEN_IS_FAIL)) {
+            if (DataPreferencesUtils.getBoolean(KEY_TOKEN_IS_FAIL)) {
                 // Reading systemUserCache reloads every field. clearSystemUserCache keeps the
                 // username, so a user who logged in before sees the expired-login message rather
                 // than the not-logged-in one.
@@ -687,46 +687,46 @@ class SystemUserCache {
         fun clearSystemUserCache() {
             // Removing the token does not set the fail flag. Pair this with putToken(null) or
             // putTokenStatus(true) if tokenIsFail should report the user as logged out.
-            DataPreferencesUtil.removeKey(KEY_TOKEN)
-            DataPreferencesUtil.removeKey(KEY_AUTH)
-            DataPreferencesUtil.removeKey(KEY_PASSWORD)
-            DataPreferencesUtil.removeKey(KEY_TEL)
-            DataPreferencesUtil.removeKey(KEY_EMAIL)
-            DataPreferencesUtil.removeKey(KEY_PLATFORMID)
-            DataPreferencesUtil.removeKey(KEY_BOXCHANNEL)
-            DataPreferencesUtil.removeKey(KEY_UPDUSERNAME)
-            DataPreferencesUtil.removeKey(KEY_SEX)
-            DataPreferencesUtil.removeKey(KEY_BIRTHDAY)
-            DataPreferencesUtil.removeKey(KEY_HEADPORTRAIT)
-            DataPreferencesUtil.removeKey(KEY_MONEY)
-            DataPreferencesUtil.removeKey(KEY_POINTS)
-            DataPreferencesUtil.removeKey(KEY_LOGIN_STATUS)
-            DataPreferencesUtil.removeKey(KEY_UPLIMIT)
-            DataPreferencesUtil.removeKey(KEY_USERTASKTIMES)
-            DataPreferencesUtil.removeKey(KEY_EXPERIENCETIME)
-            DataPreferencesUtil.removeKey(KEY_SEX_NAME)
-            DataPreferencesUtil.removeKey(KEY_NOTRECEIVEDRECORDNUM)
-            DataPreferencesUtil.removeKey(KEY_SIGN_STATUS)
-            DataPreferencesUtil.removeKey(KEY_UNREADREPLY_STATUS)
-            DataPreferencesUtil.removeKey(KEY_UNREADREPLY_COUNT)
-            DataPreferencesUtil.removeKey(KEY_SLIDING_STATUS)
-            DataPreferencesUtil.removeKey(KEY_HEADURL)
-            DataPreferencesUtil.removeKey(KEY_USERSHARETIMES)
-            DataPreferencesUtil.removeKey(KEY_REALNAME_AUTHENTICATION)
-            DataPreferencesUtil.removeKey(KEY_WECHATSTATUS)
-            DataPreferencesUtil.removeKey(KEY_QQSTATUS)
-            DataPreferencesUtil.removeKey(KEY_SINASTATUS)
-            DataPreferencesUtil.removeKey(KEY_COMMON_REAL_NAME_STATUS)
-            DataPreferencesUtil.removeKey(KEY_COMMON_REAL_NAME_TYPE)
-            DataPreferencesUtil.removeKey(KEY_DISCOUNTPLAN)
-            DataPreferencesUtil.removeKey(KEY_CONTACT_INFORMATION)
+            DataPreferencesUtils.removeKey(KEY_TOKEN)
+            DataPreferencesUtils.removeKey(KEY_AUTH)
+            DataPreferencesUtils.removeKey(KEY_PASSWORD)
+            DataPreferencesUtils.removeKey(KEY_TEL)
+            DataPreferencesUtils.removeKey(KEY_EMAIL)
+            DataPreferencesUtils.removeKey(KEY_PLATFORMID)
+            DataPreferencesUtils.removeKey(KEY_BOXCHANNEL)
+            DataPreferencesUtils.removeKey(KEY_UPDUSERNAME)
+            DataPreferencesUtils.removeKey(KEY_SEX)
+            DataPreferencesUtils.removeKey(KEY_BIRTHDAY)
+            DataPreferencesUtils.removeKey(KEY_HEADPORTRAIT)
+            DataPreferencesUtils.removeKey(KEY_MONEY)
+            DataPreferencesUtils.removeKey(KEY_POINTS)
+            DataPreferencesUtils.removeKey(KEY_LOGIN_STATUS)
+            DataPreferencesUtils.removeKey(KEY_UPLIMIT)
+            DataPreferencesUtils.removeKey(KEY_USERTASKTIMES)
+            DataPreferencesUtils.removeKey(KEY_EXPERIENCETIME)
+            DataPreferencesUtils.removeKey(KEY_SEX_NAME)
+            DataPreferencesUtils.removeKey(KEY_NOTRECEIVEDRECORDNUM)
+            DataPreferencesUtils.removeKey(KEY_SIGN_STATUS)
+            DataPreferencesUtils.removeKey(KEY_UNREADREPLY_STATUS)
+            DataPreferencesUtils.removeKey(KEY_UNREADREPLY_COUNT)
+            DataPreferencesUtils.removeKey(KEY_SLIDING_STATUS)
+            DataPreferencesUtils.removeKey(KEY_HEADURL)
+            DataPreferencesUtils.removeKey(KEY_USERSHARETIMES)
+            DataPreferencesUtils.removeKey(KEY_REALNAME_AUTHENTICATION)
+            DataPreferencesUtils.removeKey(KEY_WECHATSTATUS)
+            DataPreferencesUtils.removeKey(KEY_QQSTATUS)
+            DataPreferencesUtils.removeKey(KEY_SINASTATUS)
+            DataPreferencesUtils.removeKey(KEY_COMMON_REAL_NAME_STATUS)
+            DataPreferencesUtils.removeKey(KEY_COMMON_REAL_NAME_TYPE)
+            DataPreferencesUtils.removeKey(KEY_DISCOUNTPLAN)
+            DataPreferencesUtils.removeKey(KEY_CONTACT_INFORMATION)
         }
         /**
          * Manage status is cleared separately, so its switches survive a normal
          * clearSystemUserCache.
          */
         fun clearManagestatus() {
-            DataPreferencesUtil.removeKey(KEY_MANAGE_STATUS)
+            DataPreferencesUtils.removeKey(KEY_MANAGE_STATUS)
         }
 
         /**

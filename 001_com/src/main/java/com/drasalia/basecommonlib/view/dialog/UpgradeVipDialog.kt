@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.drasalia.basecommonlib.R
 import com.drasalia.basecommonlib.download.utils.SystemUserCache
 import com.drasalia.basecommonlib.utils.BmGlideUtils
-import com.drasalia.basecommonlib.utils.DataPreferencesUtil
+import com.drasalia.basecommonlib.utils.DataPreferencesUtils
 import com.drasalia.basecommonlib.utils.VipDayHandle
 
 class UpgradeVipDialog(
@@ -122,7 +122,7 @@ class UpgradeVipDialog(
             val cl_style_two = view.findViewById<ConstraintLayout>(R.id.cl_style_two)
             // The "vip_center_open_way" preference picks which of the two layouts shows; the other
             // is set to GONE.
-            if (DataPreferencesUtil.getBoolean("vip_center_open_way")){
+            if (DataPreferencesUtils.getBoolean("vip_center_open_way")){
                 cl_style_one.visibility = View.GONE
                 cl_style_two.visibility = View.VISIBLE
                 val tv_recharge_introduction_two = view.findViewById<TextView>(R.id.tv_recharge_introduction_two)

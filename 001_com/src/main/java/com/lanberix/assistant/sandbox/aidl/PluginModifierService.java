@@ -14,7 +14,7 @@ import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.interceptor.ReqLogInterceptor;
 import com.drasalia.basecommonlib.utils.BmLogUtils;
 import com.drasalia.basecommonlib.utils.CheckVersionUtil;
-import com.drasalia.basecommonlib.utils.DataPreferencesUtil;
+import com.drasalia.basecommonlib.utils.DataPreferencesUtils;
 import com.drasalia.basecommonlib.utils.SystemUserCache;
 
 import java.io.FileOutputStream;
@@ -203,7 +203,7 @@ public class PluginModifierService extends Service {
         FormBody body = new FormBody.Builder().add("platformId", String.valueOf(6)).
                 add("productId", String.valueOf(BmConstant.PRODUCT_ID)).
                 add("statisticsNo", CheckVersionUtil.getStatistical(PluginModifierService.this)).add("terminal", "android").
-                add("appId", TextUtils.isEmpty(DataPreferencesUtil.getString("shaheAppId")) ? "0" : DataPreferencesUtil.getString("shaheAppId")).
+                add("appId", TextUtils.isEmpty(DataPreferencesUtils.getString("shaheAppId")) ? "0" : DataPreferencesUtils.getString("shaheAppId")).
                 build();
     }
 

@@ -47,7 +47,7 @@ import com.drasalia.basecommonlib.utils.ActivityManager;
 import com.drasalia.basecommonlib.utils.BMToast;
 import com.drasalia.basecommonlib.utils.BitmapUtils;
 import com.drasalia.basecommonlib.utils.BmNetWorkUtils;
-import com.drasalia.basecommonlib.utils.DataPreferencesUtil;
+import com.drasalia.basecommonlib.utils.DataPreferencesUtils;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.basecommonlib.utils.StatusCompatUtils;
 import com.drasalia.basecommonlib.utils.TDBuilder;
@@ -229,7 +229,7 @@ public class ShaheAppStartActivity extends VActivity {
         initAdv();
         onClick();
         // appId is null here when no match was found above.
-        DataPreferencesUtil.putString("shaheAppId", appId);
+        DataPreferencesUtils.putString("shaheAppId", appId);
     }
 
     private void onClick() {

@@ -26,7 +26,7 @@ import com.drasalia.basecommonlib.utils.ARouterUtils
 import com.drasalia.basecommonlib.utils.AppVersionUtil
 import com.drasalia.basecommonlib.utils.BMToast
 import com.drasalia.basecommonlib.utils.CheckVersionUtil
-import com.drasalia.basecommonlib.utils.DataPreferencesUtil
+import com.drasalia.basecommonlib.utils.DataPreferencesUtils
 import com.drasalia.basecommonlib.utils.MD5Util
 import com.drasalia.basecommonlib.utils.SPUtils
 import com.drasalia.basecommonlib.utils.TecentUtils
@@ -428,17 +428,17 @@ class JavaScriptCallback(
         if (TextUtils.isEmpty(key)) {
             return
         }
-        DataPreferencesUtil.putString(key, value)
+        DataPreferencesUtils.putString(key, value)
     }
 
     @JavascriptInterface
     fun getH5SpData(key: String?): String? {
-        return DataPreferencesUtil.getString(key)
+        return DataPreferencesUtils.getString(key)
     }
 
     @JavascriptInterface
     fun byKeyRemoveH5SpData(key: String?) {
-        DataPreferencesUtil.removeKey(key)
+        DataPreferencesUtils.removeKey(key)
     }
 
     @JavascriptInterface
