@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.entity.DataObject;
-import com.drasalia.basecommonlib.rx.RxScheduler;
+import com.drasalia.basecommonlib.http.RxScheduler;
 
 import io.reactivex.Flowable;
 

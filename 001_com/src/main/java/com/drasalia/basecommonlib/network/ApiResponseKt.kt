@@ -16,7 +16,7 @@ fun tokenFail(){
     if (lastTime != 0L && currentTime - (lastTime ?: 0L) < interval){
         return
     }
-    ActivityManager.getFirstActivity()?.apply {
+    ActivityManager.firstActivity?.apply {
         // There is no redirect and no time stamp when the first activity is on the white list.
         if (whiteList.contains(this::class.java.simpleName)){
             return

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import com.example.arouter.ArouterApplcation
 import com.drasalia.basecommonlib.interceptor.ReqCheckSignInterceptor
-import com.drasalia.basecommonlib.interceptor.ReqLogInterceptor
+import com.drasalia.basecommonlib.http.BmReqLogInterceptor
 import com.drasalia.basecommonlib.utils.BmLog
 import com.drasalia.basecommonlib.utils.DataPreferencesUtils
 
@@ -33,7 +33,7 @@ object RetrofitFactory {
         val builder = OkHttpClient.Builder()
                 .readTimeout(10000L, TimeUnit.MILLISECONDS)
                 .connectTimeout(10000L, TimeUnit.MILLISECONDS)
-                .addInterceptor(ReqLogInterceptor())
+                .addInterceptor(BmReqLogInterceptor())
                 .addInterceptor(ReqCheckSignInterceptor())
                 .addInterceptor(getLogInterceptor())
                 .addInterceptor(responseLogInterceptor())

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.drasalia.basecommonlib.mvp.contract.LoginServiceContract;
 import com.drasalia.basecommonlib.mvp.model.LoginServiceModel;
-import com.drasalia.basecommonlib.rx.RxScheduler;
+import com.drasalia.basecommonlib.http.RxScheduler;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package com.drasalia.usercenter.mvp.presenter;
 
 import com.drasalia.basecommonlib.base.BamenPresenter;
-import com.drasalia.basecommonlib.rx.RxScheduler;
+import com.drasalia.basecommonlib.http.RxScheduler;
 import com.drasalia.usercenter.mvp.contract.RegisterTelContract;
 import com.drasalia.usercenter.mvp.model.RegisterTelModel;
 

@@ -11,7 +11,7 @@ import com.lanberix.assistant.sandbox.utils.ShaheUtils;
 import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.interfaces.BaseCallBack2;
-import com.drasalia.basecommonlib.rx.RxScheduler;
+import com.drasalia.basecommonlib.http.RxScheduler;
 import com.drasalia.basecommonlib.utils.AppUtils;
 import com.drasalia.basecommonlib.utils.BmGsonUtils;
 import com.drasalia.basecommonlib.utils.MD5Util;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.modifier.aidl.IMainAppService;
 import com.modifier.aidl.IResultListener;
 import com.drasalia.basecommonlib.BmConstant;
-import com.drasalia.basecommonlib.interceptor.ReqLogInterceptor;
+import com.drasalia.basecommonlib.http.BmReqLogInterceptor;
 import com.drasalia.basecommonlib.utils.BmLogUtils;
 import com.drasalia.basecommonlib.utils.CheckVersionUtil;
 import com.drasalia.basecommonlib.utils.DataPreferencesUtils;
@@ -199,7 +199,7 @@ public class PluginModifierService extends Service {
 
     private void ReportOpen() {
         if (id != 0) return;
-        new OkHttpClient.Builder().addInterceptor(new ReqLogInterceptor()).build();
+        new OkHttpClient.Builder().addInterceptor(new BmReqLogInterceptor()).build();
         FormBody body = new FormBody.Builder().add("platformId", String.valueOf(6)).
                 add("productId", String.valueOf(BmConstant.PRODUCT_ID)).
                 add("statisticsNo", CheckVersionUtil.getStatistical(PluginModifierService.this)).add("terminal", "android").

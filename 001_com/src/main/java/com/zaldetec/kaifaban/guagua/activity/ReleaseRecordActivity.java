@@ -11,7 +11,7 @@ import com.zaldetec.kaifaban.guagua.adapter.ScriptAdapterRelease;
 import com.drasalia.basecommonlib.base.BaseActivity;
 import com.drasalia.basecommonlib.entity.ScriptBean;
 import com.drasalia.basecommonlib.http.BmRequestClient;
-import com.drasalia.basecommonlib.rx.RxScheduler;
+import com.drasalia.basecommonlib.http.RxScheduler;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.ToastTools;
 import com.drasalia.basecommonlib.widget.BaseActionBar;

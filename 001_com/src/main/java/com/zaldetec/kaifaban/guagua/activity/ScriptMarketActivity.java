@@ -28,7 +28,7 @@ import com.drasalia.basecommonlib.dialog.BMDialogUtils;
 import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.event.ShaheAutoInstallAndRunEvent;
 import com.drasalia.basecommonlib.http.BmRequestClient;
-import com.drasalia.basecommonlib.rx.RxScheduler;
+import com.drasalia.basecommonlib.http.RxScheduler;
 import com.drasalia.basecommonlib.utils.AppUtils;
 import com.drasalia.basecommonlib.utils.NoDataViewUtils;
 import com.drasalia.basecommonlib.utils.SPUtils;

@@ -1,0 +1,149 @@
+package com.drasalia.basecommonlib.http.apiservice;
+
+import com.drasalia.basecommonlib.bean.BillAllBean;
+import com.drasalia.basecommonlib.bean.BillInfoBean;
+import com.drasalia.basecommonlib.bean.BuyAloneScriptDetailsBean;
+import com.drasalia.basecommonlib.bean.DeveloperIncomeBean;
+import com.drasalia.basecommonlib.bean.IntegralIncomeBean;
+import com.drasalia.basecommonlib.bean.IntegralWithdrawPageBean;
+import com.drasalia.basecommonlib.bean.LevelBean;
+import com.drasalia.basecommonlib.bean.MakeWishDetailsBean;
+import com.drasalia.basecommonlib.bean.MakeWishListBean;
+import com.drasalia.basecommonlib.bean.PromoteIncomeBean;
+import com.drasalia.basecommonlib.bean.SingleKeyBean;
+import com.drasalia.basecommonlib.bean.UserIncomeBean;
+import com.drasalia.basecommonlib.bean.UserInfoBean;
+import com.drasalia.basecommonlib.bean.WithdrawAccountBean;
+import com.drasalia.basecommonlib.bean.WithdrawPageBean;
+import com.drasalia.basecommonlib.bean.WithdrawRecordBean;
+import com.drasalia.basecommonlib.entity.AppItemBean;
+import com.drasalia.basecommonlib.entity.DataObject;
+import com.drasalia.basecommonlib.entity.ScriptBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Flowable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+/**
+ * The user, developer and script requests of BmRequestClient.getUserApi(). Queries carry the
+ * caller's map (public parameters and paging); changes are form posts.
+ */
+public interface BoxAPIService {
+
+    @GET("api/user/v1/info")
+    Flowable<DataObject<UserInfoBean>> getUserInfo(@QueryMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/script/v1/like")
+    Flowable<DataObject<Object>> scriptLike(@FieldMap Map<String, Object> map);
+
+    @GET("api/script/v1/release-records")
+    Flowable<DataObject<List<ScriptBean>>> getRelseseRecords(@QueryMap Map<String, Object> map);
+
+    @GET("api/script/v1/all")
+    Flowable<DataObject<List<AppItemBean>>> getAllScript(@Query("platformId") int platformId,
+                                                        @Query("productId") int productId,
+                                                        @Query("statisticsNo") String statisticsNo,
+                                                        @Query("terminal") String terminal);
+
+    @GET("api/game/v1/all")
+    Flowable<DataObject<List<AppItemBean>>> getAllGame(@QueryMap Map<String, Object> map);
+
+    @GET("api/developer/v1/bill/all")
+    Flowable<DataObject<BillAllBean>> getBillAll(@QueryMap Map<String, Object> map);
+
+    @GET("api/developer/v1/bill/info")
+    Flowable<DataObject<ArrayList<BillInfoBean>>> getBillInfo(@QueryMap Map<String, Object> map);
+
+    @GET("api/developer/v1/bill/alone-script")
+    Flowable<DataObject<ArrayList<BuyAloneScriptDetailsBean>>> getBuyAloneScriptDetail(@QueryMap Map<String, Object> map);
+
+    @GET("api/developer/v1/income")
+    Flowable<DataObject<DeveloperIncomeBean>> getDeveloperIncome(@QueryMap Map<String, Object> map);
+
+    @GET("api/developer/v1/level")
+    Flowable<DataObject<ArrayList<LevelBean>>> getDeveloperLevel(@QueryMap Map<String, Object> map);
+
+    @GET("api/developer/v1/promote-link")
+    Flowable<DataObject<String>> getPromoteLink(@QueryMap Map<String, Object> map);
+
+    @GET("api/public/v1/config/key")
+    Flowable<DataObject<SingleKeyBean>> getSingleKeyBean(@Query("key") String key);
+
+    @GET("api/user/v1/income")
+    Flowable<DataObject<UserIncomeBean>> getUserIncome(@QueryMap Map<String, Object> map);
+
+    @GET("api/integral/v1/income")
+    Flowable<DataObject<IntegralIncomeBean>> getIntegralIncome(@QueryMap Map<String, Object> map);
+
+    @GET("api/integral/v1/promote-income")
+    Flowable<DataObject<PromoteIncomeBean>> getPromoteIncome(@QueryMap Map<String, Object> map);
+
+    @GET("api/integral/v1/withdraw-page")
+    Flowable<DataObject<IntegralWithdrawPageBean>> getIntegralWithdrawPage(@QueryMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/integral/v1/withdraw")
+    Flowable<DataObject<Object>> integralWithdrawApply(@FieldMap Map<String, Object> map);
+
+    @GET("api/integral/v1/withdraw-records")
+    Flowable<DataObject<WithdrawRecordBean>> getIntegralWithdrawRecord(@QueryMap Map<String, Object> map);
+
+    @GET("api/developer/v1/withdraw-page")
+    Flowable<DataObject<WithdrawPageBean>> getAccountPage(@QueryMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/developer/v1/withdraw")
+    Flowable<DataObject<Object>> withdrawApply(@FieldMap Map<String, Object> map);
+
+    @GET("api/developer/v1/withdraw-records")
+    Flowable<DataObject<WithdrawRecordBean>> getWithdrawRecord(@QueryMap Map<String, Object> map);
+
+    @GET("api/account/v1/list")
+    Flowable<DataObject<ArrayList<WithdrawAccountBean>>> getAccountList(@QueryMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/account/v1/add")
+    Flowable<DataObject<Object>> addAccount(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/account/v1/remove")
+    Flowable<DataObject<Object>> removeAccount(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/account/v1/default")
+    Flowable<DataObject<Object>> setAccountDefault(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/account/v1/check-code")
+    Flowable<DataObject<Object>> checkVerifyCode(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/wish/v1/submit")
+    Flowable<DataObject<Object>> submitMakeWish(@FieldMap Map<String, Object> map);
+
+    @GET("api/wish/v1/list")
+    Flowable<DataObject<ArrayList<MakeWishListBean>>> getMakeWishList(@QueryMap Map<String, Object> map);
+
+    @GET("api/wish/v1/search")
+    Flowable<DataObject<ArrayList<MakeWishListBean>>> getMakeWishSearch(@QueryMap Map<String, Object> map);
+
+    @GET("api/wish/v1/details")
+    Flowable<DataObject<MakeWishDetailsBean>> gameFindMakeWishDetails(@QueryMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/wish/v1/praise")
+    Flowable<DataObject<Object>> praise(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/wish/v1/praise-cancel")
+    Flowable<DataObject<Object>> cancelPraise(@FieldMap Map<String, Object> map);
+}
