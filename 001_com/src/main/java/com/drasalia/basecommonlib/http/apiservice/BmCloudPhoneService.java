@@ -1,5 +1,6 @@
 package com.drasalia.basecommonlib.http.apiservice;
 
+import com.drasalia.basecommonlib.bean.cloudphone.CloudPhoneInfo;
 import com.drasalia.basecommonlib.bean.cloudphone.DeviceTokenInfo;
 
 import io.reactivex.Flowable;
@@ -11,4 +12,7 @@ public interface BmCloudPhoneService {
 
     @GET("api/cloud-phone/v1/device/token")
     Flowable<DeviceTokenInfo> getDeviceToken(@Query("deviceNo") String deviceNo);
+
+    @GET("api/cloud-phone/v1/phone/list")
+    Flowable<CloudPhoneInfo> getCloudPhoneInfo();
 }

@@ -7,9 +7,11 @@ import com.drasalia.basecommonlib.bean.DeveloperIncomeBean;
 import com.drasalia.basecommonlib.bean.IntegralIncomeBean;
 import com.drasalia.basecommonlib.bean.IntegralWithdrawPageBean;
 import com.drasalia.basecommonlib.bean.LevelBean;
+import com.drasalia.basecommonlib.bean.LoginBean;
 import com.drasalia.basecommonlib.bean.MakeWishDetailsBean;
 import com.drasalia.basecommonlib.bean.MakeWishListBean;
 import com.drasalia.basecommonlib.bean.PromoteIncomeBean;
+import com.drasalia.basecommonlib.bean.RefreshTokenInfo;
 import com.drasalia.basecommonlib.bean.SingleKeyBean;
 import com.drasalia.basecommonlib.bean.UserIncomeBean;
 import com.drasalia.basecommonlib.bean.UserInfoBean;
@@ -37,6 +39,18 @@ import retrofit2.http.QueryMap;
  * caller's map (public parameters and paging); changes are form posts.
  */
 public interface BoxAPIService {
+
+    @FormUrlEncoded
+    @POST("api/user/v1/login")
+    Flowable<DataObject<LoginBean>> login(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/user/v1/login-by-device")
+    Flowable<DataObject<LoginBean>> loginByDevice(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/user/v1/refresh-token")
+    Flowable<DataObject<RefreshTokenInfo>> refreshToken(@FieldMap Map<String, Object> map);
 
     @GET("api/user/v1/info")
     Flowable<DataObject<UserInfoBean>> getUserInfo(@QueryMap Map<String, Object> map);
