@@ -10,14 +10,29 @@ class GsonUtils {
         /**
          * A shared, mutable instance, so replacing it changes serialization for every caller.
          */
+        @JvmStatic
         var gson = Gson()
 
         /**
          * 对象转JSON
          */
+        @JvmStatic
         fun toJson(obj: Any?): String {
             // A null obj is written as the JSON literal null.
             return gson.toJson(obj)
+        }
+
+        /**
+         * JSON转对象 of the given class; null when the text is null or fails to parse.
+         */
+        @JvmStatic
+        fun <T> fromJson(content: String?, clazz: Class<T>): T? {
+            try {
+                return gson.fromJson(content, clazz)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            return null
         }
 
         /**

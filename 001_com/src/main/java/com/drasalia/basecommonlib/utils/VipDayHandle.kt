@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import com.torvenix.bamenshenqi.download.bean.ObjectUtils
+import com.drasalia.basecommonlib.utils.ObjectUtils
 import com.drasalia.basecommonlib.bean.VipDayBean
 import java.text.ParseException
 import java.text.SimpleDateFormat

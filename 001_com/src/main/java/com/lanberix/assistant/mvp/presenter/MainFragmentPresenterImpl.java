@@ -13,7 +13,7 @@ import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.interfaces.BaseCallBack2;
 import com.drasalia.basecommonlib.rx.RxScheduler;
 import com.drasalia.basecommonlib.utils.AppUtils;
-import com.drasalia.basecommonlib.utils.BmGsonUtils;
+import com.drasalia.basecommonlib.tools.GsonUtils;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.SPUtils;
 
@@ -125,7 +125,7 @@ public class MainFragmentPresenterImpl extends BamenPresenter<MainFragmentContra
                                 mView.requestScriptbyLocalGameOk(localGamesWithScript);
                                 mView.hideLoading();
                             }
-                            String json = BmGsonUtils.toJson(cacheLocalGameList);
+                            String json = GsonUtils.toJson(cacheLocalGameList);
                             ALog.i("===============json:\n" + json);
                             //获取到的数据转为json存入SP
                             SPUtils.cacheHomeData(json);

@@ -49,7 +49,7 @@ import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.service.LoginService;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
 import com.drasalia.basecommonlib.utils.AccountUtils;
-import com.drasalia.basecommonlib.utils.BmGsonUtils;
+import com.drasalia.basecommonlib.tools.GsonUtils;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.basecommonlib.utils.UrlUtils;
 import com.drasalia.usercenter.utils.OkHttpUtils;
@@ -209,7 +209,7 @@ public class SplashActivity extends BamenMvpActivity<SplashPresenter> implements
             @Override
             public void onComplete(String json) {
                 System.out.println("-----------SplashActivity:" + json);
-                bean = BmGsonUtils.fromJson(json, IpBean.class);
+                bean = GsonUtils.fromJson(json, IpBean.class);
                 // An empty host list counts as a failed source, and the next IP config source is
                 // tried.
                 if (bean.getIp() == null || bean.getIp().size() <= 0) {
@@ -476,7 +476,7 @@ public class SplashActivity extends BamenMvpActivity<SplashPresenter> implements
         }
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         if (cell != null) {
-            intent.putExtra("openBanner", BmGsonUtils.toJson(cell));
+            intent.putExtra("openBanner", GsonUtils.toJson(cell));
         }
         startActivity(intent);
         ALog.e("跳转首页" + (System.currentTimeMillis() - startTime));
@@ -489,7 +489,7 @@ public class SplashActivity extends BamenMvpActivity<SplashPresenter> implements
             alreadyToHome = true;
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             if (cell != null) {
-                intent.putExtra("openBanner", BmGsonUtils.toJson(cell));
+                intent.putExtra("openBanner", GsonUtils.toJson(cell));
             }
             startActivity(intent);
             ALog.e("跳转首页" + (System.currentTimeMillis() - startTime));
@@ -509,7 +509,7 @@ public class SplashActivity extends BamenMvpActivity<SplashPresenter> implements
         // The stored value is URL-encoded JSON.
         String value = UrlUtils.URLDecoderString(configBean.getContent().getValue());
 
-        CommonConfigBean cell = BmGsonUtils.getGson().fromJson(value, CommonConfigBean.class);
+        CommonConfigBean cell = GsonUtils.getGson().fromJson(value, CommonConfigBean.class);
         splashAd = cell.getSplashAd();
         BmConstant.init(cell);
         AccountUtils.init();
@@ -566,7 +566,7 @@ public class SplashActivity extends BamenMvpActivity<SplashPresenter> implements
     @Override
     public void setReviewData(DataObject<SingleKeyBean> reviewBean) {
         String value = UrlUtils.URLDecoderString(reviewBean.getContent().getValue());
-        ReviewBean cell = BmGsonUtils.getGson().fromJson(value, ReviewBean.class);
+        ReviewBean cell = GsonUtils.getGson().fromJson(value, ReviewBean.class);
         if (reviewBean.getStatus() == 1 && cell.getReviewFlavor().contains("hwrenyu2")) {
             if (!TextUtils.isEmpty(cell.getReviewUrl())) {
                 cell.getReviewUrl();

@@ -50,7 +50,7 @@ import com.drasalia.basecommonlib.interfaces.BaseCallBack1
 import com.drasalia.basecommonlib.sandbox.SandBox32And64Util
 import com.drasalia.basecommonlib.utils.AppUtils
 import com.drasalia.basecommonlib.utils.BMToast
-import com.drasalia.basecommonlib.utils.BmGsonUtils
+import com.drasalia.basecommonlib.tools.GsonUtils
 import com.drasalia.basecommonlib.utils.MD5Util
 import com.drasalia.basecommonlib.utils.SPUtils
 import com.drasalia.basecommonlib.utils.TDBuilder
@@ -565,7 +565,7 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
 
     override fun setVipConfig(bean: DataObject<SingleKeyBean>?) {
         if (bean != null && bean!!.getStatus() == 1) {
-            vipConfigBean = BmGsonUtils.fromJson<VipHintConfigBean>(UrlUtils.URLDecoderString(bean.getContent().getValue()), VipHintConfigBean::class.java)
+            vipConfigBean = GsonUtils.fromJson<VipHintConfigBean>(UrlUtils.URLDecoderString(bean.getContent().getValue()), VipHintConfigBean::class.java)
             setVipConfig()
         } else {
             rlVipHint.visibility = View.GONE

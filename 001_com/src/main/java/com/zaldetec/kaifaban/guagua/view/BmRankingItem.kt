@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.angel.nrzs.R
-import com.torvenix.bamenshenqi.download.bean.ObjectUtils
+import com.drasalia.basecommonlib.utils.ObjectUtils
 import com.torvenix.downframework.utils.AppUtil
 import com.torvenix.downframework.utils.BuildAppInfoBiz
 import com.torvenix.downframework.utils.GetAppListUtils

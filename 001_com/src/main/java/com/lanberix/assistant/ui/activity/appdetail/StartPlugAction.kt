@@ -4,7 +4,7 @@ import android.os.Build
 
 import com.bamen.bean.PackageAppData
 import com.lanberix.assistant.R
-import com.torvenix.bamenshenqi.download.bean.ObjectUtils
+import com.drasalia.basecommonlib.utils.ObjectUtils
 import com.torvenix.downframework.data.AppCache
 import com.drasalia.basecommonlib.forum.event.NotifyProgressEvent
 import com.drasalia.basecommonlib.view.dialog.BMDialogUtils

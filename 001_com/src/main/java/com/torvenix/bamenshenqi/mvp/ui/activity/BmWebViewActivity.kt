@@ -15,7 +15,7 @@ import android.widget.Toast
 
 import androidx.core.content.FileProvider
 
-import com.torvenix.bamenshenqi.download.bean.ObjectUtils
+import com.drasalia.basecommonlib.utils.ObjectUtils
 import com.torvenix.bamenshenqi.download.utils.BmNetWorkUtils
 import com.torvenix.bamenshenqi.webmodule.BR
 import com.torvenix.bamenshenqi.webmodule.R

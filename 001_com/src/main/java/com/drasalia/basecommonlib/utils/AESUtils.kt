@@ -1,0 +1,28 @@
+package com.drasalia.basecommonlib.utils
+
+import android.util.Base64
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+
+object AESUtils {
+
+    private const val TRANSFORMATION = "AES/ECB/PKCS5Padding"
+
+    /**
+     * Encrypts data with AES (ECB, PKCS5 padding) and returns it as Base64 without line breaks.
+     * The key's UTF-8 bytes are cut or zero-padded to 16 bytes (AES-128). Null on failure.
+     */
+    @JvmStatic
+    fun encryptData(data: String?, key: String?): String? {
+        if (data == null || key == null) return null
+        return try {
+            val keyBytes = key.toByteArray(Charsets.UTF_8).copyOf(16)
+            val cipher = Cipher.getInstance(TRANSFORMATION)
+            cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(keyBytes, "AES"))
+            Base64.encodeToString(cipher.doFinal(data.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package com.drasalia.basecommonlib.utils
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Build
+import android.view.inputmethod.InputMethodManager
+import androidx.core.content.FileProvider
+import com.example.arouter.ArouterApplcation
+import java.io.File
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.text.DecimalFormat
+
+/**
+ * App-wide helpers: statistics id, installed apps, APK install, clipboard, sizes and units.
+ */
+object AppUtils {
+
+    private const val KEY_EXISTENCE_RECORD = "existence_record"
+
+    /** The statistics number of this build. */
+    @JvmStatic
+    fun getTjId(): String = CheckVersionUtil.getTjId()
+
+    @JvmStatic
+    fun isAppInstall(context: Context?, packageName: String?): Boolean {
+        if (context == null || packageName.isNullOrEmpty()) return false
+        return try {
+            context.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+
+    /** Sends a TalkingData event whose one parameter is label to value. */
+    @JvmStatic
+    fun saveTDEvent(context: Context?, eventId: String?, label: String?, value: String?) {
+        val map: MutableMap<String, Any> = HashMap()
+        if (label != null && value != null) map[label] = value
+        TDBuilder.onEvent(context, eventId, label, map)
+    }
+
+    /** The default parameters of a TalkingData event: channel and statistics number. */
+    @JvmStatic
+    fun getTDDefaultGroup(): MutableMap<String, Any> {
+        val map: MutableMap<String, Any> = HashMap()
+        val app = ArouterApplcation.getInstance()
+        map["channel"] = CheckVersionUtil.getChannel(app)
+        map["statisticsNo"] = CheckVersionUtil.getStatistical(app)
+        return map
+    }
+
+    /** Opens a URL in the browser. */
+    @JvmStatic
+    fun openUrl(context: Context?, url: String?) {
+        if (context == null || url.isNullOrEmpty()) return
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(intent)
+        } catch (e: Exception) {
+            BMToast.show(context, "没有可以打开链接的应用")
+        }
+    }
+
+    /** Starts the launcher activity of an installed app. */
+    @JvmStatic
+    fun openApp(context: Context?, packageName: String?) {
+        if (context == null || packageName.isNullOrEmpty()) return
+        val intent = context.packageManager.getLaunchIntentForPackage(packageName)
+        if (intent == null) {
+            BMToast.show(context, "应用未安装")
+            return
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /**
+     * Asks the system installer to install an APK. From Android 7 the file goes through the
+     * FileProvider "<package>.fileProvider".
+     */
+    @JvmStatic
+    fun installApk(context: Context?, file: File?) {
+        if (context == null || file == null || !file.exists()) return
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            FileProvider.getUriForFile(context, context.packageName + ".fileProvider", file)
+        } else {
+            Uri.fromFile(file)
+        }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive")
+        context.startActivity(intent)
+    }
+
+    /** A byte count as B, KB, MB or GB with two decimals. */
+    @JvmStatic
+    fun formetFileSize(size: Long): String {
+        val df = DecimalFormat("#.00")
+        return when {
+            size <= 0 -> "0B"
+            size < 1024 -> size.toString() + "B"
+            size < 1048576 -> df.format(size.toDouble() / 1024) + "KB"
+            size < 1073741824 -> df.format(size.toDouble() / 1048576) + "MB"
+            else -> df.format(size.toDouble() / 1073741824) + "GB"
+        }
+    }
+
+    /** A number (or numeric text) with two decimals, rounded half up; "0.00" when not a number. */
+    @JvmStatic
+    fun doubleFormat(value: Any?): String {
+        return try {
+            BigDecimal(value.toString().trim()).setScale(2, RoundingMode.HALF_UP).toPlainString()
+        } catch (e: Exception) {
+            "0.00"
+        }
+    }
+
+    /** Puts text on the clipboard; false when the clipboard is not available. */
+    @JvmStatic
+    fun copy(text: String?): Boolean {
+        val cm = ArouterApplcation.getInstance()
+            .getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return false
+        cm.setPrimaryClip(ClipData.newPlainText("text", text ?: ""))
+        return true
+    }
+
+    /** The text of the first clipboard item, "" when there is none. */
+    @JvmStatic
+    fun getClipboardContent(context: Context?): String {
+        val cm = context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return ""
+        val clip = cm.primaryClip ?: return ""
+        if (clip.itemCount == 0) return ""
+        return clip.getItemAt(0).coerceToText(context).toString()
+    }
+
+    @JvmStatic
+    fun dp2px(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
+    fun hideSoftKeyboard(activity: Activity?) {
+        val view = activity?.currentFocus ?: return
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** True once an account has logged in on this device. */
+    @JvmStatic
+    fun isExistenceRecord(): Boolean = SPUtils.get(KEY_EXISTENCE_RECORD, false) as Boolean
+
+    @JvmStatic
+    fun saveExistenceRecord() = SPUtils.put(KEY_EXISTENCE_RECORD, true)
+}
