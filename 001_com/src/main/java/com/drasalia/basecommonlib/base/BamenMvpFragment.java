@@ -9,7 +9,7 @@ import com.example.arouter.log.ALog;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils;
+import com.drasalia.basecommonlib.utils.BmGlideUtils;
 import com.drasalia.basecommonlib.dialog.BMDialogUtils;
 
 import io.reactivex.Flowable;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.example.arouter.log.ALog;
 import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.DataOptimized;
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils;
+import com.drasalia.basecommonlib.utils.BmGlideUtils;
 import com.drasalia.basecommonlib.R;
 import com.drasalia.basecommonlib.base.BaseFragmentDialog;
 import com.drasalia.basecommonlib.bean.DownloadBean;

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.util.Log
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils
+import com.drasalia.basecommonlib.utils.BmGlideUtils
 import java.lang.reflect.Method
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException

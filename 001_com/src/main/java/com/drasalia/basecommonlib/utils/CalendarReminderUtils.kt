@@ -51,7 +51,7 @@ object CalendarReminderUtils {
         previousTime: Int
     ): Boolean {
         // Return false without touching the provider when ImageUtils.checkContext reports true.
-        if (ImageUtils.checkContext(context)) return false
+        if (BmGlideUtils.checkContext(context)) return false
         // Provider queries and inserts need the calendar permissions, so stop with false when they
         // are missing.
         if (!hasCalendarPermission(context)) return false
@@ -90,7 +90,7 @@ object CalendarReminderUtils {
         title: String?,
         description: String
     ): Boolean {
-        if (ImageUtils.checkContext(context)) return false
+        if (BmGlideUtils.checkContext(context)) return false
         // Deleting needs both calendar permissions, so return false before querying when they are
         // missing.
         if (!hasCalendarPermission(context)) return false
@@ -116,7 +116,7 @@ object CalendarReminderUtils {
         description: String?
     ): Boolean {
         // Any failed precondition reads as "no such reminder".
-        return if (ImageUtils.checkContext(context)) {
+        return if (BmGlideUtils.checkContext(context)) {
             false
         } else if (!hasCalendarPermission(context)) {
             false

@@ -106,11 +106,11 @@ public class PublicParamsUtils{
            params["productId"] = 38.toString()
            params["terminal"] = "android"
            params["statisticsNo"] = AppUtils.getTjId()
-           params["deviceCode"] = DeviceIdUtil.getAndroidId(context)
+           params["deviceCode"] = context?.let { SystemUtils.getAndroidId(it) } ?: ""
            // "0" when readSysProperty reports true, otherwise "1".
            params["deviceType"] = if(EmulatorCheckUtil.getSingleInstance().readSysProperty(context, null)) "0" else "1"
-           params["macAddress"] = SystemUtil.getMacFromHardware(context)
-           params["imei"] = DeviceIdUtil.getIMEI(context)
+           params["macAddress"] = SystemUtils.getMacFromHardware(context) ?: ""
+           params["imei"] = SystemUtils.getIMEI(context)
            params["oaid"] = SystemUtils.getOAID()
            params["vaid"] = SystemUtils.getVAID()
            params["aaid"] = SystemUtils.getAAID()

@@ -96,7 +96,7 @@ class SystemUtils {
         }
 
         fun getUserAgent(): String {
-            return SystemUserCache.userAgent ?: ""
+            return SystemUserCache.getUserAgent() ?: ""
         }
 
         fun saveDeviceID(context: Context) {

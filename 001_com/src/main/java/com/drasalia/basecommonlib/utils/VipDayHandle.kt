@@ -96,7 +96,7 @@ class VipDayHandle {
             needRecharge = if (isActivityStart) {
                 // Example: experience value "500" and growth "120" give "380". Growth above the
                 // target gives a negative result.
-                val i = (vipDayBean?.getExperienceVipValue()?.toInt() ?: 1) - if (growthValue != null) growthValue.toInt() else 0
+                val i = (vipDayBean?.experienceVipValue?.toInt() ?: 1) - if (growthValue != null) growthValue.toInt() else 0
                 i.toString()
             } else {
                 // Outside the activity the growth value itself is returned, or "1" when it is
@@ -116,12 +116,12 @@ class VipDayHandle {
             vipDayBean = gson.fromJson<VipDayBean>(json, object : TypeToken<VipDayBean>() {}.type)
             if (ObjectUtils.isNotEmpty(vipDayBean)) {
                 // Only the exact lowercase "on" enables the switch.
-                isShowVipDay = vipDayBean?.getActivitySwitch()=="on"
-                startTime =vipDayBean?.getStartTime()
-                endTime = vipDayBean?.getEndTime()
-                jumpUrl = vipDayBean?.getJumpUrl()
-                isShowFestivalLogo = vipDayBean?.getVipTagSwitch()=="on"
-                val list: List<String>? = vipDayBean?.getShowCode()
+                isShowVipDay = vipDayBean?.activitySwitch=="on"
+                startTime =vipDayBean?.startTime
+                endTime = vipDayBean?.endTime
+                jumpUrl = vipDayBean?.jumpUrl
+                isShowFestivalLogo = vipDayBean?.vipTagSwitch=="on"
+                val list: List<String>? = vipDayBean?.showCode
                 if (list != null) {
                     for (gid in list) {
                         map[gid] = gid

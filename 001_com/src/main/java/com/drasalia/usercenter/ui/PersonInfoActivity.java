@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.example.arouter.log.ALog;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.drasalia.basecommonlib.BmConstant;
-import com.drasalia.basecommonlib.ImageLoader.BmImageLoader;
+import com.drasalia.basecommonlib.utils.BmImageLoader;
 import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.bean.LoginBean;
 import com.drasalia.basecommonlib.download.StringUtils;

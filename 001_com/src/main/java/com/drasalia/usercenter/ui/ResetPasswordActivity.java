@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils;
+import com.drasalia.basecommonlib.utils.BmGlideUtils;
 import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.bean.LoginBean;
 import com.drasalia.basecommonlib.bean.SimpleUserLocalRecord;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.sandbox.utils.ShaheUtils;
 import com.zaldetec.kaifaban.guagua.Ones;
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils;
+import com.drasalia.basecommonlib.utils.BmGlideUtils;
 import com.drasalia.basecommonlib.bean.WoolColumnBean;
 import com.drasalia.basecommonlib.dialog.BMDialogUtils;
 import com.drasalia.basecommonlib.utils.AppUtils;

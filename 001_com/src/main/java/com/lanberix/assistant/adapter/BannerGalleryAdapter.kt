@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanberix.assistant.R
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.util.BannerUtils
-import com.drasalia.basecommonlib.ImageLoader.BmImageLoader
+import com.drasalia.basecommonlib.utils.BmImageLoader
 import com.drasalia.basecommonlib.bean.BannerBean
 
 /**

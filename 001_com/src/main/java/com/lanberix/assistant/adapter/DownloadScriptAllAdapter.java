@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanberix.assistant.R;
-import com.drasalia.basecommonlib.ImageLoader.BmImageLoader;
+import com.drasalia.basecommonlib.utils.BmImageLoader;
 import com.drasalia.basecommonlib.bean.HotGameBean;
 import com.drasalia.basecommonlib.utils.StringUtil;
 

@@ -12,7 +12,7 @@ import com.example.arouter.log.ALog;
 import com.lanberix.assistant.LanberixApplication;
 import com.lanberix.assistant.R;
 import com.drasalia.basecommonlib.BmConstant;
-import com.drasalia.basecommonlib.ImageLoader.BmImageLoader;
+import com.drasalia.basecommonlib.utils.BmImageLoader;
 import com.drasalia.basecommonlib.adapter.commadapter.CommonAdapter;
 import com.drasalia.basecommonlib.adapter.commadapter.ViewHolder;
 import com.drasalia.basecommonlib.bean.DownloadScriptBean;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.sandbox.utils.ShaheUtils;
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils;
+import com.drasalia.basecommonlib.utils.BmGlideUtils;
 import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.utils.StringUtil;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.lanberix.assistant.R;
-import com.drasalia.basecommonlib.ImageLoader.BmImageLoader;
+import com.drasalia.basecommonlib.utils.BmImageLoader;
 import com.drasalia.basecommonlib.adapter.commadapter.CommonAdapter;
 import com.drasalia.basecommonlib.adapter.commadapter.ViewHolder;
 import com.drasalia.basecommonlib.bean.GroupInfoBean;

@@ -10,7 +10,7 @@ import com.bamen.bean.AppData;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.sandbox.data.AddAppButton;
 import com.lanberix.assistant.sandbox.utils.ShaheUtils;
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils;
+import com.drasalia.basecommonlib.utils.BmGlideUtils;
 import com.drasalia.basecommonlib.adapter.commadapter.CommonAdapter;
 import com.drasalia.basecommonlib.adapter.commadapter.ViewHolder;
 import com.drasalia.basecommonlib.entity.AppItemBean;

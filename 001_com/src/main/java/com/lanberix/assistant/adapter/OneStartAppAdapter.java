@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanberix.assistant.R;
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils;
+import com.drasalia.basecommonlib.utils.BmGlideUtils;
 import com.drasalia.basecommonlib.bean.WoolColumnBean;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.ui.activity.DownloadGameActivity;
 import com.lanberix.assistant.ui.activity.GameScriptListActivity;
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils;
+import com.drasalia.basecommonlib.utils.BmGlideUtils;
 import com.drasalia.basecommonlib.bean.SearchBean;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lanberix.developerlibrary.R
-import com.drasalia.basecommonlib.ImageLoader.BmImageLoader
+import com.drasalia.basecommonlib.utils.BmImageLoader
 import com.drasalia.basecommonlib.entity.AppItemBean
 
 /**

@@ -16,7 +16,7 @@ import com.kingja.loadsir.core.LoadService
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils
+import com.drasalia.basecommonlib.utils.BmGlideUtils
 import com.drasalia.basecommonlib.R
 import com.drasalia.basecommonlib.base.BasePageLoadViewModel
 import com.drasalia.basecommonlib.callback.EmptyCallback

@@ -20,7 +20,7 @@ import com.lanberix.assistant.mvp.contract.DownloadGameContract;
 import com.lanberix.assistant.mvp.presenter.DownloadGamePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.drasalia.basecommonlib.BmConstant;
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils;
+import com.drasalia.basecommonlib.utils.BmGlideUtils;
 import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.bean.DownloadScriptBean;
 import com.drasalia.basecommonlib.bean.HotGameInfoBean;

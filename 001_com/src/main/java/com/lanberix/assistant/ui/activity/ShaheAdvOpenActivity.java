@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.base.BaseAdvActivity;
-import com.drasalia.basecommonlib.ImageLoader.BmImageLoader;
+import com.drasalia.basecommonlib.utils.BmImageLoader;
 import com.drasalia.basecommonlib.utils.TDBuilder;
 
 import pl.droidsonroids.gif.GifImageView;

@@ -40,7 +40,7 @@ import com.zaldetec.kaifaban.guagua.floating.FloatingShow;
 import com.zaldetec.kaifaban.guagua.guagua;
 import com.zaldetec.kaifaban.guagua.shotscreen.ScreenShotUtil;
 import com.drasalia.basecommonlib.BmConstant;
-import com.drasalia.basecommonlib.ImageLoader.BmImageLoader;
+import com.drasalia.basecommonlib.utils.BmImageLoader;
 import com.drasalia.basecommonlib.dialog.PermissionDialog;
 import com.drasalia.basecommonlib.interfaces.OnCallbackListener;
 import com.drasalia.basecommonlib.utils.ActivityManager;

@@ -34,7 +34,7 @@ import com.zaldetec.kaifaban.guagua.file.MyFileHoop;
 import com.zaldetec.kaifaban.guagua.input.AnJianSocket;
 import com.zaldetec.kaifaban.guagua.wza.input.WzaAnJianSocket;
 import com.drasalia.basecommonlib.BmConstant;
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils;
+import com.drasalia.basecommonlib.utils.BmGlideUtils;
 import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.bean.BannerBean;
 import com.drasalia.basecommonlib.bean.CommonConfigBean;

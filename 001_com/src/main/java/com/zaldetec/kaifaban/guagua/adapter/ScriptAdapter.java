@@ -17,7 +17,7 @@ import com.lanberix.assistant.sandbox.utils.ShaheUtils;
 import com.lanberix.assistant.ui.activity.AloneBuyScriptActivity;
 import com.lanberix.assistant.ui.activity.GameScriptListActivity;
 import com.zaldetec.kaifaban.guagua.root.RootUtil;
-import com.drasalia.basecommonlib.ImageLoader.BmImageLoader;
+import com.drasalia.basecommonlib.utils.BmImageLoader;
 import com.drasalia.basecommonlib.adapter.commadapter.CommonAdapter;
 import com.drasalia.basecommonlib.adapter.commadapter.ViewHolder;
 import com.drasalia.basecommonlib.dialog.BMDialogUtils;

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.example.arouter.log.ALog;
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils;
+import com.drasalia.basecommonlib.utils.BmGlideUtils;
 import com.drasalia.basecommonlib.dialog.BMDialogUtils;
 
 import io.reactivex.Flowable;

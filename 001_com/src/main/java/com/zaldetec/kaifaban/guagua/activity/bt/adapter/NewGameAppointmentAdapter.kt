@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lanberix.assistant.ui.activity.appdetail.BmAppDetailActivity
 import com.drasalia.basecommonlib.utils.ObjectUtils
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils
+import com.drasalia.basecommonlib.utils.BmGlideUtils
 import com.drasalia.basecommonlib.bean.AppInfoEntity
 import com.drasalia.basecommonlib.bean.AppKeywordsEntity
 import com.drasalia.basecommonlib.interfaces.NoDoubleClickListener

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaldetec.kaifaban.guagua.activity.bt.homepage.NewOfficialStandAloneItemBean
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils
+import com.drasalia.basecommonlib.utils.BmGlideUtils
 
 /**
  * Multi-type list in which each item's itemType selects one of the two registered layouts.

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.lanberix.assistant.databinding.FragmentNewGameAppointmentBinding
 import com.zaldetec.kaifaban.guagua.activity.bt.adapter.NewGameAppointmentAdapter
 import com.zaldetec.kaifaban.guagua.activity.bt.vm.newgame.NewGameAppointmentVM
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils
+import com.drasalia.basecommonlib.utils.BmGlideUtils
 import com.drasalia.basecommonlib.base.BasePageLoadViewModel
 import com.drasalia.basecommonlib.base.fragment.BasePageLoadFragment
 import com.drasalia.basecommonlib.bean.AppInfoEntity
