@@ -1,5 +1,6 @@
 package com.drasalia.basecommonlib.utils
 
+import android.content.Context
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
@@ -39,6 +40,14 @@ object MD5Util {
         params["statisticsNo"] = AppUtils.getTjId()
         return params
     }
+
+    /**
+     * The public parameters with the device's data (see PublicParamsUtils.getPublicNewParams), as
+     * a new mutable map.
+     */
+    @JvmStatic
+    fun getPublicNewParams(context: Context?): MutableMap<String, Any> =
+        HashMap<String, Any>(PublicParamsUtils.getPublicNewParams(context))
 
     /**
      * The sign of a parameter map: the MD5 of its "key=value" pairs sorted by key and joined with

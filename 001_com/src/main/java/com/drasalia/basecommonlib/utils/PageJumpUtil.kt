@@ -148,11 +148,11 @@ object PageJumpUtil {
                 } else {
                     val bundle = Bundle()
                     bundle.putString("userId_url", jumpUrl)
-                    val systemUser = SystemUserCache.getSystemUserCache()
+                    val systemUser = SystemUserCache.systemUserCache
                     if (systemUser != null) {
                         bundle.putLong("out_id", systemUser.id)
                     }
-                    val userName = SystemUserCache.getSystemUserCache()
+                    val userName = SystemUserCache.systemUserCache
                     bundle.putString("username", userName?.userName)
 
                     bundle.putInt("jumpType", jumpType)
@@ -206,7 +206,7 @@ object PageJumpUtil {
         builder.append((SPUtils.get("token", "") as String))
         builder.append("&AccessId=")
         builder.append(Provider.getProperty("ACCESS_ID"))
-        val systemUser=SystemUserCache.Companion.getSystemUserCache()
+        val systemUser=SystemUserCache.systemUserCache
         builder.append("&userId=").append(systemUser?.id)
     }
 
