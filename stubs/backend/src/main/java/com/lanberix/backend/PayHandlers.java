@@ -1,0 +1,65 @@
+// Part of the stand-in for the app's back end: payment orders, which are created and never paid.
+package com.lanberix.backend;
+
+import com.google.gson.JsonObject;
+import com.lanberix.backend.StandInServer.Call;
+import com.lanberix.backend.StandInServer.Reply;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Payment (PayCommonService). Creating an order answers SdkPayOrderBean's content {orderNo, payUrl,
+ * amount}; the pay URL is a page of this server that takes no money. Every order query answers
+ * unpaid (payStatus 0), since nothing is ever paid here. The channel list is the data file
+ * taurus/api/paychannel/list.json.
+ */
+final class PayHandlers {
+
+    private final AtomicLong next = new AtomicLong(1);
+    private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+
+    /** POST form: amount in cents from amount/price/totalAmount (100 by default). */
+    Reply createOrder(Call call) {
+        Integer amount = call.intParam(100, "amount", "price", "totalAmount", "money");
+        if (amount == null || amount <= 0) {
+            return Reply.fail(-1, "金额错误");
+        }
+        String orderNo = "SO" + System.currentTimeMillis() + String.format("%04d", next.getAndIncrement());
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", orderNo);
+        order.addProperty("amount", amount);
+        order.addProperty("payUrl", call.baseUrl() + "pay/page?orderNo=" + orderNo);
+        order.addProperty("userId", call.user().userId());
+        orders.put(orderNo, order);
+        return Reply.ok(order, "下单成功");
+    }
+
+    /** GET ?orderNo=: PayResultBean content {orderNo, payStatus 0, payStatusName, amount}. */
+    Reply queryOrder(Call call) {
+        String orderNo = call.param("orderNo", "order_no", "orderId");
+        if (orderNo == null) {
+            return Reply.fail(-1, "订单号不能为空");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("orderNo", orderNo);
+        result.addProperty("payStatus", 0);
+        result.addProperty("payStatusName", "未支付");
+        JsonObject order = orders.get(orderNo);
+        result.addProperty("amount", order == null ? 0 : order.get("amount").getAsInt());
+        return Reply.ok(result, "success");
+    }
+
+    /** The page a pay URL opens: says that the stand-in takes no payment. */
+    Reply payPage(Call call) {
+        String html = "<html><body><p>Stand-in back end: order " + escape(call.param("orderNo"))
+                + " stays unpaid.</p></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}

@@ -1,0 +1,343 @@
+// Part of the stand-in for the app's back end: the HTTP server, its table of endpoints and the
+// request and reply helpers the handlers share. It listens on 127.0.0.1 only.
+package com.lanberix.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The server. Every endpoint is a row of {@link #routes}: a path (relative, as the app's Retrofit
+ * interfaces write it) and a handler. A path with no row is answered from its data file
+ * {@code backend/data/<path>.json} when one exists, the whole answer as the app parses it (list
+ * contents are paged and filtered, see {@link ListPager}); files under {@code download/} come from
+ * {@code backend/files/}; the rest is 404. Handlers read their tables from {@code backend/tables/}.
+ * Data files and tables may write {@code ${baseUrl}}, which becomes this server's base URL.
+ */
+public final class StandInServer {
+
+    /** Status the app treats as "login expired" (ApiResponse.data() calls tokenFail on it). */
+    public static final int LOGIN_EXPIRED = 40100;
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    /** A handler: computes the reply to one call. */
+    public interface Endpoint {
+        Reply handle(Call call) throws IOException;
+    }
+
+    private record Route(Endpoint endpoint, boolean login) {
+    }
+
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Accounts accounts;
+    private HttpServer http;
+    private ExecutorService pool;
+
+    private StandInServer() {
+        accounts = new Accounts(table("accounts"));
+        UserHandlers users = new UserHandlers(accounts);
+        ConfigHandlers config = new ConfigHandlers(this);
+        PayHandlers pay = new PayHandlers();
+        CloudPhoneHandlers phones = new CloudPhoneHandlers(this);
+
+        // Base library: config (ConfigApiService) and the start path (SplashActivity/SplashModel).
+        open("api/public/v1/config/key", config::singleKey);
+        open("api/public/v1/config/list-by-keys", config::byKeys);
+        open("config/ip-config.json", config::ipList);          // the host list BmConstant.IP_CONFIG names
+        // User: login by account and password, by device, token refresh, user info.
+        open("api/user/v1/login", users::login);
+        open("api/user/v1/login-by-device", users::loginByDevice);
+        open("api/user/v1/token/refresh", users::refreshToken);
+        login("api/user/v1/user/info", users::userInfo);
+        login("api/user/v1/user/set-password", users::setPassword);
+        login("api/user/v1/logout", users::logout);
+        // Payment (PayCommonService); the channel list is a data file.
+        login("taurus/api/bmb/pay/order/v3", pay::createOrder);
+        open("taurus/api/sdk/queryOrder", pay::queryOrder);
+        open("pay/page", pay::payPage);
+        // Cloud phones (BmCloudPhoneService and the cloud-phone models, whose paths are not in the
+        // tree: these are the stand-in's choice).
+        login("api/cloud-phone/v1/device/token", phones::deviceToken);
+        login("api/cloud-phone/v1/phone/list", phones::phoneList);
+    }
+
+    /** Adds an endpoint that anyone may call. */
+    public void open(String path, Endpoint endpoint) {
+        routes.put(path, new Route(endpoint, false));
+    }
+
+    /** Adds an endpoint that needs a known token; without one it answers status 40100. */
+    public void login(String path, Endpoint endpoint) {
+        routes.put(path, new Route(endpoint, true));
+    }
+
+    /** Starts a server on 127.0.0.1; port 0 takes any free port. */
+    public static StandInServer start(int port) throws IOException {
+        StandInServer server = new StandInServer();
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.http.createContext("/", server::serve);
+        server.pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-backend");
+            t.setDaemon(true);
+            return t;
+        });
+        server.http.setExecutor(server.pool);
+        server.http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** For example {@code http://127.0.0.1:8090/}. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public Accounts accounts() {
+        return accounts;
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** Runs the server until the process ends: {@code main [port]}, port 8090 by default. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        StandInServer server = start(port);
+        System.out.println("Back-end stand-in listening on " + server.baseUrl());
+    }
+
+    // ---- serving ----
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            Reply reply;
+            try {
+                reply = route(ex);
+            } catch (RuntimeException e) {
+                reply = Reply.fail(-1, "stand-in error: " + e);
+            }
+            reply.send(ex);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private Reply route(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
+        path = URLDecoder.decode(path, StandardCharsets.UTF_8);
+        if (path.startsWith("download/")) {
+            return FileHandler.serve(ex, path.substring("download/".length()));
+        }
+        Call call = new Call(this, ex, path);
+        // ApiOldRetrofit adds "v3571/" and BmLayoutDomainRetrofit "v8/" to their hosts.
+        for (String candidate : new String[]{path, path.replaceFirst("^(v3571|v8)/", "")}) {
+            Route route = routes.get(candidate);
+            if (route != null) {
+                if (route.login() && call.user() == null) {
+                    return Reply.fail(LOGIN_EXPIRED, "登录已过期，请重新登录");
+                }
+                return route.endpoint().handle(call);
+            }
+            JsonElement file = data(candidate);
+            if (file != null) {
+                return Reply.json(ListPager.page(file, call));
+            }
+        }
+        return Reply.notFound(path);
+    }
+
+    /** The endpoint data file {@code backend/data/<path>.json}, or null. */
+    JsonElement data(String path) {
+        return read("data", path);
+    }
+
+    /** A table a handler reads, {@code backend/tables/<name>.json} (not served by path), or null. */
+    JsonElement table(String name) {
+        return read("tables", name);
+    }
+
+    /** Reads {@code backend/<folder>/<name>.json} with {@code ${baseUrl}} filled in, or null. */
+    private JsonElement read(String folder, String name) {
+        if (name.isEmpty() || name.contains("..")) {
+            return null;
+        }
+        try (InputStream in = StandInServer.class.getResourceAsStream("/backend/" + folder + "/" + name + ".json")) {
+            if (in == null) {
+                return null;
+            }
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (http != null) {
+                text = text.replace("${baseUrl}", baseUrl());
+            }
+            return JsonParser.parseString(text);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read data file " + name, e);
+        }
+    }
+
+    // ---- request and reply ----
+
+    /** One request: its method, path, parameters (query, form or top-level JSON fields) and headers. */
+    public static final class Call {
+        final StandInServer server;
+        final String method;
+        final String path;
+        final Headers headers;
+        final Map<String, String> params = new LinkedHashMap<>();
+
+        Call(StandInServer server, HttpExchange ex, String path) throws IOException {
+            this.server = server;
+            this.method = ex.getRequestMethod();
+            this.path = path;
+            this.headers = ex.getRequestHeaders();
+            parseForm(ex.getRequestURI().getRawQuery());
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if (body.length > 0) {
+                String text = new String(body, StandardCharsets.UTF_8).trim();
+                if (text.startsWith("{")) {
+                    try {
+                        JsonObject json = JsonParser.parseString(text).getAsJsonObject();
+                        json.entrySet().forEach(e -> {
+                            if (e.getValue().isJsonPrimitive()) params.putIfAbsent(e.getKey(), e.getValue().getAsString());
+                        });
+                    } catch (RuntimeException ignored) {
+                        // not JSON after all: no parameters from the body
+                    }
+                } else {
+                    parseForm(text);
+                }
+            }
+        }
+
+        private void parseForm(String raw) {
+            if (raw == null || raw.isEmpty()) {
+                return;
+            }
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                params.putIfAbsent(name, value);
+            }
+        }
+
+        /** The first non-empty parameter among the names, or null. */
+        public String param(String... names) {
+            for (String name : names) {
+                String v = params.get(name);
+                if (v != null && !v.isEmpty()) {
+                    return v;
+                }
+            }
+            return null;
+        }
+
+        /** The first parameter among the names that is a whole number, or def. */
+        public Integer intParam(Integer def, String... names) {
+            for (String name : names) {
+                try {
+                    String v = params.get(name);
+                    if (v != null) return Integer.parseInt(v.trim());
+                } catch (NumberFormatException ignored) {
+                    // try the next name
+                }
+            }
+            return def;
+        }
+
+        /** The token as the app sends it: header token/Authorization/AccessToken, or a parameter. */
+        public String token() {
+            for (String name : new String[]{"token", "Authorization", "AccessToken", "Access-Token"}) {
+                String v = headers.getFirst(name);
+                if (v != null && !v.isBlank()) {
+                    return v.replaceFirst("^(?i)bearer\\s+", "").trim();
+                }
+            }
+            return param("token", "accessToken", "AccessToken", "access_token");
+        }
+
+        /** The account the token belongs to, or null. */
+        public Accounts.Account user() {
+            return server.accounts.byToken(token());
+        }
+
+        public String baseUrl() {
+            return server.baseUrl();
+        }
+    }
+
+    /** A reply: HTTP code, content type, body and extra headers. */
+    public static final class Reply {
+        final int code;
+        final String type;
+        final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Reply(int code, String type, byte[] body) {
+            this.code = code;
+            this.type = type;
+            this.body = body;
+        }
+
+        static Reply json(JsonElement json) {
+            return new Reply(200, "application/json; charset=utf-8", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** The app's envelope: {"status":1,"msg":...,"content":...}. */
+        static Reply ok(Object content, String msg) {
+            return json(envelope(1, msg, content == null ? JsonNull.INSTANCE : GSON.toJsonTree(content)));
+        }
+
+        /** A refusal in the envelope (HTTP 200, as the app reads the status field). */
+        static Reply fail(int status, String msg) {
+            return json(envelope(status, msg, JsonNull.INSTANCE));
+        }
+
+        static Reply notFound(String path) {
+            return new Reply(404, "application/json; charset=utf-8",
+                    GSON.toJson(envelope(404, "no such endpoint: " + path, JsonNull.INSTANCE)).getBytes(StandardCharsets.UTF_8));
+        }
+
+        static JsonObject envelope(int status, String msg, JsonElement content) {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", status);
+            o.addProperty("msg", msg);
+            o.add("content", content);
+            return o;
+        }
+
+        void send(HttpExchange ex) throws IOException {
+            ex.getResponseHeaders().set("Content-Type", type);
+            headers.forEach(ex.getResponseHeaders()::set);
+            boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
+            ex.sendResponseHeaders(code, head || body.length == 0 ? -1 : body.length);
+            if (!head && body.length > 0) {
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+        }
+    }
+}
