@@ -49,10 +49,10 @@ public interface BoxAPIService {
     Flowable<DataObject<LoginBean>> loginByDevice(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
-    @POST("api/user/v1/refresh-token")
+    @POST("api/user/v1/token/refresh")
     Flowable<DataObject<RefreshTokenInfo>> refreshToken(@FieldMap Map<String, Object> map);
 
-    @GET("api/user/v1/info")
+    @GET("api/user/v1/user/info")
     Flowable<DataObject<UserInfoBean>> getUserInfo(@QueryMap Map<String, Object> map);
 
     @FormUrlEncoded

@@ -1,0 +1,29 @@
+package com.lanberix.assistant.testsupport;
+
+import com.lanberix.backend.StandInServer;
+
+/**
+ * The back-end stand-in for the tests: started once per test JVM on a free port, with the
+ * settings that point the app's hosts at it (the Provider keys, read as system properties).
+ */
+public final class StandIn {
+
+    private static final String[] HOST_KEYS = {
+            "API_DOMAIN", "API3_DOMAIN", "LAYOUT_DOMAIN", "USER_DOMAIN", "TAURUS_DOMAIN", "OSS_DOWNLOAD_IP"};
+
+    private static StandInServer server;
+
+    private StandIn() {
+    }
+
+    public static synchronized String url() {
+        if (server == null) {
+            server = StandInServer.start(0);
+            for (String key : HOST_KEYS) {
+                System.setProperty(key, server.baseUrl());
+            }
+            System.setProperty("IP_CONFIG", server.baseUrl() + "config/ip-config.json");
+        }
+        return server.baseUrl();
+    }
+}
