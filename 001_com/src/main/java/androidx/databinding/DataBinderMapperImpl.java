@@ -1,0 +1,15 @@
+package androidx.databinding;
+
+/**
+ * The app's data-binding mapper, the one DataBindingUtil loads: it asks the app module's mapper
+ * and the mappers of the modules the app is made of.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+
+    public DataBinderMapperImpl() {
+        // The app module's mapper is taken while its layouts are in the build; it names its
+        // dependencies (the base library) itself.
+        addMapper("com.lanberix.assistant");
+        addMapper(new com.drasalia.basecommonlib.DataBinderMapperImpl());
+    }
+}
