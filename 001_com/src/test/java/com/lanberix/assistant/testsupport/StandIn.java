@@ -18,7 +18,11 @@ public final class StandIn {
 
     public static synchronized String url() {
         if (server == null) {
-            server = StandInServer.start(0);
+            try {
+                server = StandInServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
             for (String key : HOST_KEYS) {
                 System.setProperty(key, server.baseUrl());
             }
