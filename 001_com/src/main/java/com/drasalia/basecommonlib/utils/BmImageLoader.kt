@@ -204,7 +204,7 @@ object BmImageLoader {
      */
     fun setStateBg(mContext: Context?, color:Int):Drawable{
         return DrawableCreator.Builder()
-            .setCornersRadius(UIUtil.dip2px(mContext, R.dimen.dp8.toDouble()).toFloat())
+            .setCornersRadius(UIUtil.dip2px(mContext, 8.0).toFloat())
             .setSolidColor(color)
             .setStrokeColor(color)
             .build()

@@ -148,11 +148,11 @@ class AppDetailProgressButton : FrameLayout, IUpdateDownloadButton {
                 // Sign "1" or "2" adds the speed edition label and "3" adds the script edition
                 // label. Sign "0" adds the green edition label only when getHasSpeedEdition() is
                 // true.
-                if (appInfo.getSign() == "2" || appInfo.getSign() == "1") {
+                if (appInfo.sign == "2" || appInfo.sign == "1") {
                     starTitle += "变速版"
-                } else if (appInfo.getSign() == "3") {
+                } else if (appInfo.sign == "3") {
                     starTitle += "脚本版"
-                } else if (appInfo.getHasSpeedEdition() && appInfo.getSign() == "0") {
+                } else if (appInfo.hasSpeedEdition && appInfo.sign == "0") {
                     starTitle += "绿色版"
                 }
                 setStyle(starTitle, progress, Color.parseColor("#ffffff"))
@@ -178,7 +178,7 @@ class AppDetailProgressButton : FrameLayout, IUpdateDownloadButton {
                     setStyle(downString, progress, Color.parseColor("#ffffff"))
                     // Only sign "0" with isScript false gets the 0089ff background; every other
                     // case gets ff5343.
-                    if (appInfo.getSign() == "0" && !isScript) {
+                    if (appInfo.sign == "0" && !isScript) {
                         setBackgroundResource(R.drawable.bm_shape_bg_color_0089ff_r22)
                     } else {
                         setBackgroundResource(R.drawable.bm_shape_bg_color_ff5343_r22)
@@ -188,7 +188,7 @@ class AppDetailProgressButton : FrameLayout, IUpdateDownloadButton {
                     appProgressBar.visibility = View.VISIBLE
                     // The label shows the percent, e.g. progress 37 gives "37%".
                     setStyle("${appInfo.progress}%", progress, Color.parseColor("#ffffff"))
-                    if (appInfo.getSign() == "0" && !isScript) {
+                    if (appInfo.sign == "0" && !isScript) {
                         appProgressBar.progressDrawable =
                             ContextCompat.getDrawable(context, R.drawable.app_shape_sign_progress_new)
                     } else {
@@ -205,7 +205,7 @@ class AppDetailProgressButton : FrameLayout, IUpdateDownloadButton {
                 4 -> {
                     appProgressBar.visibility = View.VISIBLE
                     setStyle("继续", progress, Color.parseColor("#ffffff"))
-                    if (appInfo.getSign() == "0" && !isScript) {
+                    if (appInfo.sign == "0" && !isScript) {
                         appProgressBar.progressDrawable =
                             ContextCompat.getDrawable(context, R.drawable.app_shape_sign_progress_new)
                     } else {
@@ -222,7 +222,7 @@ class AppDetailProgressButton : FrameLayout, IUpdateDownloadButton {
                 5 -> {
                     appProgressBar.visibility = View.GONE
                     setStyle("安装", progress, Color.parseColor("#ffffff"))
-                    if (appInfo.getSign() == "0" && !isScript) {
+                    if (appInfo.sign == "0" && !isScript) {
                         setBackgroundResource(R.drawable.bm_shape_bg_color_0089ff_r22)
                     } else {
                         setBackgroundResource(R.drawable.bm_shape_bg_color_ff5343_r22)

@@ -12,7 +12,7 @@ import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.bean.ActivationRecordBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.utils.MD5Util;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.adapter.ActivationRecordAdapter;
 import com.drasalia.usercenter.mvp.contract.ActivationRecordContract;
@@ -24,7 +24,7 @@ import java.util.Map;
 public class ActivationRecordActivity extends BamenMvpActivity<ActivationRecordPresenter> implements ActivationRecordContract.View {
 
     private SmartRefreshLayout srl;
-    private BaseActionBar actionBar;
+    private BamenActionBar actionBar;
     private ActivationRecordAdapter adapter;
     private RecyclerView rvRecord;
     private TextView tvHint;

@@ -11,7 +11,7 @@ import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.SPUtils;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.mvp.contract.AuthenticateContract;
 import com.drasalia.usercenter.mvp.presenter.AuthenticatePresenter;
@@ -21,7 +21,7 @@ import java.util.Map;
 public class AuthenticateActivity extends BamenMvpActivity<AuthenticatePresenter> implements AuthenticateContract.View, View.OnClickListener {
     private EditText etAuthenticateName;
     private EditText etAuthenticateIdCard;
-    private BaseActionBar actionBar;
+    private BamenActionBar actionBar;
     private TextView tvNameHint;
     private TextView tvIdCodeHint;
 
@@ -43,7 +43,7 @@ public class AuthenticateActivity extends BamenMvpActivity<AuthenticatePresenter
         etAuthenticateIdCard = (EditText) findViewById(R.id.et_authenticate_id_card);
         tvIdCodeHint = (TextView) findViewById(R.id.tv_id_code_hint);
         Button btnComplete = (Button) findViewById(R.id.btn_complete);
-        actionBar = (BaseActionBar) findViewById(R.id.action_bar);
+        actionBar = (BamenActionBar) findViewById(R.id.action_bar);
         btnComplete.setOnClickListener(this);
         // Html.fromHtml turns the font tag into red text for the account-match warning.
         String rank = "实名认证信息将用于开发者收益提现。实名认证信息中的<font color='#FF3B30'>用户身份信息需与提现到账账户一致</font>，否则提现无法审核通过。";

@@ -8,7 +8,7 @@ import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.bean.AuthenticateInfoBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.utils.SPUtils;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.mvp.contract.AuthenticateInfoContract;
 import com.drasalia.usercenter.mvp.presenter.AuthenticateInfoPresenter;
@@ -16,7 +16,7 @@ import com.drasalia.usercenter.mvp.presenter.AuthenticateInfoPresenter;
 public class AuthenticateInfoActivity extends BamenMvpActivity<AuthenticateInfoPresenter> implements AuthenticateInfoContract.View, View.OnClickListener {
     private TextView tvUserName;
     private TextView tvIdCard;
-    private BaseActionBar actionBar;
+    private BamenActionBar actionBar;
     private String token = "";
 
     @Override
@@ -35,7 +35,7 @@ public class AuthenticateInfoActivity extends BamenMvpActivity<AuthenticateInfoP
 
         tvUserName = (TextView) findViewById(R.id.tv_user_name);
         tvIdCard = (TextView) findViewById(R.id.tv_id_card);
-        actionBar = (BaseActionBar) findViewById(R.id.action_bar);
+        actionBar = (BamenActionBar) findViewById(R.id.action_bar);
     }
 
     @Override

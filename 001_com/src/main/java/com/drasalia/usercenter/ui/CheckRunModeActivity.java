@@ -18,7 +18,7 @@ import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
 import com.drasalia.basecommonlib.utils.AppUtils;
 import com.drasalia.basecommonlib.utils.BmNetWorkUtils;
 import com.drasalia.basecommonlib.utils.OkHttpDownUtil;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.usercenter.R;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class CheckRunModeActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        BaseActionBar actionBar = (BaseActionBar) findViewById(R.id.action_bar);
+        BamenActionBar actionBar = (BamenActionBar) findViewById(R.id.action_bar);
         actionBar.setActionBarBackgroundColor("#ffffff");
         actionBar.setBackBtnResource(R.drawable.back_black);
         actionBar.setMiddleTitle(R.string.script_check_run, "#000000");

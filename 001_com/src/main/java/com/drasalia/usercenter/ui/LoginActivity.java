@@ -48,7 +48,7 @@ import com.drasalia.basecommonlib.utils.ObjectUtils;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.basecommonlib.utils.TDBuilder;
 import com.drasalia.basecommonlib.view.dialog.BMDialogUtils;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.adapter.UserNameAdapter;
 import com.drasalia.usercenter.event.RegisterEvent;
@@ -89,7 +89,7 @@ public class LoginActivity extends BamenMvpActivity<LoginMainPresenter> implemen
     /**
      * 自定义标题
      */
-    BaseActionBar mActionBar;
+    BamenActionBar mActionBar;
     /**
      * 输入框用户名
      */

@@ -23,7 +23,7 @@ import com.drasalia.basecommonlib.event.ExitAppEvent;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.PermissionsUtils;
 import com.drasalia.basecommonlib.utils.SPUtils;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.matisse.Matisse;
 import com.drasalia.usercenter.matisse.MimeType;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PersonInfoActivity extends BamenMvpActivity<PersonInfoPresenter> implements
         PersonInfoContract.View {
 
-    BaseActionBar mActionBar;
+    BamenActionBar mActionBar;
     LinearLayout mLinearHelpCenter;
     ImageView mIvUserIcon;
     LinearLayout mLinearUserName;

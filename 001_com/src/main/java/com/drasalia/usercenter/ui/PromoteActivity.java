@@ -20,7 +20,7 @@ import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
 import com.drasalia.basecommonlib.utils.AppUtils;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.SPUtils;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.basecommonlib.widget.autoTextView.AutofitTextView;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.mvp.contract.PromoteContract;
@@ -58,7 +58,7 @@ public class PromoteActivity extends BamenMvpActivity<PromotePresenter> implemen
     public void initViews() {
         super.initViews();
         gamePackage = getIntent().getStringExtra("gamePackage");
-        BaseActionBar actionBar = findViewById(R.id.action_bar);
+        BamenActionBar actionBar = findViewById(R.id.action_bar);
         actionBar.setActionBarBackgroundColor("#ffffff");
         actionBar.setBackBtnResource(R.drawable.back_black);
         actionBar.setRightTitle(getString(R.string.integral_info), R.color.color_505050);

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.drasalia.basecommonlib.base.BaseActivity;
 import com.drasalia.basecommonlib.utils.AppUtils;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.adapter.PromoteIncomePageAdapter;
 
@@ -36,7 +36,7 @@ public class PromoteIncomeActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        BaseActionBar actionBar = findViewById(R.id.action_bar);
+        BamenActionBar actionBar = findViewById(R.id.action_bar);
         actionBar.setActionBarBackgroundColor("#ffffff");
         actionBar.setBackBtnResource(R.drawable.back_black);
         actionBar.setMiddleTitle("积分收益", "#000000");

@@ -18,7 +18,7 @@ import com.drasalia.basecommonlib.utils.AccountUtils;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.ObjectUtils;
 import com.drasalia.basecommonlib.utils.SPUtils;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.mvp.contract.ForgetPasswordContract;
 import com.drasalia.usercenter.mvp.presenter.ForgetPasswordPresenter;
@@ -31,7 +31,7 @@ import java.util.Map;
 public class ResetPasswordActivity extends BamenMvpActivity<ForgetPasswordPresenter>
         implements ForgetPasswordContract.View {
 
-    BaseActionBar actionBar;
+    BamenActionBar actionBar;
 
     TextInputEditText etNewPassword;
 
@@ -51,7 +51,7 @@ public class ResetPasswordActivity extends BamenMvpActivity<ForgetPasswordPresen
     @Override
     public void initViews() {
         super.initViews();
-        actionBar = (BaseActionBar) findViewById(R.id.id_actionBar);
+        actionBar = (BamenActionBar) findViewById(R.id.id_actionBar);
         etNewPassword = (TextInputEditText) findViewById(R.id.et_new_password);
         cbToggle = (CheckBox) findViewById(R.id.cb_activity_password_toggle);
         btnComplete = (Button) findViewById(R.id.btn_complete);

@@ -10,7 +10,7 @@ import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.bean.RewardInfoBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.utils.MD5Util;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.adapter.RewardAdapter;
 import com.drasalia.usercenter.mvp.contract.RewardDetailContract;
@@ -31,7 +31,7 @@ public class RewardDetailActivity extends BamenMvpActivity<RewardDetailPresenter
     @Override
     public void initViews() {
         super.initViews();
-        BaseActionBar actionBar = (BaseActionBar) findViewById(R.id.action_bar);
+        BamenActionBar actionBar = (BamenActionBar) findViewById(R.id.action_bar);
         actionBar.setActionBarBackgroundColor("#ffffff");
         actionBar.setBackBtnResource(R.drawable.back_black);
         actionBar.setMiddleTitle("奖励细则","#000000");

@@ -12,7 +12,7 @@ import com.drasalia.basecommonlib.base.BaseActivity;
 import com.drasalia.basecommonlib.download.StringUtils;
 import com.drasalia.basecommonlib.entity.UpdateInfo;
 import com.drasalia.basecommonlib.utils.SPUtils;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.usercenter.R;
 
 import java.util.concurrent.TimeUnit;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class SafetyActivity extends BaseActivity {
-    BaseActionBar mActionBar;
+    BamenActionBar mActionBar;
     LinearLayout mLinearUserName;
     TextView mTvUserName;
     LinearLayout mLinearPhone;
@@ -41,7 +41,7 @@ public class SafetyActivity extends BaseActivity {
     @Override
     public void initViews() {
         EventBus.getDefault().register(this);
-        mActionBar = (BaseActionBar) findViewById(R.id.action_bar);
+        mActionBar = (BamenActionBar) findViewById(R.id.action_bar);
         mLinearUserName = (LinearLayout) findViewById(R.id.ll_user_name);
         mTvUserName = (TextView) findViewById(R.id.tv_user_name);
         mLinearPhone = (LinearLayout) findViewById(R.id.ll_phone);

@@ -20,7 +20,7 @@ import com.drasalia.basecommonlib.utils.AccountUtils;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.basecommonlib.utils.TDBuilder;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.mvp.contract.RegisterNameContract;
 import com.drasalia.usercenter.mvp.presenter.RegisterNamePresenter;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 public class SetAccountPwActivity extends BamenMvpActivity<RegisterNamePresenter> implements RegisterNameContract.View {
     public static String OLDACCOUNT_FLAG = "oldaccount";
     public static String OLDPASSWORD_FLAG = "oldPassword";
-    BaseActionBar actionBar;
+    BamenActionBar actionBar;
     TextInputEditText inputUsernameEt;
     TextView showUsernameErrTv;
     TextInputEditText inputPasswordEt;
@@ -52,7 +52,7 @@ public class SetAccountPwActivity extends BamenMvpActivity<RegisterNamePresenter
     @Override
     public void initViews() {
         super.initViews();
-        actionBar = (BaseActionBar) findViewById(R.id.id_bab_activity_registerByUsername_actionBar);
+        actionBar = (BamenActionBar) findViewById(R.id.id_bab_activity_registerByUsername_actionBar);
         inputUsernameEt = (TextInputEditText) findViewById(R.id.id_et_activity_registerByUsername_inputUsername);
         showUsernameErrTv = (TextView) findViewById(R.id.id_tv_activity_registerByUsername_showUsernameErr);
         inputPasswordEt = (TextInputEditText) findViewById(R.id.id_et_activity_registerByUsername_inputPassword);

@@ -15,7 +15,7 @@ import com.lanberix.developerlibrary.mvp.presenter.AccountAddPresenter
 import com.drasalia.basecommonlib.base.BamenMvpActivity
 import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.utils.MD5Util
-import com.drasalia.basecommonlib.widget.BaseActionBar
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar
 import java.util.regex.Pattern
 
 /**
@@ -47,10 +47,10 @@ class AccountAddActivity : BamenMvpActivity<AccountAddPresenter>(), AccountAddCo
     }
 
     override fun setEvents() {
-        findViewById<BaseActionBar>(R.id.action_bar).setActionBarBackgroundColor("#ffffff");
-        findViewById<BaseActionBar>(R.id.action_bar).setBackBtnResource(R.drawable.back_black);
-        findViewById<BaseActionBar>(R.id.action_bar).setMiddleTitle(R.string.withdraw_account_setting, "#000000");
-        findViewById<BaseActionBar>(R.id.action_bar).backBtn?.setOnClickListener { finish() }
+        findViewById<BamenActionBar>(R.id.action_bar).setActionBarBackgroundColor("#ffffff");
+        findViewById<BamenActionBar>(R.id.action_bar).setBackBtnResource(R.drawable.back_black);
+        findViewById<BamenActionBar>(R.id.action_bar).setMiddleTitle(R.string.withdraw_account_setting, "#000000");
+        findViewById<BamenActionBar>(R.id.action_bar).backBtn?.setOnClickListener { finish() }
 
         // 输入中含有字母、数字和 @._ 以外的字符时拒绝本次输入
         val filter = InputFilter { source, start, end, dest, dstart, dend ->

@@ -16,7 +16,7 @@ import com.drasalia.basecommonlib.dialog.DateSelectDialog
 import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.utils.DateUtil
 import com.drasalia.basecommonlib.utils.MD5Util
-import com.drasalia.basecommonlib.widget.BaseActionBar
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar
 import java.util.Date
 
 /**
@@ -73,10 +73,10 @@ class BillAllActivity : BamenMvpActivity<BillAllPresenter>(), BillAllContract.Vi
         adapter?.setItemClick(this)
         registerOnClick(findViewById<TextView>(R.id.tv_time))
         findViewById<RecyclerView>(R.id.rv_bill).adapter = adapter
-        findViewById<BaseActionBar>(R.id.action_bar).setActionBarBackgroundColor("#ffffff");
-        findViewById<BaseActionBar>(R.id.action_bar).setBackBtnResource(R.drawable.back_black);
-        findViewById<BaseActionBar>(R.id.action_bar).setMiddleTitle(R.string.bill_details, "#000000");
-        findViewById<BaseActionBar>(R.id.action_bar).backBtn?.setOnClickListener { finish() }
+        findViewById<BamenActionBar>(R.id.action_bar).setActionBarBackgroundColor("#ffffff");
+        findViewById<BamenActionBar>(R.id.action_bar).setBackBtnResource(R.drawable.back_black);
+        findViewById<BamenActionBar>(R.id.action_bar).setMiddleTitle(R.string.bill_details, "#000000");
+        findViewById<BamenActionBar>(R.id.action_bar).backBtn?.setOnClickListener { finish() }
         showLoading()
         findViewById<TextView>(R.id.tv_time).text = time
         getBillAll()

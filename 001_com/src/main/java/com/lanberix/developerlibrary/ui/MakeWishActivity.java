@@ -15,7 +15,7 @@ import com.lanberix.developerlibrary.mvp.presenter.MakeWishPresenter;
 import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.utils.MD5Util;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -60,7 +60,7 @@ public class MakeWishActivity extends BamenMvpActivity<MakeWishPresenter> implem
         if(!TextUtils.isEmpty(gameName)){
             setGameName(gameName);
         }
-        BaseActionBar baActionBar = findViewById(R.id.action_bar);
+        BamenActionBar baActionBar = findViewById(R.id.action_bar);
         // The list link in the action bar shows unless the caller passes listShow=false.
         isListShow = getIntent().getBooleanExtra("listShow", true);
         TextView tvRight = baActionBar.getRightTitle();

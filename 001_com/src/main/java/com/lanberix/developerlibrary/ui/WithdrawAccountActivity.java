@@ -19,7 +19,7 @@ import com.drasalia.basecommonlib.dialog.BMDialogUtils;
 import com.drasalia.basecommonlib.dialog.BmCommonDialog;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.utils.MD5Util;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class WithdrawAccountActivity extends BamenMvpActivity<WithdrawAccountPre
     @Override
     public void initViews() {
         super.initViews();
-        BaseActionBar actionBar = findViewById(R.id.action_bar);
+        BamenActionBar actionBar = findViewById(R.id.action_bar);
         actionBar.setActionBarBackgroundColor("#ffffff");
         actionBar.setBackBtnResource(R.drawable.back_black);
         actionBar.setMiddleTitle(R.string.withdraw_account_manager, "#000000");

@@ -18,7 +18,7 @@ import com.drasalia.basecommonlib.bean.AloneBuyScriptRecordBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.ToastTools;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class AloneBuyScriptRecordActivity extends BamenMvpActivity<AloneBuyScrip
     @Override
     public void initViews() {
         super.initViews();
-        BaseActionBar mActionBar = findViewById(R.id.action_bar);
+        BamenActionBar mActionBar = findViewById(R.id.action_bar);
         mActionBar.setActionBarBackgroundColor("#ffffff");
         mActionBar.setBackBtnResource(com.lanberix.assistant.R.drawable.back_black);
         mActionBar.setMiddleTitle("购买记录", "#000000");

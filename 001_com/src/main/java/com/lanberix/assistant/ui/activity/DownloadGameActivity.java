@@ -31,7 +31,7 @@ import com.drasalia.basecommonlib.utils.AppUtils;
 import com.drasalia.basecommonlib.utils.BmNetWorkUtils;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.OkHttpDownUtil;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 
 import java.io.File;
 import java.util.List;
@@ -132,7 +132,7 @@ public class DownloadGameActivity extends BamenMvpActivity<DownloadGamePresenter
         gameId = intent.getIntExtra("gameId", 0);
         String gameName = intent.getStringExtra("gameName");
 
-        BaseActionBar mActionBar = findViewById(R.id.action_bar);
+        BamenActionBar mActionBar = findViewById(R.id.action_bar);
         mActionBar.setActionBarBackgroundColor("#ffffff");
         mActionBar.setBackBtnResource(com.lanberix.assistant.R.drawable.back_black);
         mActionBar.setMiddleTitle(gameName, "#000000");

@@ -21,7 +21,7 @@ import com.drasalia.basecommonlib.dialog.BMDialogUtils;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.NoDataViewUtils;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.basecommonlib.widget.sortrecyclerview.SideBar;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class DownloadScriptAllActivity extends BamenMvpActivity<DownloadScriptPr
         });
         refreshLayout.setEnableLoadMore(false);
 
-        BaseActionBar mActionBar = findViewById(R.id.action_bar);
+        BamenActionBar mActionBar = findViewById(R.id.action_bar);
         mActionBar.setActionBarBackgroundColor("#ffffff");
         mActionBar.setBackBtnResource(com.lanberix.assistant.R.drawable.back_black);
         mActionBar.setMiddleTitle(com.lanberix.assistant.R.string.script_download_market, "#000000");

@@ -16,7 +16,7 @@ import com.drasalia.basecommonlib.base.BaseActivity
 import com.drasalia.basecommonlib.entity.LocalGameListBean
 import com.drasalia.basecommonlib.entity.ScriptBean
 import com.drasalia.basecommonlib.utils.AppUtils
-import com.drasalia.basecommonlib.widget.BaseActionBar
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar
 
 import org.jdeferred.DoneCallback
 
@@ -35,7 +35,7 @@ class MyScriptActivity : BaseActivity()  {
 
 
     override fun initViews() {
-        val actionBar = findViewById<BaseActionBar>(R.id.action_bar)
+        val actionBar = findViewById<BamenActionBar>(R.id.action_bar)
         actionBar.setActionBarBackgroundColor("#ffffff")
         actionBar.setBackBtnResource(com.lanberix.assistant.R.drawable.back_black)
         actionBar.setMiddleTitle(com.lanberix.assistant.R.string.my_script, "#000000")

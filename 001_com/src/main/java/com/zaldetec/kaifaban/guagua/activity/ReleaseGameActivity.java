@@ -24,7 +24,7 @@ import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.utils.AppUtils;
 import com.drasalia.basecommonlib.utils.MD5Util;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.basecommonlib.widget.sortrecyclerview.SideBar;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class ReleaseGameActivity extends BamenMvpActivity<SelectGamePresenter> i
     public void initViews() {
         super.initViews();
         pinyinComparator = new PinyinComparator();
-        BaseActionBar actionBar = (BaseActionBar) findViewById(R.id.action_bar);
+        BamenActionBar actionBar = (BamenActionBar) findViewById(R.id.action_bar);
         actionBar.setActionBarBackgroundColor("#ffffff");
         actionBar.setBackBtnResource(R.drawable.back_black);
         actionBar.getBackBtn().setOnClickListener(v -> finish());

@@ -14,7 +14,7 @@ import com.drasalia.basecommonlib.http.BmRequestClient;
 import com.drasalia.basecommonlib.http.RxScheduler;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.ToastTools;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 
 import io.reactivex.disposables.Disposable;
 
@@ -34,7 +34,7 @@ public class ReleaseRecordActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        BaseActionBar actionBar = (BaseActionBar) findViewById(R.id.action_bar);
+        BamenActionBar actionBar = (BamenActionBar) findViewById(R.id.action_bar);
         actionBar.setActionBarBackgroundColor("#ffffff");
         actionBar.setBackBtnResource(R.drawable.back_black);
         actionBar.setMiddleTitle("发布记录", "#000000");

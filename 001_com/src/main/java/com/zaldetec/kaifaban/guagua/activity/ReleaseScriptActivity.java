@@ -12,12 +12,12 @@ import com.zaldetec.kaifaban.guagua.scrollview.my_LinearLayout_item;
 import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.base.BaseActivity;
 import com.drasalia.basecommonlib.utils.AppUtils;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 
 public class ReleaseScriptActivity extends BaseActivity {
     @Override
     public void initViews() {
-        BaseActionBar actionBar = (BaseActionBar) findViewById(R.id.action_bar);
+        BamenActionBar actionBar = (BamenActionBar) findViewById(R.id.action_bar);
         actionBar.setActionBarBackgroundColor("#ffffff");
         actionBar.setBackBtnResource(R.drawable.back_black);
         actionBar.setMiddleTitle("发布脚本", "#000000");

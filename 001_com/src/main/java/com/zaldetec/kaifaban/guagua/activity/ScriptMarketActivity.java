@@ -32,7 +32,7 @@ import com.drasalia.basecommonlib.http.RxScheduler;
 import com.drasalia.basecommonlib.utils.AppUtils;
 import com.drasalia.basecommonlib.utils.NoDataViewUtils;
 import com.drasalia.basecommonlib.utils.SPUtils;
-import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.basecommonlib.widget.sortrecyclerview.SideBar;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class ScriptMarketActivity extends BaseActivity implements View.OnClickLi
         refreshLayout.setOnRefreshListener(((refreshLayout) -> {
             getDatas();
         }));
-        BaseActionBar baseActionBar = findViewById(R.id.action_bar);
+        BamenActionBar baseActionBar = findViewById(R.id.action_bar);
         baseActionBar.setActionBarBackgroundColor("#ffffff");
         baseActionBar.setBackBtnResource(R.drawable.back_black);
         baseActionBar.setRightTitle(R.string.my_script, "#505050");
