@@ -10,7 +10,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.drasalia.basecommonlib.utils.BmGlideUtils;
-import com.drasalia.basecommonlib.dialog.BMDialogUtils;
+import com.drasalia.basecommonlib.view.dialog.BMDialogUtils;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

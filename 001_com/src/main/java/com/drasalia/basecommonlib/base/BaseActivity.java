@@ -17,7 +17,7 @@ import com.example.arouter.log.ALog;
 import com.noober.background.BackgroundLibrary;
 import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.R;
-import com.drasalia.basecommonlib.dialog.BMDialogUtils;
+import com.drasalia.basecommonlib.view.dialog.BMDialogUtils;
 import com.drasalia.basecommonlib.dialog.JoinGroupDialog;
 import com.drasalia.basecommonlib.utils.AppUtils;
 import com.drasalia.basecommonlib.utils.StatusCompatUtils;

@@ -14,7 +14,7 @@ import com.drasalia.basecommonlib.base.BaseFragmentDialog;
 import com.drasalia.basecommonlib.bean.DownloadBean;
 import com.drasalia.basecommonlib.event.DownloadEvent;
 import com.drasalia.basecommonlib.utils.AppUtils;
-import com.drasalia.basecommonlib.utils.BmNetWorkUtils;
+import com.torvenix.bamenshenqi.download.utils.BmNetWorkUtils;
 import com.drasalia.basecommonlib.utils.OkHttpDownUtil;
 import com.drasalia.basecommonlib.utils.ToastTools;
 

@@ -20,7 +20,7 @@ import com.drasalia.basecommonlib.bean.DownloadBean;
 import com.drasalia.basecommonlib.event.DownloadEvent;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
 import com.drasalia.basecommonlib.utils.AppUtils;
-import com.drasalia.basecommonlib.utils.BmNetWorkUtils;
+import com.torvenix.bamenshenqi.download.utils.BmNetWorkUtils;
 import com.drasalia.basecommonlib.utils.OkHttpDownUtil;
 
 import java.io.File;

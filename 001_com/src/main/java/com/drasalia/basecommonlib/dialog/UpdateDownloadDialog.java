@@ -14,7 +14,7 @@ import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.R;
 import com.drasalia.basecommonlib.base.BaseFragmentDialog;
 import com.drasalia.basecommonlib.bean.VersionInfoBean;
-import com.drasalia.basecommonlib.utils.BmNetWorkUtils;
+import com.torvenix.bamenshenqi.download.utils.BmNetWorkUtils;
 import com.drasalia.basecommonlib.utils.CheckVersionUtil;
 
 public class UpdateDownloadDialog extends BaseFragmentDialog implements View.OnClickListener {

@@ -98,10 +98,10 @@ class AccountDialogAdapter : RecyclerView.Adapter<AccountDialogAdapter.AccountHo
         override fun onClick(v: View) {
             // A position equal to data.size is the trailing row and is reported as TYPE_ADD.
             // Account rows report TYPE_ITEM with their index into data.
-            if (accountHolder.absoluteAdapterPosition != data!!.size) {
-                onAccountItemListener!!.onAccountClick(TYPE_ITEM, accountHolder.absoluteAdapterPosition)
+            if (accountHolder.adapterPosition != data!!.size) {
+                onAccountItemListener!!.onAccountClick(TYPE_ITEM, accountHolder.adapterPosition)
             } else {
-                onAccountItemListener!!.onAccountClick(TYPE_ADD, accountHolder.absoluteAdapterPosition)
+                onAccountItemListener!!.onAccountClick(TYPE_ADD, accountHolder.adapterPosition)
             }
         }
     }

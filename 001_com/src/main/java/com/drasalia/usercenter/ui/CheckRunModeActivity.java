@@ -16,7 +16,7 @@ import com.drasalia.basecommonlib.event.DownloadEvent;
 import com.drasalia.basecommonlib.root.RootUtil;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
 import com.drasalia.basecommonlib.utils.AppUtils;
-import com.drasalia.basecommonlib.utils.BmNetWorkUtils;
+import com.torvenix.bamenshenqi.download.utils.BmNetWorkUtils;
 import com.drasalia.basecommonlib.utils.OkHttpDownUtil;
 import com.drasalia.basecommonlib.widget.BaseActionBar;
 import com.drasalia.usercenter.R;

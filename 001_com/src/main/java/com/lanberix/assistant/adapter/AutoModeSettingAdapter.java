@@ -22,7 +22,7 @@ import com.lanberix.assistant.sandbox.utils.ShaheUtils;
 import com.zaldetec.kaifaban.guagua.Ones;
 import com.drasalia.basecommonlib.utils.BmGlideUtils;
 import com.drasalia.basecommonlib.bean.WoolColumnBean;
-import com.drasalia.basecommonlib.dialog.BMDialogUtils;
+import com.drasalia.basecommonlib.view.dialog.BMDialogUtils;
 import com.drasalia.basecommonlib.utils.AppUtils;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.usercenter.ui.VipCenterActivity;

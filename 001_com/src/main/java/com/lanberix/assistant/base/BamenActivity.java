@@ -20,7 +20,7 @@ import com.blankj.swipepanel.SwipePanel;
 import com.lanberix.assistant.R;
 import com.noober.background.BackgroundLibrary;
 import com.drasalia.basecommonlib.BmConstant;
-import com.drasalia.basecommonlib.dialog.BMDialogUtils;
+import com.drasalia.basecommonlib.view.dialog.BMDialogUtils;
 import com.drasalia.basecommonlib.widget.magicindicator.buildins.UIUtil;
 
 /**

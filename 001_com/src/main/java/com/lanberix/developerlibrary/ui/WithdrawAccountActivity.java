@@ -15,7 +15,7 @@ import com.lanberix.developerlibrary.mvp.contract.WithdrawAccountContract;
 import com.lanberix.developerlibrary.mvp.presenter.WithdrawAccountPresenter;
 import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.bean.WithdrawAccountBean;
-import com.drasalia.basecommonlib.dialog.BMDialogUtils;
+import com.drasalia.basecommonlib.view.dialog.BMDialogUtils;
 import com.drasalia.basecommonlib.dialog.BmCommonDialog;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.utils.MD5Util;

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import com.drasalia.basecommonlib.base.DataBindingConfig
-import com.drasalia.basecommonlib.dialog.BMDialogUtils
+import com.drasalia.basecommonlib.view.dialog.BMDialogUtils
 
 /**
  * fragment基类使用Viewmodel

@@ -100,7 +100,7 @@ class BmBuyDialog private constructor(context: Context, var type: Int, private v
         if (layoutParams == null) {
             throw NullPointerException("null cannot be cast to non-null type android.widget.LinearLayout.LayoutParams")
         } else {
-            layoutParams.setMargins(0, ConvertUtils.dip2px(top), 0, 0);
+            layoutParams.setMargins(0, ConvertUtils.dip2px(top.toFloat()), 0, 0);
             rlClick?.layoutParams = layoutParams
         }
     }

@@ -154,7 +154,7 @@ class BmCommonDialog private constructor(
     }
 
 
-    fun setTitleText(title: String?): BmCommonDialog? {
+    fun setTitleText(title: String?): BmCommonDialog {
         // Null leaves the current title in place, and the other nullable setters follow the same
         // rule.
         if (title == null) return this
@@ -175,7 +175,7 @@ class BmCommonDialog private constructor(
     /**
      * 设置跳转标题
      */
-    fun setClickTextJump(textJump: CharSequence?): BmCommonDialog? {
+    fun setClickTextJump(textJump: CharSequence?): BmCommonDialog {
         if (TextUtils.isEmpty(textJump)) return this
         // Clears the checkbox label so the jump text reads in its place. Only type 10 makes tvJump
         // visible.
@@ -184,14 +184,14 @@ class BmCommonDialog private constructor(
         return this
     }
 
-    fun setTitleText(@StringRes title: Int): BmCommonDialog? {
+    fun setTitleText(@StringRes title: Int): BmCommonDialog {
         tvTitle?.let {
             it.setText(title)
         }
         return this
     }
 
-    fun setCancel(cancel: String?): BmCommonDialog? {
+    fun setCancel(cancel: String?): BmCommonDialog {
         if (cancel == null) return this
 
         tvCancel?.let {
@@ -199,7 +199,7 @@ class BmCommonDialog private constructor(
         }
         return this
     }
-    fun setThird(third: String?): BmCommonDialog? {
+    fun setThird(third: String?): BmCommonDialog {
         if (third == null) return this
 
         tvThird?.let {
@@ -208,7 +208,7 @@ class BmCommonDialog private constructor(
         return this
     }
 
-    fun setCancel(cancel: SpannableStringBuilder?): BmCommonDialog? {
+    fun setCancel(cancel: SpannableStringBuilder?): BmCommonDialog {
         if (cancel == null) return this
 
         tvCancel?.let {
@@ -217,21 +217,21 @@ class BmCommonDialog private constructor(
         return this
     }
 
-    fun setCancel(@StringRes cancel: Int): BmCommonDialog? {
+    fun setCancel(@StringRes cancel: Int): BmCommonDialog {
         tvCancel?.let {
             it.setText(cancel)
         }
         return this
     }
 
-    fun setGoneCancel(): BmCommonDialog? {
+    fun setGoneCancel(): BmCommonDialog {
         tvCancel?.let {
             it.visibility = View.GONE
         }
         return this
     }
 
-    fun setConfirm(confirm: String?): BmCommonDialog? {
+    fun setConfirm(confirm: String?): BmCommonDialog {
         if (confirm == null) return this
         tvConfirm?.let {
             it.text = confirm
@@ -239,7 +239,7 @@ class BmCommonDialog private constructor(
         return this
     }
 
-    fun setConfirm(confirm: SpannableStringBuilder?): BmCommonDialog? {
+    fun setConfirm(confirm: SpannableStringBuilder?): BmCommonDialog {
         if (confirm == null) return this
         tvConfirm?.let {
             it.text = confirm
@@ -247,14 +247,14 @@ class BmCommonDialog private constructor(
         return this
     }
 
-    fun setConfirm(@StringRes confirm: Int): BmCommonDialog? {
+    fun setConfirm(@StringRes confirm: Int): BmCommonDialog {
         tvConfirm?.let {
             it.setText(confirm)
         }
         return this
     }
 
-    fun setContent(content: CharSequence?): BmCommonDialog? {
+    fun setContent(content: CharSequence?): BmCommonDialog {
         if (content == null) return this
 
         tvContent?.let {
@@ -263,7 +263,7 @@ class BmCommonDialog private constructor(
         return this
     }
 
-    fun setContentHtml(html:CharSequence?):BmCommonDialog? {
+    fun setContentHtml(html:CharSequence?):BmCommonDialog {
         if(html == null) return this
 
         tvContent?.let {
@@ -272,7 +272,7 @@ class BmCommonDialog private constructor(
         return this
     }
 
-    fun setContent(content: SpannableStringBuilder?): BmCommonDialog? {
+    fun setContent(content: SpannableStringBuilder?): BmCommonDialog {
         if (content == null) return this
 
         tvContent?.let {
@@ -291,14 +291,14 @@ class BmCommonDialog private constructor(
         return this
     }
 
-    fun setContent(@StringRes content: Int): BmCommonDialog? {
+    fun setContent(@StringRes content: Int): BmCommonDialog {
         tvContent?.let {
             it.setText(content)
         }
         return this
     }
 
-    fun setInputText(inputText: String?): BmCommonDialog? {
+    fun setInputText(inputText: String?): BmCommonDialog {
         if (inputText == null) return this
 
         etInput?.let {
@@ -313,7 +313,7 @@ class BmCommonDialog private constructor(
         return this
     }
 
-    fun setInputHintText(inputHintText: String?): BmCommonDialog? {
+    fun setInputHintText(inputHintText: String?): BmCommonDialog {
         if (inputHintText == null) return this
 
         etInput?.let {
@@ -354,7 +354,7 @@ class BmCommonDialog private constructor(
         return cbNoMore?.isChecked ?: false
     }
 
-    fun setCheckStr(checkStr: String?): BmCommonDialog? {
+    fun setCheckStr(checkStr: String?): BmCommonDialog {
         if (TextUtils.isEmpty(checkStr)) return this
         cbNoMore?.let {
             it.text =checkStr
@@ -362,7 +362,7 @@ class BmCommonDialog private constructor(
         return this
     }
 
-    fun setCheckStr(checkStr: String?,checked:Boolean): BmCommonDialog? {
+    fun setCheckStr(checkStr: String?,checked:Boolean): BmCommonDialog {
         if (TextUtils.isEmpty(checkStr)) return this
         cbNoMore?.let {
             it.text = checkStr
@@ -433,12 +433,12 @@ class BmCommonDialog private constructor(
         }
     }
 
-    fun setOnClickListener(listener: OnDialogClickListener?): BmCommonDialog? {
+    fun setOnClickListener(listener: OnDialogClickListener?): BmCommonDialog {
         this.listener = listener
         return this
     }
 
-     fun setOnClickListener(listener:(BmCommonDialog,Int)->Unit): BmCommonDialog?{
+     fun setOnClickListener(listener:(BmCommonDialog,Int)->Unit): BmCommonDialog{
        this.listener2 = listener
        return this
     }

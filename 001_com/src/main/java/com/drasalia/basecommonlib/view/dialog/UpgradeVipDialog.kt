@@ -126,8 +126,8 @@ class UpgradeVipDialog(
                 cl_style_one.visibility = View.GONE
                 cl_style_two.visibility = View.VISIBLE
                 val tv_recharge_introduction_two = view.findViewById<TextView>(R.id.tv_recharge_introduction_two)
-                if (vipDayHandle?.isActivityStart() == true){
-                    tv_recharge_introduction_two?.text=vipDayHandle?.vipDayBean?.rechargeMoneyContent
+                if (vipDayHandle?.isActivityStart == true){
+                    tv_recharge_introduction_two?.text=vipDayHandle?.getVipDayBean()?.rechargeMoneyContent
                 }else{
                     tv_recharge_introduction_two?.text=mContext.getString(R.string.str_recharge_introduction_two)
                 }
@@ -135,8 +135,8 @@ class UpgradeVipDialog(
                 cl_style_one.visibility = View.VISIBLE
                 cl_style_two.visibility = View.GONE
                 val tv_recharge_introduction = view.findViewById<TextView>(R.id.tv_recharge_introduction)
-                if (vipDayHandle?.isActivityStart() == true){
-                    tv_recharge_introduction?.text=vipDayHandle?.vipDayBean?.rechargeMoneyContent
+                if (vipDayHandle?.isActivityStart == true){
+                    tv_recharge_introduction?.text=vipDayHandle?.getVipDayBean()?.rechargeMoneyContent
                 }else{
                     tv_recharge_introduction?.text=mContext.getString(R.string.str_recharge_introduction)
                 }
@@ -173,14 +173,14 @@ class UpgradeVipDialog(
             if (mTvUpgradeInstructionsVisible) {
                 val tvUpgradeInstructions = view.findViewById<TextView>(R.id.tv_upgrade_instructions)
                 val tvTagName =  view.findViewById<TextView>(R.id.tv_tag_name)
-                if (vipDayHandle?.isActivityStart() == true){
+                if (vipDayHandle?.isActivityStart == true){
                     tvTagName?.visibility=View.VISIBLE
-                    tvTagName?.text = vipDayHandle?.vipDayBean?.tagContent
+                    tvTagName?.text = vipDayHandle?.getVipDayBean()?.tagContent
                     // The activity template is filled with welfareType and the recharge still
                     // needed for userGrowthValue; a null template formats as an empty string, and
                     // any format exception falls back to mTvUpgradeInstructions.
                     val upgradeVipContent = try {
-                        String.format(vipDayHandle?.vipDayBean?.upgradeVipContent?:"",welfareType,vipDayHandle?.getNeedRecharge(userGrowthValue))
+                        String.format(vipDayHandle?.getVipDayBean()?.upgradeVipContent?:"",welfareType,vipDayHandle?.getNeedRecharge(userGrowthValue))
                     } catch (e: Exception) {
                         mTvUpgradeInstructions
                     }

@@ -28,7 +28,7 @@ import com.drasalia.basecommonlib.dialog.NetHintDialog;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.event.DownloadEvent;
 import com.drasalia.basecommonlib.utils.AppUtils;
-import com.drasalia.basecommonlib.utils.BmNetWorkUtils;
+import com.torvenix.bamenshenqi.download.utils.BmNetWorkUtils;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.OkHttpDownUtil;
 import com.drasalia.basecommonlib.widget.BaseActionBar;

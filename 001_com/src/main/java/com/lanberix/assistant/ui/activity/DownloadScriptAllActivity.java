@@ -17,7 +17,7 @@ import com.lanberix.assistant.sandbox.PinyinComparator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.bean.HotGameBean;
-import com.drasalia.basecommonlib.dialog.BMDialogUtils;
+import com.drasalia.basecommonlib.view.dialog.BMDialogUtils;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.NoDataViewUtils;

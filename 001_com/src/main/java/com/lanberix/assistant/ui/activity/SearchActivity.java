@@ -37,7 +37,7 @@ import com.zaldetec.kaifaban.guagua.activity.bt.fragment.AppSearchListFragment;
 import com.zaldetec.kaifaban.guagua.activity.bt.fragment.ScriptMarketFragment;
 import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.bean.SearchBean;
-import com.drasalia.basecommonlib.dialog.BMDialogUtils;
+import com.drasalia.basecommonlib.view.dialog.BMDialogUtils;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.utils.AppUtils;
 import com.drasalia.basecommonlib.utils.MD5Util;

@@ -46,7 +46,7 @@ import com.drasalia.basecommonlib.interfaces.OnCallbackListener;
 import com.drasalia.basecommonlib.utils.ActivityManager;
 import com.drasalia.basecommonlib.utils.BMToast;
 import com.drasalia.basecommonlib.utils.BitmapUtils;
-import com.drasalia.basecommonlib.utils.BmNetWorkUtils;
+import com.torvenix.bamenshenqi.download.utils.BmNetWorkUtils;
 import com.drasalia.basecommonlib.utils.DataPreferencesUtils;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.basecommonlib.utils.StatusCompatUtils;

@@ -177,6 +177,7 @@ class BmNetWorkUtils private constructor() {
          *
          * @return `true`: 是<br></br>`false`: 否
          */
+        @JvmStatic
         val isMobileData: Boolean
             get() {
                 // This checks isAvailable rather than isConnected, so an available mobile network

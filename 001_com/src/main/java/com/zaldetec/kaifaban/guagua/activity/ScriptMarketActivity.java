@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zaldetec.kaifaban.guagua.adapter.ScriptMarkitNewAdapter;
 import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.base.BaseActivity;
-import com.drasalia.basecommonlib.dialog.BMDialogUtils;
+import com.drasalia.basecommonlib.view.dialog.BMDialogUtils;
 import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.event.ShaheAutoInstallAndRunEvent;
 import com.drasalia.basecommonlib.http.BmRequestClient;

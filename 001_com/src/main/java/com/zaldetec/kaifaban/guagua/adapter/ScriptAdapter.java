@@ -20,7 +20,7 @@ import com.zaldetec.kaifaban.guagua.root.RootUtil;
 import com.drasalia.basecommonlib.utils.BmImageLoader;
 import com.drasalia.basecommonlib.adapter.commadapter.CommonAdapter;
 import com.drasalia.basecommonlib.adapter.commadapter.ViewHolder;
-import com.drasalia.basecommonlib.dialog.BMDialogUtils;
+import com.drasalia.basecommonlib.view.dialog.BMDialogUtils;
 import com.drasalia.basecommonlib.dialog.CommonHintDialog;
 import com.drasalia.basecommonlib.entity.ScriptBean;
 import com.drasalia.basecommonlib.utils.AppUtils;

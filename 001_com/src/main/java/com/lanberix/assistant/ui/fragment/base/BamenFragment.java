@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.example.arouter.log.ALog;
 import com.drasalia.basecommonlib.utils.BmGlideUtils;
-import com.drasalia.basecommonlib.dialog.BMDialogUtils;
+import com.drasalia.basecommonlib.view.dialog.BMDialogUtils;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
