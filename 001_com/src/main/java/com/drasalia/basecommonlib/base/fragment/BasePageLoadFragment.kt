@@ -185,7 +185,7 @@ abstract class BasePageLoadFragment<T, Y : ViewDataBinding> : LazyVmFragment<Y>(
         data?.clear()
         adapter?.notifyDataSetChanged()
         adapter?.setEmptyView(view)
-        adapter?.loadMoreModule?.setEnableLoadMore(true)
+        adapter?.loadMoreModule?.isEnableLoadMore = true
     }
 
     override fun showNoDataView() {
@@ -210,10 +210,10 @@ abstract class BasePageLoadFragment<T, Y : ViewDataBinding> : LazyVmFragment<Y>(
         if (!BmGlideUtils.checkContext(activity)) {
             if (loadService != null) {
                 // No network shows the timeout page; otherwise the generic error page is shown.
-                loadService?.showCallback(if (!BmNetWorkUtils.isConnected) TimeoutCallback::class.java else ErrorCallback::class.java)
+                loadService?.showCallback(if (!BmNetWorkUtils.isConnected()) TimeoutCallback::class.java else ErrorCallback::class.java)
             } else if (recyclerView != null) {
                 val emptyView: View
-                if (!BmNetWorkUtils.isConnected) {
+                if (!BmNetWorkUtils.isConnected()) {
                     emptyView = LayoutInflater.from(activity).inflate(
                         R.layout.view_default_page_net_work_error,
                         recyclerView?.parent as ViewGroup, false
