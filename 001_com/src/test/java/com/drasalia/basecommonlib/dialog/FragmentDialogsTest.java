@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,31 +17,23 @@ import androidx.fragment.app.DialogFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.drasalia.basecommonlib.R;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
-import com.example.arouter.ArouterApplcation;
+import com.lanberix.assistant.testsupport.AppTest;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The layout dialogs on BaseFragmentDialog, opened in an activity. */
-@RunWith(RobolectricTestRunner.class)
-public class FragmentDialogsTest {
+public class FragmentDialogsTest extends AppTest {
 
     private AppCompatActivity activity;
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        new ArouterApplcation(app);
-        // ARouter reads the app's version name when it starts
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+    public void openActivity() {
         ARouter.init(app);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }

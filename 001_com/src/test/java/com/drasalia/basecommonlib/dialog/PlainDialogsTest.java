@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -17,14 +16,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.drasalia.basecommonlib.R;
 import com.drasalia.basecommonlib.view.dialog.BMDialogUtils;
-import com.example.arouter.ArouterApplcation;
+import com.lanberix.assistant.testsupport.AppTest;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,14 +29,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The Java template dialog and the user-name/password dialog. */
-@RunWith(RobolectricTestRunner.class)
-public class PlainDialogsTest {
+public class PlainDialogsTest extends AppTest {
 
     private AppCompatActivity activity;
 
     @Before
-    public void setUp() {
-        new ArouterApplcation(RuntimeEnvironment.getApplication());
+    public void openActivity() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
@@ -97,7 +91,6 @@ public class PlainDialogsTest {
         assertTrue(saved[0].getName().endsWith(".png"));
         assertTrue(BitmapFactory.decodeFile(saved[0].getPath()) != null);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        Application app = RuntimeEnvironment.getApplication();
         Intent scan = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(saved[0].getPath(), scan.getData().getPath());

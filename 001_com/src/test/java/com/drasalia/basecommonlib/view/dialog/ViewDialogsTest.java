@@ -17,28 +17,23 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalia.basecommonlib.R;
-import com.example.arouter.ArouterApplcation;
+import com.lanberix.assistant.testsupport.AppTest;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** The Kotlin dialogs, built through BMDialogUtils where it has a factory for them. */
-@RunWith(RobolectricTestRunner.class)
-public class ViewDialogsTest {
+public class ViewDialogsTest extends AppTest {
 
     private AppCompatActivity activity;
 
     @Before
-    public void setUp() {
-        new ArouterApplcation(RuntimeEnvironment.getApplication());
+    public void openActivity() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
