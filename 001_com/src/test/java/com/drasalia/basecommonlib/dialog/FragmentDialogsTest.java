@@ -180,6 +180,18 @@ public class FragmentDialogsTest extends AppTest {
         assertTrue(gone(dialog));
     }
 
+    @Test
+    public void joinGroupDialogShowsTheGroupAndJoiningCloses() {
+        JoinGroupDialog dialog = new JoinGroupDialog();
+        dialog.setGroupInfo("玩家A邀请你参团", 2);
+        View view = show(dialog);
+
+        assertEquals("玩家A邀请你参团", ((TextView) view.findViewById(R.id.tv_content)).getText().toString());
+        // the group screen is not in the build: ARouter finds no route, the dialog closes
+        view.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(gone(dialog));
+    }
+
     private TimeSelectDialog pickerShown() {
         activity.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
