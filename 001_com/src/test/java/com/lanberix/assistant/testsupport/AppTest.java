@@ -2,6 +2,8 @@ package com.lanberix.assistant.testsupport;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.drasalia.basecommonlib.utils.DataPreferencesUtils;
 import com.example.arouter.ArouterApplcation;
 
@@ -9,17 +11,44 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** A test on the application, set up as LanberixApplication does before anything else runs. */
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/**
+ * A test on the application, set up as LanberixApplication does before anything else runs. The
+ * router is started afresh for each test's application, as in a new process; the external
+ * storage stays one folder for the whole run, as on a device.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    private static Path externalStorage;
 
     protected Application app;
 
     @Before
-    public void startApplication() {
+    public void startApplication() throws ReflectiveOperationException, IOException {
+        if (externalStorage == null) {
+            externalStorage = Files.createTempDirectory("sdcard");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(externalStorage);
         app = RuntimeEnvironment.getApplication();
+        resetRouter();
         new ArouterApplcation(app);
         DataPreferencesUtils.setContext(app);
+    }
+
+    private static void resetRouter() throws ReflectiveOperationException {
+        for (Class<?> router : new Class<?>[]{ARouter.class,
+                Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
+            Field hasInit = router.getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.setBoolean(null, false);
+        }
+        LogisticsCenter.suspend();
     }
 }
