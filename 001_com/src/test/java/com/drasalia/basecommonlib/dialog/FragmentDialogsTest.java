@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.drasalia.basecommonlib.R;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
 import com.lanberix.assistant.testsupport.AppTest;
@@ -34,7 +33,6 @@ public class FragmentDialogsTest extends AppTest {
 
     @Before
     public void openActivity() {
-        ARouter.init(app);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
