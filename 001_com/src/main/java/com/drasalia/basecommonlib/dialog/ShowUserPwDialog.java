@@ -38,7 +38,7 @@ public class ShowUserPwDialog extends Dialog {
      * (case ignored), otherwise a fixed fallback path. It is evaluated once when the class loads,
      * so a later change in storage state is not seen.
      */
-    private static final String SAVE_PIC_PATH = (Environment.getExternalStorageState().equalsIgnoreCase("mounted") ? Environment.getExternalStorageDirectory().getAbsolutePath() : "/mnt/sdcard;");//保存到SD卡
+    private static final String SAVE_PIC_PATH = (Environment.getExternalStorageState().equalsIgnoreCase("mounted") ? Environment.getExternalStorageDirectory().getAbsolutePath() : "/mnt/sdcard");//保存到SD卡
     private static final String SAVE_REAL_PATH = SAVE_PIC_PATH + "/bmsq/savePic";//保存的确切位置
     OnDialogClickListener listener;
     private Context mContext;

@@ -98,7 +98,7 @@ class AccountDialogAdapter : RecyclerView.Adapter<AccountDialogAdapter.AccountHo
         override fun onClick(v: View) {
             // A position equal to data.size is the trailing row and is reported as TYPE_ADD.
             // Account rows report TYPE_ITEM with their index into data.
-            if (accountHolder.adapterPosition != data!!.size) {
+            if (accountHolder.adapterPosition != (data?.size ?: 0)) {
                 onAccountItemListener!!.onAccountClick(TYPE_ITEM, accountHolder.adapterPosition)
             } else {
                 onAccountItemListener!!.onAccountClick(TYPE_ADD, accountHolder.adapterPosition)
