@@ -22,6 +22,10 @@ import java.text.DecimalFormat
  */
 object AppUtils {
 
+    /** Opens the QQ group of a key in QQ (TecentUtils). */
+    @JvmStatic
+    fun jumpQQGroup(context: Context, key: String?) = TecentUtils.joinQQGroup(context, key ?: "")
+
     private const val KEY_EXISTENCE_RECORD = "existence_record"
 
     /** The statistics number of this build. */

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Routes;
 
 import org.junit.Test;
 
@@ -40,8 +38,7 @@ public class ApiResponseTest extends AppTest {
 
     @Test
     public void expiredLoginOpensTheLoginRouteOnceWithinThreeSeconds() {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/user/LoginActivity",
-                RouteMeta.build(RouteType.ACTIVITY, LoginScreen.class, "/user/LoginActivity", "user", -1, Integer.MIN_VALUE)));
+        Routes.register("/user/LoginActivity", LoginScreen.class);
         ApiResponseKt.setLastTime(0L);
         ApiResponse<String> expired = parse("{\"status\":40100,\"msg\":\"expired\"}");
 

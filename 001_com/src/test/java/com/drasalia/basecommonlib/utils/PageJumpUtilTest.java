@@ -1,0 +1,68 @@
+package com.drasalia.basecommonlib.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Routes;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class PageJumpUtilTest extends AppTest {
+
+    public static class OpenServiceScreen extends Activity {
+    }
+
+    public static class WebScreen extends Activity {
+    }
+
+    @Before
+    public void routes() {
+        Routes.register("/app/OpenServiceActivity", OpenServiceScreen.class);
+        Routes.register("/webModule/BmWebViewActivity", WebScreen.class);
+    }
+
+    @Test
+    public void appLinksOpenTheirPageWithTheirParameters() {
+        PageJumpUtil.jumpToPage(app, "bm://page.openService?appId=5&manage_dataid=12", null);
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(OpenServiceScreen.class.getName(), intent.getComponent().getClassName());
+        assertEquals("5", intent.getStringExtra("appId"));
+        assertEquals(12, intent.getIntExtra("manage_dataid", 0));
+    }
+
+    @Test
+    public void unknownPagesAndEmptyAppsGoNowhere() {
+        PageJumpUtil.jumpToPage(app, "bm://page.nothing", null);
+        assertEquals("无此跳转页面", ShadowToast.getTextOfLatestToast());
+
+        PageJumpUtil.jumpToPage(app, "bm://page.openService?appId=", null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void webLinksOpenTheWebPageWithThePublicParameters() {
+        SPUtils.put("token", "tk-9");
+
+        PageJumpUtil.jumpToPage(app, "http://h5.test/page?a=1", null);
+        String url = shadowOf(app).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.startsWith("http://h5.test/page?a=1&platformId=4&productId=38&statisticsNo="));
+        assertTrue(url, url.contains("&terminal=android&AccessToken=tk-9&AccessId="));
+
+        Bundle bundle = new Bundle();
+        bundle.putInt("jumpType", 2);
+        PageJumpUtil.jumpToPage(app, "http://h5.test/user", bundle);
+        Intent user = shadowOf(app).getNextStartedActivity();
+        assertEquals("http://h5.test/user", user.getStringExtra("userId_url"));
+        assertEquals(2, user.getIntExtra("jumpType", 0));
+    }
+}
