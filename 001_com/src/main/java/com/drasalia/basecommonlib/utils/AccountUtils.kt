@@ -23,6 +23,7 @@ object AccountUtils {
     @JvmStatic
     fun attachContext(base: Context?) {
         context = base
+        helper = null
     }
 
     /** Opens (and creates on first use) the database. */

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.drasalia.basecommonlib.utils.AccountUtils;
 import com.drasalia.basecommonlib.utils.DataPreferencesUtils;
 import com.example.arouter.ArouterApplcation;
 
@@ -37,6 +38,7 @@ public abstract class AppTest {
         }
         ShadowEnvironment.setExternalStorageDirectory(externalStorage);
         app = RuntimeEnvironment.getApplication();
+        AccountUtils.attachContext(app);
         resetRouter();
         new ArouterApplcation(app);
         DataPreferencesUtils.setContext(app);
