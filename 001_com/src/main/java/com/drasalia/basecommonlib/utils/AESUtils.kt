@@ -25,4 +25,19 @@ object AESUtils {
             null
         }
     }
+
+    /** Decrypts what [encryptData] made with the same key. Null on failure. */
+    @JvmStatic
+    fun decryptData(data: String?, key: String?): String? {
+        if (data == null || key == null) return null
+        return try {
+            val keyBytes = key.toByteArray(Charsets.UTF_8).copyOf(16)
+            val cipher = Cipher.getInstance(TRANSFORMATION)
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(keyBytes, "AES"))
+            String(cipher.doFinal(Base64.decode(data.trim(), Base64.NO_WRAP)), Charsets.UTF_8)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
 }

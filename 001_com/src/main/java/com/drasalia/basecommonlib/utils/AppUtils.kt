@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.FileProvider
 import com.example.arouter.ArouterApplcation
@@ -25,6 +26,21 @@ object AppUtils {
     /** Opens the QQ group of a key in QQ (TecentUtils). */
     @JvmStatic
     fun jumpQQGroup(context: Context, key: String?) = TecentUtils.joinQQGroup(context, key ?: "")
+
+    /** The saved accounts ("user:password" entries joined by "#renyu#"), kept encrypted on the storage. */
+    private const val LOGIN_INFO_FILE = "ryUserInfo.config"
+    private const val LOGIN_INFO_KEY = "AES_KEY_PLACEHOLDER"
+
+    /** The saved accounts, decrypted; "" when there are none. */
+    @JvmStatic
+    fun getLoginInfoStr(): String {
+        val file = File(Environment.getExternalStorageDirectory(), LOGIN_INFO_FILE)
+        return if (file.exists()) decrypt(FileUtils.readFile(file)) else ""
+    }
+
+    /** Decrypts the saved accounts' file content; "" when it can't be read. */
+    @JvmStatic
+    fun decrypt(data: String?): String = AESUtils.decryptData(data, LOGIN_INFO_KEY) ?: ""
 
     private const val KEY_EXISTENCE_RECORD = "existence_record"
 
