@@ -29,9 +29,9 @@ public class SessionTest extends AppTest {
         SystemUserCache.Companion.putId(10001L);
 
         SystemUserCache cache = SystemUserCache.getSystemUserCache();
-        assertEquals("tk-1", cache.getToken());
-        assertEquals("demo", cache.getUserName());
-        assertEquals(10001L, cache.getId());
+        assertEquals("tk-1", cache.token);
+        assertEquals("demo", cache.userName);
+        assertEquals(10001L, cache.id);
         assertFalse(SystemUserCache.Companion.tokenIsFail());
     }
 
