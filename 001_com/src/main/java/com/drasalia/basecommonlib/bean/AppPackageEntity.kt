@@ -1,0 +1,11 @@
+package com.drasalia.basecommonlib.bean
+
+import java.io.Serializable
+
+/**
+ * The Android package of an app. size is in bytes; sizeStr is the size as the server writes it.
+ */
+class AppPackageEntity : Serializable {
+    var size: Long = 0
+    var sizeStr: String? = null
+}

@@ -1,0 +1,8 @@
+package com.drasalia.basecommonlib.bean
+
+import java.io.Serializable
+
+/**
+ * One version record of an app, nested in AppInfoEntity. No field of it is read in the app yet.
+ */
+class AppVersionRecordsEntity : Serializable {}

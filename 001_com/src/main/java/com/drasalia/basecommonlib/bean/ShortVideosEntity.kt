@@ -1,0 +1,8 @@
+package com.drasalia.basecommonlib.bean
+
+import java.io.Serializable
+
+/**
+ * One short video of a game, nested in PeripheralInformationEntity. No field of it is read in the app yet.
+ */
+class ShortVideosEntity : Serializable {}

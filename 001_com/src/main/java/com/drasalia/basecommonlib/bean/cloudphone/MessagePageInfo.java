@@ -1,0 +1,32 @@
+package com.drasalia.basecommonlib.bean.cloudphone;
+
+import java.util.List;
+
+/**
+ * One page of the user's messages.
+ */
+public class MessagePageInfo {
+    private List<ContentBean> content;
+
+    public List<ContentBean> getContent() {
+        return content;
+    }
+
+    /** One message; flag 0 is unread, 1 read. */
+    public static class ContentBean {
+        private String uniqueId;
+        private int flag;
+
+        public String getUniqueId() {
+            return uniqueId;
+        }
+
+        public int getFlag() {
+            return flag;
+        }
+
+        public void setFlag(int flag) {
+            this.flag = flag;
+        }
+    }
+}
