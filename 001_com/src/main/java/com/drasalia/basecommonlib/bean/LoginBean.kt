@@ -1,0 +1,22 @@
+package com.drasalia.basecommonlib.bean
+
+/**
+ * A login answer: the user and the token.
+ */
+class LoginBean {
+    var userDetail: UserDetailBean? = null
+    var userToken: UserTokenBean? = null
+
+    /** The user; passwordStatus 0 means no password is set yet. */
+    class UserDetailBean {
+        var userId: Int = 0
+        var avatar: String? = null
+        var passwordStatus: Int = 0
+    }
+
+    /** The token and when it expires (the server's text). */
+    class UserTokenBean {
+        var token: String? = null
+        var expiredTime: String? = null
+    }
+}

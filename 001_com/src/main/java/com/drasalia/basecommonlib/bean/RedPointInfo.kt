@@ -1,0 +1,6 @@
+package com.drasalia.basecommonlib.bean
+
+/**
+ * One red point. No field of it is read in the app yet.
+ */
+class RedPointInfo

@@ -1,0 +1,6 @@
+package com.drasalia.basecommonlib.bean
+
+/**
+ * The withdraw page. No field of it is read in the app yet.
+ */
+class WithdrawPageBean
