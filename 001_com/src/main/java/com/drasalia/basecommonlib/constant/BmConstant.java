@@ -7,6 +7,7 @@ import com.drasalia.basecommonlib.bean.cloudphone.UpdateVersionInfo;
 import com.drasalia.basecommonlib.bean.cloudphone.authorize.AuthorizePushInfo;
 import com.drasalia.basecommonlib.bean.cloudphone.group.CloudPhoneGroupInfo;
 import com.drasalia.basecommonlib.utils.SPUtils;
+import com.torvenix.resource.Provider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +153,7 @@ public class BmConstant {
 
     public static String addDeviceContent = "添加设备";
 
-    public static String ossDownloadIp = "http://203.0.113.10:8090";
+    public static String ossDownloadIp = Provider.getProperty("OSS_DOWNLOAD_IP");
 
     public static List<String> sKeyList = new ArrayList<>();
 
