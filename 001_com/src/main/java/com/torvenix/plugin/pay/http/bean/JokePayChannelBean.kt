@@ -1,0 +1,21 @@
+package com.torvenix.plugin.pay.http.bean
+
+import java.io.Serializable
+
+/**
+ * The pay channels answer (taurus/api/paychannel/list): its status, message and the channels.
+ */
+class JokePayChannelBean : Serializable {
+    var status: Int = 0
+    var msg: String? = null
+    var content: List<PayChannel>? = null
+
+    class PayChannel : Serializable {
+        var id: Int = 0
+        var payType: String? = null
+        var payChannelName: String? = null
+        var payButtonName: String? = null
+        var payButtonIconUrl: String? = null
+        var recommend: Int = 0
+    }
+}
