@@ -14,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Adds the public parameters, the time and the sign the back end checks to every request: to the
+ * Adds the time, the sign the back end checks and the public parameters to every request: to the
  * query of a GET, to the form of a form POST. A request that already carries a sign is left alone.
  */
 public class ReqCheckSignInterceptor implements Interceptor {
@@ -56,15 +56,19 @@ public class ReqCheckSignInterceptor implements Interceptor {
         return chain.proceed(request);
     }
 
+    /** The sign covers the request's own parameters and the time, not the public ones. */
     private Map<String, String> signed(Map<String, String> params) {
+        Map<String, String> publicParams = PublicParamsUtils.Companion.getPublicParamsString(null);
         Map<String, String> all = new HashMap<>(params);
-        for (Map.Entry<String, String> entry : PublicParamsUtils.Companion.getPublicParamsString(null).entrySet()) {
+        all.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+        Map<String, String> covered = new HashMap<>(all);
+        covered.keySet().removeAll(publicParams.keySet());
+        all.put("sign", MD5Util.getSrcSign(covered));
+        for (Map.Entry<String, String> entry : publicParams.entrySet()) {
             if (!all.containsKey(entry.getKey())) {
                 all.put(entry.getKey(), entry.getValue());
             }
         }
-        all.put("time", String.valueOf(System.currentTimeMillis() / 1000));
-        all.put("sign", MD5Util.getSrcSign(all));
         return all;
     }
 }

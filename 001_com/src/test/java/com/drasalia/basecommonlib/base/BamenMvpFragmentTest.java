@@ -1,5 +1,6 @@
 package com.drasalia.basecommonlib.base;
 
+import com.lanberix.assistant.testsupport.Waits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

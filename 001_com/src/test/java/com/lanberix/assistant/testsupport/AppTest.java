@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.drasalia.basecommonlib.utils.AccountUtils;
 import com.drasalia.basecommonlib.utils.DataPreferencesUtils;
+import com.drasalia.basecommonlib.utils.SPUtils;
 import com.example.arouter.ArouterApplcation;
 
 import org.junit.Before;
@@ -22,7 +23,8 @@ import java.nio.file.Path;
 /**
  * A test on the application, set up as LanberixApplication does before anything else runs. The
  * router is started afresh for each test's application, as in a new process; the external
- * storage stays one folder for the whole run, as on a device.
+ * storage stays one folder for the whole run, as on a device; the hosts point at the back-end
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -37,11 +39,13 @@ public abstract class AppTest {
             externalStorage = Files.createTempDirectory("sdcard");
         }
         ShadowEnvironment.setExternalStorageDirectory(externalStorage);
+        StandIn.url();
         app = RuntimeEnvironment.getApplication();
         AccountUtils.attachContext(app);
         resetRouter();
         new ArouterApplcation(app);
         DataPreferencesUtils.setContext(app);
+        SPUtils.put(SPUtils.KEY_API_URL, StandIn.url());
     }
 
     private static void resetRouter() throws ReflectiveOperationException {

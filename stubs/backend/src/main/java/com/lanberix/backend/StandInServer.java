@@ -20,6 +20,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -151,6 +153,10 @@ public final class StandInServer {
             return FileHandler.serve(ex, path.substring("download/".length()));
         }
         Call call = new Call(this, ex, path);
+        String sign = call.params.get("sign");
+        if (sign != null && !sign.equals(sign(call.params))) {
+            return Reply.fail(-1, "签名错误");
+        }
         // ApiOldRetrofit adds "v3571/" and BmLayoutDomainRetrofit "v8/" to their hosts.
         for (String candidate : new String[]{path, path.replaceFirst("^(v3571|v8)/", "")}) {
             Route route = routes.get(candidate);
@@ -166,6 +172,20 @@ public final class StandInServer {
             }
         }
         return Reply.notFound(path);
+    }
+
+    /** Parameters the app adds after signing, so they are not covered by the sign. */
+    private static final Set<String> UNSIGNED = Set.of("sign", "platformId", "productId", "terminal", "statisticsNo");
+
+    /** The sign the app computes: the MD5 of the other parameters as "key=value" sorted by key, joined by "&". */
+    static String sign(Map<String, String> params) {
+        StringBuilder src = new StringBuilder();
+        new TreeMap<>(params).forEach((key, value) -> {
+            if (!UNSIGNED.contains(key)) {
+                src.append(src.length() == 0 ? "" : "&").append(key).append('=').append(value);
+            }
+        });
+        return Accounts.md5(src.toString());
     }
 
     /** The endpoint data file {@code backend/data/<path>.json}, or null. */

@@ -1,4 +1,4 @@
-package com.drasalia.basecommonlib.base;
+package com.lanberix.assistant.testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,12 +7,12 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper until a request made on another thread has come back. */
-final class Waits {
+public final class Waits {
 
     private Waits() {
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
