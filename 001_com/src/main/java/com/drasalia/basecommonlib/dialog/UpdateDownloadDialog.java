@@ -90,7 +90,7 @@ public class UpdateDownloadDialog extends BaseFragmentDialog implements View.OnC
         initData();
         // The dialog is not cancelable, so back presses and outside taps do not close it. Only the
         // buttons can.
-        getDialog().setCancelable(false);
+        setCancelable(false);
 
     }
 
