@@ -88,6 +88,7 @@ object BmGlideUtils {
         }
     }
 
+    @JvmStatic
     fun displayImage(context: Context?, @DrawableRes resId: Int, imageView: ImageView?) {
         if (checkContext(context)) return
         if (context != null && imageView != null) {
@@ -100,6 +101,7 @@ object BmGlideUtils {
         }
     }
 
+    @JvmStatic
     fun displayImage(
         context: Context?,
         @DrawableRes resId: Int,
@@ -124,6 +126,7 @@ object BmGlideUtils {
         }
     }
 
+    @JvmStatic
     fun displayImage(context: Context?, url: String?, imageView: ImageView?) {
         if (checkContext(context)) return
         if (context != null && imageView != null) {
@@ -165,6 +168,7 @@ object BmGlideUtils {
         }
     }
 
+    @JvmStatic
     fun displayImage(context: Context?, file: File, imageView: ImageView?) {
         if (checkContext(context)) return
         val options = getOptions()
@@ -177,6 +181,7 @@ object BmGlideUtils {
         }
     }
 
+    @JvmStatic
     fun displayImage(context: Context?, file: File?, imageView: ImageView?, @DrawableRes defaultResId: Int) {
         if (checkContext(context)) return
         val options = getOptions()
@@ -253,6 +258,7 @@ object BmGlideUtils {
         }
     }
 
+    @JvmStatic
     fun displayImage(context: Context?, url: String?, imageView: ImageView?, @DrawableRes defaultResId: Int) {
         if (checkContext(context)) return
         // With -1 the raw url is loaded without the Referer header, and without the default
@@ -305,6 +311,7 @@ object BmGlideUtils {
         }
     }
 
+    @JvmStatic
     fun displayImage(fragment: Fragment?, url: String?, imageView: ImageView?) {
         if (checkContext(fragment?.context)) return
         if (fragment != null && imageView != null) {
@@ -356,6 +363,7 @@ object BmGlideUtils {
         }
     }
 
+    @JvmStatic
     fun displayImage(fragment: Fragment?, url: String?, imageView: ImageView?, @DrawableRes defaultResId: Int) {
         if (checkContext(fragment?.context)) return
         if (defaultResId == -1) {
@@ -398,6 +406,7 @@ object BmGlideUtils {
         displayCircleImage(context, resourceId, iv, R.drawable.weidenglu_touxiang)
     }
 
+    @JvmStatic
     fun displayCircleImage(context: Context?, @DrawableRes resId: Int, imageView: ImageView?) {
         if (checkContext(context)) return
         // CenterCrop runs first so the source fills a square. CircleCrop then cuts the circle from
@@ -408,6 +417,7 @@ object BmGlideUtils {
         }
     }
 
+    @JvmStatic
     fun displayCircleImage(
         context: Context?,
         @DrawableRes resId: Int,
@@ -425,6 +435,7 @@ object BmGlideUtils {
         }
     }
 
+    @JvmStatic
     fun displayCircleImage(context: Context?, url: String?, imageView: ImageView?) {
         if (checkContext(context)) return
         val options = getOptions().transform(CenterCrop(), CircleCrop())
@@ -434,6 +445,7 @@ object BmGlideUtils {
         }
     }
 
+    @JvmStatic
     fun displayCircleImage(context: Context?, url: String?, imageView: ImageView?, @DrawableRes defaultResId: Int) {
         if (checkContext(context)) return
         val options = getOptions()
@@ -450,6 +462,7 @@ object BmGlideUtils {
         }
     }
 
+    @JvmStatic
     fun displayCircleImage(fragment: Fragment?, url: String?, imageView: ImageView?) {
         if (checkContext(fragment?.context)) return
         val options = getOptions().transform(CenterCrop(), CircleCrop())
@@ -459,6 +472,7 @@ object BmGlideUtils {
         }
     }
 
+    @JvmStatic
     fun displayCircleImage(fragment: Fragment?, url: String?, imageView: ImageView?, @DrawableRes defaultResId: Int) {
         if (checkContext(fragment?.context)) return
         val options = getOptions()
