@@ -34,7 +34,7 @@ import com.drasalia.basecommonlib.constant.BmConstants;
 import com.drasalia.basecommonlib.sandbox.SandBox32And64Util;
 import com.drasalia.basecommonlib.utils.AccountUtils;
 import com.drasalia.basecommonlib.utils.ActivityManager;
-import com.drasalia.basecommonlib.utils.BmLogUtils;
+import com.drasalia.basecommonlib.utils.BmLog;
 import com.drasalia.basecommonlib.utils.CheckVersionUtil;
 import com.drasalia.basecommonlib.utils.CrashHandler;
 import com.drasalia.basecommonlib.utils.DataPreferencesUtils;
@@ -285,7 +285,7 @@ public class LanberixApplication extends Application implements Thread.UncaughtE
         // never throws.
         try {
             if (e != null) {
-                BmLogUtils.e(e.getMessage());
+                BmLog.e(e.getMessage());
             }
         } catch (Exception exception) {
         }

@@ -14,6 +14,10 @@ public final class TalkingDataSDK {
     private TalkingDataSDK() {
     }
 
+    public static void init(Context context, String appId, String channelId, String custom) {
+        Log.d(TAG, "init " + appId + " " + channelId);
+    }
+
     public static void onEvent(Context context, String eventId, double value, Map<String, Object> params) {
         Log.d(TAG, "onEvent " + eventId + " " + value + " " + params);
     }

@@ -5,9 +5,14 @@ import android.content.Context;
 
 public final class UMConfigure {
 
+    public static final int DEVICE_TYPE_PHONE = 1;
+
     private UMConfigure() {
     }
 
     public static void preInit(Context context, String appKey, String channel) {
+    }
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
     }
 }

@@ -12,7 +12,7 @@ import com.modifier.aidl.IMainAppService;
 import com.modifier.aidl.IResultListener;
 import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.http.BmReqLogInterceptor;
-import com.drasalia.basecommonlib.utils.BmLogUtils;
+import com.drasalia.basecommonlib.utils.BmLog;
 import com.drasalia.basecommonlib.utils.CheckVersionUtil;
 import com.drasalia.basecommonlib.utils.DataPreferencesUtils;
 import com.drasalia.basecommonlib.utils.SystemUserCache;
@@ -62,10 +62,10 @@ public class PluginModifierService extends Service {
         public String onClickCallback(String action) {
             switch (action) {
                 case "download":
-                    BmLogUtils.e("TAG", "……download ……");
+                    BmLog.e("TAG", "……download ……");
                     break;
                 case "startService":
-                    BmLogUtils.e("TAG", "……startService ……");
+                    BmLog.e("TAG", "……startService ……");
                     SystemUserCache systemUserCache = SystemUserCache.getSystemUserCache();
                     return systemUserCache.token;
             }

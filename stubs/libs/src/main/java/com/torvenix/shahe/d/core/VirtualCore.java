@@ -117,4 +117,19 @@ public final class VirtualCore {
     public Object getInstalledAppInfo(String packageName, int flags) {
         return null;
     }
+
+    /** The package names of the apps installed in the sandbox: none. */
+    public java.util.List<String> getInstalledPackageNames() {
+        return java.util.Collections.emptyList();
+    }
+
+    /** Nothing can be installed without the engine: reports failure. */
+    public boolean installPackage(String apkPath, int flags) {
+        return false;
+    }
+
+    /** Nothing is installed, so nothing is removed. */
+    public boolean uninstallPackage(String packageName) {
+        return false;
+    }
 }

@@ -1,0 +1,10 @@
+package com.lanberix.assistant.sandbox.delegate;
+
+import com.torvenix.shahe.d.core.VirtualCore;
+
+/**
+ * The app's ComponentDelegate for sandboxed processes. The engine's defaults serve this app, so it changes
+ * nothing.
+ */
+public class MyComponentDelegate implements VirtualCore.ComponentDelegate {
+}

@@ -1,0 +1,25 @@
+package com.zaldetec.kaifaban.guagua.root;
+
+import java.io.File;
+
+/**
+ * Whether the device is rooted: a rooted device runs scripts through root, others through the
+ * sandbox.
+ */
+public class RootUtil {
+
+    /** The places a su binary is installed on rooted devices. */
+    private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su",
+            "/su/bin/su", "/system/sbin/su", "/vendor/bin/su", "/data/local/xbin/su",
+            "/data/local/bin/su", "/system/sd/xbin/su", "/data/local/su"};
+
+    /** True when a su binary is found on the device. */
+    public static boolean checkDevRoot() {
+        for (String path : SU_PATHS) {
+            if (new File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
