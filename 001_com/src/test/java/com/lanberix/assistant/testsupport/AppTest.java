@@ -4,11 +4,13 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.drasalia.basecommonlib.utils.AccountUtils;
-import com.drasalia.basecommonlib.utils.DataPreferencesUtils;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.drasalia.basecommonlib.constant.BmConstant;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.example.arouter.ArouterApplcation;
+import com.lanberix.assistant.LanberixApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,10 +23,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
- * A test on the application, set up as LanberixApplication does before anything else runs. The
- * router is started afresh for each test's application, as in a new process; the external
- * storage stays one folder for the whole run, as on a device; the hosts point at the back-end
- * stand-in.
+ * A test on the application, which LanberixApplication started (StandInApplication, with the
+ * hosts pointed at the back-end stand-in). The router is started afresh for each test's
+ * application, and the process-wide state the application keeps in statics is dropped after each
+ * test, as in a new process; the external storage stays one folder for the whole run, as on a
+ * device.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -39,13 +42,19 @@ public abstract class AppTest {
             externalStorage = Files.createTempDirectory("sdcard");
         }
         ShadowEnvironment.setExternalStorageDirectory(externalStorage);
-        StandIn.url();
         app = RuntimeEnvironment.getApplication();
-        AccountUtils.attachContext(app);
         resetRouter();
         new ArouterApplcation(app);
-        DataPreferencesUtils.setContext(app);
         SPUtils.put(SPUtils.KEY_API_URL, StandIn.url());
+    }
+
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        LanberixApplication.mSession = null;
+        BmConstant.activityCount = 0;
+        Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        tagUsed.setAccessible(true);
+        tagUsed.setBoolean(null, false);
     }
 
     private static void resetRouter() throws ReflectiveOperationException {
