@@ -23,6 +23,13 @@ import java.text.DecimalFormat
  */
 object AppUtils {
 
+    /**
+     * The game an author's own build is made for, put first on the home page: none in this build's
+     * flavour.
+     */
+    @JvmStatic
+    fun getFlavorGameName(): String = ""
+
     /** Opens the QQ group of a key in QQ (TecentUtils). */
     @JvmStatic
     fun jumpQQGroup(context: Context, key: String?) = TecentUtils.joinQQGroup(context, key ?: "")

@@ -1,5 +1,6 @@
 package com.drasalia.basecommonlib.http.apiservice;
 
+import com.drasalia.basecommonlib.bean.BannerBean;
 import com.drasalia.basecommonlib.bean.BillAllBean;
 import com.drasalia.basecommonlib.bean.BillInfoBean;
 import com.drasalia.basecommonlib.bean.BuyAloneScriptDetailsBean;
@@ -15,6 +16,7 @@ import com.drasalia.basecommonlib.bean.RefreshTokenInfo;
 import com.drasalia.basecommonlib.bean.SingleKeyBean;
 import com.drasalia.basecommonlib.bean.UserIncomeBean;
 import com.drasalia.basecommonlib.bean.UserInfoBean;
+import com.drasalia.basecommonlib.bean.VersionInfoBean;
 import com.drasalia.basecommonlib.bean.WithdrawAccountBean;
 import com.drasalia.basecommonlib.bean.WithdrawPageBean;
 import com.drasalia.basecommonlib.bean.WithdrawRecordBean;
@@ -27,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Flowable;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -160,4 +164,35 @@ public interface BoxAPIService {
     @FormUrlEncoded
     @POST("api/wish/v1/praise-cancel")
     Flowable<DataObject<Object>> cancelPraise(@FieldMap Map<String, Object> map);
+
+    // The home page (MainFragmentModel).
+
+    @GET("api/script/v1/local-game")
+    Flowable<DataObject<Map<String, AppItemBean>>> requestScriptbyLocalGame(@QueryMap Map<String, Object> map);
+
+    @GET("api/platform/v1/version/check-for-updates")
+    Flowable<DataObject<VersionInfoBean>> getVersion(@QueryMap Map<String, Object> map);
+
+    @GET("api/activity/v1/giving-records")
+    Flowable<DataObject<List<String>>> getGivingRecords(@QueryMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/user/v1/validation-equipment")
+    Flowable<DataObject<Object>> validationEquipment(@FieldMap Map<String, Object> map);
+
+    @GET("api/sign/v1/detail")
+    Flowable<DataObject<Object>> getSignInDetail(@QueryMap Map<String, Object> map);
+
+    @POST("api/script/v1/buy-stats")
+    Flowable<DataObject<Object>> addScriptBuy(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("api/cloud/v1/ddy-stats")
+    Flowable<DataObject<Object>> ddyStats(@FieldMap Map<String, Object> map);
+
+    @GET("api/lewan/v1/banner/list")
+    Flowable<DataObject<List<BannerBean>>> getBannerList(@QueryMap Map<String, Object> map);
+
+    @GET("api/lewan/v1/menu/list")
+    Flowable<DataObject<List<BannerBean>>> getMenuList(@QueryMap Map<String, Object> map);
 }
