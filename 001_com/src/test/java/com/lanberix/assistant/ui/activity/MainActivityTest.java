@@ -1,0 +1,38 @@
+package com.lanberix.assistant.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import com.lanberix.assistant.R;
+import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Waits;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MainActivityTest extends AppTest {
+
+    @Test
+    public void opensOnHomeTabWithBannersAndMenuFromTheBackEnd() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertEquals(0, activity.getCurrentTab());
+        assertTrue(((RadioButton) activity.findViewById(R.id.rb_home)).isChecked());
+        LinearLayout banners = activity.findViewById(R.id.ll_banner);
+        LinearLayout menus = activity.findViewById(R.id.ll_menu);
+        Waits.until(() -> banners.getChildCount() == 2 && menus.getChildCount() == 3);
+    }
+
+    @Test
+    public void indexTabOneSelectsTheDeviceTab() {
+        Intent intent = new Intent(app, MainActivity.class).putExtra("indexTab", 1);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+
+        assertEquals(1, activity.getCurrentTab());
+        assertTrue(((RadioButton) activity.findViewById(R.id.rb_device)).isChecked());
+    }
+}
