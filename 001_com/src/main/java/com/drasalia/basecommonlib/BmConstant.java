@@ -1,5 +1,7 @@
 package com.drasalia.basecommonlib;
 
+import com.drasalia.basecommonlib.bean.CommonConfigBean;
+import com.drasalia.basecommonlib.bean.DownloadBean;
 import com.torvenix.resource.Provider;
 
 /**
@@ -33,4 +35,40 @@ public class BmConstant {
     public static boolean isEmulator = false;
     /** Whether screens read the clipboard for a group-buy password. */
     public static boolean ACTIVITY_GROUP = false;
+
+    /** The package of the box app that started the splash (extra renyuBoxPackage), else null. */
+    public static String RY_BOX_PACKAGE;
+
+    /** Pages and groups from the config loaded at the splash (init, initQq). */
+    public static String USER_PROTOCOL = "";
+    public static String PRIVACY_PROTOCOL = "";
+    public static String HELP = "";
+    public static String INTEGRAL_REWARD = "";
+    /** Join keys of the QQ groups: the players' (welfare) group and the developers' group. */
+    public static String QQ_GROUP = "";
+    public static String QQ_DEVELOPER_GROUP = "";
+    /** Flavours that get no gift points at registration. */
+    public static String[] NO_GIFT_INTEGRAL_FLAVOR = new String[0];
+    /** The run environments offered for download: the cloud-phone app and the virtual machine. */
+    public static DownloadBean cloudPhone;
+    public static DownloadBean virtual;
+
+    /** Takes the common config (key domain_name_ry). */
+    public static void init(CommonConfigBean config) {
+        USER_PROTOCOL = config.getUserProtocol();
+        PRIVACY_PROTOCOL = config.getPrivacyProtocol();
+        HELP = config.getHelp();
+        INTEGRAL_REWARD = config.getIntegralReward();
+        QQ_DEVELOPER_GROUP = config.getQqDeveloperGroup();
+        if (config.getNoGiftIntegralFlavor() != null) {
+            NO_GIFT_INTEGRAL_FLAVOR = config.getNoGiftIntegralFlavor();
+        }
+        cloudPhone = config.getCloudPhone();
+        virtual = config.getVirtual();
+    }
+
+    /** Takes the welfare QQ group's join key (key welfareQq). */
+    public static void initQq(String groupKey) {
+        QQ_GROUP = groupKey;
+    }
 }

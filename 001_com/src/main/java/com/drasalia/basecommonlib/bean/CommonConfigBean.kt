@@ -1,9 +1,19 @@
 package com.drasalia.basecommonlib.bean
 
 /**
- * The common configuration read at start: the splash ad and the web site address.
+ * The common configuration read at start (key domain_name_ry): the splash ad, the web site
+ * address, the agreement/help pages, the developers' QQ group, the flavours without gift points
+ * and the run environments offered for download. BmConstant.init takes it.
  */
 class CommonConfigBean {
     var splashAd: BannerBean? = null
     var wwwUrl: String? = null
+    var userProtocol: String? = null
+    var privacyProtocol: String? = null
+    var help: String? = null
+    var integralReward: String? = null
+    var qqDeveloperGroup: String? = null
+    var noGiftIntegralFlavor: Array<String>? = null
+    var cloudPhone: DownloadBean? = null
+    var virtual: DownloadBean? = null
 }

@@ -26,7 +26,8 @@ import com.example.arouter.log.ALog;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.mvp.contract.SplashContract;
 import com.lanberix.assistant.mvp.presenter.SplashPresenter;
-import com.lanberix.assistant.vm.SplashVM;
+// SplashVM needs AppRepo (zaldetec app centre), not yet in the build: restore with it.
+// import com.lanberix.assistant.vm.SplashVM;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zaldetec.kaifaban.guagua.Ones;
 import com.zaldetec.kaifaban.guagua.Util;
@@ -126,7 +127,7 @@ public class SplashActivity extends BamenMvpActivity<SplashPresenter> implements
             subscribe = Observable.create(emitter -> Util.updateLibsSo(getApplicationContext())).subscribeOn(Schedulers.io()).subscribe();
         }
         checkDUOduoPlatform();
-        new SplashVM().simpleSwitch();
+        // new SplashVM().simpleSwitch();  (back when AppRepo is in the build)
     }
 
     private void saveResolution() {
@@ -500,6 +501,8 @@ public class SplashActivity extends BamenMvpActivity<SplashPresenter> implements
 
     @Override
     public void getAddDeviceContent(SingleKeyBean addBean) {
+        // The presenter passes null when the request fails or has no content.
+        if (addBean == null) return;
         com.drasalia.basecommonlib.constant.BmConstant.addDeviceContent = UrlUtils.URLDecoderString(addBean.getValue());
     }
 
