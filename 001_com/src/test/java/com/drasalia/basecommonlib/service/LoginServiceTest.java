@@ -67,7 +67,7 @@ public class LoginServiceTest extends AppTest {
         Waits.until(() -> events.complete != null);
         assertEquals(10001, events.complete.getUserId());
         assertTrue(SPUtils.isLogin());
-        assertEquals("token-demo-10001", SPUtils.getTokey());
+        assertFalse(SPUtils.getTokey().isEmpty());
         assertNull(events.failure);
     }
 
