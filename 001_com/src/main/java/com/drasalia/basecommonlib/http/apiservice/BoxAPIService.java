@@ -5,6 +5,8 @@ import com.drasalia.basecommonlib.bean.BillAllBean;
 import com.drasalia.basecommonlib.bean.BillInfoBean;
 import com.drasalia.basecommonlib.bean.BuyAloneScriptDetailsBean;
 import com.drasalia.basecommonlib.bean.DeveloperIncomeBean;
+import com.drasalia.basecommonlib.bean.HotGameBean;
+import com.drasalia.basecommonlib.bean.HotGameInfoBean;
 import com.drasalia.basecommonlib.bean.IntegralIncomeBean;
 import com.drasalia.basecommonlib.bean.IntegralWithdrawPageBean;
 import com.drasalia.basecommonlib.bean.LevelBean;
@@ -195,4 +197,12 @@ public interface BoxAPIService {
 
     @GET("api/lewan/v1/menu/list")
     Flowable<DataObject<List<BannerBean>>> getMenuList(@QueryMap Map<String, Object> map);
+
+    // The script download pages (DownloadScriptModel, DownloadGameModel).
+
+    @GET("api/script/v1/hot-game")
+    Flowable<DataObject<List<HotGameBean>>> getHotGame(@QueryMap Map<String, Object> map);
+
+    @GET("api/script/v1/game-script")
+    Flowable<DataObject<HotGameInfoBean>> getGameScript(@QueryMap Map<String, Object> map);
 }

@@ -1,5 +1,10 @@
 package com.lanberix.assistant.ui.activity;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -8,21 +13,51 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.lanberix.assistant.R;
+import com.lanberix.assistant.sevice.DownloadService;
+import com.lanberix.assistant.ui.fragment.DownloadScriptFragment;
 import com.lanberix.assistant.ui.fragment.MainFragment;
 import com.drasalia.basecommonlib.base.BaseActivity;
 import com.drasalia.basecommonlib.bean.BannerBean;
+import com.drasalia.basecommonlib.event.DownloadEvent;
 import com.drasalia.basecommonlib.tools.GsonUtils;
 import com.drasalia.basecommonlib.utils.BmImageLoader;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The main screen: its sections as tabs (home, device, scripts). The extra indexTab picks the tab
  * to show first; openBanner (the JSON of a BannerBean, the splash ad the user tapped) is shown over
- * it.
+ * it. It runs the app's downloads: each DownloadEvent posted while it is up goes to the bound
+ * DownloadService (code 0 registers the listener with the file size, 1 starts, stops or resumes the
+ * download, 2 removes the listener).
  */
 public class MainActivity extends BaseActivity {
     private static final int[] TAB_IDS = {R.id.rb_home, R.id.rb_device, R.id.rb_script};
     private final Fragment[] tabs = new Fragment[TAB_IDS.length];
     private RadioGroup rgTab;
+    private DownloadService.DownloadBind downloadBind;
+    /** Events posted before the service is bound, handed to it once it is. */
+    private final List<DownloadEvent> pendingEvents = new ArrayList<>();
+    private final ServiceConnection downloadConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            downloadBind = (DownloadService.DownloadBind) service;
+            for (DownloadEvent event : pendingEvents) {
+                onDownloadEvent(event);
+            }
+            pendingEvents.clear();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            downloadBind = null;
+        }
+    };
 
     @Override
     public int layoutId() {
@@ -31,11 +66,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        // The device page (cloudphone HomeFragment) and the script page (DownloadScriptFragment)
-        // are not in this build yet; their tabs hold an empty page.
+        // The device page (cloudphone HomeFragment) is not in this build yet; its tab holds an
+        // empty page.
         tabs[0] = new MainFragment();
         tabs[1] = new Fragment();
-        tabs[2] = new Fragment();
+        tabs[2] = new DownloadScriptFragment();
+        EventBus.getDefault().register(this);
+        bindService(new Intent(this, DownloadService.class), downloadConnection, Context.BIND_AUTO_CREATE);
         rgTab = findViewById(R.id.rg_tab);
         rgTab.setOnCheckedChangeListener((group, checkedId) -> {
             for (int i = 0; i < TAB_IDS.length; i++) {
@@ -57,6 +94,28 @@ public class MainActivity extends BaseActivity {
             BmImageLoader.displayImage(this, banner.getImageUrl(), image);
             new AlertDialog.Builder(this).setView(image).show();
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDownloadEvent(DownloadEvent event) {
+        if (downloadBind == null) {
+            pendingEvents.add(event);
+            return;
+        }
+        if (event.getCode() == 0) {
+            downloadBind.setDownloadListener(event.getUrl(), event.getListener(), (int) event.getSize());
+        } else if (event.getCode() == 1) {
+            downloadBind.startDownload(event.getUrl());
+        } else if (event.getCode() == 2) {
+            downloadBind.removeDownloadListener(event.getUrl());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        unbindService(downloadConnection);
+        super.onDestroy();
     }
 
     private void showTab(int index) {
