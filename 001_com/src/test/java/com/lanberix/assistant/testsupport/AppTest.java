@@ -10,6 +10,7 @@ import com.drasalia.basecommonlib.utils.SPUtils;
 import com.example.arouter.ArouterApplcation;
 import com.lanberix.assistant.LanberixApplication;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -55,6 +56,10 @@ public abstract class AppTest {
         Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         tagUsed.setAccessible(true);
         tagUsed.setBoolean(null, false);
+        // The screens a test left open stay subscribed to the default bus otherwise.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     private static void resetRouter() throws ReflectiveOperationException {
