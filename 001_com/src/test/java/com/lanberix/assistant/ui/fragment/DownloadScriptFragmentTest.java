@@ -16,6 +16,7 @@ import com.lanberix.assistant.R;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
+import com.lanberix.assistant.ui.activity.DownloadGameActivity;
 import com.lanberix.assistant.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -60,5 +61,18 @@ public class DownloadScriptFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals(View.GONE, activity.findViewById(R.id.ll_download_script).getVisibility());
+    }
+
+    @Test
+    public void tappingAHotGameOpensItsScriptPage() throws InterruptedException {
+        MainActivity activity = openScriptsTab();
+        RecyclerView hotGames = activity.findViewById(R.id.rv_hot_script);
+        Waits.until(() -> hotGames.getChildCount() > 0);
+
+        hotGames.getChildAt(0).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DownloadGameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(101, started.getIntExtra("gameId", 0));
     }
 }
