@@ -26,8 +26,7 @@ import com.example.arouter.log.ALog;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.mvp.contract.SplashContract;
 import com.lanberix.assistant.mvp.presenter.SplashPresenter;
-// SplashVM needs AppRepo (zaldetec app centre), not yet in the build: restore with it.
-// import com.lanberix.assistant.vm.SplashVM;
+import com.lanberix.assistant.vm.SplashVM;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zaldetec.kaifaban.guagua.Ones;
 import com.zaldetec.kaifaban.guagua.Util;
@@ -127,7 +126,7 @@ public class SplashActivity extends BamenMvpActivity<SplashPresenter> implements
             subscribe = Observable.create(emitter -> Util.updateLibsSo(getApplicationContext())).subscribeOn(Schedulers.io()).subscribe();
         }
         checkDUOduoPlatform();
-        // new SplashVM().simpleSwitch();  (back when AppRepo is in the build)
+        new SplashVM().simpleSwitch();
     }
 
     private void saveResolution() {

@@ -16,6 +16,7 @@ import com.drasalia.basecommonlib.dialog.PermissionAlertDialog;
 import com.drasalia.basecommonlib.dialog.ProtocolAlertDialog;
 import com.drasalia.basecommonlib.service.LoginService;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
+import com.drasalia.basecommonlib.utils.DataPreferencesUtils;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.testsupport.AppTest;
@@ -90,10 +91,13 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void secondStartSkipsTheAgreementAndSkipOpensMain() throws Exception {
         SPUtils.put("isFirstStart", 1);
+        DataPreferencesUtils.putBoolean("mjbSwitch", false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         Waits.until(() -> adShown(splash));
         assertNull(ShadowDialog.getLatestDialog());
+        // the vest-bag switch from the stand-in (allDisplaySwitch "0") is stored as on
+        Waits.until(() -> DataPreferencesUtils.getBoolean("mjbSwitch"));
 
         splash.findViewById(R.id.tv_jump).performClick();
         Intent main = shadowOf(splash).getNextStartedActivity();

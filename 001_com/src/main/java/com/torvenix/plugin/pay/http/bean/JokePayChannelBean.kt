@@ -1,5 +1,6 @@
 package com.torvenix.plugin.pay.http.bean
 
+import com.drasalia.basecommonlib.network.ApiException
 import java.io.Serializable
 
 /**
@@ -9,6 +10,15 @@ class JokePayChannelBean : Serializable {
     var status: Int = 0
     var msg: String? = null
     var content: List<PayChannel>? = null
+
+    /**
+     * This answer when status is 1; any other status throws ApiException with the server message,
+     * as ApiResponse.data() does.
+     */
+    fun data(): JokePayChannelBean? {
+        if (status != 1) throw ApiException(errorMsg = msg ?: "", statusCode = status)
+        return this
+    }
 
     class PayChannel : Serializable {
         var id: Int = 0

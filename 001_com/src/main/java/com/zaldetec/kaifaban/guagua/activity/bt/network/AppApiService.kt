@@ -14,7 +14,6 @@ import com.zaldetec.kaifaban.guagua.activity.bt.entity.GiftDetailsEntity
 import com.zaldetec.kaifaban.guagua.activity.bt.entity.RechargeGiftDetailsEntity
 import com.zaldetec.kaifaban.guagua.activity.bt.entity.ReportReasonEntity
 import com.zaldetec.kaifaban.guagua.activity.bt.entity.ShareInfoEntity
-import com.zaldetec.kaifaban.guagua.activity.bt.entity.VipPrivilegeEntity
 import com.zaldetec.kaifaban.guagua.activity.bt.entity.appdeta.GameGiftEntity
 import com.zaldetec.kaifaban.guagua.activity.bt.entity.appdeta.RechargeGiftListEntity
 import com.drasalia.basecommonlib.bean.AppInfoEntity
@@ -24,6 +23,7 @@ import com.drasalia.basecommonlib.bean.MJBDataInfo
 import com.drasalia.basecommonlib.bean.ModUpdateVersion
 import com.drasalia.basecommonlib.bean.PeripheralInformationEntity
 import com.drasalia.basecommonlib.bean.RebateDetailsEntity
+import com.drasalia.basecommonlib.bean.VipPricilegeBean
 import com.drasalia.basecommonlib.bean.cloudphone.pay.SdkPayOrderBean
 import com.drasalia.basecommonlib.download.bean.ShareRewardBean
 import com.drasalia.basecommonlib.network.ApiResponse
@@ -43,6 +43,7 @@ import retrofit2.http.QueryMap
  * if a QueryMap or FieldMap holds a null key or value, and it turns Any values into text with
  * toString.
  */
+@JvmSuppressWildcards
 interface AppApiService : PayCommonService {
 
     /* ------------------------------------- appApi -------------------------------------- */
@@ -81,7 +82,7 @@ interface AppApiService : PayCommonService {
      */
     @GET("api/app-new/v1/app/getById")
     suspend fun getByIdAppInfo(
-        @QueryMap params: Map<String, Any>
+        @QueryMap params: Map<String, Any?>
     ): ApiResponse<AppInfoEntity>
 
     /**
@@ -117,7 +118,7 @@ interface AppApiService : PayCommonService {
     @GET("taurus/api/vip/allPrivilege")
     suspend fun allPrivilege(
         @QueryMap params: Map<String, Any>
-    ): ApiResponse<VipPrivilegeEntity>
+    ): ApiResponse<VipPricilegeBean>
 
     /**
      * This parses a single RechargeGiftListEntity, which is the element type rechargeBagList
@@ -134,7 +135,7 @@ interface AppApiService : PayCommonService {
     @FormUrlEncoded
     @POST("api/app-surround/v1/gift-bag/order")
     suspend fun getGiftOrderNo(
-        @FieldMap params: MutableMap<String, Any>
+        @FieldMap params: Map<String, Any?>
     ): SdkPayOrderBean
 
     // 登录后回显绑定
@@ -150,7 +151,7 @@ interface AppApiService : PayCommonService {
     @POST("api/taurus/v1/voucher/app/receive")
     @FormUrlEncoded
     suspend fun receiveVouchers(
-        @FieldMap param: Map<String, Any>
+        @FieldMap param: Map<String, Any?>
     ): ApiResponse<String>
 
     /**
@@ -158,7 +159,7 @@ interface AppApiService : PayCommonService {
      */
     @GET("api/taurus/v3/voucher/app/exclusive-list")
     suspend fun exclusiveList(
-        @QueryMap param: Map<String, Any>
+        @QueryMap param: Map<String, Any?>
     ): ApiResponse<GameVouchersBean>
 
     /**
@@ -166,7 +167,7 @@ interface AppApiService : PayCommonService {
      */
     @GET("api/taurus/v3/voucher/without-login/app/exclusive-list")
     suspend fun exclusiveListNotLogin(
-        @QueryMap param: Map<String, Any>
+        @QueryMap param: Map<String, Any?>
     ): ApiResponse<GameVouchersBean>
 
     /**
@@ -175,7 +176,7 @@ interface AppApiService : PayCommonService {
     @POST("api/taurus/v2/voucher/app/receive-whole")
     @FormUrlEncoded
     suspend fun receiveWhole(
-        @FieldMap param: Map<String, Any>
+        @FieldMap param: Map<String, Any?>
     ): ApiResponse<String>
 
     /**
@@ -183,7 +184,7 @@ interface AppApiService : PayCommonService {
      */
     @GET("api/app-surround/v1/gift-bag/bag-count")
     suspend fun bagCount(
-        @QueryMap map: Map<String, Any>
+        @QueryMap map: Map<String, Any?>
     ): ApiResponse<GiftBagCountEntity>
 
     /**
@@ -196,7 +197,7 @@ interface AppApiService : PayCommonService {
 
     @GET("api/app-surround/v1/gift-bag/recharge-bag-list")
     suspend fun rechargeBagList(
-        @QueryMap map: Map<String, Any>
+        @QueryMap map: Map<String, Any?>
     ): ApiResponse<MutableList<RechargeGiftListEntity>>
 
     /**
@@ -204,14 +205,14 @@ interface AppApiService : PayCommonService {
      */
     @GET("api/app-surround/v1/gift-bag/getCdk")
     suspend fun getCdk(
-        @QueryMap map: Map<String, Any>
+        @QueryMap map: Map<String, Any?>
     ): ApiResponse<AppGiftCdkEntity>
 
     // 领取礼包
     @POST("api/app-surround/v1/gift-bag/recharge-bag")
     @FormUrlEncoded
     suspend fun receiveGift(
-        @FieldMap params: MutableMap<String, Any>
+        @FieldMap params: Map<String, Any?>
     ): ApiResponse<RechargeGiftDetailsEntity>
 
     /**
@@ -224,13 +225,13 @@ interface AppApiService : PayCommonService {
      * 游戏礼包
      */
     @GET("api/app-surround/v1/gift-bag/listByAppId")
-    suspend fun listByAppId(@QueryMap params: Map<String, Any>): ApiResponse<GameGiftEntity>
+    suspend fun listByAppId(@QueryMap params: Map<String, Any?>): ApiResponse<GameGiftEntity>
 
     /**
      * appInfo
      */
     @GET("api/app-surround/v3/app/info")
-    suspend fun surroundInfo(@QueryMap params: Map<String, String>): ApiResponse<PeripheralInformationEntity>
+    suspend fun surroundInfo(@QueryMap params: Map<String, Any>): ApiResponse<PeripheralInformationEntity>
 
     /**
      * This returns the open-service list. getOpenServiceDateTab and getOpenServiceTodayList below
@@ -259,7 +260,7 @@ interface AppApiService : PayCommonService {
      */
     @FormUrlEncoded
     @POST("api/app-new/v1/new-game/{path}")
-    suspend fun getNewGameAppointment(@Path("path") path: String, @FieldMap params: Map<String, Any>): ApiResponse<String>
+    suspend fun getNewGameAppointment(@Path("path") path: String, @FieldMap params: Map<String, Any?>): ApiResponse<String>
 
     /**
      * 检查版本更新
@@ -274,21 +275,21 @@ interface AppApiService : PayCommonService {
     //商户号发放礼包码
     @FormUrlEncoded
     @POST("api/bmd-mall/v2/product/exchange/bamen/virtual")
-    suspend fun bmdExchange(@FieldMap params: MutableMap<String, Any>): ApiResponse<BmdGiftCdkEntity>
+    suspend fun bmdExchange(@FieldMap params: Map<String, Any>): ApiResponse<BmdGiftCdkEntity>
 
     /**
      * This fetches ReportReasonEntity items. Retrofit only reads the map, so the call does not
      * depend on it being mutable.
      */
     @GET("api/platform/v1/common/reason/list")
-    suspend fun reaSonList(@QueryMap params: MutableMap<String, Any>): ApiResponse<MutableList<ReportReasonEntity>>
+    suspend fun reaSonList(@QueryMap params: Map<String, Any?>): ApiResponse<MutableList<ReportReasonEntity>>
 
     /**
      * 举报
      */
     @FormUrlEncoded
     @POST("api/platform/v1/report/user-report")
-    suspend fun userReport(@FieldMap params: MutableMap<String, Any>): ApiResponse<String>
+    suspend fun userReport(@FieldMap params: Map<String, Any?>): ApiResponse<String>
 
     /**
      * 应用点赞
@@ -337,7 +338,7 @@ interface AppApiService : PayCommonService {
      */
     @FormUrlEncoded
     @POST("api/app-surround/v1/user-upgrading-demand/accept")
-    suspend fun askUpdate(@FieldMap params: MutableMap<String, Any>): ApiResponse<String>
+    suspend fun askUpdate(@FieldMap params: Map<String, Any?>): ApiResponse<String>
 
     /**
      * 返利
@@ -350,7 +351,7 @@ interface AppApiService : PayCommonService {
      */
     @FormUrlEncoded
     @POST("api/platform/v1/function-badge/cancel")
-    suspend fun redPointCancel(@FieldMap params: Map<String, Any>): ApiResponse<String>
+    suspend fun redPointCancel(@FieldMap params: Map<String, Any?>): ApiResponse<String>
 
     //有赏奖励
     @FormUrlEncoded
@@ -367,15 +368,15 @@ interface AppApiService : PayCommonService {
      * own type.
      */
     @GET("api/platform/v1/share-content/get")
-    suspend fun getShareInfo(@QueryMap map: MutableMap<String, Any>): ApiResponse<ShareInfoEntity>
+    suspend fun getShareInfo(@QueryMap map: Map<String, Any?>): ApiResponse<ShareInfoEntity>
 
     //app9引导升级用户数据
     @GET("api/platform/v1/rebate-props/get-info")
-    suspend fun getRebateUnreadInfo(@QueryMap params: MutableMap<String, Any>): ApiResponse<NoticeRebateBean>
+    suspend fun getRebateUnreadInfo(@QueryMap params: Map<String, Any?>): ApiResponse<NoticeRebateBean>
 
     //更新已读（取）
     @PUT("api/platform/v1/rebate-props/update-read-mark")
-    suspend fun updateReadMark(@QueryMap params: MutableMap<String, Any>): ApiResponse<String>
+    suspend fun updateReadMark(@QueryMap params: Map<String, Any?>): ApiResponse<String>
 
     //沙箱多开获取沙箱开启分享包的地址
     @GET("api/platform/v1/share-content/get")
@@ -383,9 +384,9 @@ interface AppApiService : PayCommonService {
 
     //礼包详情
     @GET("api/app-surround/v2/gift-bag/detail")
-    suspend fun giftDetails(@QueryMap params: MutableMap<String, Any>): ApiResponse<GiftDetailsEntity>
+    suspend fun giftDetails(@QueryMap params: Map<String, Any?>): ApiResponse<GiftDetailsEntity>
 
     // 按渠道版本获取马甲包配置开关
     @GET("api/platform/v2/vest-bag-config/list-by-channel-version")
-    suspend fun simpleSwitch(@QueryMap params: Map<String, Any>): ApiResponse<MJBDataInfo>
+    suspend fun simpleSwitch(@QueryMap params: Map<String, Any?>): ApiResponse<MJBDataInfo>
 }

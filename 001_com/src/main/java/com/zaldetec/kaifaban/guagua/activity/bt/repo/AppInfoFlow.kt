@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.flow
  * surroundInfo.
  */
 fun appInfoFlow(SystemParams: Map<String, Any>, params: Map<String, Any>): Flow<GameInfoEntity> = flow {
-    val api = ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+    val api = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
 
     val info: ApiResponse<AppInfoEntity> = api.getByIdAppInfo(SystemParams)
-    val surroundApi = ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+    val surroundApi = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
     // Runs after the app info call, even for status 20401010; any exception skips the emit.
     val aroundinfo: PeripheralInformationEntity? = surroundApi.surroundInfo(params).data()
     // A response with status 20401010 carries no app info, only its status code

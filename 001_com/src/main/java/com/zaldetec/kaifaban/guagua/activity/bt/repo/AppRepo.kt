@@ -62,9 +62,7 @@ class AppRepo : BaseHttpFlowRepo() {
         // thread. A single value is emitted: the unwrapped data(), which may be null. Nothing here
         // catches exceptions, so a failing call reaches the collector as an exception rather than
         // as a null emission.
-        return flow {
-            emit(apiDomainService.getAppInfo(map, map2).data())
-        }.flowOn(Dispatchers.IO)
+        return appInfoFlow(map, map2).flowOn(Dispatchers.IO)
     }
 
     /**
@@ -287,12 +285,12 @@ class AppRepo : BaseHttpFlowRepo() {
     /**
      * 获取app详情信息
      */
-    suspend fun getByIdAppDetailsInfo(map: Map<String,Any?>): Flow<ApiResponse<AppInfoEntity?>?>{
+    suspend fun getByIdAppDetailsInfo(map: Map<String,Any?>): Flow<ApiResponse<AppInfoEntity>?>{
         // Unlike the other calls here, this emits the whole ApiResponse rather than its data(), so
         // the caller can inspect the response envelope and not only the payload. Keep this if a
         // caller depends on that.
         return flow {
-            emit(apiDomainService.getByIdAppDetailsInfo(map))
+            emit(apiDomainService.getByIdAppInfo(map))
         }.flowOn(Dispatchers.IO)
     }
 
