@@ -1,0 +1,12 @@
+// Stand-in for the cloud-device SDK (com.zalrezo.ddysdk order and device-command parts), which no
+// registry serves and which the tree does not hold: it has no devices, so every request answers
+// "no device".
+package com.zalrezo.ddysdk.order.base.bean;
+
+import java.io.Serializable;
+
+/** A cloud-device order: its id and state. */
+public class DdyOrderInfo implements Serializable {
+    public long OrderId;
+    public int OrderStatus;
+}
