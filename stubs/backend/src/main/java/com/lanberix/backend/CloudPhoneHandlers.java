@@ -10,6 +10,8 @@ import com.lanberix.backend.StandInServer.Reply;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Cloud phones. The app's paths for these are not in the tree (BmCloudPhoneService and the
@@ -20,11 +22,18 @@ import java.util.List;
  *   <li>{@code api/cloud-phone/v1/device/token?deviceNo=}: for BmCloudPhoneService.getDeviceToken,
  *   DeviceTokenInfo content [{deviceNo, cloudPhoneId, accessToken, expireTime}] for a phone of the
  *   caller; another's or an unknown phone is refused.</li>
+ *   <li>{@code api/cloud-phone/v1/phone/connect-info?cloudPhoneId=}: what the cloud-device SDK needs
+ *   for one of the caller's phones, DdyConnectInfo {ddYunInstanceId, appKey};</li>
+ *   <li>{@code api/cloud-phone/v1/phone/restart}, {@code .../phone/reset} (type, cloudPhoneId) and
+ *   {@code .../phone/update-phone-name} (name, cloudPhoneId): commands on one of the caller's phones;
+ *   a new name is kept for as long as the server runs.</li>
  * </ul>
  */
 final class CloudPhoneHandlers {
 
     private final StandInServer server;
+    // Names given through update-phone-name, by cloudPhoneId.
+    private final Map<String, String> names = new ConcurrentHashMap<>();
 
     CloudPhoneHandlers(StandInServer server) {
         this.server = server;
@@ -59,11 +68,54 @@ final class CloudPhoneHandlers {
         return Reply.fail(-1, "设备不存在: " + deviceNo);
     }
 
+    Reply connectInfo(Call call) {
+        JsonObject phone = phoneOf(call);
+        if (phone == null) {
+            return Reply.fail(-1, "设备不存在");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("ddYunInstanceId", phone.get("instanceId").getAsString());
+        info.addProperty("appKey", "standin-app-key");
+        return Reply.ok(info, "success");
+    }
+
+    /** Restart and reset: accepted for one of the caller's phones. */
+    Reply command(Call call) {
+        return phoneOf(call) == null ? Reply.fail(-1, "设备不存在") : Reply.ok(null, "success");
+    }
+
+    Reply rename(Call call) {
+        JsonObject phone = phoneOf(call);
+        String name = call.param("name", "phoneName");
+        if (phone == null) {
+            return Reply.fail(-1, "设备不存在");
+        }
+        if (name == null || name.trim().isEmpty()) {
+            return Reply.fail(-1, "设备名不能为空");
+        }
+        names.put(phone.get("cloudPhoneId").getAsString(), name.trim());
+        return Reply.ok(null, "success");
+    }
+
+    private JsonObject phoneOf(Call call) {
+        String id = call.param("cloudPhoneId", "phoneId", "id");
+        for (JsonObject phone : phonesOf(call.user())) {
+            if (phone.get("cloudPhoneId").getAsString().equals(id)) {
+                return phone;
+            }
+        }
+        return null;
+    }
+
     private List<JsonObject> phonesOf(Accounts.Account user) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : server.table("cloud-phones").getAsJsonArray()) {
             JsonObject phone = e.getAsJsonObject();
             if (phone.get("userId").getAsLong() == user.userId()) {
+                String renamed = names.get(phone.get("cloudPhoneId").getAsString());
+                if (renamed != null) {
+                    phone.addProperty("name", renamed);
+                }
                 list.add(phone);
             }
         }

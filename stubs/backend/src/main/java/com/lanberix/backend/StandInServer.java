@@ -78,6 +78,10 @@ public final class StandInServer {
         // tree: these are the stand-in's choice).
         login("api/cloud-phone/v1/device/token", phones::deviceToken);
         login("api/cloud-phone/v1/phone/list", phones::phoneList);
+        login("api/cloud-phone/v1/phone/connect-info", phones::connectInfo);
+        login("api/cloud-phone/v1/phone/restart", phones::command);
+        login("api/cloud-phone/v1/phone/reset", phones::command);
+        login("api/cloud-phone/v1/phone/update-phone-name", phones::rename);
     }
 
     /** Adds an endpoint that anyone may call. */

@@ -1,5 +1,6 @@
 package com.drasalia.basecommonlib.bean.cloudphone;
 
+import com.zalrezo.ddysdk.order.base.bean.DdyOrderInfo;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -41,6 +42,8 @@ public class CloudPhoneInfo {
         private transient Bitmap screenCaptureInfo;
         private transient boolean showLoading;
         private transient boolean enterDevice;
+        // The phone's cloud-device order, filled in from the SDK once its status is looked up.
+        private transient DdyOrderInfo ddyOrderInfo;
 
         public long getId() {
             return id;
@@ -110,6 +113,14 @@ public class CloudPhoneInfo {
             this.enterDevice = enterDevice;
         }
 
+        public DdyOrderInfo getDdyOrderInfo() {
+            return ddyOrderInfo;
+        }
+
+        public void setDdyOrderInfo(DdyOrderInfo ddyOrderInfo) {
+            this.ddyOrderInfo = ddyOrderInfo;
+        }
+
         public ContentBean() {
         }
 
@@ -128,6 +139,7 @@ public class CloudPhoneInfo {
                 authorition.authorizationBehavior = in.readInt();
                 authorition.authorizationStrategy = in.readInt();
             }
+            ddyOrderInfo = (DdyOrderInfo) in.readSerializable();
         }
 
         @Override
@@ -146,6 +158,7 @@ public class CloudPhoneInfo {
                 dest.writeInt(authorition.authorizationBehavior);
                 dest.writeInt(authorition.authorizationStrategy);
             }
+            dest.writeSerializable(ddyOrderInfo);
         }
 
         @Override

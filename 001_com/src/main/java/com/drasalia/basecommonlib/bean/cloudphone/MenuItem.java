@@ -6,6 +6,10 @@ package com.drasalia.basecommonlib.bean.cloudphone;
 public class MenuItem {
     private int nameId;
 
+    public MenuItem(int nameId) {
+        this.nameId = nameId;
+    }
+
     public int getNameId() {
         return nameId;
     }

@@ -16,7 +16,7 @@ import com.zalrezo.ddysdk.order.base.bean.DdyOrderInfo;
 import com.zalrezo.ddysdk.order.base.constants.DdyOrderErrorConstants;
 import com.google.gson.Gson;
 import com.lanberix.assistant.R;
-import com.lanberix.assistant.cloudphone.base.BamenPresenter;
+import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.lanberix.assistant.cloudphone.mvp.contract.MainHomeContract;
 import com.lanberix.assistant.cloudphone.mvp.model.MainHomeModel;
 import com.lanberix.assistant.cloudphone.ui.activity.filemanager.MyFileManagerActivity;
