@@ -49,6 +49,37 @@ object AppUtils {
     @JvmStatic
     fun decrypt(data: String?): String = AESUtils.decryptData(data, LOGIN_INFO_KEY) ?: ""
 
+    private const val LOGIN_INFO_SEPARATOR = "#renyu#"
+
+    /**
+     * Puts "account:password" first among the saved accounts, in place of that account's older
+     * entry; returns the saved accounts as getLoginInfoStr gives them.
+     */
+    @JvmStatic
+    fun saveLoginInfo(account: String, password: String): String =
+        writeLoginInfo(listOf("$account:$password") + loginInfoEntries().filter { it.split(":")[0] != account })
+
+    /** Removes one saved entry (as listed); returns the saved accounts left, "" when none is. */
+    @JvmStatic
+    fun removeLoginInfo(item: String?): String = writeLoginInfo(loginInfoEntries().filter { it != item })
+
+    private fun loginInfoEntries(): List<String> =
+        getLoginInfoStr().split(LOGIN_INFO_SEPARATOR).filter { it.isNotEmpty() }
+
+    private fun writeLoginInfo(entries: List<String>): String {
+        val text = entries.joinToString(LOGIN_INFO_SEPARATOR)
+        val file = File(Environment.getExternalStorageDirectory(), LOGIN_INFO_FILE)
+        runCatching {
+            if (text.isEmpty()) {
+                file.delete()
+            } else {
+                file.parentFile?.mkdirs()
+                AESUtils.encryptData(text, LOGIN_INFO_KEY)?.let { file.writeText(it) }
+            }
+        }
+        return text
+    }
+
     private const val KEY_EXISTENCE_RECORD = "existence_record"
 
     /** The statistics number of this build. */

@@ -41,7 +41,7 @@ import com.drasalia.basecommonlib.utils.AccountUtils;
 import com.drasalia.basecommonlib.utils.AppUtils;
 import com.drasalia.basecommonlib.utils.BMToast;
 import com.torvenix.bamenshenqi.download.utils.BmNetWorkUtils;
-import com.drasalia.basecommonlib.utils.CommonUtils;
+import com.drasalia.basecommonlib.download.utils.CommonUtils;
 import com.drasalia.basecommonlib.utils.FileUtils;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.ObjectUtils;

@@ -55,6 +55,10 @@ public interface BoxAPIService {
     Flowable<DataObject<LoginBean>> loginByDevice(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
+    @POST("api/user/v1/user/set-password")
+    Flowable<DataObject<Object>> setPassword(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
     @POST("api/user/v1/token/refresh")
     Flowable<DataObject<RefreshTokenInfo>> refreshToken(@FieldMap Map<String, Object> map);
 
