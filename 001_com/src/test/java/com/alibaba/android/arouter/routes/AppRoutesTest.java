@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.drasalia.usercenter.ui.LoginActivity;
 import com.lanberix.assistant.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -19,5 +20,13 @@ public class AppRoutesTest extends AppTest {
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void loginActivityPathStartsLoginActivity() {
+        ARouter.getInstance().build("/user/LoginActivity").navigation();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
     }
 }
