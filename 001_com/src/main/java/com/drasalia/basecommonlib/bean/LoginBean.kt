@@ -10,6 +10,7 @@ class LoginBean {
     /** The user; passwordStatus 0 means no password is set yet. */
     class UserDetailBean {
         var userId: Int = 0
+        var username: String? = null
         var avatar: String? = null
         var passwordStatus: Int = 0
     }

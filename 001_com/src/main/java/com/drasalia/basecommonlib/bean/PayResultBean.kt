@@ -1,6 +1,10 @@
 package com.drasalia.basecommonlib.bean
 
 /**
- * The state of a paid order (queryOrder). No field of it is read in the app yet.
+ * The state of an order (queryOrder): payStatus 1 is paid, 0 not paid.
  */
-class PayResultBean
+class PayResultBean {
+    var orderNo: String? = null
+    var payStatus: Int = 0
+    var payStatusName: String? = null
+}

@@ -93,6 +93,49 @@ public final class Accounts {
         return password != null && own != null && (own.equals(password) || md5(own).equalsIgnoreCase(password));
     }
 
+    /**
+     * Creates an account (RegisterNameActivity) with the next free userId and a set password, or
+     * answers null when the name is taken.
+     */
+    public synchronized Account register(String username, String password) {
+        if (find(username) != null) {
+            return null;
+        }
+        long id = 10001;
+        for (Account a : accounts) {
+            id = Math.max(id, a.userId() + 1);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("userId", id);
+        r.addProperty("username", username);
+        r.addProperty("mobile", "");
+        r.addProperty("password", password);
+        r.addProperty("nickname", username);
+        r.addProperty("avatar", "");
+        r.addProperty("passwordStatus", 1);
+        r.addProperty("usernameStatus", 1);
+        r.addProperty("vipStatus", 0);
+        r.addProperty("vipEndTime", 0);
+        r.addProperty("authentication", 0);
+        Account a = new Account(r);
+        accounts.add(a);
+        return a;
+    }
+
+    /**
+     * Gives the account a new user name (ModifyUserNameActivity); false when another account has
+     * it. The name counts as changed by the user afterwards (usernameStatus 2).
+     */
+    public synchronized boolean rename(Account a, String username) {
+        Account holder = find(username);
+        if (holder != null && holder != a) {
+            return false;
+        }
+        a.record.addProperty("username", username);
+        a.record.addProperty("usernameStatus", 2);
+        return true;
+    }
+
     public void setPassword(Account a, String password) {
         a.record.addProperty("password", password);
         a.record.addProperty("passwordStatus", 1);

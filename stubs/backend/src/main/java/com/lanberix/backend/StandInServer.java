@@ -70,6 +70,16 @@ public final class StandInServer {
         login("api/user/v1/user/info", users::userInfo);
         login("api/user/v1/user/set-password", users::setPassword);
         login("api/user/v1/logout", users::logout);
+        open("api/user/v1/register", users::register);
+        login("api/user/v1/user/modify-username", users::modifyUsername);
+        // VIP centre (VipCenterModel over BoxAPIService; paths are the stand-in's choice): the
+        // user's VIP state with the privileges and price cards, the pay channels, and orders that
+        // stay unpaid.
+        VipHandlers vip = new VipHandlers(this);
+        login("api/vip/v1/center", vip::center);
+        open("api/vip/v1/pay-channel/list", vip::payChannels);
+        login("api/vip/v1/buy", pay::createOrder);
+        open("api/vip/v1/query-order", pay::queryOrder);
         // Payment (PayCommonService); the channel list is a data file.
         login("taurus/api/bmb/pay/order/v3", pay::createOrder);
         open("taurus/api/sdk/queryOrder", pay::queryOrder);

@@ -79,6 +79,44 @@ final class UserHandlers {
         return Reply.ok(null, "设置成功");
     }
 
+    /**
+     * Registers an account name and password (RegisterNameActivity): a taken name is refused, the
+     * name must be 4 to 16 letters, digits or underscores and the password at least 6 characters.
+     * Answers the new userDetail.
+     */
+    Reply register(Call call) {
+        String name = call.param("username", "userName", "accountNumber");
+        String password = call.param("password", "passWord", "pwd");
+        if (name == null || !name.matches("[A-Za-z0-9_]{4,16}")) {
+            return Reply.fail(-1, "用户名须为4-16位字母、数字或下划线");
+        }
+        if (password == null || password.length() < 6) {
+            return Reply.fail(-1, "密码至少6位");
+        }
+        Accounts.Account a = accounts.register(name, password);
+        if (a == null) {
+            return Reply.fail(-1, "用户名已存在");
+        }
+        return Reply.ok(a.detail(), "注册成功");
+    }
+
+    /**
+     * Changes the logged-in account's user name (ModifyUserNameActivity), with the same name rule as
+     * register; a name another account holds is refused. Answers {userDetail} as a login does.
+     */
+    Reply modifyUsername(Call call) {
+        String name = call.param("username", "userName", "newUsername");
+        if (name == null || !name.matches("[A-Za-z0-9_]{4,16}")) {
+            return Reply.fail(-1, "用户名须为4-16位字母、数字或下划线");
+        }
+        if (!accounts.rename(call.user(), name)) {
+            return Reply.fail(-1, "用户名已存在");
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("userDetail", call.user().detail());
+        return Reply.ok(bean, "修改成功");
+    }
+
     Reply logout(Call call) {
         accounts.revoke(call.token());
         return Reply.ok(null, "已退出");

@@ -4,6 +4,11 @@ import com.drasalia.basecommonlib.bean.BannerBean;
 import com.drasalia.basecommonlib.bean.BillAllBean;
 import com.drasalia.basecommonlib.bean.BillInfoBean;
 import com.drasalia.basecommonlib.bean.BuyAloneScriptDetailsBean;
+import com.drasalia.basecommonlib.bean.GroupInfoBean;
+import com.drasalia.basecommonlib.bean.PayChannelBean;
+import com.drasalia.basecommonlib.bean.PayResultBean;
+import com.drasalia.basecommonlib.bean.cloudphone.pay.SdkPayOrderBean;
+import com.drasalia.basecommonlib.entity.response.VipCenterResponse;
 import com.drasalia.basecommonlib.bean.DeveloperIncomeBean;
 import com.drasalia.basecommonlib.bean.HotGameBean;
 import com.drasalia.basecommonlib.bean.HotGameInfoBean;
@@ -209,4 +214,42 @@ public interface BoxAPIService {
 
     @GET("api/script/v1/game-script")
     Flowable<DataObject<HotGameInfoBean>> getGameScript(@QueryMap Map<String, Object> map);
+
+    // Register and user name (RegisterNameModel).
+
+    @FormUrlEncoded
+    @POST("api/user/v1/register")
+    Flowable<DataObject<Object>> register(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/user/v1/user/modify-username")
+    Flowable<DataObject<LoginBean>> modifyUserName(@FieldMap Map<String, Object> map);
+
+    // The VIP centre (VipCenterModel).
+
+    @GET("api/vip/v1/pay-channel/list")
+    Flowable<DataObject<List<PayChannelBean>>> getVipPayChannelList(@QueryMap Map<String, Object> map);
+
+    @GET("api/vip/v1/center")
+    Flowable<DataObject<VipCenterResponse>> getVipCenterInfo(@QueryMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/vip/v1/buy")
+    Flowable<DataObject<SdkPayOrderBean.ContentBean>> buyVip(@FieldMap Map<String, Object> map);
+
+    @GET("api/vip/v1/query-order")
+    Flowable<DataObject<PayResultBean>> queryVipOrder(@QueryMap Map<String, Object> map);
+
+    @GET("api/vip/v1/group/pool")
+    Flowable<DataObject<List<GroupInfoBean>>> getGroupPool(@QueryMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/vip/v1/group/buy")
+    Flowable<DataObject<SdkPayOrderBean.ContentBean>> buyGroupVip(@FieldMap Map<String, Object> map);
+
+    @GET("api/vip/v1/group/config")
+    Flowable<DataObject<Object>> getGroupConfig(@QueryMap Map<String, Object> map);
+
+    @GET("api/vip/v1/group/mine")
+    Flowable<DataObject<GroupInfoBean>> getMeGroupInfo(@QueryMap Map<String, Object> map);
 }
