@@ -1,0 +1,47 @@
+package com.drasalia.usercenter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
+import com.drasalia.basecommonlib.utils.SPUtils;
+import com.drasalia.usercenter.R;
+import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Waits;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+public class VipCenterActivityTest extends AppTest {
+
+    @Test
+    public void buyingOpensAnOrderThatStaysUnpaid() throws Exception {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        Intent intent = new Intent(app, VipCenterActivity.class).putExtra("type", 1);
+        ActivityController<VipCenterActivity> controller = Robolectric.buildActivity(VipCenterActivity.class, intent).setup();
+        VipCenterActivity activity = controller.get();
+        LinearLayout privileges = activity.findViewById(R.id.ll_vip_center_privileges);
+        RecyclerView cards = activity.findViewById(R.id.rv_vip_center_cards);
+        RecyclerView channels = activity.findViewById(R.id.rv_vip_center_pay_channel);
+        Waits.until(() -> privileges.getChildCount() == 2 && channels.getAdapter().getItemCount() == 2);
+        assertEquals("您还不是会员", ((TextView) activity.findViewById(R.id.tv_vip_center_state)).getText().toString());
+        assertEquals(2, cards.getAdapter().getItemCount()); // the VIP tab's cards
+
+        activity.findViewById(R.id.btn_vip_center_buy).performClick();
+        Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(CommonWebViewActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().resume();
+        Waits.until(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("您还不是会员", ((TextView) activity.findViewById(R.id.tv_vip_center_state)).getText().toString());
+    }
+}
