@@ -15,7 +15,7 @@ import java.util.Map;
  * pageSize are then set too. Answers without a list are returned as they are.
  * <ul>
  *   <li>keyword: the first of the fields keyword, key, name, searchKey; an item is kept when one of
- *   its text or number values contains it (case ignored);</li>
+ *   its text or number values, or of those of an object in it, contains it (case ignored);</li>
  *   <li>page: pageNum/pageSize, page/size, or offset with pageSize/size/limit (page numbers start at 1;
  *   the size defaults to 10); without any of them the whole list is returned.</li>
  * </ul>
@@ -90,6 +90,12 @@ final class ListPager {
         if (item.isJsonObject()) {
             for (Map.Entry<String, JsonElement> e : item.getAsJsonObject().entrySet()) {
                 if (e.getValue().isJsonPrimitive() && matches(e.getValue(), keyword)) {
+                    return true;
+                }
+            }
+            // then the fields of nested objects (an app search item holds its name in "app")
+            for (Map.Entry<String, JsonElement> e : item.getAsJsonObject().entrySet()) {
+                if (e.getValue().isJsonObject() && matches(e.getValue(), keyword)) {
                     return true;
                 }
             }

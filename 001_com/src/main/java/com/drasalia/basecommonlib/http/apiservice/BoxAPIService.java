@@ -12,6 +12,7 @@ import com.drasalia.basecommonlib.entity.response.VipCenterResponse;
 import com.drasalia.basecommonlib.bean.DeveloperIncomeBean;
 import com.drasalia.basecommonlib.bean.HotGameBean;
 import com.drasalia.basecommonlib.bean.HotGameInfoBean;
+import com.drasalia.basecommonlib.bean.SearchBean;
 import com.drasalia.basecommonlib.bean.IntegralIncomeBean;
 import com.drasalia.basecommonlib.bean.IntegralWithdrawPageBean;
 import com.drasalia.basecommonlib.bean.LevelBean;
@@ -214,6 +215,11 @@ public interface BoxAPIService {
 
     @GET("api/script/v1/game-script")
     Flowable<DataObject<HotGameInfoBean>> getGameScript(@QueryMap Map<String, Object> map);
+
+    // The search screen (SearchModel): games with scripts whose name matches "name".
+
+    @GET("api/script/v1/game/fuzzy-search")
+    Flowable<DataObject<List<SearchBean>>> getSearchData(@QueryMap Map<String, Object> map);
 
     // Register and user name (RegisterNameModel).
 

@@ -27,7 +27,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.adapter.SearchAdapter;
 import com.lanberix.assistant.adapter.SearchPromptAdapter;
-import com.lanberix.assistant.adapter.SectionsPagerAdapter;
+import com.torvenix.downframework.ui.adapter.SectionsPagerAdapter;
 import com.lanberix.assistant.mvp.contract.SearchContract;
 import com.lanberix.assistant.mvp.presenter.SearchPresenter;
 import com.lanberix.assistant.widget.BmBtlTransitionPagerTitleView;

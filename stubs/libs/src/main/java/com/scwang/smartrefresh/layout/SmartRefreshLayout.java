@@ -66,6 +66,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
+    /** Ends a running refresh, as finishRefresh(true). */
+    public SmartRefreshLayout finishRefresh() {
+        return finishRefresh(true);
+    }
+
     @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
         refreshing = false;

@@ -23,6 +23,7 @@ import retrofit2.http.QueryMap
  * Unlike AppApiService, this does not extend PayCommonService. Several paths here duplicate ones
  * there but with different parameter or response types.
  */
+@JvmSuppressWildcards
 interface AppCenterService {
 
     /**

@@ -9,6 +9,7 @@ import retrofit2.http.QueryMap
 /**
  * This is script search only, with payment calls inherited from PayCommonService.
  */
+@JvmSuppressWildcards
 interface ScriptMarketService : PayCommonService {
     /**
      * Retrofit turns the map values into query text with toString.

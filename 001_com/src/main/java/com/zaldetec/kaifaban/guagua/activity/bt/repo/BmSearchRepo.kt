@@ -25,17 +25,17 @@ class BmSearchRepo {
      * context. A failed call throws to the collector.
      */
     suspend fun getCommonList(map: Map<String, Any>): Flow<List<AppInfoEntity>> = flow {
-        emit(ApiDomainRetrofit.getInstance1().getApiService(AppCenterService::class.java).getCommonList(map).data())
+        emit(ApiDomainRetrofit.instance.getApiService(AppCenterService::class.java).getCommonList(map).data().orEmpty())
 
     }.flowOn(Dispatchers.IO)
 
     suspend fun getAppSearchList(map: Map<String, Any>): Flow<List<AppInfoEntity>> = flow {
-        emit(ApiDomainRetrofit.getInstance1().getApiService(AppCenterService::class.java).getAppSearchList(map).data())
+        emit(ApiDomainRetrofit.instance.getApiService(AppCenterService::class.java).getAppSearchList(map).data().orEmpty())
 
     }.flowOn(Dispatchers.IO)
 
     suspend fun getBannerList(map: Map<String, Any>): Flow<List<BannerBean>> = flow {
-        emit(ApiDomainRetrofit.getInstance1().getApiService(AppCenterService::class.java).getBannerList(map).data())
+        emit(ApiDomainRetrofit.instance.getApiService(AppCenterService::class.java).getBannerList(map).data().orEmpty())
 
     }.flowOn(Dispatchers.IO)
 
@@ -43,16 +43,16 @@ class BmSearchRepo {
      * These last three go through Api3DomainRetrofit, not ApiDomainRetrofit.
      */
     suspend fun getFuzzySearchList(map: Map<String, String>): Flow<List<FuzzySearchInfo>> = flow {
-        emit(Api3DomainRetrofit.getInstance1().getApiService(AppCenterService::class.java).getFuzzySearchList(map).data())
+        emit(Api3DomainRetrofit.instance.getApiService(AppCenterService::class.java).getFuzzySearchList(map).data().orEmpty())
 
     }.flowOn(Dispatchers.IO)
 
     suspend fun hotWords(map: Map<String, String>): Flow<List<HotWordsInfo>> = flow {
-        emit(Api3DomainRetrofit.getInstance1().getApiService(AppCenterService::class.java).hotWords(map).data())
+        emit(Api3DomainRetrofit.instance.getApiService(AppCenterService::class.java).hotWords(map).data().orEmpty())
 
     }.flowOn(Dispatchers.IO)
     suspend fun fuzzySearch(map: Map<String, Any>): Flow<List<HomeSearchLabel>> = flow {
-        emit(Api3DomainRetrofit.getInstance1().getApiService(AppCenterService::class.java).fuzzySearch(map).data())
+        emit(Api3DomainRetrofit.instance.getApiService(AppCenterService::class.java).fuzzySearch(map).data().orEmpty())
 
     }.flowOn(Dispatchers.IO)
 }

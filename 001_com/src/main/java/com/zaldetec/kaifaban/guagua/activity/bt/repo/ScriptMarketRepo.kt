@@ -16,8 +16,8 @@ class ScriptMarketRepo {
      */
     suspend fun getSearchList(params: Map<String, Any>): Flow<List<SearchBean>> = flow {
         val apiService =
-            ScriptMarketRetrofit.getInstance().getApiService(ScriptMarketService::class.java)
-        emit(apiService.getSearchList(params).data())
+            ScriptMarketRetrofit.instance.getApiService(ScriptMarketService::class.java)
+        emit(apiService.getSearchList(params).data().orEmpty())
     }.flowOn(
         Dispatchers.IO
     )

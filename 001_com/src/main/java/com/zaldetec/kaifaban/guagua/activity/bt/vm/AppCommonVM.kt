@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class AppCommonVM : BasePageLoadViewModel() {
+class AppCommonVM : BasePageLoadViewModel<AppInfoEntity>() {
     /**
      * Created on the first request, not with the view model.
      */
@@ -74,7 +74,7 @@ class AppCommonVM : BasePageLoadViewModel() {
     override suspend fun loadRequest(): Flow<List<AppInfoEntity>> {
         // Each load overwrites pageNum in the shared map, as a string; the other keys callers put
         // there carry over to later pages.
-        appCommonParams["pageNum"] = getPage().toString()
+        appCommonParams["pageNum"] = page.toString()
         Log.w("getCommonList", "params22222: $appCommonParams")
         return repo.getCommonList(appCommonParams)
     }
