@@ -32,6 +32,10 @@ import java.util.concurrent.TimeUnit;
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     public Context context;
     public FragmentActivity activity;
+    // isAlive: between onCreate and onDestroy; isActive: between onResume and onPause. Fragments
+    // read them before acting on the screen (the cloud-phone device page).
+    public boolean isAlive;
+    public boolean isActive;
 
     private AlertDialog mProgressDialog;
     protected Resources resources;
@@ -46,6 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         context = this;
         activity = this;
+        isAlive = true;
         if (needSetTopStatus()) {
             // setTopStatusColor returns a color resource id, which is resolved here, not a color
             // value.
@@ -92,8 +97,21 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
+    protected void onPause() {
+        isActive = false;
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isAlive = false;
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        isActive = true;
 
 
         if (isCheckGroupPassword() && BmConstant.ACTIVITY_GROUP) {

@@ -26,6 +26,8 @@ import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.entity.ScriptBean;
 
+import com.drasalia.basecommonlib.bean.HelpBean;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -205,4 +207,9 @@ public interface BoxAPIService {
 
     @GET("api/script/v1/game-script")
     Flowable<DataObject<HotGameInfoBean>> getGameScript(@QueryMap Map<String, Object> map);
+
+    // The help centre (HelpModel).
+
+    @GET("api/platform/v1/help/list")
+    Flowable<DataObject<List<HelpBean>>> getHelpList(@QueryMap Map<String, Object> map);
 }

@@ -1,0 +1,42 @@
+package com.lanberix.assistant.cloudphone.base;
+
+import com.drasalia.basecommonlib.base.BamenPresenter;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+/**
+ * The cloud-phone screens' base: the base library's BamenMvpActivity (presenter, EventBus,
+ * loading dialog, toast, isAlive / isActive) with what these screens use on top of it. The layout
+ * comes from the class's {@code @Layout}, the views from its Butter Knife binding, {@code me} is
+ * the screen itself, and {@link #initDatas(JumpParameter)} runs after the views, before
+ * {@link #setEvents()}.
+ */
+public abstract class BamenMvpActivity<T extends BamenPresenter> extends com.drasalia.basecommonlib.base.BamenMvpActivity<T> {
+
+    protected AppCompatActivity me;
+
+    @Override
+    public int layoutId() {
+        Layout layout = getClass().getAnnotation(Layout.class);
+        return layout == null ? 0 : layout.value();
+    }
+
+    @Override
+    public void initViews() {
+        me = this;
+        // Bound before the presenter and the data hooks run, since those use the views.
+        ButterKnife.bind(this);
+        super.initViews();
+    }
+
+    @Override
+    public final void initDatas() {
+        initDatas(new JumpParameter());
+    }
+
+    public abstract void initDatas(JumpParameter parameter);
+}
