@@ -1,17 +1,26 @@
 package com.drasalia.basecommonlib.http.apiservice;
 
+import com.drasalia.basecommonlib.bean.PayChannelBean;
 import com.drasalia.basecommonlib.bean.cloudphone.CloudPhoneInfo;
+import com.drasalia.basecommonlib.bean.cloudphone.CloudPhoneRechargeInfo;
+import com.drasalia.basecommonlib.bean.cloudphone.pay.PayResultBean;
+import com.drasalia.basecommonlib.bean.cloudphone.pay.SdkPayOrderBean;
 import com.drasalia.basecommonlib.bean.cloudphone.DeviceTokenInfo;
 import com.drasalia.basecommonlib.bean.cloudphone.MessageUnreadInfo;
 import com.drasalia.basecommonlib.bean.cloudphone.ddy.DdyConnectInfo;
 import com.drasalia.basecommonlib.entity.DataObject;
 
 import io.reactivex.Flowable;
+
+import java.util.List;
+import java.util.Map;
+
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /** The cloud-phone requests of BmCloudPhoneClient. */
 public interface BmCloudPhoneService {
@@ -49,4 +58,21 @@ public interface BmCloudPhoneService {
 
     @GET("api/cloud-phone/v1/message/unread")
     Flowable<MessageUnreadInfo> getMessageUnreadInfo();
+
+    // Buying and renewing (PurchaseCloudPhoneModel).
+
+    /** The packages on sale; for a renewal those of the given phone (0: a purchase). */
+    @GET("api/cloud-phone/v1/order/recharge-info")
+    Flowable<CloudPhoneRechargeInfo> getRechargeInfo(@Query("cloudPhoneId") int cloudPhoneId);
+
+    @FormUrlEncoded
+    @POST("api/cloud-phone/v1/order/create")
+    Flowable<SdkPayOrderBean> createOrder(@Field("productId") String productId, @Field("endTime") long endTime,
+                                          @Field("payType") int payType, @Field("cloudPhoneId") String cloudPhoneId);
+
+    @GET("api/cloud-phone/v1/order/query")
+    Flowable<PayResultBean> queryOrder(@Query("orderNo") String orderNo);
+
+    @GET("api/cloud-phone/v1/pay/channel-list")
+    Flowable<DataObject<List<PayChannelBean>>> getPayChannelList(@QueryMap Map<String, Object> params);
 }

@@ -4,6 +4,9 @@ import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
@@ -39,4 +42,11 @@ public abstract class BamenMvpActivity<T extends BamenPresenter> extends com.dra
     }
 
     public abstract void initDatas(JumpParameter parameter);
+
+    /** Runs the task on the main thread after the delay, unless the screen is gone by then. */
+    public void runOnMainDelayed(Runnable task, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (isAlive) task.run();
+        }, delayMillis);
+    }
 }

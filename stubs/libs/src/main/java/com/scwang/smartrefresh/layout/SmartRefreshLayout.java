@@ -66,6 +66,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
+    /** Ends a refresh that succeeded. */
+    public SmartRefreshLayout finishRefresh() {
+        return finishRefresh(true);
+    }
+
     @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
         refreshing = false;

@@ -1,7 +1,7 @@
 package com.lanberix.assistant.cloudphone.mvp.presenter;
 
 import com.example.arouter.ArouterApplcation;
-import com.lanberix.assistant.cloudphone.base.BamenPresenter;
+import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.lanberix.assistant.cloudphone.mvp.contract.PurchaseCloudPhoneContract;
 import com.lanberix.assistant.cloudphone.mvp.model.PurchaseCloudPhoneModel;
 import com.lanberix.assistant.cloudphone.util.NetWorkUtils;

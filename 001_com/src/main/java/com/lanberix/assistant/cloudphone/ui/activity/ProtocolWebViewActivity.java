@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.cloudphone.base.BamenMvpActivity;
-import com.lanberix.assistant.cloudphone.base.BamenPresenter;
+import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.lanberix.assistant.cloudphone.ui.dialog.NoticeConnectCustomerDialog;
 import com.lanberix.assistant.ui.activity.HelpActivity;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;

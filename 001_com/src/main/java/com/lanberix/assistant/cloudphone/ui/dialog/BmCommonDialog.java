@@ -12,6 +12,11 @@ public class BmCommonDialog {
         void onBmCommonDialogClick(BmCommonDialog dialog, int id);
     }
 
+    /** The listener of the cloud-phone notice dialogs, which report their own codes (no dialog). */
+    public interface OnDialogClickListener {
+        void OnViewClick(BmCommonDialog dialog, int viewCode);
+    }
+
     BmCommonDialog(com.drasalia.basecommonlib.view.dialog.BmCommonDialog dialog, BmCommonDialogListener listener) {
         this.dialog = dialog;
         dialog.setOnClickListener(new com.drasalia.basecommonlib.view.dialog.BmCommonDialog.OnDialogClickListener() {

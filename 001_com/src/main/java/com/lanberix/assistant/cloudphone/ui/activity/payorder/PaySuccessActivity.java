@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.cloudphone.base.BamenMvpActivity;
-import com.lanberix.assistant.cloudphone.base.BamenPresenter;
+import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.lanberix.assistant.cloudphone.data.event.PayResultSuccessEvent;
 import com.lanberix.assistant.ui.activity.MainActivity;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;

@@ -30,7 +30,6 @@ import com.lanberix.assistant.cloudphone.ui.dialog.BMDialogUtils;
 import com.lanberix.assistant.cloudphone.ui.dialog.BmCommonDialog;
 import com.lanberix.assistant.cloudphone.util.ArithUtil;
 import com.lanberix.assistant.cloudphone.util.ClickFilter;
-import com.lanberix.assistant.cloudphone.util.TecentUtil;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
@@ -43,6 +42,7 @@ import com.drasalia.basecommonlib.bean.cloudphone.pay.SdkPayOrderBean;
 import com.drasalia.basecommonlib.constant.BmConstant;
 import com.drasalia.basecommonlib.dialog.PayCodeDialog;
 import com.drasalia.basecommonlib.entity.DataObject;
+import com.drasalia.basecommonlib.utils.TecentUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -407,7 +407,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PurchaseCloudPh
                 mCycleItemQuickAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_connect_custom:
-                TecentUtil.joinQQGroup1(this, "123456789");
+                TecentUtils.INSTANCE.joinQQGroup(this, "123456789");
                 break;
         }
     }
@@ -547,7 +547,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PurchaseCloudPh
                 Intent intent = new Intent(this, PaySuccessActivity.class);
                 intent.putExtra("orderNo", bean.getContent().getOrderNo());
                 if (mSdkPayOrderBean != null && mSdkPayOrderBean.content != null) {
-                    intent.putExtra("cost", ArithUtil.div(100d, mSdkPayOrderBean.content.amount));
+                    intent.putExtra("cost", ArithUtil.div(mSdkPayOrderBean.content.amount, 100d));
                 }
                 intent.putExtra("isReNewal", isReNewal);
                 startActivity(intent);
