@@ -6,6 +6,8 @@ import com.kongzue.baseframework.util.JumpParameter;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -42,6 +44,18 @@ public abstract class BamenMvpActivity<T extends BamenPresenter> extends com.dra
     }
 
     public abstract void initDatas(JumpParameter parameter);
+
+    /** Shows the soft keyboard for the field (focusing it), or hides it. */
+    public void showIME(boolean show, EditText editText) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (imm == null || editText == null) return;
+        if (show) {
+            editText.requestFocus();
+            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        } else {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
 
     /** Runs the task on the main thread after the delay, unless the screen is gone by then. */
     public void runOnMainDelayed(Runnable task, long delayMillis) {

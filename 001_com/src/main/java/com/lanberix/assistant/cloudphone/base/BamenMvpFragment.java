@@ -18,6 +18,11 @@ import butterknife.Unbinder;
 public abstract class BamenMvpFragment<T extends BamenPresenter> extends com.drasalia.basecommonlib.base.BamenMvpFragment<T> {
 
     protected BaseActivity activity;
+    /**
+     * The hosting cloud-phone screen (null under any other host), for what these fragments ask of
+     * it (showIME); it hides the base fragment's plain FragmentActivity {@code me}.
+     */
+    protected BamenMvpActivity<?> me;
     private Unbinder unbinder;
 
     @Override
@@ -29,6 +34,7 @@ public abstract class BamenMvpFragment<T extends BamenPresenter> extends com.dra
     @Override
     public void initViews() {
         activity = getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
+        me = getActivity() instanceof BamenMvpActivity ? (BamenMvpActivity<?>) getActivity() : null;
         // Bound before the presenter and the data hooks run, since those use the views.
         if (unbinder == null) {
             unbinder = ButterKnife.bind(this, rootView);

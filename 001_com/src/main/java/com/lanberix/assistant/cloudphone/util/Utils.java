@@ -35,4 +35,15 @@ public class Utils {
             return false;
         }
     }
+
+    /** True when a service of the named class of this app is running. */
+    @SuppressWarnings("deprecation")
+    public static boolean isServiceExisted(android.content.Context context, String className) {
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        if (am == null) return false;
+        for (android.app.ActivityManager.RunningServiceInfo info : am.getRunningServices(Integer.MAX_VALUE)) {
+            if (info.service.getClassName().equals(className)) return true;
+        }
+        return false;
+    }
 }

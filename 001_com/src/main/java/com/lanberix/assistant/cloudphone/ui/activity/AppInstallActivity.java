@@ -20,12 +20,12 @@ import butterknife.OnClick;
 
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.cloudphone.base.BamenMvpActivity;
-import com.lanberix.assistant.cloudphone.base.BamenPresenter;
+import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.lanberix.assistant.cloudphone.data.FileUploadEntity;
 import com.lanberix.assistant.cloudphone.data.event.ChangeCurrentContentBeanEvent;
 import com.lanberix.assistant.cloudphone.db.BamenDBManager;
 import com.lanberix.assistant.cloudphone.ui.activity.filemanager.FileUploadRecordActivity;
-import com.lanberix.assistant.cloudphone.ui.adapter.SectionsPagerAdapter;
+import com.torvenix.downframework.ui.adapter.SectionsPagerAdapter;
 import com.lanberix.assistant.cloudphone.ui.dialog.CloudPhoneSearchDialog;
 import com.lanberix.assistant.cloudphone.ui.fragment.AppInstallFragment;
 import com.lanberix.assistant.cloudphone.ui.fragment.CloudPhoneAppFragment;

@@ -7,7 +7,7 @@ import butterknife.OnClick;
 
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.cloudphone.base.BamenMvpActivity;
-import com.lanberix.assistant.cloudphone.base.BamenPresenter;
+import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.lanberix.assistant.cloudphone.ui.dialog.NoticeConnectCustomerDialog;
 import com.lanberix.assistant.cloudphone.util.ClickFilter;
 import com.lanberix.assistant.cloudphone.util.TecentUtil;

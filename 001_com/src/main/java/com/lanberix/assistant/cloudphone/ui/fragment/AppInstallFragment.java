@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.cloudphone.base.BamenMvpFragment;
-import com.lanberix.assistant.cloudphone.base.BamenPresenter;
+import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.lanberix.assistant.cloudphone.util.ClickFilter;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.shehuan.statusview.StatusView;

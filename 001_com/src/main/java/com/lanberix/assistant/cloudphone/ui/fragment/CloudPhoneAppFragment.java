@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.cloudphone.base.BamenMvpFragment;
-import com.lanberix.assistant.cloudphone.base.BamenPresenter;
+import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.shehuan.statusview.StatusView;
 

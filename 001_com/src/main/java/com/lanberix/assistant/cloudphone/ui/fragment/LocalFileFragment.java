@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.cloudphone.base.BamenMvpFragment;
-import com.lanberix.assistant.cloudphone.base.BamenPresenter;
+import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.lanberix.assistant.cloudphone.data.FileUploadEntity;
 import com.lanberix.assistant.cloudphone.db.BamenDBManager;
 import com.lanberix.assistant.cloudphone.ui.activity.filemanager.FileUploadRecordActivity;

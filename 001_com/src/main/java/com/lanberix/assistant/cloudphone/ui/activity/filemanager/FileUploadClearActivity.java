@@ -16,7 +16,7 @@ import com.zalrezo.ddysdk.ddyobs.UploadHelper;
 import com.zalrezo.ddysdk.ddyobs.bean.response.FileListResponse;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.cloudphone.base.BamenMvpActivity;
-import com.lanberix.assistant.cloudphone.base.BamenPresenter;
+import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.lanberix.assistant.cloudphone.ui.dialog.BMDialogUtils;
 import com.lanberix.assistant.cloudphone.util.FileUtils;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;

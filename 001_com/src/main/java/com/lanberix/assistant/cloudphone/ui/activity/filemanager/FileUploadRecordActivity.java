@@ -18,7 +18,7 @@ import com.zalrezo.ddysdk.ddyobs.ObsContract;
 import com.zalrezo.ddysdk.ddyobs.UploadHelper;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.cloudphone.base.BamenMvpActivity;
-import com.lanberix.assistant.cloudphone.base.BamenPresenter;
+import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.lanberix.assistant.cloudphone.data.FileUploadEntity;
 import com.lanberix.assistant.cloudphone.data.event.MultiPartUploadEvent;
 import com.lanberix.assistant.cloudphone.db.BamenDBManager;

@@ -26,7 +26,7 @@ import com.lanberix.assistant.cloudphone.data.event.ChangeCurrentContentBeanEven
 import com.lanberix.assistant.cloudphone.mvp.contract.MyFileManagerContract;
 import com.lanberix.assistant.cloudphone.mvp.presenter.MyFileManagerPresenter;
 import com.lanberix.assistant.cloudphone.ui.activity.AppInstallActivity;
-import com.lanberix.assistant.cloudphone.ui.adapter.SectionsPagerAdapter;
+import com.torvenix.downframework.ui.adapter.SectionsPagerAdapter;
 import com.lanberix.assistant.cloudphone.ui.dialog.CloudPhoneSearchDialog;
 import com.lanberix.assistant.cloudphone.ui.fragment.CloudPhoneFileFragment;
 import com.lanberix.assistant.cloudphone.ui.fragment.LocalFileFragment;
