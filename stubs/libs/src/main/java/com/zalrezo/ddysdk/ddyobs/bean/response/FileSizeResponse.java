@@ -1,8 +1,0 @@
-// Stand-in for the cloud-device SDK (com.zalrezo.ddysdk OBS file store), which no registry serves;
-// the tree holds only its UploadHelper. Written from its callers only.
-package com.zalrezo.ddysdk.ddyobs.bean.response;
-
-/** The space the user's files take. */
-public class FileSizeResponse {
-    public long totalSize;
-}
