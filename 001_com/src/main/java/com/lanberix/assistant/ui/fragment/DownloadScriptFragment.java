@@ -15,8 +15,8 @@ import com.lanberix.assistant.adapter.HotGameAdapter;
 import com.lanberix.assistant.mvp.contract.DownloadScriptContract;
 import com.lanberix.assistant.mvp.presenter.DownloadScriptPresenter;
 import com.lanberix.assistant.ui.activity.DownloadGameActivity;
-// import com.lanberix.assistant.ui.activity.DownloadScriptAllActivity;
-// import com.lanberix.assistant.ui.activity.SearchActivity;
+import com.lanberix.assistant.ui.activity.DownloadScriptAllActivity;
+import com.lanberix.assistant.ui.activity.SearchActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.drasalia.basecommonlib.adapter.commadapter.MultiItemTypeAdapter;
 import com.drasalia.basecommonlib.base.BamenMvpFragment;
@@ -117,14 +117,12 @@ public class DownloadScriptFragment extends BamenMvpFragment<DownloadScriptPrese
 
     @Override
     public void onClick(View v) {
-        // DownloadScriptAllActivity and SearchActivity are not in this build yet; until they are,
-        // "more" and search do nothing.
-        // int id = v.getId();
-        // if (id == com.lanberix.assistant.R.id.tv_more) {
-        //     startActivity(new Intent(context, DownloadScriptAllActivity.class));
-        // } else if (id == com.lanberix.assistant.R.id.tv_search) {
-        //     SearchActivity.jumpSearch(getContext(), 1);
-        // }
+        int id = v.getId();
+        if (id == com.lanberix.assistant.R.id.tv_more) {
+            startActivity(new Intent(context, DownloadScriptAllActivity.class));
+        } else if (id == com.lanberix.assistant.R.id.tv_search) {
+            SearchActivity.jumpSearch(getContext(), 1);
+        }
     }
 
     @Override
