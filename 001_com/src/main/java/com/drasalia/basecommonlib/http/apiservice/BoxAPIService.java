@@ -32,6 +32,8 @@ import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.entity.ScriptBean;
 
+import com.drasalia.basecommonlib.bean.HelpBean;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -220,6 +222,11 @@ public interface BoxAPIService {
 
     @GET("api/script/v1/game/fuzzy-search")
     Flowable<DataObject<List<SearchBean>>> getSearchData(@QueryMap Map<String, Object> map);
+
+    // The help centre (HelpModel).
+
+    @GET("api/platform/v1/help/list")
+    Flowable<DataObject<List<HelpBean>>> getHelpList(@QueryMap Map<String, Object> map);
 
     // Register and user name (RegisterNameModel).
 

@@ -65,9 +65,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        // The device page (cloudphone HomeFragment) and the scripts page (DownloadScriptFragment,
-        // whose "more" and search open screens of the script market) are not in this build yet;
-        // their tabs hold an empty page.
+        // The device page (cloudphone HomeFragment, whose presenter opens the file manager over the
+        // cloud-device SDK's file store) and the scripts page (DownloadScriptFragment, whose "more"
+        // and search open screens of the script market) are not in this build yet; their tabs hold
+        // an empty page.
         tabs[0] = new MainFragment();
         tabs[1] = new Fragment();
         tabs[2] = new Fragment();

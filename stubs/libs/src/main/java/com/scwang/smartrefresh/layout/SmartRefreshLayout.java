@@ -66,7 +66,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    /** Ends a running refresh, as finishRefresh(true). */
+    /** Ends a refresh that succeeded. */
     public SmartRefreshLayout finishRefresh() {
         return finishRefresh(true);
     }
