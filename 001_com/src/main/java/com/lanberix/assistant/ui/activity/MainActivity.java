@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.sevice.DownloadService;
+import com.lanberix.assistant.ui.fragment.DownloadScriptFragment;
 import com.lanberix.assistant.ui.fragment.MainFragment;
 import com.drasalia.basecommonlib.base.BaseActivity;
 import com.drasalia.basecommonlib.bean.BannerBean;
@@ -66,12 +67,10 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initViews() {
         // The device page (cloudphone HomeFragment, whose presenter opens the file manager over the
-        // cloud-device SDK's file store) and the scripts page (DownloadScriptFragment, whose "more"
-        // and search open screens of the script market) are not in this build yet; their tabs hold
-        // an empty page.
+        // cloud-device SDK's file store) is not in this build yet; its tab holds an empty page.
         tabs[0] = new MainFragment();
         tabs[1] = new Fragment();
-        tabs[2] = new Fragment();
+        tabs[2] = new DownloadScriptFragment();
         EventBus.getDefault().register(this);
         bindService(new Intent(this, DownloadService.class), downloadConnection, Context.BIND_AUTO_CREATE);
         rgTab = findViewById(R.id.rg_tab);
