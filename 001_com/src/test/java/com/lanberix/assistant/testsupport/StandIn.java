@@ -9,7 +9,8 @@ import com.lanberix.backend.StandInServer;
 public final class StandIn {
 
     private static final String[] HOST_KEYS = {
-            "API_DOMAIN", "API3_DOMAIN", "LAYOUT_DOMAIN", "USER_DOMAIN", "TAURUS_DOMAIN", "OSS_DOWNLOAD_IP"};
+            "API_DOMAIN", "API3_DOMAIN", "LAYOUT_DOMAIN", "USER_DOMAIN", "TAURUS_DOMAIN", "OSS_DOWNLOAD_IP",
+            "DDY_PRIMARY_HOSTS"};
 
     private static StandInServer server;
 

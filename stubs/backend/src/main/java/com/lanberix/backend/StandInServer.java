@@ -49,6 +49,7 @@ public final class StandInServer {
 
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Accounts accounts;
+    private final FileStoreHandlers fileStore = new FileStoreHandlers(this);
     private HttpServer http;
     private ExecutorService pool;
 
@@ -92,6 +93,14 @@ public final class StandInServer {
         login("api/cloud-phone/v1/phone/restart", phones::command);
         login("api/cloud-phone/v1/phone/reset", phones::command);
         login("api/cloud-phone/v1/phone/update-phone-name", phones::rename);
+
+        // The cloud file space (FileStoreHandlers); built-in-apps and user/info are data files.
+        login("api/file-store/v1/file/list", fileStore::list);
+        login("api/file-store/v1/file/size", fileStore::size);
+        login("api/file-store/v1/file/delete", fileStore::delete);
+        login("api/file-store/v1/file/down-url", fileStore::downUrl);
+        login("api/file-store/v1/upload/check", fileStore::checkUpload);
+        login("api/file-store/v1/upload/commit", fileStore::commitUpload);
     }
 
     /** Adds an endpoint that anyone may call. */
@@ -163,6 +172,9 @@ public final class StandInServer {
     private Reply route(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
         path = URLDecoder.decode(path, StandardCharsets.UTF_8);
+        if (path.startsWith("file-store/blob/")) {
+            return fileStore.blob(ex, path.substring("file-store/blob/".length()));
+        }
         if (path.startsWith("download/")) {
             return FileHandler.serve(ex, path.substring("download/".length()));
         }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.lanberix.assistant.R;
+import com.lanberix.assistant.cloudphone.ui.fragment.HomeFragment;
 import com.lanberix.assistant.sevice.DownloadService;
 import com.lanberix.assistant.ui.fragment.DownloadScriptFragment;
 import com.lanberix.assistant.ui.fragment.MainFragment;
@@ -66,10 +67,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        // The device page (cloudphone HomeFragment, whose presenter opens the file manager over the
-        // cloud-device SDK's file store) is not in this build yet; its tab holds an empty page.
+        // The device page: the user's cloud phones (cloudphone HomeFragment), whose presenter opens
+        // the file manager over the cloud-device SDK's file store.
         tabs[0] = new MainFragment();
-        tabs[1] = new Fragment();
+        tabs[1] = new HomeFragment();
         tabs[2] = new DownloadScriptFragment();
         EventBus.getDefault().register(this);
         bindService(new Intent(this, DownloadService.class), downloadConnection, Context.BIND_AUTO_CREATE);

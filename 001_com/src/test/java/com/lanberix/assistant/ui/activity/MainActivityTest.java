@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Waits;
@@ -34,5 +36,17 @@ public class MainActivityTest extends AppTest {
 
         assertEquals(1, activity.getCurrentTab());
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_device)).isChecked());
+    }
+
+    @Test
+    public void theDeviceTabShowsTheUsersCloudPhones() throws InterruptedException {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        SPUtils.setIsLogin(true);
+        Intent intent = new Intent(app, MainActivity.class).putExtra("indexTab", 1);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+
+        TextView index = activity.findViewById(R.id.tv_phone_index);
+        // The stand-in's three phones of user 10001, the first one shown.
+        Waits.until(() -> "1/3".equals(index.getText().toString()));
     }
 }
