@@ -11,10 +11,12 @@ import android.widget.TextView;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTest {
 
@@ -48,5 +50,14 @@ public class MainActivityTest extends AppTest {
         TextView index = activity.findViewById(R.id.tv_phone_index);
         // The stand-in's three phones of user 10001, the first one shown.
         Waits.until(() -> "1/3".equals(index.getText().toString()));
+    }
+
+    @Test
+    public void theTappedSplashAdIsShownOverTheMainScreen() {
+        Intent intent = new Intent(app, MainActivity.class)
+                .putExtra("openBanner", "{\"imageUrl\":\"" + StandIn.url() + "download/splash.png\"}");
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
