@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.drasalia.basecommonlib.BmConstant;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 public class SplashActivityTest extends AppTest {
 
@@ -114,5 +116,17 @@ public class SplashActivityTest extends AppTest {
 
         Waits.until(() -> adShown(splash));
         assertEquals(StandIn.url(), BmConstant.CURRENT_URL);
+    }
+
+    @Test
+    public void whenTheAdCountdownEndsTheMainScreenOpens() throws Exception {
+        SPUtils.put("isFirstStart", 1);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Waits.until(() -> adShown(splash));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 }
