@@ -16,10 +16,7 @@ object AESUtils {
     fun encryptData(data: String?, key: String?): String? {
         if (data == null || key == null) return null
         return try {
-            val keyBytes = key.toByteArray(Charsets.UTF_8).copyOf(16)
-            val cipher = Cipher.getInstance(TRANSFORMATION)
-            cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(keyBytes, "AES"))
-            Base64.encodeToString(cipher.doFinal(data.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
+            Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE, key).doFinal(data.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -31,13 +28,17 @@ object AESUtils {
     fun decryptData(data: String?, key: String?): String? {
         if (data == null || key == null) return null
         return try {
-            val keyBytes = key.toByteArray(Charsets.UTF_8).copyOf(16)
-            val cipher = Cipher.getInstance(TRANSFORMATION)
-            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(keyBytes, "AES"))
-            String(cipher.doFinal(Base64.decode(data.trim(), Base64.NO_WRAP)), Charsets.UTF_8)
+            String(cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(data.trim(), Base64.NO_WRAP)), Charsets.UTF_8)
         } catch (e: Exception) {
             e.printStackTrace()
             null
         }
+    }
+
+    /** The cipher of a key: its UTF-8 bytes cut or zero-padded to 16 (AES-128). */
+    private fun cipher(mode: Int, key: String): Cipher {
+        val cipher = Cipher.getInstance(TRANSFORMATION)
+        cipher.init(mode, SecretKeySpec(key.toByteArray(Charsets.UTF_8).copyOf(16), "AES"))
+        return cipher
     }
 }
