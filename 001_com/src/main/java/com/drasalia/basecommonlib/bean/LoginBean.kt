@@ -7,12 +7,20 @@ class LoginBean {
     var userDetail: UserDetailBean? = null
     var userToken: UserTokenBean? = null
 
-    /** The user; passwordStatus 0 means no password is set yet. */
+    /**
+     * The user; passwordStatus 0 means no password is set yet. usernameStatus 2: the name was
+     * changed by the user; USERNAME_EXPIRED: the name must be changed before the login is kept.
+     */
     class UserDetailBean {
         var userId: Int = 0
         var username: String? = null
         var avatar: String? = null
         var passwordStatus: Int = 0
+        var usernameStatus: Int = 0
+
+        companion object {
+            const val USERNAME_EXPIRED = 3
+        }
     }
 
     /** The token and when it expires (the server's text). */

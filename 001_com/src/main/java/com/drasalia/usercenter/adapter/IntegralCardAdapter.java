@@ -29,6 +29,7 @@ public class IntegralCardAdapter extends RecyclerView.Adapter<IntegralCardAdapte
 
     public void setData(List<IntegralCardBean.IntegralCards> data) {
         this.data = data;
+        selectPosition = 0;
         notifyDataSetChanged();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTest {
@@ -111,5 +113,21 @@ public class LoginActivityTest extends AppTest {
         assertEquals("请勾选并同意用户使用协议", ShadowToast.getTextOfLatestToast());
         assertFalse(SPUtils.isLogin());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anExpiredNameIsNotLoggedInButSentToBeChanged() throws Exception {
+        type("oldname", "old123456");
+        agree();
+        clickLogin();
+
+        Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(SPUtils.isLogin());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.drasalia.basecommonlib.R.id.tv_confirm).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ModifyUserNameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("oldname", started.getStringExtra("userName"));
+        assertEquals("old123456", started.getStringExtra("passWord"));
     }
 }

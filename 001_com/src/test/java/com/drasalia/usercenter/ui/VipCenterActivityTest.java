@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.usercenter.R;
+import com.google.android.material.tabs.TabLayout;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Waits;
 
@@ -43,5 +44,22 @@ public class VipCenterActivityTest extends AppTest {
         controller.pause().resume();
         Waits.until(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("您还不是会员", ((TextView) activity.findViewById(R.id.tv_vip_center_state)).getText().toString());
+    }
+
+    @Test
+    public void anotherTabHighlightsItsFirstCardWhichIsTheOneOrdered() throws Exception {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        Intent intent = new Intent(app, VipCenterActivity.class).putExtra("type", 1);
+        VipCenterActivity activity = Robolectric.buildActivity(VipCenterActivity.class, intent).setup().get();
+        RecyclerView cards = activity.findViewById(R.id.rv_vip_center_cards);
+        Waits.until(() -> cards.getChildCount() == 2);
+        cards.getChildAt(1).performClick();
+
+        TabLayout tabs = activity.findViewById(R.id.tab_vip_center);
+        tabs.getTabAt(2).select();
+        tabs.getTabAt(1).select();
+        Waits.until(() -> cards.getChildCount() == 2);
+        assertEquals(R.drawable.shape_btn_bg_yellow, shadowOf(cards.getChildAt(0).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.shape_btn_bg_gray, shadowOf(cards.getChildAt(1).getBackground()).getCreatedFromResId());
     }
 }

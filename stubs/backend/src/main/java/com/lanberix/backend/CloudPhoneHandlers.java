@@ -32,11 +32,33 @@ import java.util.concurrent.ConcurrentHashMap;
 final class CloudPhoneHandlers {
 
     private final StandInServer server;
+    private final PayHandlers pay;
     // Names given through update-phone-name, by cloudPhoneId.
     private final Map<String, String> names = new ConcurrentHashMap<>();
 
-    CloudPhoneHandlers(StandInServer server) {
+    CloudPhoneHandlers(StandInServer server, PayHandlers pay) {
         this.server = server;
+        this.pay = pay;
+    }
+
+    /**
+     * {@code api/cloud-phone/v1/order/generate-order} (payChannel, billingCycleId, number,
+     * cloudPhoneIds): an unpaid order whose amount is the billing cycle's discountPrice of
+     * order/recharge-info.json times the number, times each phone renewed.
+     */
+    Reply createOrder(Call call) {
+        Integer cycleId = call.intParam(null, "billingCycleId");
+        int number = call.intParam(1, "number");
+        String ids = call.param("cloudPhoneIds");
+        int phones = ids == null ? 1 : ids.split(",").length;
+        for (JsonElement model : server.data("api/cloud-phone/v1/order/recharge-info").getAsJsonObject().getAsJsonArray("content")) {
+            for (JsonElement cycle : model.getAsJsonObject().getAsJsonArray("billingCycleList")) {
+                if (cycleId != null && cycle.getAsJsonObject().get("id").getAsInt() == cycleId && number > 0) {
+                    return pay.order(call, cycle.getAsJsonObject().get("discountPrice").getAsInt() * number * phones);
+                }
+            }
+        }
+        return Reply.fail(-1, "套餐不存在");
     }
 
     Reply phoneList(Call call) {

@@ -27,6 +27,11 @@ final class PayHandlers {
         if (amount == null || amount <= 0) {
             return Reply.fail(-1, "金额错误");
         }
+        return order(call, amount);
+    }
+
+    /** Opens an unpaid order of the amount (cents) for the caller. */
+    Reply order(Call call, int amount) {
         String orderNo = "SO" + System.currentTimeMillis() + String.format("%04d", next.getAndIncrement());
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", orderNo);

@@ -58,7 +58,8 @@ public final class StandInServer {
         UserHandlers users = new UserHandlers(accounts);
         ConfigHandlers config = new ConfigHandlers(this);
         PayHandlers pay = new PayHandlers();
-        CloudPhoneHandlers phones = new CloudPhoneHandlers(this);
+        CloudPhoneHandlers phones = new CloudPhoneHandlers(this, pay);
+        ScriptHandlers scripts = new ScriptHandlers(this);
 
         // Base library: config (ConfigApiService) and the start path (SplashActivity/SplashModel).
         open("api/public/v1/config/key", config::singleKey);
@@ -93,6 +94,11 @@ public final class StandInServer {
         login("api/cloud-phone/v1/phone/restart", phones::command);
         login("api/cloud-phone/v1/phone/reset", phones::command);
         login("api/cloud-phone/v1/phone/update-phone-name", phones::rename);
+        login("api/cloud-phone/v1/order/generate-order", phones::createOrder);
+        open("api/cloud-phone/v1/order/query", pay::queryOrder);
+        // A game's scripts and the scripts of installed games (ScriptHandlers).
+        open("api/script/v1/local-game", scripts::localGame);
+        open("api/script/v1/game-script", scripts::gameScript);
 
         // The cloud file space (FileStoreHandlers); built-in-apps and user/info are data files.
         login("api/file-store/v1/file/list", fileStore::list);

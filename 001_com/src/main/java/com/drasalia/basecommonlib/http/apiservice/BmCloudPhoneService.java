@@ -65,10 +65,11 @@ public interface BmCloudPhoneService {
     @GET("api/cloud-phone/v1/order/recharge-info")
     Flowable<CloudPhoneRechargeInfo> getRechargeInfo(@Query("cloudPhoneId") int cloudPhoneId);
 
+    /** PurchaseCloudPhoneActivity hands the presenter the channel, the cycle's id, the count and the renewed phones' ids. */
     @FormUrlEncoded
-    @POST("api/cloud-phone/v1/order/create")
-    Flowable<SdkPayOrderBean> createOrder(@Field("productId") String productId, @Field("endTime") long endTime,
-                                          @Field("payType") int payType, @Field("cloudPhoneId") String cloudPhoneId);
+    @POST("api/cloud-phone/v1/order/generate-order")
+    Flowable<SdkPayOrderBean> createOrder(@Field("payChannel") String payChannel, @Field("billingCycleId") long billingCycleId,
+                                          @Field("number") int number, @Field("cloudPhoneIds") String cloudPhoneIds);
 
     @GET("api/cloud-phone/v1/order/query")
     Flowable<PayResultBean> queryOrder(@Query("orderNo") String orderNo);

@@ -18,8 +18,9 @@ public class LoginMainPresenter extends BamenPresenter<LoginMainContract.View> {
     private final LoginMainContract.Model model = new LoginMainModel();
 
     /**
-     * Logs in with accountNumber/password. On success the user and token are saved and the user is
-     * marked logged in; with remember the account joins the saved accounts of the drop-down.
+     * Logs in with accountNumber/password. An account whose name has expired is not kept logged
+     * in: the view is asked to have the name changed. On success the user and token are saved and
+     * the user is marked logged in; with remember the account joins the saved accounts of the drop-down.
      * isReBatchGifts is true unless the request was marked virtual (the server's gift gate).
      */
     public void newLogin(Map<String, Object> params, boolean isRegister, String type, boolean remember) {
@@ -29,7 +30,10 @@ public class LoginMainPresenter extends BamenPresenter<LoginMainContract.View> {
         execution(model.login(params), dataObject -> {
             mView.hideLoading();
             LoginBean bean = dataObject.getContent();
-            if (dataObject.getStatus() == 1 && bean != null) {
+            if (dataObject.getStatus() == 1 && bean != null && bean.getUserDetail() != null
+                    && bean.getUserDetail().getUsernameStatus() == LoginBean.UserDetailBean.USERNAME_EXPIRED) {
+                mView.userNameExpired();
+            } else if (dataObject.getStatus() == 1 && bean != null) {
                 SPUtils.saveUserInfo(dataObject, password);
                 SPUtils.setUserLogin();
                 if (remember) {

@@ -134,6 +134,7 @@ public class SearchActivity extends BamenMvpActivity<SearchPresenter> implements
                     rvSearch.setVisibility(View.GONE);
                     rvSearchPrompt.setVisibility(View.GONE);
                     llRecord.setVisibility(View.GONE);
+                    llNotData.setVisibility(View.VISIBLE);
 
                     // Only the application entry offers tvMakeWith, which onClick routes to the
                     // wish screen.

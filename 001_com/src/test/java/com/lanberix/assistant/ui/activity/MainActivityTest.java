@@ -3,7 +3,11 @@ package com.lanberix.assistant.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -21,14 +25,22 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest extends AppTest {
 
     @Test
-    public void opensOnHomeTabWithBannersAndMenuFromTheBackEnd() throws InterruptedException {
+    public void opensOnHomeTabWithBannersMenuAndTheScriptsOfInstalledGames() throws InterruptedException {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.installed.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.nonLocalizedLabel = "山河剑侠";
+        shadowOf(app.getPackageManager()).installPackage(game);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals(0, activity.getCurrentTab());
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_home)).isChecked());
         LinearLayout banners = activity.findViewById(R.id.ll_banner);
         LinearLayout menus = activity.findViewById(R.id.ll_menu);
-        Waits.until(() -> banners.getChildCount() == 2 && menus.getChildCount() == 3);
+        LinearLayout scripts = activity.findViewById(R.id.ll_script);
+        Waits.until(() -> banners.getChildCount() == 2 && menus.getChildCount() == 3 && scripts.getChildCount() == 1);
+        assertEquals("山河剑侠  4", ((TextView) scripts.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -48,4 +48,18 @@ public class SearchActivityTest extends AppTest {
         assertEquals(GameScriptListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(109, started.getLongExtra("gameId", 0));
     }
+
+    @Test
+    public void noMatchShowsTheNoMatchPanelWithTheWishLink() throws InterruptedException {
+        BmConstant.CURRENT_URL = StandIn.url();
+        Intent intent = new Intent(app, SearchActivity.class).putExtra("searchType", SearchActivity.TYPE_APPLICATION);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("没有这个游戏");
+        activity.findViewById(R.id.tv_search).performClick();
+
+        Waits.until(() -> activity.findViewById(R.id.ll_not_data).getVisibility() == View.VISIBLE);
+        assertEquals("未搜索到相关内容，点击求脚本吧", ((TextView) activity.findViewById(R.id.tv_not_data)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_make_with).getVisibility());
+    }
 }

@@ -34,11 +34,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Runs one upload at a time. uploadProgress above 0 marks an upload in flight; further keys wait
- * in BmConstant.sKeyList and are picked up by execNext.
+ * Runs one upload at a time. uploading marks an upload in flight; further keys wait in
+ * BmConstant.sKeyList and are picked up by execNext.
  */
 public class UploadService extends Service implements FileUploadContract.View {
     private int uploadProgress = 0;
+    private boolean uploading;
     private Handler handler = new Handler();
     private OSS oss;
     private FileUploadEntityDao fileUploadEntityDao;
@@ -62,9 +63,8 @@ public class UploadService extends Service implements FileUploadContract.View {
         if (TextUtils.isEmpty(key)) return START_STICKY;
         FileUploadEntity fileUploadEntity = fileUploadEntityDao.queryBuilder().where(FileUploadEntityDao.Properties.Key.eq(key)).unique();
         if (fileUploadEntity == null) return START_STICKY;
-        // A positive progress means another upload is running, so the key is only queued, once per
-        // key.
-        if (uploadProgress > 0) {
+        // While another upload is running the key is only queued, once per key.
+        if (uploading) {
             if (!BmConstant.sKeyList.contains(key))
                 BmConstant.sKeyList.add(key);
         } else {
@@ -79,6 +79,7 @@ public class UploadService extends Service implements FileUploadContract.View {
         // Resumes from the stored progress, so a partly uploaded entity does not restart the
         // throttling from 0.
         uploadProgress = (int) fileUploadEntity.getCurrentProgress();
+        uploading = true;
         fileUploadEntity.setFailed(false);
         File file = new File(fileUploadEntity.getFilePath());
         // A missing file is recorded as failed and posted, and the queue moves on, so one bad
@@ -86,6 +87,7 @@ public class UploadService extends Service implements FileUploadContract.View {
         if (!file.exists()) {
             Toast.makeText(ArouterApplcation.getInstance(), "文件不存在", Toast.LENGTH_SHORT).show();
             uploadProgress = 0;
+            uploading = false;
             fileUploadEntity.setFailed(true);
             fileUploadEntityDao.insertOrReplace(fileUploadEntity);
             EventBus.getDefault().post(fileUploadEntity);
@@ -142,6 +144,7 @@ public class UploadService extends Service implements FileUploadContract.View {
                 fileUploadEntityDao.insertOrReplace(fileUploadEntity);
                 EventBus.getDefault().post(fileUploadEntity);
                 uploadProgress = 0;
+                uploading = false;
                 // Waits 500 ms before starting the next queued upload; onDestroy removes these
                 // pending callbacks.
                 handler.postDelayed(() -> {
@@ -158,6 +161,7 @@ public class UploadService extends Service implements FileUploadContract.View {
                 fileUploadEntity.setCloudSrcFilePath(s1);
                 fileUploadEntityDao.insertOrReplace(fileUploadEntity);
                 uploadProgress = 0;
+                uploading = false;
                 EventBus.getDefault().post(fileUploadEntity);
                 String msg = fileUploadEntity.getIsApkFile() ? "上传成功，请前往 云手机-上传管理-安装包 中安装" : "上传成功，请前往 云手机-上传管理-文件 中查看";
                 Toast.makeText(ArouterApplcation.getInstance(), msg, Toast.LENGTH_SHORT).show();

@@ -1,17 +1,23 @@
 package com.lanberix.assistant.cloudphone.ui.activity.payorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drasalia.basecommonlib.bean.cloudphone.pay.SdkPayOrderBean;
+import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Waits;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 public class PurchaseCloudPhoneActivityTest extends AppTest {
 
@@ -26,5 +32,27 @@ public class PurchaseCloudPhoneActivityTest extends AppTest {
                 && cycles.getAdapter().getItemCount() == 2
                 && channels.getAdapter().getItemCount() == 2);
         assertEquals("9.9元", ((TextView) activity.findViewById(R.id.tv_cost)).getText().toString());
+    }
+
+    @Test
+    public void theTappedCycleTimesTheCountIsOrdered() throws Exception {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        PurchaseCloudPhoneActivity activity = Robolectric.buildActivity(PurchaseCloudPhoneActivity.class).setup().get();
+        RecyclerView cycles = activity.findViewById(R.id.recyclerview_cycle);
+        RecyclerView channels = activity.findViewById(R.id.rv_pay_channel);
+        Waits.until(() -> cycles.getChildCount() == 2 && channels.getChildCount() == 2);
+
+        cycles.getChildAt(1).performClick();
+        channels.getChildAt(0).performClick();
+        activity.findViewById(R.id.iv_add).performClick();
+        assertEquals("59.8元", ((TextView) activity.findViewById(R.id.tv_cost)).getText().toString());
+
+        activity.findViewById(R.id.textview_pay).performClick();
+        Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Field order = PurchaseCloudPhoneActivity.class.getDeclaredField("mSdkPayOrderBean");
+        order.setAccessible(true);
+        SdkPayOrderBean.ContentBean content = ((SdkPayOrderBean) order.get(activity)).content;
+        assertNotNull(content.orderNo);
+        assertEquals(2990 * 2, content.amount);
     }
 }
