@@ -65,10 +65,16 @@ public class BmConstant {
         }
         cloudPhone = config.getCloudPhone();
         virtual = config.getVirtual();
+        SHOW_BUY_ALONE_SCRIPT = config.getShowBuyAloneScript() == 1;
     }
 
     /** Takes the welfare QQ group's join key (key welfareQq). */
     public static void initQq(String groupKey) {
         QQ_GROUP = groupKey;
     }
+
+    /** The preference key of the user's avatar URL (PersonInfoActivity writes it, SPUtils.getUserAvatar reads it). */
+    public static final String LOGIN_Avatar = "avatar";
+    /** Whether buy-alone scripts are sold (common config showBuyAloneScript); see AppUtils.isShowBuyAloneScript. */
+    public static boolean SHOW_BUY_ALONE_SCRIPT = false;
 }

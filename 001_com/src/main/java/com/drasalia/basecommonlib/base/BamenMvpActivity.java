@@ -91,4 +91,13 @@ public abstract class BamenMvpActivity<T extends BamenPresenter> extends BaseAct
         }
         super.onDestroy();
     }
+
+    /** Hides the soft keyboard of the focused view, if one is shown. */
+    public void hideSoftKeyboard() {
+        android.view.View focus = getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
 }

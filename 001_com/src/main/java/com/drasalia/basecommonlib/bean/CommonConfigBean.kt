@@ -16,4 +16,6 @@ class CommonConfigBean {
     var noGiftIntegralFlavor: Array<String>? = null
     var cloudPhone: DownloadBean? = null
     var virtual: DownloadBean? = null
+    /** 1 when buy-alone scripts are sold (their income tab, rules and prices show). */
+    var showBuyAloneScript: Int = 0
 }

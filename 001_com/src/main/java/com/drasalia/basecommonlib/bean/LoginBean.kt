@@ -12,6 +12,8 @@ class LoginBean {
         var userId: Int = 0
         var username: String? = null
         var avatar: String? = null
+        var nickname: String? = null
+        var mobile: String? = null
         var passwordStatus: Int = 0
     }
 

@@ -86,6 +86,10 @@ object AppUtils {
     @JvmStatic
     fun getTjId(): String = CheckVersionUtil.getTjId()
 
+    /** Whether buy-alone scripts are sold, as the common config says (BmConstant.SHOW_BUY_ALONE_SCRIPT). */
+    @JvmStatic
+    fun isShowBuyAloneScript(): Boolean = com.drasalia.basecommonlib.BmConstant.SHOW_BUY_ALONE_SCRIPT
+
     @JvmStatic
     fun isAppInstall(context: Context?, packageName: String?): Boolean {
         if (context == null || packageName.isNullOrEmpty()) return false

@@ -74,9 +74,11 @@ object BmImageLoader {
         BmGlideUtils.displayCircleImage(context, resId, imageView)
     }
 
+    @JvmStatic
     fun displayCircleImage(context: Context?, url: String?, imageView: ImageView?) {
         BmGlideUtils.displayCircleImage(context, url, imageView)
     }
+    @JvmStatic
     fun displayCircleImage(context: Context?, url: String?, imageView: ImageView?, defaultResId: Int) {
         BmGlideUtils.displayCircleImage(context, url, imageView, defaultResId)
     }

@@ -30,7 +30,7 @@ public class ActivationRecordAdapter extends RecyclerView.Adapter<ActivationReco
     /**
      * When no list is held yet, the caller's list itself becomes the backing list, so later
      * appends also write into it. Otherwise rows are added at the end. With 10 held and 5 added,
-     * the notify call receives start 10 and count 15.
+     * the notify call receives start 10 and count 5.
      */
     public void addData(ArrayList<ActivationRecordBean> data) {
         if (this.data == null) {
@@ -38,7 +38,7 @@ public class ActivationRecordAdapter extends RecyclerView.Adapter<ActivationReco
             notifyDataSetChanged();
         } else {
             this.data.addAll(data);
-            notifyItemRangeChanged(this.data.size() - data.size(), this.data.size());
+            notifyItemRangeInserted(this.data.size() - data.size(), data.size());
         }
     }
 

@@ -17,8 +17,8 @@ import com.drasalia.usercenter.R;
 import java.util.List;
 
 /**
- * The type string picks both the row layout and the binding branch. Only "Redeemed" and
- * "Convertible" give matching pairs.
+ * The type string picks both the row layout and the binding branch: "Redeemed" rows, and
+ * convertible rows for any other type.
  */
 public class ExchangeAdapter extends RecyclerView.Adapter {
 
@@ -48,7 +48,7 @@ public class ExchangeAdapter extends RecyclerView.Adapter {
             setData(data);
         } else {
             this.data.addAll(data);
-            notifyItemRangeChanged(this.data.size() - data.size(), this.data.size());
+            notifyItemRangeInserted(this.data.size() - data.size(), data.size());
         }
     }
 
@@ -66,7 +66,7 @@ public class ExchangeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ExchangeStateBean bean = data.get(position);
-        if (type.equals("Convertible")) {
+        if (!"Redeemed".equals(type)) {
             ConvertibleHolder holder1 = (ConvertibleHolder) holder;
             holder1.tvCode.setText("兑换码：" + bean.getExchangeCode());
             holder1.tvTime.setText("时间：" + bean.getCreateTime());

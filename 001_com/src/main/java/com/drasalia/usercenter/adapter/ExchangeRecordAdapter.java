@@ -35,7 +35,7 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<ExchangeRecordAd
             setData(data);
         } else {
             this.data.addAll(data);
-            notifyItemRangeChanged(this.data.size() - data.size(), this.data.size());
+            notifyItemRangeInserted(this.data.size() - data.size(), data.size());
         }
     }
 

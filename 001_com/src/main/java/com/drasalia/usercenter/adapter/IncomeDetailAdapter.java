@@ -57,7 +57,7 @@ public class IncomeDetailAdapter extends RecyclerView.Adapter<IncomeDetailAdapte
             setData(data, this.type);
         } else {
             this.data.addAll(data);
-            notifyItemRangeChanged(this.data.size() - data.size(), this.data.size());
+            notifyItemRangeInserted(this.data.size() - data.size(), data.size());
         }
     }
 
@@ -88,11 +88,10 @@ public class IncomeDetailAdapter extends RecyclerView.Adapter<IncomeDetailAdapte
                 holder.rlPromoteIncome.setVisibility(View.VISIBLE);
                 holder.rlAloneIncome.setVisibility(View.GONE);
                 holder.tvInfo.setText(TextUtils.isEmpty(bean.getTransName()) ? "" : bean.getTransName());
-                // Integral type 1 is labelled "绑定积分" only when the amount string is empty.
-                // Otherwise its label stays blank. All other types are labelled as withdrawable
-                // and coloured green.
+                // Integral type 1 is labelled "绑定积分" and coloured orange. All other types are
+                // labelled as withdrawable and coloured green.
                 if(bean.getIntegralType() == 1){
-                    holder.tvState.setText(TextUtils.isEmpty(bean.getAmountStr()) ? "绑定积分" : "");
+                    holder.tvState.setText("绑定积分");
                     holder.tvIntegral.setTextColor(holder.itemView.getResources().getColor(R.color.color_FF9800));
                 }else {
                     holder.tvState.setText("可提现积分");

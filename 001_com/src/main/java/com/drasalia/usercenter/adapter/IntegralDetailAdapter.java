@@ -39,8 +39,8 @@ public class IntegralDetailAdapter extends RecyclerView.Adapter<IntegralDetailAd
         else {
             this.data.addAll(data);
             // The range starts at the old size, which is the index of the first appended row. Ten
-            // existing rows plus five new gives a start of 10.
-            notifyItemRangeChanged(this.data.size() - data.size(), this.data.size());
+            // existing rows plus five new gives a start of 10 and a count of 5.
+            notifyItemRangeInserted(this.data.size() - data.size(), data.size());
         }
     }
     @NonNull

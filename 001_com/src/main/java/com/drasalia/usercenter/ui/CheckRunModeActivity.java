@@ -13,7 +13,7 @@ import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.base.BaseActivity;
 import com.drasalia.basecommonlib.dialog.NetHintDialog;
 import com.drasalia.basecommonlib.event.DownloadEvent;
-import com.drasalia.basecommonlib.root.RootUtil;
+import com.zaldetec.kaifaban.guagua.root.RootUtil;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
 import com.drasalia.basecommonlib.utils.AppUtils;
 import com.torvenix.bamenshenqi.download.utils.BmNetWorkUtils;
@@ -80,7 +80,7 @@ public class CheckRunModeActivity extends BaseActivity {
             public void onResponse(Call call, Response response, long total, long len) {
                 runOnUiThread(() -> {
                     rlCloudPhoneLoading.setVisibility(View.VISIBLE);
-                    long current = (len * 100) / total;
+                    long current = total > 0 ? (len * 100) / total : 0;
                     tvCloudPhoneLoading.setText(current + "%");
                     pbCloudPhoneLoading.setProgress((int) current);
                 });
@@ -120,7 +120,7 @@ public class CheckRunModeActivity extends BaseActivity {
             public void onResponse(Call call, Response response, long total, long len) {
                 runOnUiThread(() -> {
                     rlVirtualLoading.setVisibility(View.VISIBLE);
-                    long current = (len * 100) / total;
+                    long current = total > 0 ? (len * 100) / total : 0;
                     tvVirtualLoading.setText(current + "%");
                     pbVirtualLoading.setProgress((int) current);
 
@@ -147,6 +147,13 @@ public class CheckRunModeActivity extends BaseActivity {
                 });
             }
         };
+        findViewById(R.id.rl_virtual).setOnClickListener(this);
+        findViewById(R.id.tv_virtual_tutorials).setOnClickListener(this);
+        tvVirtual = (TextView) findViewById(R.id.tv_virtual);
+        tvVirtualLoading = (TextView) findViewById(R.id.tv_virtual_loading);
+        rlVirtualLoading = (RelativeLayout) findViewById(R.id.rl_virtual_loading);
+        pbVirtualLoading = (ProgressBar) findViewById(R.id.pb_virtual_loading);
+        EventBus.getDefault().post(new DownloadEvent(BmConstant.virtual.getUrl(), 0, virtualListener, BmConstant.virtual.getSize()));
     }
 
     @Override

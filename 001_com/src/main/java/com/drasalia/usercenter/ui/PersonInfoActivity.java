@@ -312,7 +312,7 @@ public class PersonInfoActivity extends BamenMvpActivity<PersonInfoPresenter> im
     @Override
     public void changeAvatar(LoginBean.UserDetailBean userDetailBean) {
         String avatar = userDetailBean.getAvatar();
-        BmImageLoader.displayRoundImage(this, avatar, mIvUserIcon, R.drawable.weidenglu_touxiang);
+        BmImageLoader.displayCircleImage(this, avatar, mIvUserIcon, R.drawable.weidenglu_touxiang);
         // The avatar is saved before UpdateInfo is posted, so every refresh reads the new value.
         SPUtils.put(BmConstant.LOGIN_Avatar, avatar);
         // Sticky, so subscribers that register later still receive it until updateUserInfo removes

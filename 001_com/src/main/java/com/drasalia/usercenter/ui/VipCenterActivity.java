@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.bean.GroupInfoBean;
@@ -25,6 +26,7 @@ import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.adapter.IntegralCardAdapter;
+import com.drasalia.usercenter.adapter.VipAdapter;
 import com.drasalia.usercenter.adapter.PayChannelAdapter;
 import com.drasalia.usercenter.mvp.contract.VipCenterContract;
 import com.drasalia.usercenter.mvp.presenter.VipCenterPresenter;
@@ -50,6 +52,7 @@ public class VipCenterActivity extends BamenMvpActivity<VipCenterPresenter> impl
 
     private TextView tvState;
     private TabLayout tabLayout;
+    private ViewPager vpPages;
     private LinearLayout llPrivileges;
     private Button btnBuy;
     private final IntegralCardAdapter cardAdapter = new IntegralCardAdapter();
@@ -91,6 +94,7 @@ public class VipCenterActivity extends BamenMvpActivity<VipCenterPresenter> impl
         llPrivileges = findViewById(R.id.ll_vip_center_privileges);
         btnBuy = findViewById(R.id.btn_vip_center_buy);
         tabLayout = findViewById(R.id.tab_vip_center);
+        vpPages = findViewById(R.id.vp_vip_center);
 
         RecyclerView rvCards = findViewById(R.id.rv_vip_center_cards);
         rvCards.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -111,9 +115,9 @@ public class VipCenterActivity extends BamenMvpActivity<VipCenterPresenter> impl
         if (tab < 0 || tab >= TAB_TITLES.length) {
             tab = 0;
         }
-        for (String title : TAB_TITLES) {
-            tabLayout.addTab(tabLayout.newTab().setText(title), false);
-        }
+        // The tabs are VipAdapter's pages; a tab's page (no data) shows while it has no cards.
+        vpPages.setAdapter(new VipAdapter(getSupportFragmentManager()));
+        tabLayout.setupWithViewPager(vpPages);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab t) {
@@ -126,6 +130,7 @@ public class VipCenterActivity extends BamenMvpActivity<VipCenterPresenter> impl
 
             @Override
             public void onTabReselected(TabLayout.Tab t) {
+                showCards();
             }
         });
         tabLayout.selectTab(tabLayout.getTabAt(tab));
@@ -144,6 +149,7 @@ public class VipCenterActivity extends BamenMvpActivity<VipCenterPresenter> impl
             }
         }
         cardAdapter.setData(cards);
+        vpPages.setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
         selectedCard = cards.isEmpty() ? null : cards.get(0);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.usercenter.R;
+import com.google.android.material.tabs.TabLayout;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Waits;
 
@@ -34,6 +36,9 @@ public class VipCenterActivityTest extends AppTest {
         Waits.until(() -> privileges.getChildCount() == 2 && channels.getAdapter().getItemCount() == 2);
         assertEquals("您还不是会员", ((TextView) activity.findViewById(R.id.tv_vip_center_state)).getText().toString());
         assertEquals(2, cards.getAdapter().getItemCount()); // the VIP tab's cards
+        // The tabs are VipAdapter's pages; a tab's no-data page stays hidden while it has cards.
+        assertEquals("SVIP会员", ((TabLayout) activity.findViewById(R.id.tab_vip_center)).getTabAt(2).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.vp_vip_center).getVisibility());
 
         activity.findViewById(R.id.btn_vip_center_buy).performClick();
         Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -17,6 +17,12 @@ public final class StandIn {
     private StandIn() {
     }
 
+    /** The running stand-in (started if need be), for what a device would see outside the app: SMS codes. */
+    public static synchronized StandInServer server() {
+        url();
+        return server;
+    }
+
     public static synchronized String url() {
         if (server == null) {
             try {

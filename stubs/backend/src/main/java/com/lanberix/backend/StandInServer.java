@@ -50,6 +50,7 @@ public final class StandInServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Accounts accounts;
     private final FileStoreHandlers fileStore = new FileStoreHandlers(this);
+    private final UserCentreHandlers userCentre;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -101,6 +102,40 @@ public final class StandInServer {
         login("api/file-store/v1/file/down-url", fileStore::downUrl);
         login("api/file-store/v1/upload/check", fileStore::checkUpload);
         login("api/file-store/v1/upload/commit", fileStore::commitUpload);
+
+        // issue 10: the user centre (UserCentreHandlers; the paths are the stand-in's choice).
+        userCentre = new UserCentreHandlers(this);
+        login("api/user/v1/upload/avatar", userCentre::uploadAvatar);
+        login("api/user/v1/user/modify-avatar", userCentre::modifyAvatar);
+        login("api/user/v1/user/modify-nickname", userCentre::modifyNickname);
+        login("api/user/v1/user/change-password", userCentre::changePassword);
+        login("api/user/v1/user/modify-username-password", userCentre::modifyUsernamePassword);
+        login("api/user/v1/real-name/authenticate", userCentre::authenticate);
+        login("api/user/v1/real-name/info", userCentre::authenticateInfo);
+        open("api/user/v1/sms/send", userCentre::sendSms);
+        open("api/user/v1/sms/check", userCentre::checkSms);
+        open("api/user/v1/register-phone", userCentre::registerPhone);
+        open("api/user/v1/check-phone", userCentre::checkPhone);
+        open("api/user/v1/password/reset", userCentre::resetPassword);
+        login("api/user/v1/user/bind-phone", userCentre::bindPhone);
+        login("api/user/v1/user/more-binding", userCentre::moreBinding);
+        login("api/vip/v1/activation-records", userCentre::activationRecords);
+        login("api/sign/v1/sign-in", userCentre::signIn);
+        login("api/sign/v1/detail", userCentre::signDetail);
+        login("api/sign/v1/record", userCentre::signRecord);
+        login("api/integral/v1/detail", userCentre::integralDetail);
+        login("api/integral/v1/exchange-codes", userCentre::exchangeCodes);
+        login("api/integral/v1/exchange-records", userCentre::exchangeRecords);
+        login("api/integral/v1/promote-income", userCentre::promoteIncome);
+        login("api/integral/v1/promote-income/detail", userCentre::promoteIncomeDetail);
+        login("api/integral/v1/promote-income/people", userCentre::promotePeople);
+        open("api/developer/v1/promote-link", userCentre::promoteLink);
+        open("api/integral/v1/reward-rules", userCentre::rewardRules);
+    }
+
+    /** The SMS code last sent to the phone (what the phone would receive), or null. */
+    public String smsCode(String phone) {
+        return userCentre.smsCodes.get(phone);
     }
 
     /** Adds an endpoint that anyone may call. */
@@ -174,6 +209,9 @@ public final class StandInServer {
         path = URLDecoder.decode(path, StandardCharsets.UTF_8);
         if (path.startsWith("file-store/blob/")) {
             return fileStore.blob(ex, path.substring("file-store/blob/".length()));
+        }
+        if (path.startsWith("avatar/")) {
+            return userCentre.avatar(path.substring("avatar/".length()));
         }
         if (path.startsWith("download/")) {
             return FileHandler.serve(ex, path.substring("download/".length()));
@@ -252,6 +290,8 @@ public final class StandInServer {
         final String path;
         final Headers headers;
         final Map<String, String> params = new LinkedHashMap<>();
+        /** The raw request body (empty when none). */
+        final byte[] body;
 
         Call(StandInServer server, HttpExchange ex, String path) throws IOException {
             this.server = server;
@@ -260,7 +300,9 @@ public final class StandInServer {
             this.headers = ex.getRequestHeaders();
             parseForm(ex.getRequestURI().getRawQuery());
             byte[] body = ex.getRequestBody().readAllBytes();
-            if (body.length > 0) {
+            this.body = body;
+            String contentType = headers.getFirst("Content-Type");
+            if (body.length > 0 && (contentType == null || !contentType.startsWith("image/"))) {
                 String text = new String(body, StandardCharsets.UTF_8).trim();
                 if (text.startsWith("{")) {
                     try {

@@ -1,5 +1,15 @@
 package com.drasalia.basecommonlib.http.apiservice;
 
+import com.drasalia.basecommonlib.bean.ActivationRecordBean;
+import com.drasalia.basecommonlib.bean.AuthenticateInfoBean;
+import com.drasalia.basecommonlib.bean.ExchangeRecordBean;
+import com.drasalia.basecommonlib.bean.ExchangeStateBean;
+import com.drasalia.basecommonlib.bean.IncomeDetailBean;
+import com.drasalia.basecommonlib.bean.IncomePromoteBean;
+import com.drasalia.basecommonlib.bean.IntegralDetailBean;
+import com.drasalia.basecommonlib.bean.RewardInfoBean;
+import com.drasalia.basecommonlib.bean.SignInRecordBean;
+import com.drasalia.basecommonlib.bean.SignIntegralBean;
 import com.drasalia.basecommonlib.bean.BannerBean;
 import com.drasalia.basecommonlib.bean.BillAllBean;
 import com.drasalia.basecommonlib.bean.BillInfoBean;
@@ -45,6 +55,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
@@ -265,4 +276,92 @@ public interface BoxAPIService {
 
     @GET("api/vip/v1/group/mine")
     Flowable<DataObject<GroupInfoBean>> getMeGroupInfo(@QueryMap Map<String, Object> map);
+
+    // issue 10: the user centre (personal info, real name, phone and password, activation records,
+    // sign-in and points, promote income, reward rules).
+
+    @PUT("api/user/v1/upload/avatar")
+    Flowable<DataObject<String>> uploadAvatar(@Query("token") String token, @Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("api/user/v1/user/modify-avatar")
+    Flowable<DataObject<LoginBean.UserDetailBean>> modifyAvatar(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/user/v1/user/modify-nickname")
+    Flowable<DataObject<LoginBean>> modifyNickname(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/user/v1/user/change-password")
+    Flowable<DataObject<Object>> changePassword(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/user/v1/user/modify-username-password")
+    Flowable<DataObject<LoginBean>> modifyUsernamePassword(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/user/v1/real-name/authenticate")
+    Flowable<DataObject<Object>> authenticate(@FieldMap Map<String, Object> map);
+
+    @GET("api/user/v1/real-name/info")
+    Flowable<DataObject<AuthenticateInfoBean>> getAuthenticateInfo(@QueryMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/user/v1/sms/send")
+    Flowable<DataObject<Object>> sendSms(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/user/v1/sms/check")
+    Flowable<DataObject<Object>> checkSms(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/user/v1/register-phone")
+    Flowable<DataObject<Object>> registerPhone(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/user/v1/user/bind-phone")
+    Flowable<DataObject<Object>> bindPhone(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/user/v1/user/more-binding")
+    Flowable<DataObject<Object>> moreBinding(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/user/v1/check-phone")
+    Flowable<DataObject<Object>> checkPhone(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/user/v1/password/reset")
+    Flowable<DataObject<Object>> resetPassword(@FieldMap Map<String, Object> map);
+
+    @GET("api/vip/v1/activation-records")
+    Flowable<DataObject<ArrayList<ActivationRecordBean>>> getActivationRecord(@QueryMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/sign/v1/sign-in")
+    Flowable<DataObject<SignIntegralBean>> signIn(@FieldMap Map<String, Object> map);
+
+    @GET("api/sign/v1/detail")
+    Flowable<DataObject<SignIntegralBean>> getSignInfo(@QueryMap Map<String, Object> map);
+
+    @GET("api/sign/v1/record")
+    Flowable<DataObject<SignInRecordBean>> getSignInRecord(@QueryMap Map<String, Object> map);
+
+    @GET("api/integral/v1/detail")
+    Flowable<DataObject<List<IntegralDetailBean>>> getIntegralDetail(@QueryMap Map<String, Object> map);
+
+    @GET("api/integral/v1/exchange-codes")
+    Flowable<DataObject<List<ExchangeStateBean>>> getExchangeCodes(@QueryMap Map<String, Object> map);
+
+    @GET("api/integral/v1/exchange-records")
+    Flowable<DataObject<List<ExchangeRecordBean>>> getExchangeRecords(@QueryMap Map<String, Object> map);
+
+    @GET("api/integral/v1/promote-income/detail")
+    Flowable<DataObject<IncomeDetailBean>> getPromoteIncomeDetail(@QueryMap Map<String, Object> map);
+
+    @GET("api/integral/v1/promote-income/people")
+    Flowable<DataObject<List<IncomePromoteBean>>> getPromotePeople(@QueryMap Map<String, Object> map);
+
+    @GET("api/integral/v1/reward-rules")
+    Flowable<DataObject<RewardInfoBean>> getRewardList(@QueryMap Map<String, Object> map);
 }

@@ -3,6 +3,7 @@ package com.drasalia.usercenter.mvp.presenter;
 import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.drasalia.basecommonlib.bean.LoginBean;
 import com.drasalia.basecommonlib.entity.DataObject;
+import com.drasalia.basecommonlib.http.BmRequestClient;
 import com.drasalia.usercenter.mvp.contract.RegisterNameContract;
 import com.drasalia.usercenter.mvp.model.RegisterNameModel;
 
@@ -46,6 +47,21 @@ public class RegisterNamePresenter extends BamenPresenter<RegisterNameContract.V
      */
     public void modifyUserName(Map<String, Object> params) {
         execution(model.modifyUserName(params), dataObject -> {
+            mView.hideLoading();
+            if (dataObject.getStatus() == 1) {
+                mView.registerCallBack(RegisterNameContract.CODE_NAME_MODIFIED);
+            } else {
+                mView.toast(dataObject.getMsg());
+            }
+        }, this::failed, true);
+    }
+
+    /**
+     * Sets the user name and password of the account whose token is sent (SetAccountPwActivity);
+     * success answers registerCallBack(CODE_NAME_MODIFIED).
+     */
+    public void modifyUsernamePassword(Map<String, Object> params) {
+        execution(BmRequestClient.getInstance().getUserApi().modifyUsernamePassword(params), dataObject -> {
             mView.hideLoading();
             if (dataObject.getStatus() == 1) {
                 mView.registerCallBack(RegisterNameContract.CODE_NAME_MODIFIED);

@@ -1,7 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry serves.
 // A FrameLayout around the content: pulling the content down from its top by more than a
 // quarter of this view's height (or calling autoRefresh) starts a refresh and calls the
-// listener; finishRefresh ends it. No header is drawn.
+// listener; finishRefresh ends it. Pulling it up at its end (or autoLoadMore) loads more, until
+// setNoMoreData(true). No header or footer is drawn.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -11,11 +12,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
+    private boolean loading;
+    private boolean noMoreData;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean refreshing;
@@ -32,6 +37,32 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
+    }
+
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    /** Loads more as a pull-up would; false when load-more is off, running or out of data. */
+    public boolean autoLoadMore() {
+        if (!enableLoadMore || loading || noMoreData) {
+            return false;
+        }
+        loading = true;
+        if (loadMoreListener != null) {
+            loadMoreListener.onLoadMore(this);
+        }
+        return true;
+    }
+
+    public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        return this;
+    }
+
+    public SmartRefreshLayout finishLoadMore() {
+        return finishLoadMore(true);
     }
 
     @Override
@@ -74,12 +105,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
         refreshing = false;
+        noMoreData = false;
         return this;
     }
 
     @Override
     public SmartRefreshLayout finishLoadMore(boolean success) {
-        // No footer is shown, so there is nothing to hide.
+        loading = false;
         return this;
     }
 
@@ -95,7 +127,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             View content = getChildCount() > 0 ? getChildAt(0) : null;
             boolean atTop = content == null || !content.canScrollVertically(-1);
-            return enableRefresh && !refreshing && atTop && ev.getY() - downY > 0;
+            boolean atEnd = content == null || !content.canScrollVertically(1);
+            return (enableRefresh && !refreshing && atTop && ev.getY() - downY > 0)
+                    || (atEnd && ev.getY() - downY < 0);
         }
         return false;
     }
@@ -104,6 +138,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_UP && ev.getY() - downY > getHeight() / 4f) {
             autoRefresh();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && downY - ev.getY() > getHeight() / 4f) {
+            autoLoadMore();
         }
         return true;
     }

@@ -1,0 +1,40 @@
+package com.drasalia.usercenter.ui;
+
+import com.drasalia.basecommonlib.bean.LoginBean;
+import com.drasalia.basecommonlib.constant.BmConstants;
+import com.drasalia.basecommonlib.entity.DataObject;
+import com.drasalia.basecommonlib.http.BmRequestClient;
+import com.drasalia.basecommonlib.utils.AccountUtils;
+import com.drasalia.basecommonlib.utils.MD5Util;
+import com.drasalia.basecommonlib.utils.SPUtils;
+
+import java.util.Map;
+
+/**
+ * A test account of its own (the stand-in keeps its accounts for the whole test run, so tests that
+ * change an account register one): registered and logged in as LoginActivity would.
+ */
+final class NewUser {
+
+    static final String PASSWORD = "start12345";
+
+    private NewUser() {
+    }
+
+    static LoginBean login(String name) {
+        Map<String, Object> params = MD5Util.getPublicParams();
+        params.put("username", name);
+        params.put("password", PASSWORD);
+        BmRequestClient.getInstance().getUserApi().register(params).blockingFirst();
+        params = MD5Util.getPublicParams();
+        params.put("accountNumber", name);
+        params.put("password", PASSWORD);
+        DataObject<LoginBean> login = BmRequestClient.getInstance().getUserApi().login(params).blockingFirst();
+        LoginBean bean = login.getContent();
+        SPUtils.saveUserInfo(bean, PASSWORD);
+        SPUtils.setUserLogin();
+        AccountUtils.insertOrUpdate(BmConstants.TYPE_CURRENT_LOGIN, name, PASSWORD, "official", "0",
+                bean.getUserToken().getToken(), String.valueOf(System.currentTimeMillis() / 1000), bean.getUserToken().getExpiredTime());
+        return bean;
+    }
+}
