@@ -110,24 +110,26 @@ public class IntegralMallActivity extends BamenMvpActivity<SignInPresenter> impl
             return;
         }
         toast("签到成功，+" + data.getContent().getIntegralStr() + "积分");
-        setSignInDetail(data);
+        showSignIn(data.getContent(), true);
         mPresenter.getSignInRecord(params());
     }
 
     @Override
     public void setSignInDetail(DataObject<SignIntegralBean> data) {
-        if (data.getStatus() != 1 || data.getContent() == null) {
-            return;
+        if (data.getStatus() == 1 && data.getContent() != null) {
+            // The detail's integralStr is what a sign-in today gives: 0 once signed.
+            showSignIn(data.getContent(), "0".equals(data.getContent().getIntegralStr()));
         }
+    }
+
+    private void showSignIn(SignIntegralBean bean, boolean signed) {
         if (pageAdapter == null) {
             // The ledger opens once the day's sign-in is known, so it holds its points.
             pageAdapter = new IntegralPageAdapter(getSupportFragmentManager());
             vpIntegral.setAdapter(pageAdapter);
             ((SlidingTabLayout) findViewById(R.id.tab_integral)).setViewPager(vpIntegral);
         }
-        SignIntegralBean bean = data.getContent();
         tvSignState.setText("已连续签到" + bean.getSequentialDay() + "天");
-        boolean signed = bean.getSurplusDay() == 0;
         btnSignIn.setEnabled(!signed);
         btnSignIn.setText(signed ? "今日已签到" : "签到");
     }

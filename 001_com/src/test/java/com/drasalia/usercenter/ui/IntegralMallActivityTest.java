@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.usercenter.R;
 import com.lanberix.assistant.testsupport.AppTest;
@@ -37,7 +38,9 @@ public class IntegralMallActivityTest extends AppTest {
     @Test
     public void theAutoSignInGoesToTheLedgerAndTheCodesAndRecordsShow() throws Exception {
         NewUser.login("points01");
-        Intent intent = new Intent(app, IntegralMallActivity.class).putExtra("autoSing", true);
+        // As LoginActivity opens it after a login that the sign-in started.
+        ARouter.getInstance().build("/user/IntegralMallActivity").withBoolean("autoSing", true).navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
         IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class, intent).setup().get();
         RecyclerView days = mall.findViewById(R.id.rv_sign_date);
         Waits.until(() -> days.getAdapter().getItemCount() == 7);
