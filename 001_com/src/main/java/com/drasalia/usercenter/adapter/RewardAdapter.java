@@ -61,6 +61,12 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.RewardHold
         holder.mTvIntegral.setTextSize(10);
     }
 
+    /** The header has a view type of its own, so a data row's holder is never bound as the header. */
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
+    }
+
     @Override
     public int getItemCount() {
         // A null list gives no rows at all. An empty list still gives one row, the header.
