@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 public class SlidingTabLayout extends LinearLayout {
 
     private ViewPager viewPager;
-    private int currentTab;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -60,20 +59,7 @@ public class SlidingTabLayout extends LinearLayout {
         select(index);
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
-    public int getTabCount() {
-        return getChildCount();
-    }
-
-    public TextView getTitleView(int index) {
-        return (TextView) getChildAt(index);
-    }
-
     private void select(int index) {
-        currentTab = index;
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setTypeface(null, i == index ? Typeface.BOLD : Typeface.NORMAL);
         }
