@@ -5,7 +5,7 @@ set -e
 target=$1; aars=$2; base=$(cd "$(dirname "$0")" && pwd)
 gen="$target/generated-sources/r"
 rm -rf "$gen"; mkdir -p "$gen"
-pkgs="com.drasalia.basecommonlib:com.drasalia.usercenter:com.angel.nrzs:com.lanberix.developerlibrary:com.torvenix.downloadframework:butterknife"
+pkgs="com.drasalia.basecommonlib:com.drasalia.usercenter:com.angel.nrzs:com.lanberix.developerlibrary:com.torvenix.downloadframework:butterknife:com.torvenix.bamenshenqi.webmodule"
 res=(-S "$base/src/main/res")
 for dir in "$aars"/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

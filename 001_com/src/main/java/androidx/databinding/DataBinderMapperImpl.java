@@ -11,5 +11,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         // dependencies (the base library) itself.
         addMapper("com.lanberix.assistant");
         addMapper(new com.drasalia.basecommonlib.DataBinderMapperImpl());
+        // issue 12: the download manager's and the web container's layouts
+        addMapper(new com.torvenix.downloadframework.DataBinderMapperImpl());
+        addMapper(new com.torvenix.bamenshenqi.webmodule.DataBinderMapperImpl());
     }
 }

@@ -21,6 +21,21 @@ public class BmConstants {
     public static String NO_CODE_GIFT_APPLY_URL = Provider.getProperty("H5_DOMAIN") + "gift/apply";
     public static String ANTI_ADDICTION_INSTRUCTIONS_URL = Provider.getProperty("H5_DOMAIN") + "anti-addiction";
 
+    // issue 12: the web container's pages (BmWebViewActivity, JavaScriptCallback), the titles its
+    // right button knows, the channel's QQ and the accelerator app's package (settings).
+    public static String VOW_ETIQUWTTE = Provider.getProperty("H5_DOMAIN") + "vow";
+    public static String CUSTOMER_SERVICE = Provider.getProperty("H5_DOMAIN") + "customer-service";
+    public static String ETIQUWTTE = Provider.getProperty("H5_DOMAIN") + "etiquette";
+    public static String GUIDE_REBATES_URL = Provider.getProperty("H5_DOMAIN") + "rebate/guide";
+    public static String NEW_APPLY_GUILD = Provider.getProperty("H5_DOMAIN") + "guild/apply";
+    public static String NEW_CHANGE_GAME_GUILD = Provider.getProperty("H5_DOMAIN") + "guild/change-game";
+    public static String BMB_URL = Provider.getProperty("H5_DOMAIN") + "bmb/mall";
+    public static final String GUIDE_REBATES = "返利指南";
+    public static final String STR_APPLY_GUILD = "申请公会";
+    public static final String STR_CHANGE_GAME_GUILD = "更换游戏公会";
+    public static String CURRENT_CHANNEL_QQ = Provider.getProperty("CHANNEL_QQ");
+    public static String GA_PACKAGENAME = Provider.getProperty("GA_PACKAGENAME");
+
     public static void init(int currentNetwork) {
         CURRENT_NETWORK = currentNetwork;
     }

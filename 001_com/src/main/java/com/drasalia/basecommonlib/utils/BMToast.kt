@@ -32,6 +32,11 @@ object BMToast {
     }
 
     @JvmStatic
+    fun show(context: Context?, msgId: Int) {
+        if (context != null) show(context, context.getString(msgId))
+    }
+
+    @JvmStatic
     fun showToast(context: Context?, msg: String?) = show(context, msg)
 
     /** Shows the message in place of the toast still on screen, so toasts do not queue up. */

@@ -21,7 +21,7 @@ object RemoteConfig {
         try {
             {}() to true
         } catch (e: Exception) {
-            Timber.d(e)
+            Timber.d(e);
             {}() to false
         }
     }
@@ -34,7 +34,7 @@ object RemoteConfig {
         return try {
             {}() to true
         } catch (e: Exception) {
-            Timber.d(e)
+            Timber.d(e);
             {}() to false
         }
     }

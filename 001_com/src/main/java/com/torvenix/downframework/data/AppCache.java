@@ -25,10 +25,14 @@ public class AppCache {
     private static final ConcurrentHashMap<Integer, AppInfo> cache = new ConcurrentHashMap<>();
     private static File cacheFile;
 
+    /** The folder of the app's ACache, where what is kept about a game is found by its package name. */
+    public static String strACachePath;
+
     /** Loads the saved records. */
     public static synchronized void init(Context context) {
         cache.clear();
         cacheFile = new File(context.getFilesDir(), FILE_NAME);
+        strACachePath = new File(context.getCacheDir(), "ACache").getAbsolutePath();
         if (!cacheFile.exists()) {
             return;
         }
@@ -64,6 +68,56 @@ public class AppCache {
             out.writeObject(new ArrayList<>(cache.values()));
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    public static boolean isContainId(long appId) {
+        return cache.containsKey((int) appId);
+    }
+
+    public static AppInfo getAppInfoById(long appId) {
+        return cache.get((int) appId);
+    }
+
+    /** Drops the record: its download stops and its package file is deleted. */
+    public static void deleteDownloadInfo(AppInfo info) {
+        if (info == null) {
+            return;
+        }
+        com.torvenix.downframework.manage.BMDownloadManager.stop(info);
+        cache.remove((int) info.getAppid());
+        deleteFile(info);
+        updateAppStatus(info);
+    }
+
+    /** Resets the record for a new download: its download stops and its package file is deleted. */
+    public static void restartDownloadInfo(AppInfo info) {
+        if (info == null) {
+            return;
+        }
+        com.torvenix.downframework.manage.BMDownloadManager.stop(info);
+        deleteFile(info);
+        info.setProgress(0);
+        info.setFakeDownload(0);
+        info.setState(-1);
+        pushAppInfo(info);
+        updateAppStatus(info);
+    }
+
+    /** Marks the record as waiting to download and keeps it; returns it (null for null). */
+    public static AppInfo updateAppInfoDownStatus(AppInfo info) {
+        if (info == null) {
+            return null;
+        }
+        info.setState(0);
+        pushAppInfo(info);
+        updateAppStatus(info);
+        return info;
+    }
+
+    private static void deleteFile(AppInfo info) {
+        if (info.getApksavedpath() != null) {
+            new File(info.getApksavedpath()).delete();
         }
     }
 }

@@ -13,8 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton that turns download-framework messages into events, toasts, stat checks and app
- * launches. The handler is built without a Looper, so it runs on the thread that first calls
- * getInstance().
+ * launches. The handler runs on the main thread, whichever thread sends the message.
  */
 public class MessageManage {
 
@@ -41,7 +40,7 @@ public class MessageManage {
     }
 
     //定义Handler对象，用于接收消息
-    private Handler handler = new Handler(new Handler.Callback() {
+    private Handler handler = new Handler(android.os.Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             // Cases 0 and 1 post sticky events, so subscribers that register later still get the

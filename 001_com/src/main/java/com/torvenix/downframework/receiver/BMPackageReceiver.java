@@ -41,6 +41,7 @@ public class BMPackageReceiver extends BroadcastReceiver {
     private boolean isReplace = false;
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (intent == null) return;
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             if (intent == null || intent.getData() == null) return;
             String pkgName = intent.getData().getSchemeSpecificPart();

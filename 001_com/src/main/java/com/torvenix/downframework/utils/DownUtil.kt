@@ -53,7 +53,7 @@ object DownUtil {
         //title数字显示
         if (actionBar != null && actionBar.rightBtn != null) {
             // rightBtn is checked separately because the bar may exist without a right button.
-            actionBar.rightBtn.setDownloadCount(filter)
+            actionBar.rightBtn?.setDownloadCount(filter)
         }
         //显示item右上角的数字
         lottieView?.setDownloadCount(filter)

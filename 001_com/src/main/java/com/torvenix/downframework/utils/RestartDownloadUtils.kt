@@ -25,7 +25,7 @@ object RestartDownloadUtils {
             return
         }
         if (BmNetWorkUtils.isNetworkAvailable()) {
-            if (BmNetWorkUtils.isWifiConnected()) {
+            if (BmNetWorkUtils.isWifiConnected) {
                 // Only states 5, 4, 3, -1 and 8 start a new download straight away. Any other
                 // state only marks isDelSucceed and resets the cached info.
                 if (appInfo.state == 5 || appInfo.state == 4 || appInfo.state == 3 ||
@@ -73,7 +73,7 @@ object RestartDownloadUtils {
             BMDialogUtils.getDialogTwoBtn(context,
                 "目前处于非WIFI状态,您已开启只允许WIFI下载,是否关闭此开关,并允许数据流量继续下载?",
                 object : BmCommonDialog.OnDialogClickListener {
-                    override fun onViewClick(dialog: BmCommonDialog, sum: Int) {
+                    override fun onViewClick(dialog: BmCommonDialog?, sum: Int) {
                         // sum 3 restarts over mobile data. sum 2 clears the restart and 4G flags.
                         // Any other value changes nothing.
                         if (sum == 3) {
@@ -87,7 +87,7 @@ object RestartDownloadUtils {
                                 AppCache.restartDownloadInfo(appInfo)
                                 // The 4G flag is set only on the path that restarts immediately,
                                 // not on the reset-only path.
-                                appInfo.setIs4GDownload(true)
+                                appInfo.isIs4GDownload = true
                                 restartDownload(context, appInfo)
                             } else {
                                 appInfo.isDelSucceed = true
@@ -95,7 +95,7 @@ object RestartDownloadUtils {
                             }
                         } else if (sum == 2) {
                             appInfo.isRestartDownload = false
-                            appInfo.setIs4GDownload(false)
+                            appInfo.isIs4GDownload = false
                         }
                     }
                 }).show()
@@ -106,7 +106,7 @@ object RestartDownloadUtils {
                 "等待WLAN",
                 "继续",
                 object : BmCommonDialog.OnDialogClickListener {
-                    override fun onViewClick(dialog: BmCommonDialog, sum: Int) {
+                    override fun onViewClick(dialog: BmCommonDialog?, sum: Int) {
                         if (sum == 3) {
                             TDBuilder.onEvent(context, "下载管理器-4G网络重新下载", appInfo.appname ?: "")
                             appInfo.isRestartDownload = true
@@ -115,7 +115,7 @@ object RestartDownloadUtils {
                                 appInfo.state == 8
                             ) {
                                 AppCache.restartDownloadInfo(appInfo)
-                                appInfo.setIs4GDownload(true)
+                                appInfo.isIs4GDownload = true
                                 restartDownload(context, appInfo)
                             } else {
                                 appInfo.isDelSucceed = true
@@ -123,7 +123,7 @@ object RestartDownloadUtils {
                             }
                         } else if (sum == 2) {
                             appInfo.isRestartDownload = false
-                            appInfo.setIs4GDownload(false)
+                            appInfo.isIs4GDownload = false
                         }
                     }
                 }).show()

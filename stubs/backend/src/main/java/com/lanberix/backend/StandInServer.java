@@ -101,6 +101,16 @@ public final class StandInServer {
         login("api/file-store/v1/file/down-url", fileStore::downUrl);
         login("api/file-store/v1/upload/check", fileStore::checkUpload);
         login("api/file-store/v1/upload/commit", fileStore::commitUpload);
+
+        // Issue 12: app-centre columns, gift CDK and vouchers; the web container's activity,
+        // H5-game URL and share report (AppCentreHandlers).
+        AppCentreHandlers centre = new AppCentreHandlers();
+        open("api/app-new/v1/app-data/list", centre::columnApps);
+        open("api/app-surround/v1/gift-bag/getCdk", centre::giftCdk);
+        login("api/taurus/v1/voucher/app/receive", centre::receiveVoucher);
+        open("api/activity/getActivity", centre::activity);
+        open("api/platform/v1/h5-game/url", centre::h5GameUrl);
+        open("api/activity/v1/activity/share-report", centre::shareReport);
     }
 
     /** Adds an endpoint that anyone may call. */

@@ -116,7 +116,7 @@ object CreateShortcutUtil {
                 .setIntent(shortcutIntent) // 设置快捷方式的 intent
                 .build()
             // 增加成功回调
-            val pendingFlag = PendingIntent.FLAG_CANCEL_CURRENT
+            val pendingFlag = PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             val shortcutCallbackIntent = Intent(context, CloudReceiver::class.java)
             // Request code 0 with FLAG_CANCEL_CURRENT cancels the previous callback on each
             // request, so only the latest one stays valid.
@@ -131,7 +131,7 @@ object CreateShortcutUtil {
                 BMDialogUtils.getDialogTwoBtn(context,
                     "创建桌面快捷方式提醒","已尝试将游戏添加到桌面，您可退回手机桌面查看，若桌面未显示，需开启\"创建桌面快捷方式\"权限"
                     ,"知道了","开启权限",object:BmCommonDialog.OnDialogClickListener{
-                        override fun onViewClick(dialog: BmCommonDialog, sum: Int) {
+                        override fun onViewClick(dialog: BmCommonDialog?, sum: Int) {
                             if (sum==3){
                                 // When the dialog can show, context must be an Activity or this
                                 // cast throws.

@@ -16,24 +16,24 @@ import com.drasalia.basecommonlib.view.actionbar.BamenActionBar
  */
 interface IJavaScriptContext {
 
-    var activity: Activity
+    var activity: Activity?
     var activityShareInfo: ActivityShareInfo?
     var rightUrl: String?//标题栏右侧点击后跳转的url
     var isBackHideShow: Boolean//是否隐藏返回键
     var isBackImage: Boolean//返回键是否改变图标白色的
     var isFinishWebView: Boolean//是不是关闭webview
-    val bmActionBar: BamenActionBar
+    val bmActionBar: BamenActionBar?
     val webViewList: MutableList<WebView>
-    val multiViewBinding: WebviewMultWindowBinding
+    val multiViewBinding: WebviewMultWindowBinding?
     /**
      * Nullable, so callers must handle a host without a load-state view.
      */
     var loadService: LoadService<*>?
-    val webViewParentContainer: ViewGroup
-    var refreshLayout: SmartRefreshLayout
-    var loadUrl: String
+    val webViewParentContainer: ViewGroup?
+    var refreshLayout: SmartRefreshLayout?
+    var loadUrl: String?
     var persisted: Boolean
-    var type: String //页面来源
+    var type: String? //页面来源
     var noticeId: Int //消息中心进入web 传的id
 
     fun finishWebView()

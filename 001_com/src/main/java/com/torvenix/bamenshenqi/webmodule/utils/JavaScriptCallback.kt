@@ -204,7 +204,7 @@ class JavaScriptCallback(
     @JavascriptInterface
     fun goToBmShoppingActivity() {
         val intent = Intent(context.activity, BmWebViewActivity::class.java)
-        intent.putExtra("webUrl", BmConstants.BMB_URL)
+        intent.putExtra("url", BmConstants.BMB_URL)
         intent.putExtra("title", "平台币商城")
         context.activity?.startActivity(intent)
     }
@@ -240,7 +240,7 @@ class JavaScriptCallback(
                         context.activity?.finish()
                     }else{
                         val currentSize =context.webViewParentContainer?.childCount?:0
-                        val view=context. webViewList[currentSize- BmConstants.COMMON_ONE]
+                        val view=context. webViewList[context.webViewList.size- BmConstants.COMMON_ONE]
                         WebInteractUtils.loadUrl(view,"appWebViewDestroy")
                         if (context.webViewList.size> BmConstants.COMMON_ONE) {
                             context.webViewList.removeAt(context.webViewList.size- BmConstants.COMMON_ONE)
@@ -325,9 +325,9 @@ class JavaScriptCallback(
      */
     @JavascriptInterface
     fun onKeyDown(backShowOrHideImage: Boolean, backPhysic: Boolean, backImage: Boolean) {
-        context.backImage = (backImage)
-        context.backHideShow = backShowOrHideImage
-        context.showBackHideShow(context.backHideShow)
+        context.isBackImage = (backImage)
+        context.isBackHideShow = backShowOrHideImage
+        context.showBackHideShow(context.isBackHideShow)
     }
 
     /**
@@ -335,7 +335,7 @@ class JavaScriptCallback(
      */
     @JavascriptInterface
     fun finishWebView(cutClosePage: Boolean) {
-        context.finishWebView = cutClosePage
+        context.isFinishWebView = cutClosePage
     }
 
     /**

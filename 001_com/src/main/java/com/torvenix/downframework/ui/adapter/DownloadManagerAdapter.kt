@@ -31,6 +31,11 @@ class DownloadManagerAdapter @JvmOverloads constructor(
     private var lists: LinkedList<AppInfo>? = null,
 ) : android.widget.BaseAdapter() {
 
+    init {
+        // the icon's jump URL is read from the preferences SPUtils keeps
+        SPUtils.setContext(context?.applicationContext)
+    }
+
     /**
      * Rows keyed by appid. Entries sharing an appid share one view. Cleared on every setLists so
      * rows from a previous list are not reused.
@@ -84,7 +89,7 @@ class DownloadManagerAdapter @JvmOverloads constructor(
      * convertView is ignored. A cached row is returned by appid, and a null item gets a fresh,
      * uncached row each time.
      */
-    override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val appInfo = if (lists != null) lists!![position] else null
         var downloadListItem = if (appInfo != null) views[appInfo.appid] else null
         if (downloadListItem == null) {
@@ -180,9 +185,9 @@ class DownloadManagerAdapter @JvmOverloads constructor(
         // The spacer is shown only on the row whose item is the last entry, and only when there
         // are more than 5 entries.
         if (lists != null && lists!!.indexOf(appInfo) == (if (lists == null) -1 else lists!!.size - 1) && (if (lists == null) 0 else lists!!.size) > 5) {
-            downloadListItem.viewHeight?.visibility = View.VISIBLE
+            downloadListItem.getViewHeight()?.visibility = View.VISIBLE
         } else {
-            downloadListItem.viewHeight?.visibility = View.GONE
+            downloadListItem.getViewHeight()?.visibility = View.GONE
         }
         return downloadListItem
     }
@@ -193,7 +198,7 @@ class DownloadManagerAdapter @JvmOverloads constructor(
     private fun delete(clickInfo: AppInfo) {
         if (context != null) {
             val dialog = BMDialogUtils.getDialogTwoBtn(context, "删除任务将同时删除已下载的本地文件,确定删除？",
-                object : BmCommonDialog.OnDialogClickListener() {
+                object : BmCommonDialog.OnDialogClickListener {
                     override fun onViewClick(view: BmCommonDialog?, which: Int) {
                         when (which) {
                             // 3 is the confirm button; any other value leaves the task untouched.
@@ -317,7 +322,7 @@ class DownloadManagerAdapter @JvmOverloads constructor(
                 dialog = BMDialogUtils.getDialogTwoBtn(
                     context,
                     "目前处于非WIFI状态,您已开启只允许WIFI下载,是否关闭此开关,并允许数据流量继续下载?",
-                    object : BmCommonDialog.OnDialogClickListener() {
+                    object : BmCommonDialog.OnDialogClickListener {
                         override fun onViewClick(view: BmCommonDialog?, which: Int) {
                             when (which) {
                                 3 -> {
@@ -334,20 +339,20 @@ class DownloadManagerAdapter @JvmOverloads constructor(
                                         AppCache.restartDownloadInfo(appInfo)
                                     } else {
                                         AppCache.restartDownloadInfo(appInfo)
-                                        appInfo.setIs4GDownload(true)
+                                        appInfo.isIs4GDownload = true
                                         restartDownload(appInfo)
                                     }
                                 }
                                 2 -> {
                                     appInfo.isRestartDownload = false
-                                    appInfo.setIs4GDownload(false)
+                                    appInfo.isIs4GDownload = false
                                 }
                             }
                         }
                     })
             } else {
                 dialog = BMDialogUtils.getDialogTwoBtn(
-                    context, "检测到当前处于移动网络,继续下载将消耗流量,是否继续?", "等待WLAN", "继续", object : BmCommonDialog.OnDialogClickListener() {
+                    context, "检测到当前处于移动网络,继续下载将消耗流量,是否继续?", "等待WLAN", "继续", object : BmCommonDialog.OnDialogClickListener {
                         override fun onViewClick(view: BmCommonDialog?, which: Int) {
                             when (which) {
                                 3 -> {
@@ -363,13 +368,13 @@ class DownloadManagerAdapter @JvmOverloads constructor(
                                         AppCache.restartDownloadInfo(appInfo)
                                     } else {
                                         AppCache.restartDownloadInfo(appInfo)
-                                        appInfo.setIs4GDownload(true)
+                                        appInfo.isIs4GDownload = true
                                         restartDownload(appInfo)
                                     }
                                 }
                                 2 -> {
                                     appInfo.isRestartDownload = false
-                                    appInfo.setIs4GDownload(false)
+                                    appInfo.isIs4GDownload = false
                                 }
                             }
                         }

@@ -60,7 +60,7 @@ class DownloadUpdateFragment: BaseObserverLazyFragment<FragmentDownloadUpdateBin
         SandBox32And64Util.getInstallApkList {jFInstallAppInfoList->
             dismissProgressDialog()
             baseBinding?.listView?.layoutManager = LinearLayoutManager(activity)
-            adapter = DownloadUpdateAdapter(jFInstallAppInfoList)
+            adapter = DownloadUpdateAdapter(jFInstallAppInfoList.filterNotNull().toMutableList())
             adapter?.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn)
             baseBinding?.listView?.adapter = adapter
             adapter?.addChildClickViewIds(R.id.item_download_list_action)
@@ -75,12 +75,12 @@ class DownloadUpdateFragment: BaseObserverLazyFragment<FragmentDownloadUpdateBin
             adapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
                 // The parameter adapter shadows the field, so data is read from the adapter that
                 // was clicked.
-                override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+                override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                     if (view.id == R.id.item_download_list_action) {
                         context?.let { context ->
                             BMDialogUtils.getDialogTwoBtn(context,"确定将该游戏从AI沙箱中卸载吗？",
                                 object : BmCommonDialog.OnDialogClickListener {
-                                    override fun onViewClick(dialog: BmCommonDialog, sum: Int) {
+                                    override fun onViewClick(dialog: BmCommonDialog?, sum: Int) {
                                         // Only dialog result 3 starts the uninstall; any other
                                         // value does nothing.
                                         if (sum == 3) {

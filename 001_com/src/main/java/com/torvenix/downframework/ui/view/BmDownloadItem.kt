@@ -74,6 +74,7 @@ class BmDownloadItem : LinearLayout {
     private var unInstallBtn: TextView? = null
     private var arrowUp: ImageView? = null
     private var arrowDown: ImageView? = null
+    private var clickSubscription: io.reactivex.disposables.Disposable? = null
     /**
      * 头部标题
      */
@@ -316,7 +317,9 @@ class BmDownloadItem : LinearLayout {
         }
         actionBtn?.setText(info)
         actionBtn?.let {
-            RxView.clicks(it)
+            // one subscription per button: a row bound again drops the previous one
+            clickSubscription?.dispose()
+            clickSubscription = RxView.clicks(it)
                     .throttleFirst(2, TimeUnit.SECONDS)
                     .subscribe {
                         startDownload(info)

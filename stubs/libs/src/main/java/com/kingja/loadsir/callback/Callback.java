@@ -12,6 +12,11 @@ public abstract class Callback {
     /** The layout resource of this page. */
     protected abstract int onCreateView();
 
+    /** Told when the user taps a state page, to load again. */
+    public interface OnReloadListener {
+        void onReload(View v);
+    }
+
     public View getView(Context context, ViewGroup parent) {
         return LayoutInflater.from(context).inflate(onCreateView(), parent, false);
     }

@@ -14,6 +14,13 @@ public class LoadService<T> {
     private final FrameLayout loadLayout;
     private final View target;
     private Class<? extends Callback> current;
+    private Callback.OnReloadListener onReload;
+
+    /** A tap on a state page tells the listener. */
+    public LoadService(View target, Callback.OnReloadListener onReload) {
+        this(target);
+        this.onReload = onReload;
+    }
 
     public LoadService(View target) {
         this.target = target;
@@ -38,7 +45,11 @@ public class LoadService<T> {
         }
         removePage();
         target.setVisibility(View.GONE);
-        loadLayout.addView(page.getView(loadLayout.getContext(), loadLayout));
+        View view = page.getView(loadLayout.getContext(), loadLayout);
+        if (onReload != null) {
+            view.setOnClickListener(onReload::onReload);
+        }
+        loadLayout.addView(view);
         current = callback;
     }
 

@@ -3,6 +3,8 @@
 // them the default set.
 package com.kingja.loadsir.core;
 
+import android.view.View;
+
 import com.kingja.loadsir.callback.Callback;
 
 import java.util.ArrayList;
@@ -30,6 +32,15 @@ public class LoadSir {
             }
         }
         return loadSir;
+    }
+
+    /** Wraps the target view; a tap on a state page tells the listener. The default page shows first. */
+    public LoadService register(Object target, Callback.OnReloadListener onReload) {
+        LoadService service = new LoadService((View) target, onReload);
+        if (defaultCallback != null) {
+            service.showCallback(defaultCallback);
+        }
+        return service;
     }
 
     public static Builder beginBuilder() {

@@ -6,6 +6,8 @@ import com.angel.nrzs.R
 import com.zaldetec.kaifaban.guagua.activity.bt.entity.AppGiftCdkEntity
 import com.zaldetec.kaifaban.guagua.activity.bt.repo.ZeroYuanZoneRepo
 import com.drasalia.basecommonlib.base.BasePageLoadViewModel
+import com.drasalia.basecommonlib.bean.AppInfoEntity
+import kotlinx.coroutines.flow.Flow
 import com.drasalia.basecommonlib.bean.VipPricilegeBean
 import com.drasalia.basecommonlib.utils.PublicParamsUtils
 import kotlinx.coroutines.flow.catch
@@ -15,7 +17,7 @@ import com.example.arouter.ArouterApplcation
 import com.drasalia.basecommonlib.network.ApiException
 import com.drasalia.basecommonlib.utils.BMToast
 
-class OneYuanColumnVM : BasePageLoadViewModel() {
+class OneYuanColumnVM : BasePageLoadViewModel<AppInfoEntity>() {
 
     private val repo by lazy {
         ZeroYuanZoneRepo()
@@ -26,8 +28,8 @@ class OneYuanColumnVM : BasePageLoadViewModel() {
     /**
      * dataId is read on every request and stays 0 unless set first; pages hold ten items.
      */
-    override suspend fun loadRequest(): Any {
-        val map = PublicParamsUtils.getPublicParams(context).apply {
+    override suspend fun loadRequest(): Flow<List<AppInfoEntity>?> {
+        val map = PublicParamsUtils.getPublicParams(context).toMutableMap().apply {
             put("dataId", dataId)
             put("pageNum", page.toString())
             put("pageSize", 10.toString())

@@ -2,9 +2,11 @@ package com.torvenix.bamenshenqi.appcenter.vm.oneyuan
 
 import com.zaldetec.kaifaban.guagua.activity.bt.repo.ZeroYuanZoneRepo
 import com.drasalia.basecommonlib.base.BasePageLoadViewModel
+import com.drasalia.basecommonlib.bean.AppInfoEntity
+import kotlinx.coroutines.flow.Flow
 import com.drasalia.basecommonlib.utils.PublicParamsUtils
 
-class OneYuanTagVM : BasePageLoadViewModel() {
+class OneYuanTagVM : BasePageLoadViewModel<AppInfoEntity>() {
 
     private val repo by lazy {
         ZeroYuanZoneRepo()
@@ -15,8 +17,8 @@ class OneYuanTagVM : BasePageLoadViewModel() {
      * dataId is read on every request and stays 0 unless set before loading; each page holds ten
      * items.
      */
-    override suspend fun loadRequest(): Any {
-        val map = PublicParamsUtils.getPublicParams(context).apply {
+    override suspend fun loadRequest(): Flow<List<AppInfoEntity>?> {
+        val map = PublicParamsUtils.getPublicParams(context).toMutableMap().apply {
             put("dataId", dataId)
             put("pageNum", page.toString())
             put("pageSize", 10.toString())

@@ -49,7 +49,7 @@ import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
-import com.drasalia.basecommonlib.base.BmBaseActivity
+import com.drasalia.basecommonlib.base.activity.BmBaseActivity
 import com.drasalia.basecommonlib.base.DataBindingConfig
 import com.drasalia.basecommonlib.callback.ErrorCallback
 import com.drasalia.basecommonlib.callback.LoadingCallback
@@ -299,9 +299,8 @@ class BmWebViewActivity : BmBaseActivity<ActivityBmWebviewBinding>(), OnRefreshL
     /**
      * 获取历史记录
      */
-    override fun getWebViewList(): List<WebView> {
-        return webList
-    }
+    override val webViewList: MutableList<WebView>
+        get() = webList
 
     /**
      * 显示加载框
@@ -361,18 +360,17 @@ class BmWebViewActivity : BmBaseActivity<ActivityBmWebviewBinding>(), OnRefreshL
      * 分享上报
      */
     override fun shareReport(type: String) {
-        val jMapRequest = PublicParamsUtils.getPublicParamsString(activity)
+        val jMapRequest = PublicParamsUtils.getPublicParamsString(activity).toMutableMap()
         jMapRequest["type"] = type
         webViewVM?.shareReport(jMapRequest)
     }
 
-    override fun getBmActionBar() = actionbar
+    override val bmActionBar get() = actionbar
 
-    override fun getWebViewParentContainer() = binding?.contentPanel
+    override val webViewParentContainer get() = binding?.contentPanel
 
-    override fun getMultiViewBinding(): WebviewMultWindowBinding? {
-        return binding?.webView
-    }
+    override val multiViewBinding: WebviewMultWindowBinding?
+        get() = binding?.webView
 
     private fun shareActivityView(
         title: String,
@@ -398,7 +396,7 @@ class BmWebViewActivity : BmBaseActivity<ActivityBmWebviewBinding>(), OnRefreshL
                 TDBuilder.onEvent(this@BmWebViewActivity, "活动页面-分享成功", share_media.name)
 
                 if (!TextUtils.isEmpty(loadUrl)) {
-                    val jMapRequest = PublicParamsUtils.getPublicParamsString(this@BmWebViewActivity)
+                    val jMapRequest = PublicParamsUtils.getPublicParamsString(this@BmWebViewActivity).toMutableMap()
                     jMapRequest["type"] = share_media.name
                     webViewVM?.shareReport(jMapRequest)
                 }
@@ -477,7 +475,7 @@ class BmWebViewActivity : BmBaseActivity<ActivityBmWebviewBinding>(), OnRefreshL
     override fun closeWindow() {
         val childCount = binding?.contentPanel?.childCount ?: 0
         WebInteractUtils.loadUrl(
-            webList[childCount - BmConstants.COMMON_ONE],
+            webList[webList.size - BmConstants.COMMON_ONE],
             "appWebViewDestroy"
         )
 
@@ -486,7 +484,7 @@ class BmWebViewActivity : BmBaseActivity<ActivityBmWebviewBinding>(), OnRefreshL
         }
         if (childCount > 1) {
             WebInteractUtils.loadUrl(
-                webList[childCount - BmConstants.COMMON_TWO],
+                webList[webList.size - BmConstants.COMMON_ONE],
                 "appWebViewShow"
             )
 
@@ -893,7 +891,7 @@ class BmWebViewActivity : BmBaseActivity<ActivityBmWebviewBinding>(), OnRefreshL
             actionbar?.setMiddleTitle(webView.title, R.color.black_000000)
             if (loadError) {
                 loadError = false
-                val callbackClass: Class<*> =
+                val callbackClass: Class<out com.kingja.loadsir.callback.Callback> =
                         if (BmNetWorkUtils.isConnected()) {
                             ErrorCallback::class.java
                         } else {

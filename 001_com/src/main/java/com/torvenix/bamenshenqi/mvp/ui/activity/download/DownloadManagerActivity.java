@@ -25,7 +25,7 @@ import com.torvenix.downloadframework.R;
 import com.torvenix.downloadframework.databinding.ActivityDownloadTabmanagerBinding;
 import com.drasalia.basecommonlib.constant.BmConstants;
 import com.drasalia.basecommonlib.event.PlugInstallSuccessEvent;
-import com.drasalia.basecommonlib.utils.CommonUtils;
+import com.drasalia.basecommonlib.download.utils.CommonUtils;
 import com.drasalia.basecommonlib.utils.TDBuilder;
 import com.drasalia.downframework.data.entity.AppInfo;
 

@@ -20,14 +20,14 @@ import kotlinx.coroutines.flow.flowOn
  */
 class ZeroYuanZoneRepo {
 
-    suspend fun getZeroYuanTabStatus(map: Map<String, Any>): Flow<ZeroYuanTabStatus> = flow {
-        emit(ApiDomainRetrofit.getDefaultInstance().getApiService(AppCenterService::class.java)
+    suspend fun getZeroYuanTabStatus(map: Map<String, Any>): Flow<ZeroYuanTabStatus?> = flow {
+        emit(ApiDomainRetrofit.instance.getApiService(AppCenterService::class.java)
             .getZeroYuanTabStatus(map).data())
     }.flowOn(Dispatchers.IO)
 
 
     suspend fun getCommonList(map: Map<String, Any>): Flow<List<AppInfoEntity>?> = flow {
-        emit(ApiDomainRetrofit.getDefaultInstance().getApiService(AppCenterService::class.java)
+        emit(ApiDomainRetrofit.instance.getApiService(AppCenterService::class.java)
             .getCommonList(map).data())
     }.flowOn(Dispatchers.IO)
 
@@ -38,19 +38,19 @@ class ZeroYuanZoneRepo {
      * gift-bag calls.
      */
     suspend fun receiveVouchers(map: Map<String, Any>)= flow {
-        emit(TaurusDomainRetrofit.getDefaultInstance().getApiService(AppCenterService::class.java)
+        emit(TaurusDomainRetrofit.instance.getApiService(AppCenterService::class.java)
             .receiveVouchers(map).data())
     }.flowOn(Dispatchers.IO)
 
 
     suspend fun allPrivilege(map: Map<String, String>): Flow<VipPricilegeBean?>  = flow {
-        emit(TaurusDomainRetrofit.getDefaultInstance().getApiService(AppCenterService::class.java)
+        emit(TaurusDomainRetrofit.instance.getApiService(AppCenterService::class.java)
             .allPrivilege(map).data())
     }.flowOn(Dispatchers.IO)
 
 
     suspend fun oneYuanGiftBag(map: Map<String, Any>): Flow<OneYuanGiftBagEntity?> = flow {
-        emit(ApiDomainRetrofit.getDefaultInstance().getApiService(AppCenterService::class.java)
+        emit(ApiDomainRetrofit.instance.getApiService(AppCenterService::class.java)
             .oneYuanGiftBag(map).data())
     }.flowOn(Dispatchers.IO)
 
@@ -61,7 +61,7 @@ class ZeroYuanZoneRepo {
      * other calls use.
      */
     suspend fun getCdk(map: Map<String, Any>): Flow<AppGiftCdkEntity?> = flow {
-        emit(ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+        emit(ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
             .getCdk(map).data())
     }.flowOn(Dispatchers.IO)
 

@@ -34,9 +34,22 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
+        adapter.registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                if (getParent() != null && CommonNavigator.this.adapter == adapter) {
+                    build();
+                }
+            }
+        });
         if (getParent() != null) {
             build();
         }
+    }
+
+    /** The row of title views (null until the navigator is built). */
+    public LinearLayout getTitleContainer() {
+        return titleContainer;
     }
 
     public CommonNavigatorAdapter getAdapter() {

@@ -12,6 +12,57 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 public class BadgePagerTitleView extends FrameLayout implements IPagerTitleView {
 
     private IPagerTitleView inner;
+    private View badgeView;
+    private BadgeRule xBadgeRule;
+    private BadgeRule yBadgeRule;
+    private boolean autoCancelBadge = true;
+
+    /** The badge over the title (null for none); it is dropped on selection while autoCancelBadge. */
+    public View getBadgeView() {
+        return badgeView;
+    }
+
+    public void setBadgeView(View badgeView) {
+        if (this.badgeView != null) {
+            removeView(this.badgeView);
+        }
+        this.badgeView = badgeView;
+        if (badgeView != null) {
+            addView(badgeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    public void setXBadgeRule(BadgeRule rule) {
+        xBadgeRule = rule;
+    }
+
+    public BadgeRule getXBadgeRule() {
+        return xBadgeRule;
+    }
+
+    public void setYBadgeRule(BadgeRule rule) {
+        yBadgeRule = rule;
+    }
+
+    public BadgeRule getYBadgeRule() {
+        return yBadgeRule;
+    }
+
+    public void setAutoCancelBadge(boolean autoCancelBadge) {
+        this.autoCancelBadge = autoCancelBadge;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (badgeView != null && inner instanceof View) {
+            View content = (View) inner;
+            int x = xBadgeRule == null ? content.getRight() - badgeView.getWidth() : xBadgeRule.position(content) ;
+            int y = yBadgeRule == null ? 0 : yBadgeRule.position(content);
+            badgeView.offsetLeftAndRight(x - badgeView.getLeft());
+            badgeView.offsetTopAndBottom(y - badgeView.getTop());
+        }
+    }
 
     public BadgePagerTitleView(Context context) {
         super(context);
@@ -39,6 +90,9 @@ public class BadgePagerTitleView extends FrameLayout implements IPagerTitleView 
     public void onSelected(int index, int totalCount) {
         if (inner != null) {
             inner.onSelected(index, totalCount);
+        }
+        if (autoCancelBadge) {
+            setBadgeView(null);
         }
     }
 

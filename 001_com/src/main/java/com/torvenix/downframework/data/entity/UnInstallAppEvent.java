@@ -1,0 +1,13 @@
+package com.torvenix.downframework.data.entity;
+
+import com.drasalia.downframework.data.entity.AppInfo;
+
+/** Posted by BMPackageReceiver when the system adds or removes a package. */
+public class UnInstallAppEvent {
+
+    public final AppInfo info;
+
+    public UnInstallAppEvent(AppInfo info) {
+        this.info = info;
+    }
+}

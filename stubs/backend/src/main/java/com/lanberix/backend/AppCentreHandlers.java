@@ -1,0 +1,81 @@
+// Part of the stand-in for the app's back end: the app-centre columns, gift CDKs and vouchers, and
+// the web container's activity, H5-game and share-report calls.
+package com.lanberix.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanberix.backend.StandInServer.Call;
+import com.lanberix.backend.StandInServer.Reply;
+
+/**
+ * Answers computed from the request:
+ * <ul>
+ *   <li>{@code api/app-new/v1/app-data/list} (dataId, pageNum, pageSize): column dataId holds
+ *   10 + dataId apps, with ids dataId * 1000 + n (n from 1) and names "专区&lt;dataId&gt;-游戏&lt;n&gt;";</li>
+ *   <li>{@code api/app-surround/v1/gift-bag/getCdk} (id): the code "CDK-&lt;id&gt;-&lt;userId or 0&gt;"; no id is refused;</li>
+ *   <li>{@code api/taurus/v1/voucher/app/receive} (login; id): the voucher id back;</li>
+ *   <li>{@code api/activity/getActivity} (id): the activity page, {@code download/help.html?activityId=&lt;id&gt;};</li>
+ *   <li>{@code api/platform/v1/h5-game/url} (urlPrefix, outId, username): urlPrefix with the two as query;</li>
+ *   <li>{@code api/activity/v1/activity/share-report} (type): the channel reported back.</li>
+ * </ul>
+ */
+final class AppCentreHandlers {
+
+    Reply columnApps(Call call) {
+        int dataId = call.intParam(0, "dataId");
+        int pageNum = Math.max(1, call.intParam(1, "pageNum"));
+        int pageSize = Math.max(1, call.intParam(10, "pageSize"));
+        int total = 10 + dataId;
+        JsonArray list = new JsonArray();
+        for (int n = (pageNum - 1) * pageSize + 1; n <= Math.min(total, pageNum * pageSize); n++) {
+            JsonObject app = new JsonObject();
+            app.addProperty("id", dataId * 1000 + n);
+            app.addProperty("name", "专区" + dataId + "-游戏" + n);
+            JsonObject item = new JsonObject();
+            item.add("app", app);
+            list.add(item);
+        }
+        return Reply.ok(list, "success");
+    }
+
+    Reply giftCdk(Call call) {
+        String id = call.param("id", "giftBagId");
+        if (id == null) {
+            return Reply.fail(0, "礼包不存在");
+        }
+        Accounts.Account user = call.user();
+        JsonObject cdk = new JsonObject();
+        cdk.addProperty("cdk", "CDK-" + id + "-" + (user == null ? 0 : user.userId()));
+        cdk.addProperty("status", 1);
+        return Reply.ok(cdk, "success");
+    }
+
+    Reply receiveVoucher(Call call) {
+        String id = call.param("id");
+        return id == null ? Reply.fail(0, "代金券不存在") : Reply.ok(id, "领取成功");
+    }
+
+    Reply activity(Call call) {
+        int id = call.intParam(0, "id");
+        JsonObject info = new JsonObject();
+        info.addProperty("id", id);
+        info.addProperty("linkUrl", call.baseUrl() + "download/help.html?activityId=" + id);
+        return Reply.ok(info, "success");
+    }
+
+    Reply h5GameUrl(Call call) {
+        String prefix = call.param("urlPrefix");
+        if (prefix == null) {
+            return Reply.fail(0, "缺少游戏地址");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("url", prefix + (prefix.contains("?") ? "&" : "?") + "outId=" + call.param("outId")
+                + "&username=" + call.param("username"));
+        return Reply.ok(info, "success");
+    }
+
+    Reply shareReport(Call call) {
+        String type = call.param("type");
+        return type == null ? Reply.fail(0, "缺少分享渠道") : Reply.ok(type, "success");
+    }
+}
