@@ -29,7 +29,8 @@ public class MessageManage {
     }
 
     /**
-     * Cases 3, 6 and 7 pass this context on, so init must run before those messages are sent.
+     * Cases 3, 6 and 7 pass this context on; without one (before init, after release) they use the
+     * application's.
      */
     public void init(Context context){
         this.context = context;
@@ -37,6 +38,10 @@ public class MessageManage {
 
     public void release(){
         this.context = null;
+    }
+
+    private Context context() {
+        return context != null ? context : com.example.arouter.ArouterApplcation.getInstance();
     }
 
     //定义Handler对象，用于接收消息
@@ -63,21 +68,21 @@ public class MessageManage {
                 case 7:
                     if (msg.obj != null) {
                         AppInfo info = (AppInfo) msg.obj;
-                        Toast.makeText(context, String.format("%s……", info.getToastMessage()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context(), String.format("%s……", info.getToastMessage()), Toast.LENGTH_LONG).show();
                     }
                     break;
                 // 统计
                 case 6:
                     if (msg.obj != null) {
                         AppInfo info = (AppInfo) msg.obj;
-                        PointManage.getInstance().pointCheck(context,info);
+                        PointManage.getInstance().pointCheck(context(),info);
                     }
                     break;
                 // 启动应用
                 case 3:
                     if (msg.obj != null) {
                         AppInfo info = (AppInfo) msg.obj;
-                        AppManage.getInstance().launchApp(context,info);
+                        AppManage.getInstance().launchApp(context(),info);
                     }
                     break;
                 default:

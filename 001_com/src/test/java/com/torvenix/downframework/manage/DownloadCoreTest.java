@@ -22,6 +22,7 @@ import com.torvenix.downframework.utils.RestartDownloadUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -31,9 +32,7 @@ public class DownloadCoreTest extends AppTest {
 
     @Test
     public void downloadsResumesDownloadsAgainAndDeletes() throws Exception {
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        onWifi();
         AppInfo info = new AppInfo();
         info.setAppid(7);
         info.setAppname("demo");
@@ -72,5 +71,24 @@ public class DownloadCoreTest extends AppTest {
         AppCache.deleteDownloadInfo(info);
         assertFalse(apk.exists());
         assertFalse(AppCache.isContainId(7));
+    }
+
+    @Test
+    public void aFailedDownloadIsToldAfterTheScreensLeft() throws InterruptedException {
+        onWifi();
+        MessageManage.getInstance().release();
+        AppInfo info = new AppInfo();
+        info.setAppid(8);
+        info.setDownloadUrl(StandIn.url() + "download/no-such.apk");
+
+        DownManage.getInstance().down(app, info, true);
+        Waits.until(() -> info.getState() == 3 && ShadowToast.getLatestToast() != null);
+        assertEquals(3, AppCache.getAppInfoById(8).getState());
+    }
+
+    private void onWifi() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
     }
 }
