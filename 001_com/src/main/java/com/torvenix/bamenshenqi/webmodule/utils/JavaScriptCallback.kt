@@ -165,11 +165,13 @@ class JavaScriptCallback(
 
     @JavascriptInterface
     fun showTipsDialog(title: String?, content: String?, btnTxt: String?) {
+        context.activity?.runOnUiThread {
         val builder = AlertDialog.Builder(context.activity)
         builder.setTitle(title)
         builder.setMessage(content)
         builder.setPositiveButton(btnTxt) { dialog, which -> dialog.dismiss() }
         builder.create().show()
+        }
     }
 
     /**
@@ -485,21 +487,21 @@ class JavaScriptCallback(
      */
     @JavascriptInterface
     fun setEnableRefresh(enableRefresh: Boolean) {
-        context.refreshLayout?.setEnableRefresh(enableRefresh)
+        context.activity?.runOnUiThread { context.refreshLayout?.setEnableRefresh(enableRefresh) }
     }
     /**
      * 结束刷新
      */
     @JavascriptInterface
     fun finishRefresh(success: Boolean) {
-        context.refreshLayout?.finishRefresh(success)
+        context.activity?.runOnUiThread { context.refreshLayout?.finishRefresh(success) }
     }
     /**
      * 显示loading
      */
     @JavascriptInterface
     fun showLoading() {
-      context.loadService?.showCallback(LoadingCallback::class.java)
+      context.activity?.runOnUiThread { context.loadService?.showCallback(LoadingCallback::class.java) }
 
     }
     /**
@@ -507,21 +509,21 @@ class JavaScriptCallback(
      */
     @JavascriptInterface
     fun closeLoading() {
-      context.loadService?.showSuccess()
+      context.activity?.runOnUiThread { context.loadService?.showSuccess() }
     }
     /**
      * 弱网超时点击显示
      */
     @JavascriptInterface
     fun showTimeout() {
-        context.loadService?.showCallback(TimeoutCallback::class.java)
+        context.activity?.runOnUiThread { context.loadService?.showCallback(TimeoutCallback::class.java) }
     }
     /**
      * 失败点击显示
      */
     @JavascriptInterface
     fun showError() {
-        context.loadService?.showCallback(ErrorCallback::class.java)
+        context.activity?.runOnUiThread { context.loadService?.showCallback(ErrorCallback::class.java) }
     }
     /**
      * 添加二级webview

@@ -7,14 +7,17 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.drasalia.basecommonlib.callback.LoadingCallback;
 import com.drasalia.basecommonlib.utils.DataPreferencesUtils;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.StandIn;
+import com.lanberix.assistant.testsupport.Waits;
 import com.torvenix.bamenshenqi.mvp.ui.activity.BmWebViewActivity;
 
 import org.junit.Test;
 import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -28,20 +31,27 @@ public class JavaScriptCallbackTest extends AppTest {
         BmWebViewActivity activity = Robolectric.buildActivity(BmWebViewActivity.class, intent).setup().get();
         Object bridge = shadowOf((android.webkit.WebView) activity.getWebViewList().get(0).getView()).getJavascriptInterface("obj");
 
-        org.mozilla.javascript.Context js = org.mozilla.javascript.Context.enter();
-        try {
-            js.setOptimizationLevel(-1);
-            ScriptableObject scope = js.initStandardObjects();
-            ScriptableObject.putProperty(scope, "obj", org.mozilla.javascript.Context.javaToJS(bridge, scope));
-            js.evaluateString(scope, pageScript(), "bridge-page.html", 1, null);
-        } finally {
-            org.mozilla.javascript.Context.exit();
-        }
+        String script = pageScript();
+        // as in a web view, the page's script runs on a thread of its own
+        Thread page = new Thread(() -> {
+            org.mozilla.javascript.Context js = org.mozilla.javascript.Context.enter();
+            try {
+                js.setOptimizationLevel(-1);
+                ScriptableObject scope = js.initStandardObjects();
+                ScriptableObject.putProperty(scope, "obj", org.mozilla.javascript.Context.javaToJS(bridge, scope));
+                js.evaluateString(scope, script, "bridge-page.html", 1, null);
+            } finally {
+                org.mozilla.javascript.Context.exit();
+            }
+        });
+        page.start();
+        page.join();
+        Waits.until(() -> activity.getWebViewList().size() == 2 && ShadowDialog.getLatestDialog() != null);
 
         assertEquals("0", DataPreferencesUtils.getString("taskUser"));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("demo-game", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(2, activity.getWebViewList().size());
+        assertEquals(LoadingCallback.class, activity.getLoadService().getCurrentCallback());
     }
 
     private static String pageScript() throws Exception {
