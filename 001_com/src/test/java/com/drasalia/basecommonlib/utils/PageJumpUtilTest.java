@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Routes;
+import com.torvenix.bamenshenqi.mvp.ui.activity.BmWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,13 +22,9 @@ public class PageJumpUtilTest extends AppTest {
     public static class OpenServiceScreen extends Activity {
     }
 
-    public static class WebScreen extends Activity {
-    }
-
     @Before
     public void routes() {
         Routes.register("/app/OpenServiceActivity", OpenServiceScreen.class);
-        Routes.register("/webModule/BmWebViewActivity", WebScreen.class);
     }
 
     @Test
@@ -54,7 +51,9 @@ public class PageJumpUtilTest extends AppTest {
         SPUtils.put("token", "tk-9");
 
         PageJumpUtil.jumpToPage(app, "http://h5.test/page?a=1", null);
-        String url = shadowOf(app).getNextStartedActivity().getStringExtra("url");
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(BmWebViewActivity.class.getName(), web.getComponent().getClassName());
+        String url = web.getStringExtra("url");
         assertTrue(url, url.startsWith("http://h5.test/page?a=1&platformId=4&productId=38&statisticsNo="));
         assertTrue(url, url.contains("&terminal=android&AccessToken=tk-9&AccessId="));
 
