@@ -13,8 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton that turns download-framework messages into events, toasts, stat checks and app
- * launches. The handler is built without a Looper, so it runs on the thread that first calls
- * getInstance().
+ * launches. The handler runs on the main thread, whichever thread sends the message.
  */
 public class MessageManage {
 
@@ -30,7 +29,8 @@ public class MessageManage {
     }
 
     /**
-     * Cases 3, 6 and 7 pass this context on, so init must run before those messages are sent.
+     * Cases 3, 6 and 7 pass this context on; without one (before init, after release) they use the
+     * application's.
      */
     public void init(Context context){
         this.context = context;
@@ -40,8 +40,12 @@ public class MessageManage {
         this.context = null;
     }
 
+    private Context context() {
+        return context != null ? context : com.example.arouter.ArouterApplcation.getInstance();
+    }
+
     //定义Handler对象，用于接收消息
-    private Handler handler = new Handler(new Handler.Callback() {
+    private Handler handler = new Handler(android.os.Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             // Cases 0 and 1 post sticky events, so subscribers that register later still get the
@@ -64,21 +68,21 @@ public class MessageManage {
                 case 7:
                     if (msg.obj != null) {
                         AppInfo info = (AppInfo) msg.obj;
-                        Toast.makeText(context, String.format("%s……", info.getToastMessage()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context(), String.format("%s……", info.getToastMessage()), Toast.LENGTH_LONG).show();
                     }
                     break;
                 // 统计
                 case 6:
                     if (msg.obj != null) {
                         AppInfo info = (AppInfo) msg.obj;
-                        PointManage.getInstance().pointCheck(context,info);
+                        PointManage.getInstance().pointCheck(context(),info);
                     }
                     break;
                 // 启动应用
                 case 3:
                     if (msg.obj != null) {
                         AppInfo info = (AppInfo) msg.obj;
-                        AppManage.getInstance().launchApp(context,info);
+                        AppManage.getInstance().launchApp(context(),info);
                     }
                     break;
                 default:

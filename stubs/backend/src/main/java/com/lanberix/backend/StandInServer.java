@@ -137,6 +137,16 @@ public final class StandInServer {
         login("api/integral/v1/promote-income/people", userCentre::promotePeople);
         open("api/developer/v1/promote-link", userCentre::promoteLink);
         open("api/integral/v1/reward-rules", userCentre::rewardRules);
+
+        // Issue 12: app-centre columns, gift CDK and vouchers; the web container's activity,
+        // H5-game URL and share report (AppCentreHandlers).
+        AppCentreHandlers centre = new AppCentreHandlers();
+        open("api/app-new/v1/app-data/list", centre::columnApps);
+        open("api/app-surround/v1/gift-bag/getCdk", centre::giftCdk);
+        login("api/taurus/v1/voucher/app/receive", centre::receiveVoucher);
+        open("api/activity/getActivity", centre::activity);
+        open("api/platform/v1/h5-game/url", centre::h5GameUrl);
+        open("api/activity/v1/activity/share-report", centre::shareReport);
     }
 
     /** The SMS code last sent to the phone (what the phone would receive), or null. */

@@ -165,11 +165,13 @@ class JavaScriptCallback(
 
     @JavascriptInterface
     fun showTipsDialog(title: String?, content: String?, btnTxt: String?) {
+        context.activity?.runOnUiThread {
         val builder = AlertDialog.Builder(context.activity)
         builder.setTitle(title)
         builder.setMessage(content)
         builder.setPositiveButton(btnTxt) { dialog, which -> dialog.dismiss() }
         builder.create().show()
+        }
     }
 
     /**
@@ -204,7 +206,7 @@ class JavaScriptCallback(
     @JavascriptInterface
     fun goToBmShoppingActivity() {
         val intent = Intent(context.activity, BmWebViewActivity::class.java)
-        intent.putExtra("webUrl", BmConstants.BMB_URL)
+        intent.putExtra("url", BmConstants.BMB_URL)
         intent.putExtra("title", "平台币商城")
         context.activity?.startActivity(intent)
     }
@@ -240,7 +242,7 @@ class JavaScriptCallback(
                         context.activity?.finish()
                     }else{
                         val currentSize =context.webViewParentContainer?.childCount?:0
-                        val view=context. webViewList[currentSize- BmConstants.COMMON_ONE]
+                        val view=context. webViewList[context.webViewList.size- BmConstants.COMMON_ONE]
                         WebInteractUtils.loadUrl(view,"appWebViewDestroy")
                         if (context.webViewList.size> BmConstants.COMMON_ONE) {
                             context.webViewList.removeAt(context.webViewList.size- BmConstants.COMMON_ONE)
@@ -325,9 +327,9 @@ class JavaScriptCallback(
      */
     @JavascriptInterface
     fun onKeyDown(backShowOrHideImage: Boolean, backPhysic: Boolean, backImage: Boolean) {
-        context.backImage = (backImage)
-        context.backHideShow = backShowOrHideImage
-        context.showBackHideShow(context.backHideShow)
+        context.isBackImage = (backImage)
+        context.isBackHideShow = backShowOrHideImage
+        context.showBackHideShow(context.isBackHideShow)
     }
 
     /**
@@ -335,7 +337,7 @@ class JavaScriptCallback(
      */
     @JavascriptInterface
     fun finishWebView(cutClosePage: Boolean) {
-        context.finishWebView = cutClosePage
+        context.isFinishWebView = cutClosePage
     }
 
     /**
@@ -485,21 +487,21 @@ class JavaScriptCallback(
      */
     @JavascriptInterface
     fun setEnableRefresh(enableRefresh: Boolean) {
-        context.refreshLayout?.setEnableRefresh(enableRefresh)
+        context.activity?.runOnUiThread { context.refreshLayout?.setEnableRefresh(enableRefresh) }
     }
     /**
      * 结束刷新
      */
     @JavascriptInterface
     fun finishRefresh(success: Boolean) {
-        context.refreshLayout?.finishRefresh(success)
+        context.activity?.runOnUiThread { context.refreshLayout?.finishRefresh(success) }
     }
     /**
      * 显示loading
      */
     @JavascriptInterface
     fun showLoading() {
-      context.loadService?.showCallback(LoadingCallback::class.java)
+      context.activity?.runOnUiThread { context.loadService?.showCallback(LoadingCallback::class.java) }
 
     }
     /**
@@ -507,21 +509,21 @@ class JavaScriptCallback(
      */
     @JavascriptInterface
     fun closeLoading() {
-      context.loadService?.showSuccess()
+      context.activity?.runOnUiThread { context.loadService?.showSuccess() }
     }
     /**
      * 弱网超时点击显示
      */
     @JavascriptInterface
     fun showTimeout() {
-        context.loadService?.showCallback(TimeoutCallback::class.java)
+        context.activity?.runOnUiThread { context.loadService?.showCallback(TimeoutCallback::class.java) }
     }
     /**
      * 失败点击显示
      */
     @JavascriptInterface
     fun showError() {
-        context.loadService?.showCallback(ErrorCallback::class.java)
+        context.activity?.runOnUiThread { context.loadService?.showCallback(ErrorCallback::class.java) }
     }
     /**
      * 添加二级webview
