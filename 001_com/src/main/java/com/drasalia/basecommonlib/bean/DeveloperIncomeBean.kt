@@ -1,6 +1,9 @@
 package com.drasalia.basecommonlib.bean
 
 /**
- * The developer's income. No field of it is read in the app yet.
+ * The developer's income: all earned, and what can still be withdrawn (yuan, as text).
  */
-class DeveloperIncomeBean
+class DeveloperIncomeBean {
+    var totalAmountStr: String? = null
+    var withdrawalAmountStr: String? = null
+}

@@ -1,6 +1,9 @@
 package com.drasalia.basecommonlib.bean
 
 /**
- * The user's points income. No field of it is read in the app yet.
+ * The user's points: all earned and those that can still be withdrawn.
  */
-class IntegralIncomeBean
+class IntegralIncomeBean {
+    var totalIntegral: Long = 0
+    var integral: Long = 0
+}

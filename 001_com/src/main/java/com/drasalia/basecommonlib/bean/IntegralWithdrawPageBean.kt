@@ -1,6 +1,9 @@
 package com.drasalia.basecommonlib.bean
 
 /**
- * The points withdraw page. No field of it is read in the app yet.
+ * The points withdraw page: the points that can be withdrawn and the least one withdrawal takes.
  */
-class IntegralWithdrawPageBean
+class IntegralWithdrawPageBean {
+    var integral: Long = 0
+    var minIntegral: Long = 0
+}

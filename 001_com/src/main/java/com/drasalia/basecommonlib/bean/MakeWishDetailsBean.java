@@ -5,9 +5,14 @@ package com.drasalia.basecommonlib.bean;
  */
 public class MakeWishDetailsBean {
     private int userNum;
+    private java.util.ArrayList<WishDetailsVosBean> wishDetailsVos;
 
     public int getUserNum() {
         return userNum;
+    }
+
+    public java.util.ArrayList<WishDetailsVosBean> getWishDetailsVos() {
+        return wishDetailsVos;
     }
 
     /** One comment on the wish: its text, time, likes and whether the user liked it (1). */
@@ -36,6 +41,14 @@ public class MakeWishDetailsBean {
 
         public int getPraiseState() {
             return praiseState;
+        }
+
+        public void setPraiseNum(int praiseNum) {
+            this.praiseNum = praiseNum;
+        }
+
+        public void setPraiseState(int praiseState) {
+            this.praiseState = praiseState;
         }
     }
 }

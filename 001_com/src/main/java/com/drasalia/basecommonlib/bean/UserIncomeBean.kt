@@ -1,6 +1,9 @@
 package com.drasalia.basecommonlib.bean
 
 /**
- * The user's income. No field of it is read in the app yet.
+ * The developer's income from users: how many users bought and what they brought (yuan, as text).
  */
-class UserIncomeBean
+class UserIncomeBean {
+    var userNum: Int = 0
+    var totalAmountStr: String? = null
+}

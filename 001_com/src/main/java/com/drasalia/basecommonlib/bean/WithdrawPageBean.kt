@@ -1,6 +1,9 @@
 package com.drasalia.basecommonlib.bean
 
 /**
- * The withdraw page. No field of it is read in the app yet.
+ * The withdraw page: the amount that can be withdrawn and the least one withdrawal takes (yuan, as text).
  */
-class WithdrawPageBean
+class WithdrawPageBean {
+    var balanceStr: String? = null
+    var minAmountStr: String? = null
+}

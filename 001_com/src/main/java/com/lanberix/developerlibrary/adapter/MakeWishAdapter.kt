@@ -35,7 +35,7 @@ class MakeWishAdapter : RecyclerView.Adapter<MakeWishAdapter.MakeWishHolder>() {
                 // This appends into the list that setData received, so the caller's list grows
                 // too.
                 this.data?.addAll(data)
-                notifyItemRangeChanged(this.data!!.size - data.size, this.data!!.size)
+                notifyItemRangeInserted(this.data!!.size - data.size, data.size)
             }
         } else {
             // The caller's list is kept by reference, and later addData calls append into it.

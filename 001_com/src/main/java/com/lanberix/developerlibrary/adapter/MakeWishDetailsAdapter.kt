@@ -41,7 +41,7 @@ class MakeWishDetailsAdapter : RecyclerView.Adapter<MakeWishDetailsAdapter.MakeW
                 current.addAll(data)
                 // Start index is the first appended position: 10 existing plus 5 new gives size 15
                 // and start 10.
-                notifyItemRangeChanged(current.size-data.size,current.size)
+                notifyItemRangeInserted(current.size-data.size,data.size)
             }else{
                 this.data=data
                 notifyDataSetChanged()

@@ -34,7 +34,7 @@ class RecordAdapter : RecyclerView.Adapter<RecordAdapter.RecordHolder>() {
                 current.addAll(data)
                 // Start index is the first appended position: 8 existing plus 4 new gives size 12
                 // and start 8.
-                notifyItemRangeChanged(current.size-data.size,current.size)
+                notifyItemRangeInserted(current.size-data.size,data.size)
             }else{
                 this.data=data
                 notifyDataSetChanged()

@@ -44,7 +44,7 @@ class ScriptMoneyAdapter : RecyclerView.Adapter<ScriptMoneyAdapter.ScriptHolder>
             if (detailsData != null) {
                 detailsData?.let {
                     it.addAll(data)
-                    notifyItemRangeChanged(it.size - data.size, it.size)
+                    notifyItemRangeInserted(it.size - data.size + 1, data.size)
                 }
             } else {
                 detailsData = data
@@ -67,7 +67,7 @@ class ScriptMoneyAdapter : RecyclerView.Adapter<ScriptMoneyAdapter.ScriptHolder>
             if (this.data != null) {
                 this.data?.let {
                     it.addAll(data)
-                    notifyItemRangeChanged(it.size - data.size, it.size)
+                    notifyItemRangeInserted(it.size - data.size + 1, data.size)
                 }
             } else {
                 this.data = data

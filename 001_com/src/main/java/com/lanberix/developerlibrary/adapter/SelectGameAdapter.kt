@@ -50,6 +50,12 @@ class SelectGameAdapter : RecyclerView.Adapter<SelectGameAdapter.GameHolder>() {
         notifyDataSetChanged()
     }
 
+    /** The keyword whose first occurrence in each name is highlighted. */
+    fun setKeyWord(keyWord: String) {
+        mKeyWord = keyWord
+        notifyDataSetChanged()
+    }
+
     fun getData(): List<AppItemBean>? {
         return data
     }
@@ -59,7 +65,7 @@ class SelectGameAdapter : RecyclerView.Adapter<SelectGameAdapter.GameHolder>() {
      */
     private fun getSectionForPosition(position: Int): Int {
         return  data?.let {
-            it[position].letters[0].code
+            it[position].letters.toUpperCase()[0].code
         } ?: 0.toChar().code
     }
 

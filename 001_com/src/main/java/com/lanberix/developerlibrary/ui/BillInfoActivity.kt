@@ -40,7 +40,7 @@ class BillInfoActivity() : BamenMvpActivity<BillInfoPresenter>(), BillInfoContra
         action_bar.setActionBarBackgroundColor("#ffffff")
         action_bar.setBackBtnResource(R.drawable.back_black)
         action_bar.setMiddleTitle(R.string.look_details,"#000000")
-        action_bar.backBtn.setOnClickListener {
+        action_bar.backBtn?.setOnClickListener {
             finish()
         }
         // Load-more moves to the next page. Refresh goes back to page 1, whose result replaces the
@@ -66,7 +66,7 @@ class BillInfoActivity() : BamenMvpActivity<BillInfoPresenter>(), BillInfoContra
             tv_total_income.text = "¥$money"
         }else{
             tv_settlement.visibility = View.VISIBLE
-            tv_total_income.text = "+$money积分"
+            tv_total_income.text = "+${money}积分"
         }
         getData()
 

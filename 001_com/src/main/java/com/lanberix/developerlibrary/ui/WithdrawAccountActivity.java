@@ -16,7 +16,7 @@ import com.lanberix.developerlibrary.mvp.presenter.WithdrawAccountPresenter;
 import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.bean.WithdrawAccountBean;
 import com.drasalia.basecommonlib.view.dialog.BMDialogUtils;
-import com.drasalia.basecommonlib.dialog.BmCommonDialog;
+import com.drasalia.basecommonlib.view.dialog.BmCommonDialog;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
@@ -88,7 +88,7 @@ public class WithdrawAccountActivity extends BamenMvpActivity<WithdrawAccountPre
         // Only button type 3 sends the removal, with the account id as the "id" parameter.
         BmCommonDialog dialogTwoBtn = BMDialogUtils.getDialogTwoBtn(this,"确定解除当前账号绑定吗","取消","确定",new BmCommonDialog.OnDialogClickListener(){
             @Override
-            public void OnViewClick(BmCommonDialog pBmCommonDialog, int pButtonType) {
+            public void onViewClick(BmCommonDialog pBmCommonDialog, int pButtonType) {
                 if(pButtonType== 3){
                     Map<String, Object> params = MD5Util.getPublicParams();
                     params.put("id", new Integer(id));

@@ -101,6 +101,37 @@ public final class StandInServer {
         login("api/file-store/v1/file/down-url", fileStore::downUrl);
         login("api/file-store/v1/upload/check", fileStore::checkUpload);
         login("api/file-store/v1/upload/commit", fileStore::commitUpload);
+
+        // The developer centre and the wishes (DeveloperHandlers over BoxAPIService; paths are the
+        // stand-in's choice); the game list api/game/v1/all is a data file.
+        DeveloperHandlers dev = new DeveloperHandlers(this);
+        login("api/account/v1/list", dev::accountList);
+        login("api/account/v1/add", dev::addAccount);
+        login("api/account/v1/remove", dev::removeAccount);
+        login("api/account/v1/default", dev::setAccountDefault);
+        login("api/account/v1/send-sms", dev::sendSms);
+        login("api/account/v1/check-code", dev::checkCode);
+        login("api/developer/v1/bill/all", dev::billAll);
+        login("api/developer/v1/bill/info", dev::billInfo);
+        login("api/developer/v1/bill/alone-script", dev::buyAloneDetail);
+        login("api/developer/v1/income", dev::developerIncome);
+        login("api/developer/v1/level", dev::developerLevel);
+        login("api/developer/v1/promote-link", dev::promoteLink);
+        login("api/developer/v1/withdraw-page", dev::withdrawPage);
+        login("api/developer/v1/withdraw", dev::withdrawApply);
+        login("api/developer/v1/withdraw-records", dev::withdrawRecords);
+        login("api/user/v1/income", dev::userIncome);
+        login("api/integral/v1/income", dev::integralIncome);
+        login("api/integral/v1/promote-income", dev::promoteIncome);
+        login("api/integral/v1/withdraw-page", dev::integralWithdrawPage);
+        login("api/integral/v1/withdraw", dev::integralWithdrawApply);
+        login("api/integral/v1/withdraw-records", dev::integralWithdrawRecords);
+        login("api/wish/v1/submit", dev::submitWish);
+        open("api/wish/v1/list", dev::wishList);
+        open("api/wish/v1/search", dev::wishSearch);
+        open("api/wish/v1/details", dev::wishDetails);
+        login("api/wish/v1/praise", dev::praise);
+        login("api/wish/v1/praise-cancel", dev::cancelPraise);
     }
 
     /** Adds an endpoint that anyone may call. */

@@ -265,4 +265,10 @@ public interface BoxAPIService {
 
     @GET("api/vip/v1/group/mine")
     Flowable<DataObject<GroupInfoBean>> getMeGroupInfo(@QueryMap Map<String, Object> map);
+
+    // The developer centre: the SMS code sent before an account is unbound (UnBindAccountModel).
+
+    @FormUrlEncoded
+    @POST("api/account/v1/send-sms")
+    Flowable<DataObject<Object>> send2Mobile(@FieldMap Map<String, Object> map);
 }

@@ -20,6 +20,6 @@ interface AccountAddContract {
         fun addAccount(data: Map<String, Any?>): Flowable<DataObject<Any>>
     }
     interface View: BamenView {
-        fun addAccountResult(data: DataObject<Any>)
+        fun addAccountResult(data: DataObject<Any>?)
     }
 }

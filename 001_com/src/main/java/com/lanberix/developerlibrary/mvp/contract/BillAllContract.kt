@@ -21,6 +21,6 @@ interface BillAllContract {
          * Gets the full DataObject wrapper rather than the bare BillAllBean, so the View handles
          * the response envelope itself.
          */
-        fun setBillAll(userIncome: DataObject<BillAllBean>)
+        fun setBillAll(userIncome: DataObject<BillAllBean>?)
     }
 }

@@ -27,7 +27,7 @@ interface BillInfoContract {
         fun getBuyAloneScriptDetail(data: Map<String, Any?>): Flowable<DataObject<ArrayList<BuyAloneScriptDetailsBean>>>
     }
     interface View: BamenView {
-        fun setBillInfo(userIncome: DataObject<ArrayList<BillInfoBean>>)
+        fun setBillInfo(userIncome: DataObject<ArrayList<BillInfoBean>>?)
         fun setBuyAloneScriptDetail(data: DataObject<ArrayList<BuyAloneScriptDetailsBean>>)
     }
 }

@@ -29,8 +29,8 @@ interface IntegralWithdrawContract {
         fun integralWithdrawApply(map: Map<String, Any?>): Flowable<DataObject<Any>>
     }
     interface View: BamenView {
-        fun setAccountList(data: DataObject<ArrayList<WithdrawAccountBean>>)
+        fun setAccountList(data: DataObject<ArrayList<WithdrawAccountBean>>?)
         fun setIntegralWithdrawPage(data: DataObject<IntegralWithdrawPageBean>)
-        fun withdrawApplicationResult(data: DataObject<Any>)
+        fun withdrawApplicationResult(data: DataObject<Any>?)
     }
 }

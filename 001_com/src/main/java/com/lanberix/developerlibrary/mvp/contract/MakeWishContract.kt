@@ -16,6 +16,6 @@ interface MakeWishContract {
         fun submitMakeWith(date: Map<String, Any?>): Flowable<DataObject<Any>>
     }
     interface View: BamenView {
-        fun submitMakeWithRequest(userIncome: DataObject<Any>)
+        fun submitMakeWithRequest(userIncome: DataObject<Any>?)
     }
 }

@@ -18,6 +18,6 @@ interface MakeWishListContract {
         fun getMakeWishList(data: Map<String, Any?>): Flowable<DataObject<ArrayList<MakeWishListBean>>>
     }
     interface View: BamenView {
-        fun setMakeWishList(data: DataObject<ArrayList<MakeWishListBean>>)
+        fun setMakeWishList(data: DataObject<ArrayList<MakeWishListBean>>?)
     }
 }

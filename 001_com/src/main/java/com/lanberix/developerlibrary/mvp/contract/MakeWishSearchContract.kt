@@ -18,6 +18,6 @@ interface MakeWishSearchContract {
         fun getSearch(data: Map<String, Any?>): Flowable<DataObject<ArrayList<MakeWishListBean>>>
     }
     interface View: BamenView {
-        fun setSearch(data: DataObject<ArrayList<MakeWishListBean>>)
+        fun setSearch(data: DataObject<ArrayList<MakeWishListBean>>?)
     }
 }

@@ -13,7 +13,7 @@ class AccountAddModel : AccountAddContract.Model {
     /**
      * Hands the request map to the user API as given; no fields are added or checked here.
      */
-    override fun addAccount(data: Map<String, Any>): Flowable<DataObject<Any>> {
+    override fun addAccount(data: Map<String, Any?>): Flowable<DataObject<Any>> {
         return BmRequestClient
                 .getInstance()
                 .userApi

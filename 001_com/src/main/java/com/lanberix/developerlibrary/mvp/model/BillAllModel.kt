@@ -12,10 +12,10 @@ import io.reactivex.Flowable
  */
 class BillAllModel : BillAllContract.Model {
     /**
-     * Forwards the map untouched. The bean inside DataObject is nullable, so callers must handle
+     * Forwards the map untouched. The bean inside DataObject may be null, so callers must handle
      * an empty result.
      */
-    override fun getBillAll(data: Map<String, Any>): Flowable<DataObject<BillAllBean?>> {
+    override fun getBillAll(data: Map<String, Any?>): Flowable<DataObject<BillAllBean>> {
         return BmRequestClient
                 .getInstance()
                 .userApi

@@ -14,7 +14,7 @@ class BillInfoModel:BillInfoContract.Model {
     /**
      * The bill list itself may be null in the response, so callers should treat null as no rows.
      */
-    override fun getBillInfo(data: Map<String, Any>): Flowable<DataObject<ArrayList<BillInfoBean>?>> {
+    override fun getBillInfo(data: Map<String, Any?>): Flowable<DataObject<ArrayList<BillInfoBean>>> {
         return BmRequestClient.getInstance()
                 .userApi
                 .getBillInfo(data)
@@ -23,7 +23,7 @@ class BillInfoModel:BillInfoContract.Model {
     /**
      * Details for a single bought script come through the same user API client.
      */
-    override fun getBuyAloneScriptDetail(data: Map<String, Any>): Flowable<DataObject<ArrayList<BuyAloneScriptDetailsBean>?>> {
+    override fun getBuyAloneScriptDetail(data: Map<String, Any?>): Flowable<DataObject<ArrayList<BuyAloneScriptDetailsBean>>> {
         return BmRequestClient.getInstance()
                 .userApi
                 .getBuyAloneScriptDetail(data)

@@ -15,7 +15,7 @@ class DeveloperCenterModel : DeveloperCenterContract.Model {
     /**
      * Income bean is nullable, so a successful response may still carry no data.
      */
-    override fun getDeveloperIncome(data: Map<String, Any>): Flowable<DataObject<DeveloperIncomeBean?>> {
+    override fun getDeveloperIncome(data: Map<String, Any?>): Flowable<DataObject<DeveloperIncomeBean>> {
         return BmRequestClient
                 .getInstance()
                 .userApi
@@ -25,7 +25,7 @@ class DeveloperCenterModel : DeveloperCenterContract.Model {
     /**
      * The link comes back as a nullable String inside DataObject.
      */
-    override fun getPromoteLink(data: Map<String, Any>): Flowable<DataObject<String?>> {
+    override fun getPromoteLink(data: Map<String, Any?>): Flowable<DataObject<String>> {
         return BmRequestClient
                 .getInstance()
                 .userApi
@@ -36,7 +36,7 @@ class DeveloperCenterModel : DeveloperCenterContract.Model {
      * Takes a plain string rather than a map and calls getSingleKeyBean, returning a
      * SingleKeyBean.
      */
-    override fun getPromoteIncome(data: String): Flowable<DataObject<SingleKeyBean?>> {
+    override fun getPromoteIncome(data: String): Flowable<DataObject<SingleKeyBean>> {
         return BmRequestClient.getInstance()
                 .userApi
                 .getSingleKeyBean(data)

@@ -16,7 +16,7 @@ class DeveloperLevelModel : DeveloperLevelContract.Model {
     /**
      * Unlike most models here, the level list type is non-null, so callers expect a list.
      */
-    override fun getDeveloperLevelInfo(data: Map<String, Any>): Flowable<DataObject<ArrayList<LevelBean>>> {
+    override fun getDeveloperLevelInfo(data: Map<String, Any?>): Flowable<DataObject<ArrayList<LevelBean>>> {
         return BmRequestClient
                 .getInstance()
                 .userApi

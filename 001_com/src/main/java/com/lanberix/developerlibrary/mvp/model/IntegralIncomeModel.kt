@@ -14,9 +14,9 @@ import io.reactivex.Flowable
 class IntegralIncomeModel : IntegralIncomeContract.Model {
     /**
      * Same getPromoteLink call as DeveloperCenterModel, but declared with a non-null String
-     * payload. The map may be null.
+     * payload.
      */
-    override fun getPromoteLink(data: Map<String, Any?>?): Flowable<DataObject<String>> {
+    override fun getPromoteLink(data: Map<String, Any?>): Flowable<DataObject<String>> {
         return BmRequestClient
                 .getInstance()
                 .userApi
@@ -24,9 +24,9 @@ class IntegralIncomeModel : IntegralIncomeContract.Model {
     }
 
     /**
-     * Map and values may be null; they are passed on as is.
+     * Values may be null; they are passed on as is.
      */
-    override fun getIntegralIncome(data: Map<String, Any?>?): Flowable<DataObject<IntegralIncomeBean>> {
+    override fun getIntegralIncome(data: Map<String, Any?>): Flowable<DataObject<IntegralIncomeBean>> {
         return BmRequestClient.getInstance()
                 .userApi
                 .getIntegralIncome(data)
@@ -36,7 +36,7 @@ class IntegralIncomeModel : IntegralIncomeContract.Model {
      * This takes a map and calls getPromoteIncome, unlike the string-based variant in
      * DeveloperCenterModel.
      */
-    override fun getPromoteIncome(data: Map<String, Any?>?): Flowable<DataObject<PromoteIncomeBean>> {
+    override fun getPromoteIncome(data: Map<String, Any?>): Flowable<DataObject<PromoteIncomeBean>> {
         return BmRequestClient
                 .getInstance()
                 .userApi

@@ -17,7 +17,7 @@ class IntegralWithdrawModel : IntegralWithdrawContract.Model {
     /**
      * The page bean is nullable, so the page must cope with no data.
      */
-    override fun getIntegralWithdrawPage(data: Map<String, Any?>): Flowable<DataObject<IntegralWithdrawPageBean?>> {
+    override fun getIntegralWithdrawPage(data: Map<String, Any?>): Flowable<DataObject<IntegralWithdrawPageBean>> {
         return BmRequestClient
                 .getInstance()
                 .userApi
@@ -27,7 +27,7 @@ class IntegralWithdrawModel : IntegralWithdrawContract.Model {
     /**
      * Both the list and its entries are nullable; skip null accounts when showing them.
      */
-    override fun getAccountList(map: Map<String, Any?>): Flowable<DataObject<ArrayList<WithdrawAccountBean?>?>> {
+    override fun getAccountList(map: Map<String, Any?>): Flowable<DataObject<ArrayList<WithdrawAccountBean>>> {
         return BmRequestClient
                 .getInstance()
                 .userApi
@@ -37,7 +37,7 @@ class IntegralWithdrawModel : IntegralWithdrawContract.Model {
     /**
      * Sets the default account; the response carries no typed data.
      */
-    override fun setAccountDefault(map: Map<String, Any?>): Flowable<DataObject<Any?>> {
+    override fun setAccountDefault(map: Map<String, Any?>): Flowable<DataObject<Any>> {
         return BmRequestClient
                 .getInstance()
                 .userApi
@@ -48,7 +48,7 @@ class IntegralWithdrawModel : IntegralWithdrawContract.Model {
      * Submits a withdrawal. The map goes out unchanged, so every request field must be set by the
      * caller.
      */
-    override fun integralWithdrawApply(map: Map<String, Any?>): Flowable<DataObject<Any?>> {
+    override fun integralWithdrawApply(map: Map<String, Any?>): Flowable<DataObject<Any>> {
         return BmRequestClient
                 .getInstance()
                 .userApi

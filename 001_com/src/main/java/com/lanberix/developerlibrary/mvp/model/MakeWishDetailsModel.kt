@@ -13,7 +13,7 @@ class MakeWishDetailsModel: MakeWishDetailsContract.Model {
     /**
      * date is the request map and is forwarded unchanged.
      */
-    override fun getMakeWishDetails(date: Map<String, Any?>): Flowable<DataObject<MakeWishDetailsBean?>> {
+    override fun getMakeWishDetails(date: Map<String, Any?>): Flowable<DataObject<MakeWishDetailsBean>> {
         return BmRequestClient
             .getInstance()
             .userApi
@@ -23,11 +23,11 @@ class MakeWishDetailsModel: MakeWishDetailsContract.Model {
     /**
      * praiseState 0 cancels the praise; any other value adds one.
      */
-    override fun praiseDetails(praiseState: Int, makeWishId: Int): Flowable<DataObject<Any?>> {
+    override fun praiseDetails(praiseState: Int, makeWishId: Int): Flowable<DataObject<Any>> {
         // Starts from the shared public params, then adds the wish id under the key id.
-        var map: MutableMap<String, Any?> = MD5Util.getPublicParams()
+        var map: MutableMap<String, Any> = MD5Util.getPublicParams()
         map.put("id", makeWishId)
-        val observable: Flowable<DataObject<Any?>>
+        val observable: Flowable<DataObject<Any>>
         if (praiseState==0){
             observable = BmRequestClient
                 .getInstance()

@@ -13,7 +13,7 @@ class MakeWishListModel : MakeWishListContract.Model {
     /**
      * Both the list and its items may be null in the response.
      */
-    override fun getMakeWishList(data: Map<String, Any?>): Flowable<DataObject<ArrayList<MakeWishListBean?>?>> {
+    override fun getMakeWishList(data: Map<String, Any?>): Flowable<DataObject<ArrayList<MakeWishListBean>>> {
         return BmRequestClient
             .getInstance()
             .userApi

@@ -11,7 +11,7 @@ class MakeWishModel : MakeWishContract.Model {
     /**
      * submitMakeWith forwards to submitMakeWish with the map as given.
      */
-    override fun submitMakeWith(date: Map<String, Any?>): Flowable<DataObject<Any?>> {
+    override fun submitMakeWith(date: Map<String, Any?>): Flowable<DataObject<Any>> {
         return BmRequestClient
             .getInstance()
             .userApi

@@ -13,7 +13,7 @@ class MakeWishSearchModel : MakeWishSearchContract.Model {
     /**
      * Results share the MakeWishListBean type with MakeWishListModel; list and items may be null.
      */
-    override fun getSearch(data: Map<String, Any?>): Flowable<DataObject<ArrayList<MakeWishListBean?>?>> {
+    override fun getSearch(data: Map<String, Any?>): Flowable<DataObject<ArrayList<MakeWishListBean>>> {
         return BmRequestClient
                 .getInstance()
                 .userApi

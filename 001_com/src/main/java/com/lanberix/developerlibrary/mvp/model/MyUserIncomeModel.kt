@@ -14,7 +14,7 @@ class MyUserIncomeModel : MyUserIncomeContract.Model {
     /**
      * The income bean may be null, which callers must treat as no data.
      */
-    override fun getUserIncome(data: Map<String, Any?>): Flowable<DataObject<UserIncomeBean?>> {
+    override fun getUserIncome(data: Map<String, Any?>): Flowable<DataObject<UserIncomeBean>> {
         return BmRequestClient
                 .getInstance()
                 .userApi

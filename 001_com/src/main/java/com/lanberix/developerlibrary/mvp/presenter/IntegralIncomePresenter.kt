@@ -18,7 +18,7 @@ class IntegralIncomePresenter : BamenPresenter<IntegralIncomeContract.View>(), I
     /**
      * 获取推广链接
      */
-    override fun getPromoteLink(data: Map<String, Any>?, isReload: Boolean, isLink: Boolean) {
+    override fun getPromoteLink(data: Map<String, Any?>, isReload: Boolean, isLink: Boolean) {
         // isReload goes both to execution and, with isLink, back to the view, so the view can tell
         // which call a returned link answers.
         execution(model.getPromoteLink(data),object:OnResult<String>{
@@ -31,7 +31,7 @@ class IntegralIncomePresenter : BamenPresenter<IntegralIncomeContract.View>(), I
     /**
      * 获取积分收入
      */
-    override fun getIntegralIncome(data: Map<String, Any>?) {
+    override fun getIntegralIncome(data: Map<String, Any?>) {
         // No third argument is passed here, unlike getPromoteLink.
         execution(model.getIntegralIncome(data),object :OnResult<IntegralIncomeBean>{
             override fun onResult(result: DataObject<IntegralIncomeBean>) {
@@ -43,7 +43,7 @@ class IntegralIncomePresenter : BamenPresenter<IntegralIncomeContract.View>(), I
     /**
      * 获取推广收入
      */
-    override fun getPromoteIncome(data: Map<String, Any>?) {
+    override fun getPromoteIncome(data: Map<String, Any?>) {
         execution(model.getPromoteIncome(data),object :OnResult<PromoteIncomeBean>{
             override fun onResult(result: DataObject<PromoteIncomeBean>) {
                 mView.setPromoteIncome(result)

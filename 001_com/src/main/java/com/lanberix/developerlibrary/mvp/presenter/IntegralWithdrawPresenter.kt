@@ -15,7 +15,7 @@ class IntegralWithdrawPresenter : BamenPresenter<IntegralWithdrawContract.View>(
     /**
      * 积分提现页面
      */
-    override fun getIntegralWithdrawPage(data: Map<String, Any>) {
+    override fun getIntegralWithdrawPage(data: Map<String, Any?>) {
         // The last argument is always true here and in the other page calls; only
         // setAccountDefault passes false.
         execution(model.getIntegralWithdrawPage(data),
@@ -29,7 +29,7 @@ class IntegralWithdrawPresenter : BamenPresenter<IntegralWithdrawContract.View>(
     /**
      * 获取提现账户列表
      */
-    override fun getAccountList(map: Map<String, Any>) {
+    override fun getAccountList(map: Map<String, Any?>) {
         execution(model.getAccountList(map), object : OnResult<ArrayList<WithdrawAccountBean>> {
             // The result parameter is nullable, so setAccountList has to accept a null DataObject.
             override fun onResult(result: DataObject<ArrayList<WithdrawAccountBean>>?) {
@@ -41,7 +41,7 @@ class IntegralWithdrawPresenter : BamenPresenter<IntegralWithdrawContract.View>(
     /**
      * 设置默认提现账户
      */
-    override fun setAccountDefault(map: Map<String, Any>) {
+    override fun setAccountDefault(map: Map<String, Any?>) {
         // result and error are both ignored
         execution(model.setAccountDefault(map), { }, { },
                 false)
@@ -50,7 +50,7 @@ class IntegralWithdrawPresenter : BamenPresenter<IntegralWithdrawContract.View>(
     /**
      * 提交提现申请
      */
-    override fun withdrawApply(map: Map<String, Any>) {
+    override fun withdrawApply(map: Map<String, Any?>) {
         // The view gets the whole response with its payload typed Any; nothing in it is read here.
         execution(model.integralWithdrawApply(map), object : OnResult<Any> {
             override fun onResult(result: DataObject<Any>?) {

@@ -8,7 +8,7 @@ import com.drasalia.basecommonlib.entity.DataObject
 
 class MakeWishDetailsPresenter : BamenPresenter<MakeWishDetailsContract.View>(), MakeWishDetailsContract.Presenter{
     private val model: MakeWishDetailsContract.Model by lazy { MakeWishDetailsModel() }
-    override fun getMakeWishDetails(data: Map<String, Any>) {
+    override fun getMakeWishDetails(data: Map<String, Any?>) {
         execution(model.getMakeWishDetails(data),object :OnResult<MakeWishDetailsBean>{
             // Unlike the list presenters, the callback parameter here is non-null.
             override fun onResult(result: DataObject<MakeWishDetailsBean>) {

@@ -15,7 +15,7 @@ class MakeWishListPresenter : BamenPresenter<MakeWishListContract.View>(), MakeW
      * Each call is forwarded as is, with no paging state kept here; the view also receives a null
      * result.
      */
-    override fun getMakeWishList(data: Map<String, Any>) {
+    override fun getMakeWishList(data: Map<String, Any?>) {
         execution(model.getMakeWishList(data),object :OnResult<ArrayList<MakeWishListBean>>{
             override fun onResult(result: DataObject<ArrayList<MakeWishListBean>>?) {
                 mView.setMakeWishList(result)

@@ -13,7 +13,7 @@ class MakeWishPresenter : BamenPresenter<MakeWishContract.View>(), MakeWishContr
     /**
      * 提交许愿
      */
-    override fun submitMakeWith(date: Map<String, Any>) {
+    override fun submitMakeWith(date: Map<String, Any?>) {
         // Whether the submission worked is left to the view, which gets result as is, possibly
         // null.
         execution(model.submitMakeWith(date), object : OnResult<Any> {

@@ -14,7 +14,7 @@ class MakeWishSearchPresenter : BamenPresenter<MakeWishSearchContract.View>(), M
      * Same flow and item type as MakeWishListPresenter; each search is a separate request, and
      * nothing earlier is cancelled here.
      */
-    override fun getSearch(data: Map<String, Any>) {
+    override fun getSearch(data: Map<String, Any?>) {
         execution(model.getSearch(data),object :OnResult<ArrayList<MakeWishListBean>>{
             override fun onResult(result: DataObject<ArrayList<MakeWishListBean>>?) {
                 mView.setSearch(result)

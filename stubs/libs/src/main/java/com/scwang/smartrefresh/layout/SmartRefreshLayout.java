@@ -1,7 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry serves.
 // A FrameLayout around the content: pulling the content down from its top by more than a
 // quarter of this view's height (or calling autoRefresh) starts a refresh and calls the
-// listener; finishRefresh ends it. No header is drawn.
+// listener; finishRefresh ends it. autoLoadMore asks the load-more listener for the next page
+// until setNoMoreData(true). No header or footer is drawn.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
@@ -73,6 +75,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
+        if (refreshing) {
+            noMoreData = false;   // a refresh starts the list over
+        }
         refreshing = false;
         return this;
     }
@@ -80,6 +85,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public SmartRefreshLayout finishLoadMore(boolean success) {
         // No footer is shown, so there is nothing to hide.
+        loading = false;
         return this;
     }
 
@@ -106,5 +112,39 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             autoRefresh();
         }
         return true;
+    }
+
+    // ---- load more ----
+
+    private OnLoadMoreListener loadMoreListener;
+    private boolean loading;
+    private boolean noMoreData;
+
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    /** Asks for the next page as a pull at the end would; false when off, running or at the end. */
+    public boolean autoLoadMore() {
+        if (!enableLoadMore || loading || noMoreData || loadMoreListener == null) {
+            return false;
+        }
+        loading = true;
+        loadMoreListener.onLoadMore(this);
+        return true;
+    }
+
+    public SmartRefreshLayout finishLoadMore() {
+        return finishLoadMore(true);
+    }
+
+    public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        return this;
+    }
+
+    public boolean isNoMoreData() {
+        return noMoreData;
     }
 }

@@ -1,0 +1,71 @@
+package com.lanberix.developerlibrary.ui
+
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import com.drasalia.basecommonlib.base.BamenMvpActivity
+import com.drasalia.basecommonlib.bean.WithdrawAccountBean
+import com.drasalia.basecommonlib.bean.IntegralWithdrawPageBean
+import com.drasalia.basecommonlib.entity.DataObject
+import com.drasalia.basecommonlib.utils.MD5Util
+import com.lanberix.developerlibrary.R
+import com.lanberix.developerlibrary.mvp.contract.IntegralWithdrawContract
+import com.lanberix.developerlibrary.mvp.presenter.IntegralWithdrawPresenter
+
+/**
+ * Points withdrawal: the points that can be withdrawn, the withdraw accounts (the one picked
+ * becomes the default) and the points to apply for.
+ */
+class IntegralWithdrawActivity : BamenMvpActivity<IntegralWithdrawPresenter>(), IntegralWithdrawContract.View {
+
+    override fun layoutId(): Int = R.layout.activity_developer_withdraw
+
+    override fun initPresenter(): IntegralWithdrawPresenter = IntegralWithdrawPresenter()
+
+    override fun initViews() {
+        super.initViews()
+        val accounts = findViewById<RadioGroup>(R.id.rg_account)
+        accounts.setOnCheckedChangeListener { _, id ->
+            if (id > 0) mPresenter.setAccountDefault(MD5Util.getPublicParams().apply { put("id", id) })
+        }
+        findViewById<TextView>(R.id.tv_apply).setOnClickListener {
+            val amount = findViewById<EditText>(R.id.et_amount).text.toString().trim()
+            when {
+                amount.isEmpty() -> toast("请输入提取积分")
+                accounts.checkedRadioButtonId <= 0 -> toast("请先添加提现账户")
+                else -> mPresenter.withdrawApply(MD5Util.getPublicParams().apply {
+                    put("amount", amount)
+                    put("accountId", accounts.checkedRadioButtonId)
+                })
+            }
+        }
+        mPresenter.getIntegralWithdrawPage(MD5Util.getPublicParams())
+        mPresenter.getAccountList(MD5Util.getPublicParams())
+    }
+
+    override fun setIntegralWithdrawPage(data: DataObject<IntegralWithdrawPageBean>) {
+        findViewById<TextView>(R.id.tv_info).text = if (data.status == 1 && data.content != null) {
+            "可提取积分 ${data.content.integral}（最低 ${data.content.minIntegral}）"
+        } else {
+            data.msg ?: getString(R.string.network_err)
+        }
+    }
+
+    override fun setAccountList(data: DataObject<ArrayList<WithdrawAccountBean>>?) {
+        val accounts = findViewById<RadioGroup>(R.id.rg_account)
+        accounts.removeAllViews()
+        data?.content?.forEach { account ->
+            accounts.addView(RadioButton(this).apply {
+                id = account.id
+                text = account.accountNo
+            })
+            if (account.state == 1) accounts.check(account.id)
+        }
+    }
+
+    override fun withdrawApplicationResult(data: DataObject<Any>?) {
+        toast(data?.msg ?: getString(R.string.network_err))
+        if (data?.status == 1) mPresenter.getIntegralWithdrawPage(MD5Util.getPublicParams())
+    }
+}
