@@ -59,7 +59,7 @@ class AccountAddActivity : BamenMvpActivity<AccountAddPresenter>(), AccountAddCo
             // rejects the whole chunk, so such a paste inserts nothing.
             var matcher = pattern.matcher(source)
             if (matcher.find()) {
-                toast("只能输入汉字,英文，数字")
+                toast("只能输入英文、数字和@._")
                 return@InputFilter ""
             } else {
                 return@InputFilter null
