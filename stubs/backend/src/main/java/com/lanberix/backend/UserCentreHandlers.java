@@ -489,9 +489,12 @@ final class UserCentreHandlers {
         return Reply.ok(bean, "success");
     }
 
-    /** The share link of the referrer (referrerUserId). */
+    /** The share link of the referrer (referrerUserId, else the caller). */
     Reply promoteLink(Call call) {
         Integer referrer = call.intParam(null, "referrerUserId");
+        if (referrer == null && call.user() != null) {
+            referrer = (int) call.user().userId();
+        }
         if (referrer == null || referrer <= 0) {
             return Reply.fail(-1, "请先登录");
         }

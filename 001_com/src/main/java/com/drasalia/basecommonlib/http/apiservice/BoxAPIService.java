@@ -364,4 +364,9 @@ public interface BoxAPIService {
 
     @GET("api/integral/v1/reward-rules")
     Flowable<DataObject<RewardInfoBean>> getRewardList(@QueryMap Map<String, Object> map);
+    // The developer centre: the SMS code sent before an account is unbound (UnBindAccountModel).
+
+    @FormUrlEncoded
+    @POST("api/account/v1/send-sms")
+    Flowable<DataObject<Object>> send2Mobile(@FieldMap Map<String, Object> map);
 }

@@ -61,6 +61,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    public boolean isNoMoreData() {
+        return noMoreData;
+    }
+
     public SmartRefreshLayout finishLoadMore() {
         return finishLoadMore(true);
     }
