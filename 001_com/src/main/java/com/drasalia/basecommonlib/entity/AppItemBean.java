@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
  */
 public class AppItemBean implements Comparable<AppItemBean>, Cloneable {
 
+    private long id;
     private String name;
     public String icon;
     private int scriptNum;
@@ -23,6 +24,10 @@ public class AppItemBean implements Comparable<AppItemBean>, Cloneable {
     private transient Drawable localIcon;
     /** label of the installed app */
     private String localName;
+
+    public long getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

@@ -1,10 +1,39 @@
 package com.zaldetec.kaifaban.guagua;
 
+import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.angel.nrzs.R;
 
 /** Shared state of the script engine. */
 public class Ones {
 
     /** The engine's folder on the external storage: project files (工程文件), user options, logs. */
     public static String sdFilePath = Environment.getExternalStorageDirectory().getPath() + "/guagua";
+
+    /** Where the scripts that run are kept (their project files under 工程文件). */
+    public static String scriptRootPath = sdFilePath;
+    /** The project (工程) of the script that runs. */
+    public static String gcName = "";
+    /** True while a script of the developer's own (under sdFilePath) is the one that runs. */
+    public static boolean createScript;
+    /** True while the script runs for its developer (user "admin"), not for a user. */
+    public static boolean isAdmin;
+    public static Context context;
+    /** The device's screen size in pixels. */
+    public static int devWidth;
+    public static int devHeight;
+
+    /** The engine's messages: R.string.guagua_main_touser hands the script from the admin to the user. */
+    public static final Handler msgHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.arg1 == R.string.guagua_main_touser) {
+                isAdmin = false;
+            }
+        }
+    };
 }

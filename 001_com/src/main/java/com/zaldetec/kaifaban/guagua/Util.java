@@ -1,7 +1,9 @@
 package com.zaldetec.kaifaban.guagua;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,5 +55,24 @@ public class Util {
         } finally {
             isUpdateSo = false;
         }
+    }
+
+    /** A colour written "RGB(r,g,b)" (any case, spaces allowed) or "#rrggbb". */
+    public static int getColor(String color) {
+        String c = color.trim();
+        if (c.toUpperCase().startsWith("RGB(")) {
+            String[] p = c.substring(4, c.indexOf(')')).split(",");
+            return Color.rgb(Integer.parseInt(p[0].trim()), Integer.parseInt(p[1].trim()), Integer.parseInt(p[2].trim()));
+        }
+        return Color.parseColor(c);
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** Shows the text as a short toast. */
+    public static void toastMsg(String msg) {
+        Toast.makeText(Ones.context, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -14,7 +14,11 @@ import com.lanberix.backend.StandInServer.Reply;
  *   <li>{@code api/script/v1/local-game?names=A,B,}: {name: AppItemBean} for each sent name that is
  *   a game with scripts (the home tab's scripts of installed games);</li>
  *   <li>{@code api/script/v1/game-script?gameId=}: HotGameInfoBean of that game with its scripts;
- *   an unknown id is refused.</li>
+ *   an unknown id is refused;</li>
+ *   <li>{@code api/script/v1/all?platformId=&productId=}: every game of api/game/v1/all.json with its
+ *   script count (scriptNum of hot-game.json, 0 for the others), for the script market;</li>
+ *   <li>{@code api/script/v1/release-records?pageNum=&pageSize=} (login): the scripts the caller wrote
+ *   (the games' scripts, whose author is "demo"), newest first, paged.</li>
  * </ul>
  */
 final class ScriptHandlers {
@@ -80,5 +84,49 @@ final class ScriptHandlers {
             }
         }
         return Reply.fail(-1, "游戏不存在");
+    }
+
+    Reply allScript(Call call) {
+        if (call.intParam(null, "platformId") == null || call.intParam(null, "productId") == null) {
+            return Reply.fail(-1, "参数错误");
+        }
+        JsonArray all = new JsonArray();
+        for (JsonElement e : server.data("api/game/v1/all").getAsJsonObject().getAsJsonArray("content")) {
+            JsonObject game = e.getAsJsonObject().deepCopy();
+            game.addProperty("scriptNum", 0);
+            for (JsonElement h : games()) {
+                if (h.getAsJsonObject().get("id").getAsLong() == game.get("id").getAsLong()) {
+                    game.add("scriptNum", h.getAsJsonObject().get("scriptNum"));
+                }
+            }
+            all.add(game);
+        }
+        return Reply.ok(all, "success");
+    }
+
+    Reply releaseRecords(Call call) {
+        JsonArray mine = new JsonArray();
+        if ("demo".equals(call.user().get("username"))) {
+            int day = 0;
+            for (JsonElement e : games()) {
+                JsonObject game = e.getAsJsonObject();
+                for (int i = 1; i <= game.get("scriptNum").getAsInt(); i++) {
+                    JsonObject script = new JsonObject();
+                    script.addProperty("id", game.get("id").getAsLong() * 100 + i);
+                    script.addProperty("scriptName", game.get("name").getAsString() + "脚本" + i);
+                    script.add("gameName", game.get("name"));
+                    script.add("gameIcon", game.get("icon"));
+                    script.addProperty("username", "demo");
+                    script.addProperty("createTime", String.format("2026-01-01 %02d:%02d", day / 60, day % 60));
+                    day++;
+                    mine.add(script);
+                }
+            }
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            newestFirst.add(mine.get(i));
+        }
+        return Reply.ok(ListPager.filterAndPage(newestFirst, call, null), "success");
     }
 }

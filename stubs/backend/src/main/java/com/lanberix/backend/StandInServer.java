@@ -99,6 +99,9 @@ public final class StandInServer {
         // A game's scripts and the scripts of installed games (ScriptHandlers).
         open("api/script/v1/local-game", scripts::localGame);
         open("api/script/v1/game-script", scripts::gameScript);
+        // The script market's games and the caller's script releases (ScriptHandlers).
+        open("api/script/v1/all", scripts::allScript);
+        login("api/script/v1/release-records", scripts::releaseRecords);
 
         // The cloud file space (FileStoreHandlers); built-in-apps and user/info are data files.
         login("api/file-store/v1/file/list", fileStore::list);

@@ -14,7 +14,7 @@ class SelectGameModel : SelectGameContract.Model {
     /**
      * Returns the games for selection as a read-only List, not an ArrayList like the other models.
      */
-    override fun getGameAll(data: Map<String, Any?>): Flowable<DataObject<List<AppItemBean>?>> {
+    override fun getGameAll(data: Map<String, Any>): Flowable<DataObject<List<AppItemBean>>> {
         return BmRequestClient
                 .getInstance()
                 .userApi

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.angel.nrzs.R;
 
 import com.drasalia.basecommonlib.base.BaseActivity;
 

@@ -18,7 +18,6 @@ import com.angel.nrzs.R;
 import com.example.arouter.log.ALog;
 import com.github.promeg.pinyinhelper.Pinyin;
 import com.lanberix.assistant.sandbox.PinyinComparator;
-import com.lanberix.assistant.ui.activity.MyScriptActivity;
 import com.lanberix.assistant.ui.activity.SearchActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zaldetec.kaifaban.guagua.adapter.ScriptMarkitNewAdapter;
@@ -87,7 +86,7 @@ public class ScriptMarketActivity extends BaseActivity implements View.OnClickLi
         baseActionBar.setRightTitle(R.string.my_script, "#505050");
         baseActionBar.getRightTitle().setOnClickListener((view) -> {
             if (SPUtils.isLogin()) {
-                Intent intent = new Intent(activity, MyScriptActivity.class);
+                Intent intent = new Intent().setClassName(activity, "com.lanberix.assistant.ui.activity.MyScriptActivity");
                 startActivity(intent);
             } else {
                 ARouter.getInstance().build("/user/LoginActivity").navigation();
@@ -191,10 +190,10 @@ public class ScriptMarketActivity extends BaseActivity implements View.OnClickLi
                     // Runs after sorting so every sub-list keeps the a-z order that handData
                     // relies on.
                     filterOtherData(sourceDateList);
+                    handData(sourceDateList);
                     ALog.i("TAG", "getDatas: sourceDateList.size根据a-z进行排序源数据 =" + sourceDateList.size());
-                    // Empty state depends on all items, while the grid below starts on the script
-                    // list.
-                    NoDataViewUtils.showData(sourceDateList, findViewById(R.id.ll_nodata), mRecyclerView);
+                    // Empty state depends on the script list, which the grid below starts on.
+                    NoDataViewUtils.showData(scriptList, findViewById(R.id.ll_nodata), mRecyclerView);
                     initListView(scriptList);
                     refreshLayout.finishRefresh();
                     dismissProgressDialog();
@@ -232,8 +231,7 @@ public class ScriptMarketActivity extends BaseActivity implements View.OnClickLi
                 scriptList.add(appItemBean);
             }
         }
-        // Only the three sub-lists get placeholders; sourceDateList, shown under "all", is never
-        // padded.
+        // Placeholders for the three sub-lists; getDatas pads sourceDateList, shown under "all".
         handData(woolList);
         handData(noScriptList);
         handData(scriptList);

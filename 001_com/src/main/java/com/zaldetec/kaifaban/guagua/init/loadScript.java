@@ -81,6 +81,7 @@ public class loadScript {
         //把生成的界面加入到自定义界面里
         int v3 = (int) ((confingInterface2.mWin.width + 2) * myUIParam.pcToPhoneZoom) + Util.dp2px(Ones.context, 10);
         myScrollView v1 = windows.findViewById(R.id.list);
+        mView = (RelativeLayout) v1.getParent();
         FrameLayout f = v1.findViewById(R.id.list_frame_layout);
         if (f == null) {
             Util.toastMsg("自定义窗体创建失败=null!");

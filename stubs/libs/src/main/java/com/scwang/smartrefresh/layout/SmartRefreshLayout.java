@@ -1,7 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry serves.
 // A FrameLayout around the content: pulling the content down from its top by more than a
 // quarter of this view's height (or calling autoRefresh) starts a refresh and calls the
-// listener; finishRefresh ends it. No header is drawn.
+// listener; finishRefresh ends it. autoLoadMore calls the load-more listener; finishLoadMore ends
+// it. No header or footer is drawn.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -11,11 +12,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
+    private boolean loading;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean refreshing;
@@ -32,6 +36,23 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
+    }
+
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    /** Starts loading the next page as a pull-up at the end would; false when off or one is running. */
+    public boolean autoLoadMore() {
+        if (!enableLoadMore || loading || refreshing) {
+            return false;
+        }
+        loading = true;
+        if (loadMoreListener != null) {
+            loadMoreListener.onLoadMore(this);
+        }
+        return true;
     }
 
     @Override
@@ -80,6 +101,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public SmartRefreshLayout finishLoadMore(boolean success) {
         // No footer is shown, so there is nothing to hide.
+        loading = false;
         return this;
     }
 

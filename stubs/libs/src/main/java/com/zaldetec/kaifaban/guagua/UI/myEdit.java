@@ -1,0 +1,10 @@
+// Stand-in for the script engine's UI toolkit (a host program that runs a script inside a game,
+// not rebuilt here): only the members the project's code calls.
+package com.zaldetec.kaifaban.guagua.UI;
+
+/** An edit box, with events on focus and on text change. */
+public class myEdit extends myView {
+    public String getFocus = "";
+    public String loseFocus = "";
+    public String textChangeEvent = "";
+}

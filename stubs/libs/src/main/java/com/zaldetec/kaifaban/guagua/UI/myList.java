@@ -1,0 +1,9 @@
+// Stand-in for the script engine's UI toolkit (a host program that runs a script inside a game,
+// not rebuilt here): only the members the project's code calls.
+package com.zaldetec.kaifaban.guagua.UI;
+
+/** A list: its rows (_第N行) and the selected one. */
+public class myList extends myView {
+    public int sel;
+    public String[] items;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the script engine's UI toolkit (a host program that runs a script inside a game,
+// not rebuilt here): only the members the project's code calls.
+package com.zaldetec.kaifaban.guagua.UI;
+
+/** The window; its load event runs once it is built. */
+public class myWindow extends myView {
+    public String loadEvent = "";
+}
