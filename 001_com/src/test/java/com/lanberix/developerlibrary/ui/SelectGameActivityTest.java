@@ -23,13 +23,13 @@ public class SelectGameActivityTest extends AppTest {
     public void gamesAreGroupedByLetterAndTheKeywordIsHighlighted() throws Exception {
         SelectGameActivity activity = Robolectric.buildActivity(SelectGameActivity.class).setup().get();
         RecyclerView games = activity.findViewById(R.id.rv_game);
-        Waits.until(() -> games.getAdapter().getItemCount() == 8);
-        // b, d, h, m, m, w, y, y: the tag shows above the first game of each letter only
-        assertEquals(View.VISIBLE, Rows.row(games, 3).findViewById(R.id.item_app_tag_llt).getVisibility());
-        assertEquals("m", ((TextView) Rows.row(games, 3).findViewById(R.id.item_app_tag)).getText().toString());
-        assertEquals(View.GONE, Rows.row(games, 4).findViewById(R.id.item_app_tag_llt).getVisibility());
+        Waits.until(() -> games.getAdapter().getItemCount() == 13);
+        // a, d, h, h, j, j, l, n, s, s, x, x, x: the tag shows above the first game of each letter only
+        assertEquals(View.VISIBLE, Rows.row(games, 4).findViewById(R.id.item_app_tag_llt).getVisibility());
+        assertEquals("j", ((TextView) Rows.row(games, 4).findViewById(R.id.item_app_tag)).getText().toString());
+        assertEquals(View.GONE, Rows.row(games, 5).findViewById(R.id.item_app_tag_llt).getVisibility());
 
-        ((TextView) activity.findViewById(R.id.et_find)).setText("方舟");
+        ((TextView) activity.findViewById(R.id.et_find)).setText("剑侠");
         assertEquals(1, games.getAdapter().getItemCount());
         TextView name = Rows.row(games, 0).findViewById(R.id.item_app_name);
         ForegroundColorSpan[] spans = ((Spanned) name.getText()).getSpans(0, name.length(), ForegroundColorSpan.class);
@@ -37,6 +37,6 @@ public class SelectGameActivityTest extends AppTest {
 
         Rows.row(games, 0).performClick();
         assertEquals(100, shadowOf(activity).getResultCode());
-        assertEquals("明日方舟", shadowOf(activity).getResultIntent().getStringExtra("gameName"));
+        assertEquals("山河剑侠", shadowOf(activity).getResultIntent().getStringExtra("gameName"));
     }
 }
