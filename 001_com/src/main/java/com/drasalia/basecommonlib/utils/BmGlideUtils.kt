@@ -138,6 +138,15 @@ object BmGlideUtils {
         }
     }
 
+    /** Shows a drawable already in memory (an installed app's icon). */
+    @JvmStatic
+    fun displayImage(context: Context?, drawable: Drawable?, imageView: ImageView?) {
+        if (checkContext(context)) return
+        if (context != null && imageView != null) {
+            Glide.with(context).load(drawable).apply(getOptions()).into(imageView)
+        }
+    }
+
     fun displayNoapplyImage(context: Context?, url: String?, imageView: ImageView?) {
         if (checkContext(context)) return
         if (context != null && imageView != null) {

@@ -153,6 +153,13 @@ object BmImageLoader {
         BmGlideUtils.displayDefaultRoundImage(context, url, imageView, radius)
     }
 
+    /** Shows an image held as encoded bytes (PNG, JPEG, ...). */
+    @JvmStatic
+    fun displayBytesImage(context: Context?, bytes: ByteArray?, imageView: ImageView?) {
+        if (context == null || imageView == null || BmGlideUtils.checkContext(context)) return
+        com.bumptech.glide.Glide.with(context).load(bytes).into(imageView)
+    }
+
     fun displayGifImage(context: Context?, url: String?, imageView: ImageView?) {
         BmGlideUtils.displayGifImage(context, url, imageView)
     }

@@ -274,6 +274,7 @@ object DataPreferencesUtils {
         return editor?.commit() ?: false
     }
 
+    @JvmStatic
     @SuppressLint("InlinedApi")
     fun putString(paramString1: String?, paramString2: String?): Boolean {
         var result = false

@@ -18,7 +18,7 @@ import com.lanberix.assistant.sandbox.data.AppInfo;
 import com.lanberix.assistant.ui.activity.ListAppsActivity;
 import com.lanberix.assistant.widget.SmoothCheckBox;
 import com.zaldetec.kaifaban.guagua.adapter.ClickInterface;
-import com.drasalia.basecommonlib.utils.AppVersionUtils;
+import com.drasalia.basecommonlib.utils.AppVersionUtil;
 import com.drasalia.basecommonlib.utils.TDBuilder;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
         holder.ivIcon.setImageDrawable(appInfo.getIcon());
         // Sends just this one app back through ListAppsActivity.GoHome.
         holder.appAdd.setOnClickListener(v -> {
-            TDBuilder.onEvent(mContext, AppVersionUtils.getAppVersionName(mContext) + "添加按钮被点击");
+            TDBuilder.onEvent(mContext, AppVersionUtil.INSTANCE.getVersionName(mContext) + "添加按钮被点击");
             List<AppInfo> appInfoList = new ArrayList<>();
             appInfoList.add(appInfo);
             ListAppsActivity.GoHome(appInfoList, (ListAppsActivity) mContext);

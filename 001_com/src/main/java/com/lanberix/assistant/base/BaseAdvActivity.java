@@ -302,15 +302,20 @@ public abstract class BaseAdvActivity extends BamenActivity {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startApp2(intent_apk, userId);
         } else {
-            new AppSettingsDialog.Builder(this, "如果没有存储权限，将无法使用悬浮球功能，请打开设置界面修改权限。")
+            new AppSettingsDialog.Builder(this).setRationale("如果没有存储权限，将无法使用悬浮球功能，请打开设置界面修改权限。")
                     .setTitle("权限要求")
                     .setPositiveButton(getString(R.string.setting))
-                    .setNegativeButton(getString(R.string.no),
-                            (dialog, which) -> {
-                                startApp2(intent_apk, userId);
-                            }).setRequestCode(125) //请求码
+                    .setNegativeButton(getString(R.string.no)).setRequestCode(125) //请求码
                     .build()
                     .show();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 125 && resultCode == RESULT_CANCELED && intent_apk != null) {
+            startApp2(intent_apk, userId);
         }
     }
 

@@ -30,6 +30,8 @@ public class PinyinComparator implements Comparator<Object> {
             letters = ((HotGameBean) o).getLetters();
         } else if (o instanceof AppItemBean) {
             letters = ((AppItemBean) o).getLetters();
+        } else if (o instanceof com.lanberix.assistant.sandbox.data.AppInfo) {
+            letters = ((com.lanberix.assistant.sandbox.data.AppInfo) o).getLetters();
         }
         return letters == null ? "#" : letters;
     }

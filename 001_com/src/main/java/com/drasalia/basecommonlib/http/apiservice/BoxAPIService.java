@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.drasalia.basecommonlib.bean.DownloadBean;
+
 import io.reactivex.Flowable;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
@@ -265,4 +267,9 @@ public interface BoxAPIService {
 
     @GET("api/vip/v1/group/mine")
     Flowable<DataObject<GroupInfoBean>> getMeGroupInfo(@QueryMap Map<String, Object> map);
+
+    // issue 16: the sandbox home's tools (ShaheHomeModel).
+
+    @GET("api/lewan/v1/tool/list")
+    Flowable<DataObject<List<DownloadBean>>> getApplicationTool(@QueryMap Map<String, Object> map);
 }

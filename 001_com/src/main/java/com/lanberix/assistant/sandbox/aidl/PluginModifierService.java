@@ -15,7 +15,7 @@ import com.drasalia.basecommonlib.http.BmReqLogInterceptor;
 import com.drasalia.basecommonlib.utils.BmLog;
 import com.drasalia.basecommonlib.utils.CheckVersionUtil;
 import com.drasalia.basecommonlib.utils.DataPreferencesUtils;
-import com.drasalia.basecommonlib.utils.SystemUserCache;
+import com.drasalia.basecommonlib.download.utils.SystemUserCache;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -10,6 +10,8 @@ public class AppInfo {
     public String path;
     public CharSequence name;
     public Drawable icon;
+    /** The first letter of the name's pinyin, the section the app lists sort it into. */
+    public String letters;
 
     public CharSequence getName() {
         return name;
@@ -21,5 +23,9 @@ public class AppInfo {
 
     public Drawable getIcon() {
         return icon;
+    }
+
+    public String getLetters() {
+        return letters;
     }
 }

@@ -1,10 +1,16 @@
 package com.lanberix.assistant.sandbox.utils;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import android.net.Uri;
+import android.provider.Settings;
+
 import com.example.arouter.ArouterApplcation;
+import com.lanberix.assistant.R;
 import com.lanberix.assistant.sandbox.data.AppInfo;
 
 import java.util.ArrayList;
@@ -39,5 +45,33 @@ public class ShaheUtils {
             apps.add(app);
         }
         listener.onApp(apps);
+    }
+
+    /** The request code of the overlay permission screen runBeforeOk opens. */
+    public static final int REQUEST_OVERLAY = 10;
+
+    /**
+     * Whether a script can be run over a game now: the floating window needs the overlay
+     * permission. Without it the permission screen is opened and false is answered.
+     */
+    public static boolean runBeforeOk(Activity activity) {
+        if (Settings.canDrawOverlays(activity)) {
+            return true;
+        }
+        activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Uri.parse("package:" + activity.getPackageName())), REQUEST_OVERLAY);
+        return false;
+    }
+
+    /** The mark of a game's fee state in the script market: 1 VIP, 2 SVIP, others free. */
+    public static int getFeeStatusImageMarket(int feeState) {
+        switch (feeState) {
+            case 1:
+                return R.drawable.ic_fee_vip;
+            case 2:
+                return R.drawable.ic_fee_svip;
+            default:
+                return R.drawable.ic_fee_free;
+        }
     }
 }

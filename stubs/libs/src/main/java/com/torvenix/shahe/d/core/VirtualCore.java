@@ -1,6 +1,7 @@
 // Stand-in for the app-sandbox engine's VirtualCore (a host program, not rebuilt here).
-// Members are only those the project's code calls. Nothing is ever installed in the sandbox, so
-// queries answer "nothing there" and an open request is reported as failed.
+// Members are only those the project's code calls. It keeps in memory what the app installs into it
+// and removes from it, so the lists read back what was added; it runs no app: an app it holds is
+// told opened when VActivityManager starts it, any other open request is reported as failed.
 package com.torvenix.shahe.d.core;
 
 import android.content.Context;
@@ -9,7 +10,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.torvenix.shahe.d.remote.InstallResult;
+import com.torvenix.shahe.d.remote.InstalledAppInfo;
+
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public final class VirtualCore {
 
@@ -54,7 +66,7 @@ public final class VirtualCore {
         return INSTANCE;
     }
 
-    /** No sandbox to start: does nothing. */
+    /** Nothing to start in the stand-in. */
     public void startup(Context context) {
     }
 
@@ -83,53 +95,124 @@ public final class VirtualCore {
     public void addVisibleOutsidePackage(String packageName) {
     }
 
-    /** No app is installed in the sandbox: there is never a launch intent. */
-    public Intent getLaunchIntent(String packageName, int userId) {
-        return null;
+    private final Map<String, InstalledAppInfo> installed = new LinkedHashMap<>();
+
+    private final Map<String, UiCallback> uiCallbacks = new LinkedHashMap<>();
+
+    private final List<String> running = new ArrayList<>();
+
+    /** The application of this process, whose package manager reads the apks. */
+    private static Context context() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The launch intent of an app the sandbox holds, or null. */
+    public synchronized Intent getLaunchIntent(String packageName, int userId) {
+        if (!installed.containsKey(packageName)) {
+            return null;
+        }
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+    }
+
+    /** Keeps the callback until the app of the intent is started (VActivityManager.startActivity). */
+    public synchronized void setUiCallback(Intent intent, final UiCallback callback) {
+        if (callback != null && intent != null) {
+            uiCallbacks.put(intent.getPackage(), callback);
+        }
     }
 
     /**
-     * No sandboxed app can be opened, so the callback is told at once (on the main thread) that
-     * opening failed.
+     * Stand-in internal, for VActivityManager: starts the app when the sandbox holds it and tells
+     * its callback, on the main thread, whether it opened.
      */
-    public void setUiCallback(Intent intent, final UiCallback callback) {
+    public void start(Intent intent, int userId) {
+        final String packageName = intent == null ? null : intent.getPackage();
+        final boolean opened;
+        final UiCallback callback;
+        synchronized (this) {
+            opened = installed.containsKey(packageName);
+            if (opened && !running.contains(packageName)) {
+                running.add(packageName);
+            }
+            callback = uiCallbacks.remove(packageName);
+        }
         if (callback == null) {
             return;
         }
-        final String packageName = intent == null ? null
-                : intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getPackage();
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
-                callback.onOpenFailed(packageName, 0);
+                if (opened) {
+                    callback.onAppOpened(packageName, userId);
+                } else {
+                    callback.onOpenFailed(packageName, userId);
+                }
             } catch (RemoteException ignored) {
             }
         });
     }
 
-    /** Nothing to optimise. */
-    public void preOpt(String packageName) throws IOException {
+    /** Fails when the sandbox does not hold the package. */
+    public synchronized void preOpt(String packageName) throws IOException {
+        if (!installed.containsKey(packageName)) {
+            throw new IOException("not installed in the sandbox: " + packageName);
+        }
     }
 
-    public void killAllApps() {
+    public synchronized void killAllApps() {
+        running.clear();
     }
 
-    /** No app is installed in the sandbox. */
-    public Object getInstalledAppInfo(String packageName, int flags) {
-        return null;
+    /** The app the sandbox holds under that name, or null. */
+    public synchronized InstalledAppInfo getInstalledAppInfo(String packageName, int flags) {
+        return installed.get(packageName);
     }
 
-    /** The package names of the apps installed in the sandbox: none. */
-    public java.util.List<String> getInstalledPackageNames() {
-        return java.util.Collections.emptyList();
+    /** The package names of the apps installed in the sandbox, in the order they came in. */
+    public synchronized List<String> getInstalledPackageNames() {
+        return new ArrayList<>(installed.keySet());
     }
 
-    /** Nothing can be installed without the engine: reports failure. */
-    public boolean installPackage(String apkPath, int flags) {
-        return false;
+    /**
+     * Installs the apk at that path: its package is read from the apk, or from the device app
+     * whose apk it is. Fails when the file is missing or holds no package.
+     */
+    public InstallResult installPackage(String apkPath, int flags) {
+        InstallResult result = new InstallResult();
+        if (apkPath == null || !new java.io.File(apkPath).exists()) {
+            result.error = "no apk at " + apkPath;
+            return result;
+        }
+        PackageManager pm = context().getPackageManager();
+        PackageInfo archive = pm.getPackageArchiveInfo(apkPath, 0);
+        if (archive != null) {
+            result.packageName = archive.packageName;
+        } else {
+            for (PackageInfo info : pm.getInstalledPackages(0)) {
+                if (info.applicationInfo != null && apkPath.equals(info.applicationInfo.sourceDir)) {
+                    result.packageName = info.packageName;
+                    break;
+                }
+            }
+        }
+        if (result.packageName == null) {
+            result.error = "no package in " + apkPath;
+            return result;
+        }
+        synchronized (this) {
+            installed.put(result.packageName, new InstalledAppInfo(result.packageName, apkPath, flags));
+        }
+        result.isSuccess = true;
+        return result;
     }
 
-    /** Nothing is installed, so nothing is removed. */
-    public boolean uninstallPackage(String packageName) {
-        return false;
+    /** Removes the app; false when the sandbox did not hold it. */
+    public synchronized boolean uninstallPackage(String packageName) {
+        running.remove(packageName);
+        return installed.remove(packageName) != null;
     }
 }
