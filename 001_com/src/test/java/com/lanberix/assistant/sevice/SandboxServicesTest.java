@@ -1,11 +1,13 @@
 package com.lanberix.assistant.sevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,6 +42,10 @@ public class SandboxServicesTest extends AppTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(app.getString(R.string.app_name), shadowOf(notification).getContentTitle().toString());
         assertEquals("channel", notification.getChannelId());
+
+        ForegroundService.InnerService inner = Robolectric.buildService(ForegroundService.InnerService.class).create().startCommand(0, 1).get();
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel("ForegroundServiceN3"));
+        assertTrue(shadowOf(inner).isStoppedBySelf());
     }
 
     @Test

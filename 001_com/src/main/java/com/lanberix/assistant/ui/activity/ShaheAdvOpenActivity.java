@@ -85,7 +85,7 @@ public class ShaheAdvOpenActivity extends BaseAdvActivity {
                         TDBuilder.onEvent(this, "MOD管理器—MOD启动广告点击", "跳webView");
                     }
                     int i = -1;
-                    String url = jumpUrl.split("[?]")[0].split("//")[1];
+                    String url = jumpUrl.split("[?]")[0].replaceFirst("^.*?//", "");
                     switch (url) {
                         case "page.tab"://tab列表
                             i = 4;

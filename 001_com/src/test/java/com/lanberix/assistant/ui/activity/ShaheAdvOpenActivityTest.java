@@ -1,6 +1,7 @@
 package com.lanberix.assistant.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +44,15 @@ public class ShaheAdvOpenActivityTest extends AppTest {
         Waits.until(activity::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tapOnAnAdWhoseLinkHasNoSchemeKeepsTheShellOpen() {
+        Intent intent = new Intent(app, ShaheAdvOpenActivity.class).putExtra("adv_jumpUrl", "page.tab?id=3");
+        ShaheAdvOpenActivity activity = Robolectric.buildActivity(ShaheAdvOpenActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.adv_open_iv).performClick();
+
+        assertFalse(activity.isFinishing());
     }
 }
