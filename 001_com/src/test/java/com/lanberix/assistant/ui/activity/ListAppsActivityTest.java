@@ -17,6 +17,11 @@ import com.lanberix.assistant.testsupport.DeviceApps;
 import com.lanberix.assistant.testsupport.Waits;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Properties;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -56,5 +61,22 @@ public class ListAppsActivityTest extends AppTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(game.appName, result.getStringExtra("appname"));
         assertEquals(game.packageName, result.getStringExtra(ListAppsActivity.EXTRA_PACKAGE_NAME));
+    }
+
+    @Test
+    public void theStorageListShowsTheApksInTheFolder() throws Exception {
+        Properties config = new Properties();
+        config.load(getClass().getResourceAsStream("/com/android/tools/test_config.properties"));
+        File folder = Files.createTempDirectory("apks").toFile();
+        Files.copy(Paths.get(config.getProperty("android_resource_apk")), new File(folder, "box.apk").toPath());
+        Intent intent = new Intent(app, ListAppsActivity.class).putExtra(ListAppsActivity.EXTRA_FROM, folder.getPath());
+        ListAppsActivity activity = Robolectric.buildActivity(ListAppsActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list_apps);
+        Waits.until(() -> list.getAdapter().getItemCount() == 1);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_app_add).performClick();
+
+        assertArrayEquals(new String[]{new File(folder, "box.apk").getPath()},
+                shadowOf(activity).getResultIntent().getStringArrayExtra(ListAppsActivity.EXTRA_PATHS));
     }
 }
