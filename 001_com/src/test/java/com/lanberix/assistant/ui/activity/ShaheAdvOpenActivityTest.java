@@ -52,6 +52,8 @@ public class ShaheAdvOpenActivityTest extends AppTest {
         ShaheAdvOpenActivity activity = Robolectric.buildActivity(ShaheAdvOpenActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.adv_open_iv).performClick();
+        // Butter Knife takes taps again once the main looper has run (its debounce is process-wide).
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(activity.isFinishing());
     }
