@@ -1,6 +1,7 @@
 package com.zaldetec.kaifaban.guagua;
 
 import android.content.Context;
+import android.app.Activity;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,4 +37,12 @@ public class Ones {
             }
         }
     };
+    /** The screen the engine asks permissions from. */
+    public static Activity activity;
+
+    /** The game the engine runs a script in: its name, package, the script's title, and whether that script is loaded. */
+    public static String appName;
+    public static String packageName;
+    public static String scriptTitle;
+    public static boolean scriptLoad;
 }

@@ -1,6 +1,7 @@
 // Stand-in for the script engine's runtime entry (the engine runs the scripts inside a game, in
-// its own processes, which are not part of this project). Stopping the running script closes the
-// engine's input sockets (themselves stand-ins) and answers what was done.
+// its own processes, which are not part of this project): only the members the project's code
+// calls. Stopping the running script closes the engine's input sockets (themselves stand-ins) and
+// answers what was done.
 package com.zaldetec.kaifaban.guagua;
 
 import android.text.TextUtils;
@@ -27,5 +28,10 @@ public class guagua {
         AnJianSocket.stopSocket();
         WzaAnJianSocket.stopSocket();
         return "已停止运行脚本";
+    }
+
+    /** The state of the engine's screen-capture server: 0, none is running (the engine is not here). */
+    public int checkScreencapServer() {
+        return 0;
     }
 }

@@ -48,6 +48,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.drasalia.basecommonlib.bean.DownloadBean;
+
 import io.reactivex.Flowable;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
@@ -369,4 +371,8 @@ public interface BoxAPIService {
     @FormUrlEncoded
     @POST("api/account/v1/send-sms")
     Flowable<DataObject<Object>> send2Mobile(@FieldMap Map<String, Object> map);
+    // issue 16: the sandbox home's tools (ShaheHomeModel).
+
+    @GET("api/lewan/v1/tool/list")
+    Flowable<DataObject<List<DownloadBean>>> getApplicationTool(@QueryMap Map<String, Object> map);
 }

@@ -3,6 +3,9 @@
 // and the big window's UI, so that what was asked can be read back.
 package com.zaldetec.kaifaban.guagua.floating;
 
+import android.content.Context;
+import android.view.WindowManager;
+
 import com.zaldetec.kaifaban.guagua.UI.myUI;
 
 public class FloatingShow {
@@ -13,6 +16,7 @@ public class FloatingShow {
     }
 
     public static BigWindow bigWindow;
+    public static WindowManager.LayoutParams smallWindowParams;
     public static boolean smallWindowShown;
     public static boolean bigWindowShown;
 
@@ -22,5 +26,14 @@ public class FloatingShow {
 
     public static void hideBigWindow() {
         bigWindowShown = false;
+    }
+
+    public static void removeSmallWindow(Context context) {
+        hideSmallWindow();
+    }
+
+    public static void removeBigWindow(Context context) {
+        hideBigWindow();
+        bigWindow = null;
     }
 }
