@@ -10,6 +10,8 @@ import com.drasalia.basecommonlib.utils.SPUtils;
 import com.example.arouter.ArouterApplcation;
 import com.lanberix.assistant.LanberixApplication;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +62,11 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // A Butter Knife click waits for the main looper to take clicks again, which a test that
+        // ended right after its click leaves undone.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     private static void resetRouter() throws ReflectiveOperationException {

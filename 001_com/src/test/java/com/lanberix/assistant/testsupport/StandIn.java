@@ -31,4 +31,10 @@ public final class StandIn {
         }
         return server.baseUrl();
     }
+
+    /** The running stand-in, for what only a test may do to it (set an order paid). */
+    public static StandInServer server() {
+        url();
+        return server;
+    }
 }

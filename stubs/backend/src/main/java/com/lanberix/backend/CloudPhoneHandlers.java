@@ -54,7 +54,9 @@ final class CloudPhoneHandlers {
         for (JsonElement model : server.data("api/cloud-phone/v1/order/recharge-info").getAsJsonObject().getAsJsonArray("content")) {
             for (JsonElement cycle : model.getAsJsonObject().getAsJsonArray("billingCycleList")) {
                 if (cycleId != null && cycle.getAsJsonObject().get("id").getAsInt() == cycleId && number > 0) {
-                    return pay.order(call, cycle.getAsJsonObject().get("discountPrice").getAsInt() * number * phones);
+                    JsonObject order = pay.newOrder(call, cycle.getAsJsonObject().get("discountPrice").getAsInt() * number * phones);
+                    CloudPhoneOrderHandlers.describe(order, model.getAsJsonObject().get("id").getAsInt(), cycleId, number, ids, call.param("payChannel"));
+                    return Reply.ok(order, "下单成功");
                 }
             }
         }

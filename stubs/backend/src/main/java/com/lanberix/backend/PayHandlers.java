@@ -13,7 +13,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Payment (PayCommonService). Creating an order answers SdkPayOrderBean's content {orderNo, payUrl,
  * amount}; the pay URL is a page of this server that takes no money. Every order query answers
- * unpaid (payStatus 0), since nothing is ever paid here. The channel list is the data file
+ * unpaid (payStatus 0), since nothing is ever paid here, unless a test's own call set the order paid
+ * (StandInServer.markPaid). The channel list is the data file
  * taurus/api/paychannel/list.json.
  */
 final class PayHandlers {
@@ -32,6 +33,11 @@ final class PayHandlers {
 
     /** Opens an unpaid order of the amount (cents) for the caller. */
     Reply order(Call call, int amount) {
+        return Reply.ok(newOrder(call, amount), "下单成功");
+    }
+
+    /** The new unpaid order of the amount (cents) for the caller, kept for later queries. */
+    JsonObject newOrder(Call call, int amount) {
         String orderNo = "SO" + System.currentTimeMillis() + String.format("%04d", next.getAndIncrement());
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", orderNo);
@@ -39,7 +45,7 @@ final class PayHandlers {
         order.addProperty("payUrl", call.baseUrl() + "pay/page?orderNo=" + orderNo);
         order.addProperty("userId", call.user().userId());
         orders.put(orderNo, order);
-        return Reply.ok(order, "下单成功");
+        return order;
     }
 
     /** GET ?orderNo=: PayResultBean content {orderNo, payStatus 0, payStatusName, amount}. */
@@ -50,11 +56,38 @@ final class PayHandlers {
         }
         JsonObject result = new JsonObject();
         result.addProperty("orderNo", orderNo);
-        result.addProperty("payStatus", 0);
-        result.addProperty("payStatusName", "未支付");
+        result.addProperty("payStatus", isPaid(orderNo) ? 1 : 0);
+        result.addProperty("payStatusName", isPaid(orderNo) ? "已支付" : "未支付");
         JsonObject order = orders.get(orderNo);
         result.addProperty("amount", order == null ? 0 : order.get("amount").getAsInt());
         return Reply.ok(result, "success");
+    }
+
+    // Orders a test's own call has set paid (StandInServer.markPaid); all others stay unpaid.
+    private final java.util.Set<String> paid = ConcurrentHashMap.newKeySet();
+
+    void markPaid(String orderNo) {
+        paid.add(orderNo);
+    }
+
+    boolean isPaid(String orderNo) {
+        return paid.contains(orderNo);
+    }
+
+    /** Keeps an order made elsewhere (a table's), so that it can be queried and paid. */
+    void keep(JsonObject order) {
+        orders.put(order.get("orderNo").getAsString(), order);
+    }
+
+    /** The orders kept for the user, in the order they were made. */
+    java.util.List<JsonObject> ordersOf(long userId) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonObject order : orders.values()) {
+            if (order.has("userId") && order.get("userId").getAsLong() == userId) {
+                list.add(order);
+            }
+        }
+        return list;
     }
 
     /** The page a pay URL opens: says that the stand-in takes no payment. */

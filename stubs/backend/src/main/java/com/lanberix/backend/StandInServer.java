@@ -107,6 +107,24 @@ public final class StandInServer {
         login("api/file-store/v1/file/down-url", fileStore::downUrl);
         login("api/file-store/v1/upload/check", fileStore::checkUpload);
         login("api/file-store/v1/upload/commit", fileStore::commitUpload);
+
+        // Cloud-phone orders and messages (CloudPhoneOrderHandlers, MessageHandlers).
+        CloudPhoneOrderHandlers cloudOrders = new CloudPhoneOrderHandlers(this, pay);
+        login("api/cloud-phone/v1/order/list", cloudOrders::list);
+        login("api/cloud-phone/v1/order/free-list", cloudOrders::freeList);
+        login("api/cloud-phone/v1/order/detail", cloudOrders::detail);
+        MessageHandlers messages = new MessageHandlers(this);
+        login("api/cloud-phone/v1/message/list", messages::list);
+        login("api/cloud-phone/v1/message/read", messages::read);
+        login("api/cloud-phone/v1/message/unread", messages::unread);
+        this.pay = pay;
+    }
+
+    private final PayHandlers pay;
+
+    /** Sets the order paid, as the payment service would on a payment; nothing else pays an order here. */
+    public void markPaid(String orderNo) {
+        pay.markPaid(orderNo);
     }
 
     /** Adds an endpoint that anyone may call. */

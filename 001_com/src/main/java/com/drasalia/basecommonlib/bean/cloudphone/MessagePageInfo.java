@@ -14,10 +14,13 @@ public class MessagePageInfo {
 
     /** One message; flag 0 is unread, 1 read. */
     public static class ContentBean {
-        private String uniqueId;
+        private int uniqueId;
         private int flag;
+        private String title;
+        private String content;
+        private String createTime;
 
-        public String getUniqueId() {
+        public int getUniqueId() {
             return uniqueId;
         }
 
@@ -27,6 +30,18 @@ public class MessagePageInfo {
 
         public void setFlag(int flag) {
             this.flag = flag;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
         }
     }
 }

@@ -6,7 +6,10 @@ import com.drasalia.basecommonlib.bean.cloudphone.CloudPhoneRechargeInfo;
 import com.drasalia.basecommonlib.bean.cloudphone.pay.PayResultBean;
 import com.drasalia.basecommonlib.bean.cloudphone.pay.SdkPayOrderBean;
 import com.drasalia.basecommonlib.bean.cloudphone.DeviceTokenInfo;
+import com.drasalia.basecommonlib.bean.cloudphone.MessagePageInfo;
 import com.drasalia.basecommonlib.bean.cloudphone.MessageUnreadInfo;
+import com.drasalia.basecommonlib.bean.cloudphone.MyOrderListInfo;
+import com.drasalia.basecommonlib.bean.cloudphone.OrderDetailInfo;
 import com.drasalia.basecommonlib.bean.cloudphone.ddy.DdyConnectInfo;
 import com.drasalia.basecommonlib.entity.DataObject;
 
@@ -16,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -76,4 +80,26 @@ public interface BmCloudPhoneService {
 
     @GET("api/cloud-phone/v1/pay/channel-list")
     Flowable<DataObject<List<PayChannelBean>>> getPayChannelList(@QueryMap Map<String, Object> params);
+
+    // Orders and messages (MyOrderModel, OrderDetailModel, MessageCenterModel).
+
+    /** One page of the user's orders, newest first. */
+    @GET("api/cloud-phone/v1/order/list")
+    Flowable<MyOrderListInfo> getMyOrderList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    /** One page of the user's orders that cost nothing. */
+    @GET("api/cloud-phone/v1/order/free-list")
+    Flowable<MyOrderListInfo> getFreeOrderList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    @GET("api/cloud-phone/v1/order/detail")
+    Flowable<OrderDetailInfo> getOrderDetailInfo(@Query("orderNo") String orderNo);
+
+    /** One page of the user's messages of a type (1 system, 2 the user's own). */
+    @GET("api/cloud-phone/v1/message/list")
+    Flowable<MessagePageInfo> getMessageList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("type") int type);
+
+    /** Marks one message (uniqueId) or all of a type (type) read. */
+    @FormUrlEncoded
+    @POST("api/cloud-phone/v1/message/read")
+    Flowable<DataObject> readMessage(@FieldMap Map<String, String> params);
 }

@@ -1,7 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry serves.
 // A FrameLayout around the content: pulling the content down from its top by more than a
 // quarter of this view's height (or calling autoRefresh) starts a refresh and calls the
-// listener; finishRefresh ends it. No header is drawn.
+// listener; finishRefresh ends it. Pulling it up by as much from the content's end (or calling
+// autoLoadMore) loads more; finishLoadMore ends that. No header or footer is drawn.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
@@ -80,6 +82,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public SmartRefreshLayout finishLoadMore(boolean success) {
         // No footer is shown, so there is nothing to hide.
+        loading = false;
         return this;
     }
 
@@ -95,7 +98,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             View content = getChildCount() > 0 ? getChildAt(0) : null;
             boolean atTop = content == null || !content.canScrollVertically(-1);
-            return enableRefresh && !refreshing && atTop && ev.getY() - downY > 0;
+            boolean atEnd = content == null || !content.canScrollVertically(1);
+            return enableRefresh && !refreshing && atTop && ev.getY() - downY > 0
+                    || enableLoadMore && !loading && atEnd && ev.getY() - downY < 0;
         }
         return false;
     }
@@ -104,7 +109,34 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_UP && ev.getY() - downY > getHeight() / 4f) {
             autoRefresh();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && downY - ev.getY() > getHeight() / 4f) {
+            autoLoadMore();
         }
         return true;
+    }
+
+    private OnLoadMoreListener loadMoreListener;
+    private boolean loading;
+
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    /** Loads more as a pull up from the end would; false when loading more is off or running. */
+    public boolean autoLoadMore() {
+        if (!enableLoadMore || loading) {
+            return false;
+        }
+        loading = true;
+        if (loadMoreListener != null) {
+            loadMoreListener.onLoadMore(this);
+        }
+        return true;
+    }
+
+    /** Ends a load that succeeded. */
+    public SmartRefreshLayout finishLoadMore() {
+        return finishLoadMore(true);
     }
 }

@@ -9,12 +9,13 @@ import com.zalrezo.ddysdk.order.base.bean.DdyOrderInfo;
 import com.zalrezo.ddysdk.order.base.constants.DdyOrderErrorConstants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lanberix.assistant.cloudphone.base.BamenPresenter;
+import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.lanberix.assistant.cloudphone.mvp.contract.ConnectCloudPhoneContract;
 import com.lanberix.assistant.cloudphone.mvp.model.ConnectCloudPhoneModel;
 import com.lanberix.assistant.cloudphone.util.NetWorkUtils;
 import com.drasalia.basecommonlib.bean.cloudphone.CloudPhoneInfo;
 import com.drasalia.basecommonlib.bean.cloudphone.ddy.DdyConnectInfo;
+import com.drasalia.basecommonlib.http.DeviceTokenUtils;
 import com.drasalia.basecommonlib.http.RxScheduler;
 
 import java.util.List;
@@ -163,7 +164,9 @@ public class ConnectCloudPhonePresenter extends BamenPresenter<ConnectCloudPhone
     public void requestOrderDetail(CloudPhoneInfo.ContentBean cloudPhoneInfo, DdyConnectInfo ddyConnectInfo) {
         // The instance id arrives as a string and must be numeric for parseLong. The connect info
         // only reaches the view after the order lookup finishes.
-        DdyOrderHelper.getInstance().requestOrderDetail(Long.parseLong(ddyConnectInfo.getDdYunInstanceId()), ddyConnectInfo.getAppKey(), "", "", new DdyOrderContract.TCallback<DdyOrderInfo>() {
+        // The order is asked for with the phone's device token, as the device page does.
+        DeviceTokenUtils.getDeviceToken(cloudPhoneInfo.getCloudPhoneId() + "", token ->
+        DdyOrderHelper.getInstance().requestOrderDetail(Long.parseLong(ddyConnectInfo.getDdYunInstanceId()), ddyConnectInfo.getAppKey(), token.getAccessToken(), "", new DdyOrderContract.TCallback<DdyOrderInfo>() {
             @Override
             public void onSuccess(DdyOrderInfo ddyOrderInfo) {
                 Log.e("requestOrderDetail", "onSuccess");
@@ -185,6 +188,6 @@ public class ConnectCloudPhonePresenter extends BamenPresenter<ConnectCloudPhone
                     mView.getDdyConnectInfo(cloudPhoneInfo, null);
                 }
             }
-        });
+        }));
     }
 }

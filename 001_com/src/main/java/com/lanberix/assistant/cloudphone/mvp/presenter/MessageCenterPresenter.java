@@ -1,6 +1,6 @@
 package com.lanberix.assistant.cloudphone.mvp.presenter;
 
-import com.lanberix.assistant.cloudphone.base.BamenPresenter;
+import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.lanberix.assistant.cloudphone.mvp.contract.MessageCenterContract;
 import com.lanberix.assistant.cloudphone.mvp.model.MessageCenterModel;
 import com.lanberix.assistant.cloudphone.util.NetWorkUtils;
@@ -25,9 +25,9 @@ public class MessageCenterPresenter extends BamenPresenter<MessageCenterContract
      * response.
      */
     @Override
-    public void getMessageList(final int pageNum, int pageSize) {
+    public void getMessageList(final int pageNum, int pageSize, int type) {
         NetWorkUtils.checkNetworkState();
-        model.getMessageList(pageNum, pageSize)
+        model.getMessageList(pageNum, pageSize, type)
                 .compose(RxScheduler.FlowableIoOnMain())
                 .as(mView.<MessagePageInfo>bindAutoDispose())
                 .subscribe(new Consumer<MessagePageInfo>() {

@@ -1,6 +1,6 @@
 package com.lanberix.assistant.cloudphone.mvp.presenter;
 
-import com.lanberix.assistant.cloudphone.base.BamenPresenter;
+import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.lanberix.assistant.cloudphone.mvp.contract.MyOrderContract;
 import com.lanberix.assistant.cloudphone.mvp.model.MyOrderModel;
 import com.lanberix.assistant.cloudphone.util.NetWorkUtils;
@@ -22,9 +22,9 @@ public class MyOrderPresenter extends BamenPresenter<MyOrderContract.View> imple
      * delivers null for that page.
      */
     @Override
-    public void getMyOrderList(final int pageNum, int status) {
+    public void getMyOrderList(final int pageNum, int pageSize) {
         NetWorkUtils.checkNetworkState();
-        model.getMyOrderList(pageNum, status).compose(RxScheduler.FlowableIoOnMain())
+        model.getMyOrderList(pageNum, pageSize).compose(RxScheduler.FlowableIoOnMain())
                 .as(mView.<MyOrderListInfo>bindAutoDispose())
                 .subscribe(new Consumer<MyOrderListInfo>() {
                     @Override
@@ -48,9 +48,9 @@ public class MyOrderPresenter extends BamenPresenter<MyOrderContract.View> imple
      * callback.
      */
     @Override
-    public void getFreeOrderList(final int pageNum, int status) {
+    public void getFreeOrderList(final int pageNum, int pageSize) {
         NetWorkUtils.checkNetworkState();
-        model.getFreeOrderList(pageNum, status).compose(RxScheduler.FlowableIoOnMain())
+        model.getFreeOrderList(pageNum, pageSize).compose(RxScheduler.FlowableIoOnMain())
                 .as(mView.<MyOrderListInfo>bindAutoDispose())
                 .subscribe(new Consumer<MyOrderListInfo>() {
                     @Override

@@ -1,6 +1,6 @@
 package com.lanberix.assistant.cloudphone.mvp.presenter;
 
-import com.lanberix.assistant.cloudphone.base.BamenPresenter;
+import com.drasalia.basecommonlib.base.BamenPresenter;
 import com.lanberix.assistant.cloudphone.mvp.contract.OrderDetailContract;
 import com.lanberix.assistant.cloudphone.mvp.model.OrderDetailModel;
 import com.lanberix.assistant.cloudphone.util.NetWorkUtils;

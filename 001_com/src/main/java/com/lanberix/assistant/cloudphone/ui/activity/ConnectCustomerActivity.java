@@ -27,6 +27,7 @@ public class ConnectCustomerActivity extends BamenMvpActivity {
 
     @Override
     public void initDatas(JumpParameter parameter) {
+        customerDialog = new NoticeConnectCustomerDialog(this);
     }
 
     @Override
@@ -51,7 +52,7 @@ public class ConnectCustomerActivity extends BamenMvpActivity {
             case R.id.tv_user_help:
                 // The help page is passed to ProtocolWebViewActivity under the "url" extra.
                 Intent intent = new Intent(me, ProtocolWebViewActivity.class);
-                intent.putExtra("url", "http://h5.example/course/");
+                intent.putExtra("url", ProtocolWebViewActivity.USER_HELP_URL);
                 startActivity(intent);
                 break;
         }

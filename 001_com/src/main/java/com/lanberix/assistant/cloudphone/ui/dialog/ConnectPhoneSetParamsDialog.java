@@ -313,7 +313,7 @@ public class ConnectPhoneSetParamsDialog extends CustomDialogFragment {
      */
     @Override
     public void dismiss() {
-        netSpeedTv.stop();
+        if (netSpeedTv != null) netSpeedTv.stop();
         super.dismissAllowingStateLoss();
     }
 

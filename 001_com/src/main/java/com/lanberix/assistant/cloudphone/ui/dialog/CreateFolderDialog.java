@@ -55,7 +55,7 @@ public class CreateFolderDialog extends Dialog {
             }
             // Any name containing '/' is rejected and the dialog stays open.
             if (inputStr.contains("/")) {
-                Toast.makeText(getContext(), "文件或目录已存在", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "名称不能包含/", Toast.LENGTH_SHORT).show();
                 return;
             }
             // setOnClickListener must be called before confirm is tapped. The listener runs after

@@ -40,6 +40,7 @@ import com.lanberix.assistant.cloudphone.data.event.UserLogoutEvent;
 import com.lanberix.assistant.cloudphone.mvp.contract.MainHomeContract;
 import com.lanberix.assistant.cloudphone.mvp.presenter.MainHomePresenter;
 import com.lanberix.assistant.cloudphone.ui.activity.ConnectLdCloudPhoneActivity;
+import com.lanberix.assistant.cloudphone.ui.activity.MessageCenterActivity;
 import com.lanberix.assistant.cloudphone.ui.activity.payorder.PurchaseCloudPhoneActivity;
 import com.lanberix.assistant.cloudphone.ui.adapter.HomeSingleItemQuickAdapter;
 import com.lanberix.assistant.cloudphone.ui.dialog.ChangeDeviceDialog;
@@ -140,6 +141,8 @@ public class HomeFragment extends BamenMvpFragment<MainHomePresenter> implements
         RxView.clicks(findViewById(R.id.iv_home_device_buy))
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(o -> buyDevices());
+        findViewById(R.id.iv_home_message).setOnClickListener(v -> startActivity(new Intent(activity,
+                BmConstant.isLogin() ? MessageCenterActivity.class : LoginActivity.class)));
 
         mStatusView.showLoadingView();
         mSingleItemQuickAdapter = new HomeSingleItemQuickAdapter(R.layout.item_home_phone_card, phoneParamsList);
@@ -286,6 +289,7 @@ public class HomeFragment extends BamenMvpFragment<MainHomePresenter> implements
         }
         if (BmConstant.isLogin()) {
             allDevicesTv.setVisibility(View.INVISIBLE);
+            mPresenter.getMessageUnreadInfo();
             if (bmNewUserInfo.getUserId() > 0) {//已经登录成功,登录多多云sdk，获取ucid
                 requestSDKLogin();
             }

@@ -36,6 +36,7 @@ public class MessageFragment extends BamenMvpFragment<MessageCenterPresenter> im
     SmartRefreshLayout mSmartRefreshLayout;
 
 
+    private static final int PAGE_SIZE = 10;
     private MessageAdapter messageAdapter;
     private OnMessageClickListener listener;
 
@@ -72,7 +73,7 @@ public class MessageFragment extends BamenMvpFragment<MessageCenterPresenter> im
         if (null != getArguments()) {
             systemMessage = getArguments().getBoolean("systemMessage");
         }
-        mPresenter.getMessageList(currentPage, systemMessage ? 1 : 2);
+        mPresenter.getMessageList(currentPage, PAGE_SIZE, systemMessage ? 1 : 2);
 
     }
 
@@ -86,6 +87,8 @@ public class MessageFragment extends BamenMvpFragment<MessageCenterPresenter> im
             // item already read does nothing.
             if (contentBean.getFlag() == 0) {
                 mPresenter.readMessageById(contentBean.getUniqueId());
+                contentBean.setFlag(1);
+                messageAdapter.notifyItemChanged(position);
                 if (null != listener) {
                     listener.onClick();
                 }
@@ -104,7 +107,7 @@ public class MessageFragment extends BamenMvpFragment<MessageCenterPresenter> im
             holder.getView(R.id.tv_retry).setOnClickListener(v -> {
                 messageStatusView.showLoadingView();
                 currentPage = 1;
-                mPresenter.getMessageList(currentPage, systemMessage ? 1 : 2);
+                mPresenter.getMessageList(currentPage, PAGE_SIZE, systemMessage ? 1 : 2);
             });
         });
 
@@ -114,11 +117,11 @@ public class MessageFragment extends BamenMvpFragment<MessageCenterPresenter> im
         // The existing list is replaced only when page 1 comes back with data.
         mSmartRefreshLayout.setOnRefreshListener((refreshLayout) -> {
             currentPage = 1;
-            mPresenter.getMessageList(currentPage, systemMessage ? 1 : 2);
+            mPresenter.getMessageList(currentPage, PAGE_SIZE, systemMessage ? 1 : 2);
         });
         mSmartRefreshLayout.setOnLoadMoreListener((refreshLayout) -> {
             // 页码在请求成功且有数据时才更新
-            mPresenter.getMessageList(currentPage + 1, systemMessage ? 1 : 2);
+            mPresenter.getMessageList(currentPage + 1, PAGE_SIZE, systemMessage ? 1 : 2);
         });
     }
 

@@ -66,9 +66,9 @@ public class FileUploadActivity extends BamenMvpActivity<FileUploadPresenter> im
     public void initDatas(JumpParameter jumpParameter) {
         cloudSrcFilePath = getIntent().getStringExtra(SOURCE_PATH);
         contentBean = getIntent().getParcelableExtra("contentBean");
-        // finish() does not end this method, so the rest of the setup still runs after it.
         if (contentBean == null) {
             finish();
+            return;
         }
         currentSrcPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         currentFileList = FileUtils.getFileListByDirPath(currentSrcPath, fileFilter);

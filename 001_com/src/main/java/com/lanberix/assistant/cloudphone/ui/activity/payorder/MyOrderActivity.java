@@ -93,7 +93,7 @@ public class MyOrderActivity extends BamenMvpActivity<MyOrderPresenter> implemen
 
                 // Same amount conversion as the detail screen and the cost passed to
                 // PaySuccessActivity.
-                helper.setText(R.id.tv_pay_amount, ArithUtil.div(100d, contentBean.getAmount()) + "");
+                helper.setText(R.id.tv_pay_amount, ArithUtil.div(contentBean.getAmount(), 100d) + "");
 
                 // Selected for any pay status other than 1, so the layout can style those rows
                 // differently.

@@ -77,8 +77,10 @@ public class OrderDetailActivity extends BamenMvpActivity<OrderDetailPresenter> 
     @Override
     public void initDatas(JumpParameter jumpParameter) {
         String orderNo = getIntent().getStringExtra(ORDERNO);
-        if (TextUtils.isEmpty(orderNo))
+        if (TextUtils.isEmpty(orderNo)) {
             finish();
+            return;
+        }
         mPresenter.getOrderDetailInfo(orderNo);
     }
 
@@ -151,7 +153,7 @@ public class OrderDetailActivity extends BamenMvpActivity<OrderDetailPresenter> 
         orderDetailCreateTimeTv.setText(orderDetailInfo.getContent().getCreateTime());
         orderDetailPayStatusTv.setText("订单状态：" + orderDetailInfo.getContent().getPayStatusName());
         // Same amount conversion as the order list.
-        orderDetailPayAmountTv.setText(ArithUtil.div(100d, orderDetailInfo.getContent().getAmount()) + "");
+        orderDetailPayAmountTv.setText(ArithUtil.div(orderDetailInfo.getContent().getAmount(), 100d) + "");
         // The continue-pay button is shown only for pay status below 1.
         if (orderDetailInfo.getContent().getPayStatus() < 1){
             continuePayTv.setVisibility(View.VISIBLE);
@@ -208,7 +210,7 @@ public class OrderDetailActivity extends BamenMvpActivity<OrderDetailPresenter> 
             intent.putExtra("orderNo",bean.getContent().getOrderNo());
             // Cost and renewal flag come from the stored detail, not the query result. Order type
             // 1 marks a renewal.
-            intent.putExtra("cost", ArithUtil.div(100d,mOrderDetailInfo.getContent().getAmount()));
+            intent.putExtra("cost", ArithUtil.div(mOrderDetailInfo.getContent().getAmount(), 100d));
             intent.putExtra("isReNewal", mOrderDetailInfo.getContent().getOrderType() == 1);
             startActivity(intent);
             // Closed so Back does not return to a detail screen that still shows it unpaid.

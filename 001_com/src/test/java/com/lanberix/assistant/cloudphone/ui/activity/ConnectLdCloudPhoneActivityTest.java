@@ -1,0 +1,72 @@
+package com.lanberix.assistant.cloudphone.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.drasalia.basecommonlib.bean.cloudphone.CloudPhoneInfo;
+import com.drasalia.basecommonlib.utils.SPUtils;
+import com.google.gson.Gson;
+import com.lanberix.assistant.R;
+import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Waits;
+import com.zalrezo.ddysdk.order.base.bean.DdyOrderInfo;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+public class ConnectLdCloudPhoneActivityTest extends AppTest {
+
+    private ConnectLdCloudPhoneActivity connect() throws InterruptedException {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        CloudPhoneInfo.ContentBean phone = new Gson().fromJson("{\"cloudPhoneId\":50001,\"phoneId\":\"50001\",\"instanceId\":\"90001\","
+                + "\"name\":\"云手机一号\",\"remainTimeStr\":\"30天\"}", CloudPhoneInfo.ContentBean.class);
+        phone.setDdyOrderInfo(new DdyOrderInfo());
+        Intent intent = new Intent(app, ConnectLdCloudPhoneActivity.class).putExtra("contentBean", phone);
+        ConnectLdCloudPhoneActivity activity = Robolectric.buildActivity(ConnectLdCloudPhoneActivity.class, intent).setup().get();
+        TextView state = activity.findViewById(R.id.tv_connect_state);
+        Waits.until(() -> !state.getText().toString().startsWith("正在连接"));
+        return activity;
+    }
+
+    @Test
+    public void theSettingsPanelRebootsThePhoneAndEndsTheSession() throws InterruptedException {
+        ConnectLdCloudPhoneActivity activity = connect();
+
+        activity.findViewById(R.id.iv_set_params).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment panel = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ConnectPhoneSetParamsDialog");
+        panel.getDialog().findViewById(R.id.ll_reboot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        Waits.until(activity::isFinishing);
+    }
+
+    @Test
+    public void theExitPromptExitsByItselfAfterEightSeconds() throws InterruptedException {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            ConnectLdCloudPhoneActivity activity = connect();
+            activity.onBackPressed();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+            clock.advanceTimeBy(8, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.isFinishing());
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
+}
