@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.drasalia.basecommonlib.constant.BmConstant;
+import com.drasalia.basecommonlib.utils.ActivityManager;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.example.arouter.ArouterApplcation;
 import com.lanberix.assistant.LanberixApplication;
@@ -67,6 +68,10 @@ public abstract class AppTest {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // The screens the process holds live (the screens of this test, which a new process has not).
+        Field live = ActivityManager.class.getDeclaredField("activityList");
+        live.setAccessible(true);
+        ((java.util.List<?>) live.get(null)).clear();
     }
 
     private static void resetRouter() throws ReflectiveOperationException {
