@@ -6,9 +6,12 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.drasalia.basecommonlib.constant.BmConstant;
+import com.drasalia.basecommonlib.utils.ActivityManager;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.example.arouter.ArouterApplcation;
 import com.lanberix.assistant.LanberixApplication;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -60,6 +63,15 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // A Butter Knife click waits for the main looper to take clicks again, which a test that
+        // ended right after its click leaves undone.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        // The screens the process holds live (the screens of this test, which a new process has not).
+        Field live = ActivityManager.class.getDeclaredField("activityList");
+        live.setAccessible(true);
+        ((java.util.List<?>) live.get(null)).clear();
     }
 
     private static void resetRouter() throws ReflectiveOperationException {

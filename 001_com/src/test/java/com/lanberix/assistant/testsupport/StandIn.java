@@ -17,7 +17,10 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** The running stand-in (started if need be), for what a device would see outside the app: SMS codes. */
+    /**
+     * The running stand-in (started if need be), for what a device would see outside the app (SMS
+     * codes) and what only a test may do to it (set an order paid).
+     */
     public static synchronized StandInServer server() {
         url();
         return server;

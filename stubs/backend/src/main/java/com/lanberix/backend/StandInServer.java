@@ -180,6 +180,24 @@ public final class StandInServer {
         open("api/wish/v1/details", dev::wishDetails);
         login("api/wish/v1/praise", dev::praise);
         login("api/wish/v1/praise-cancel", dev::cancelPraise);
+
+        // Cloud-phone orders and messages (CloudPhoneOrderHandlers, MessageHandlers).
+        CloudPhoneOrderHandlers cloudOrders = new CloudPhoneOrderHandlers(this, pay);
+        login("api/cloud-phone/v1/order/list", cloudOrders::list);
+        login("api/cloud-phone/v1/order/free-list", cloudOrders::freeList);
+        login("api/cloud-phone/v1/order/detail", cloudOrders::detail);
+        MessageHandlers messages = new MessageHandlers(this);
+        login("api/cloud-phone/v1/message/list", messages::list);
+        login("api/cloud-phone/v1/message/read", messages::read);
+        login("api/cloud-phone/v1/message/unread", messages::unread);
+        this.pay = pay;
+    }
+
+    private final PayHandlers pay;
+
+    /** Sets the order paid, as the payment service would on a payment; nothing else pays an order here. */
+    public void markPaid(String orderNo) {
+        pay.markPaid(orderNo);
     }
 
     /** The SMS code last sent to the phone (what the phone would receive), or null. */
