@@ -80,7 +80,7 @@ final class CloudPhoneHandlers {
                 JsonObject token = new JsonObject();
                 token.addProperty("deviceNo", deviceNo);
                 token.addProperty("cloudPhoneId", phone.get("cloudPhoneId").getAsLong());
-                token.addProperty("accessToken", "dt-" + Accounts.md5(deviceNo + ":" + user.userId()).substring(0, 24));
+                token.addProperty("accessToken", deviceToken(phone, user));
                 token.addProperty("expireTime", System.currentTimeMillis() / 1000 + 3600);
                 JsonArray content = new JsonArray();
                 content.add(token);
@@ -97,7 +97,7 @@ final class CloudPhoneHandlers {
         }
         JsonObject info = new JsonObject();
         info.addProperty("ddYunInstanceId", phone.get("instanceId").getAsString());
-        info.addProperty("appKey", "standin-app-key");
+        info.addProperty("appKey", DdyHandlers.APP_KEY);
         return Reply.ok(info, "success");
     }
 
@@ -117,6 +117,21 @@ final class CloudPhoneHandlers {
         }
         names.put(phone.get("cloudPhoneId").getAsString(), name.trim());
         return Reply.ok(null, "success");
+    }
+
+    /** The device token of a phone for its owner. */
+    static String deviceToken(JsonObject phone, Accounts.Account user) {
+        return "dt-" + Accounts.md5(phone.get("cloudPhoneId").getAsString() + ":" + user.userId()).substring(0, 24);
+    }
+
+    /** The caller's phone with this instanceId (the cloud-device service's order id), or null. */
+    JsonObject byInstance(Call call, String instanceId) {
+        for (JsonObject phone : phonesOf(call.user())) {
+            if (phone.get("instanceId").getAsString().equals(instanceId)) {
+                return phone;
+            }
+        }
+        return null;
     }
 
     private JsonObject phoneOf(Call call) {

@@ -107,6 +107,18 @@ public final class StandInServer {
         login("api/file-store/v1/file/down-url", fileStore::downUrl);
         login("api/file-store/v1/upload/check", fileStore::checkUpload);
         login("api/file-store/v1/upload/commit", fileStore::commitUpload);
+
+        // The cloud-device service's SDK login, order detail and mending, and device commands
+        // (DdyHandlers, over the same cloud phones).
+        DdyHandlers ddy = new DdyHandlers(this, phones);
+        login("api/ddy/v1/sdk/login", ddy::login);
+        login("api/ddy/v1/order/detail", ddy::detail);
+        login("api/ddy/v1/order/attempt-repair", ddy::attemptRepair);
+        login("api/ddy/v1/order/retry-data-recovery", ddy::retryDataRecovery);
+        login("api/ddy/v1/order/manual-replace", ddy::replace);
+        login("api/ddy/v1/order/replace", ddy::replace);
+        login("api/ddy/v1/device/preset-app", ddy::presetApp);
+        login("api/ddy/v1/device/screencap", ddy::screencap);
     }
 
     /** Adds an endpoint that anyone may call. */

@@ -1,0 +1,29 @@
+package com.zalrezo.ddy.base.util;
+
+import java.io.File;
+
+public final class FileUtils {
+    private FileUtils() {
+    }
+
+    public static boolean createOrExistsDir(String dirPath) {
+        if (dirPath == null) return false;
+        File dir = new File(dirPath);
+        return dir.exists() ? dir.isDirectory() : dir.mkdirs();
+    }
+
+    /** The folder part of a path, with its trailing separator ("" when there is none). */
+    public static String getDirName(String filePath) {
+        if (filePath == null) return "";
+        int last = filePath.lastIndexOf(File.separator);
+        return last == -1 ? "" : filePath.substring(0, last + 1);
+    }
+
+    public static boolean isFileExists(String filePath) {
+        return filePath != null && new File(filePath).exists();
+    }
+
+    public static boolean delete(String filePath) {
+        return filePath != null && new File(filePath).delete();
+    }
+}

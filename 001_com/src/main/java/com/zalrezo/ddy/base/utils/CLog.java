@@ -1,0 +1,13 @@
+package com.zalrezo.ddy.base.utils;
+
+import android.util.Log;
+
+/** The SDK's log. */
+public final class CLog {
+    private CLog() {
+    }
+
+    public static void i(String tag, String message) {
+        Log.i(tag, message);
+    }
+}

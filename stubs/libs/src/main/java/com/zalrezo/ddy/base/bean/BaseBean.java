@@ -1,7 +1,0 @@
-// Stand-in for the cloud-device SDK (com.zalrezo.ddy / ddysdk OBS file store), which no registry
-// serves; the tree holds only its UploadHelper. Written from its callers only.
-package com.zalrezo.ddy.base.bean;
-
-/** Marks the SDK's beans. */
-public interface BaseBean {
-}

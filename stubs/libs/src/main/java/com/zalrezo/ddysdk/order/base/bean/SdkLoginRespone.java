@@ -1,9 +1,0 @@
-// Stand-in for the cloud-device SDK (com.zalrezo.ddysdk order and device-command parts), which no
-// registry serves and which the tree does not hold: it has no devices, so every request answers
-// "no device".
-package com.zalrezo.ddysdk.order.base.bean;
-
-/** The answer to an SDK login: the user's id in the SDK. */
-public class SdkLoginRespone {
-    public String UCID;
-}
