@@ -28,6 +28,7 @@ public final class StandIn {
                 System.setProperty(key, server.baseUrl());
             }
             System.setProperty("IP_CONFIG", server.baseUrl() + "config/ip-config.json");
+            System.setProperty("MARKETING_SERVER_HOST", server.baseUrl() + "marketing");
         }
         return server.baseUrl();
     }

@@ -50,6 +50,7 @@ public final class StandInServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Accounts accounts;
     private final FileStoreHandlers fileStore = new FileStoreHandlers(this);
+    private MarketingHandlers marketing;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -119,6 +120,8 @@ public final class StandInServer {
         login("api/ddy/v1/order/replace", ddy::replace);
         login("api/ddy/v1/device/preset-app", ddy::presetApp);
         login("api/ddy/v1/device/screencap", ddy::screencap);
+        // The cloud-phone marketing server (MarketingHandlers), everything under "marketing/".
+        marketing = new MarketingHandlers(this, accounts);
     }
 
     /** Adds an endpoint that anyone may call. */
@@ -197,6 +200,10 @@ public final class StandInServer {
             return FileHandler.serve(ex, path.substring("download/".length()));
         }
         Call call = new Call(this, ex, path);
+        if (path.startsWith("marketing/")) {
+            Reply reply = marketing.handle(call, path.substring("marketing/".length()));
+            return reply != null ? reply : Reply.notFound(path);
+        }
         String sign = call.params.get("sign");
         if (sign != null && !sign.equals(sign(call.params))) {
             return Reply.fail(-1, "签名错误");
@@ -270,6 +277,8 @@ public final class StandInServer {
         final String path;
         final Headers headers;
         final Map<String, String> params = new LinkedHashMap<>();
+        /** The body when it is a JSON object (for its arrays and nested values), else null. */
+        JsonObject json;
 
         Call(StandInServer server, HttpExchange ex, String path) throws IOException {
             this.server = server;
@@ -282,7 +291,7 @@ public final class StandInServer {
                 String text = new String(body, StandardCharsets.UTF_8).trim();
                 if (text.startsWith("{")) {
                     try {
-                        JsonObject json = JsonParser.parseString(text).getAsJsonObject();
+                        json = JsonParser.parseString(text).getAsJsonObject();
                         json.entrySet().forEach(e -> {
                             if (e.getValue().isJsonPrimitive()) params.putIfAbsent(e.getKey(), e.getValue().getAsString());
                         });

@@ -508,7 +508,7 @@ public class HttpUtils {
 		config.appendDxParams = false;
 		config.requestHeaders = new HashMap<String, String>();
 		String authorization = ServerUrl.HTTP_BASIC_AUTH_NAME + ":" + ServerUrl.HTTP_BASIC_AUTH_PASS;
-		authorization = "Basic " + Base64.encodeToString(authorization.getBytes(), Base64.DEFAULT);
+		authorization = "Basic " + Base64.encodeToString(authorization.getBytes(), Base64.NO_WRAP);
 		config.requestHeaders.put("Authorization", authorization);
 		config.requestHeaders.put("Content-Type", "application/json;charset=utf-8");
 		config.requestHeaders.put("Accept", "application/json, text/plain, */*");

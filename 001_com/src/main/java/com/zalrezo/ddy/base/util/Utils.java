@@ -13,7 +13,15 @@ public final class Utils {
         app = application;
     }
 
+    /** The application init was given, or else the process's current one. */
     public static Application getApp() {
+        if (app == null) {
+            try {
+                app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        }
         return app;
     }
 }

@@ -10,4 +10,12 @@ public final class CLog {
     public static void i(String tag, String message) {
         Log.i(tag, message);
     }
+
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void v(String tag, String message) {
+        Log.v(tag, message);
+    }
 }
