@@ -29,6 +29,7 @@ public final class StandIn {
             }
             System.setProperty("IP_CONFIG", server.baseUrl() + "config/ip-config.json");
             System.setProperty("MARKETING_SERVER_HOST", server.baseUrl() + "marketing");
+            System.setProperty("OBS_STORAGE_ENDPOINT", server.baseUrl().replaceAll("/$", ""));
         }
         return server.baseUrl();
     }

@@ -51,6 +51,7 @@ public final class StandInServer {
     private final Accounts accounts;
     private final FileStoreHandlers fileStore = new FileStoreHandlers(this);
     private MarketingHandlers marketing;
+    private ObsHandler obs;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -122,6 +123,8 @@ public final class StandInServer {
         login("api/ddy/v1/device/screencap", ddy::screencap);
         // The cloud-phone marketing server (MarketingHandlers), everything under "marketing/".
         marketing = new MarketingHandlers(this, accounts);
+        // The OBS-compatible object store (ObsHandler), path style: <bucket>/<key>.
+        obs = new ObsHandler(this);
     }
 
     /** Adds an endpoint that anyone may call. */
@@ -195,6 +198,9 @@ public final class StandInServer {
         path = URLDecoder.decode(path, StandardCharsets.UTF_8);
         if (path.startsWith("file-store/blob/")) {
             return fileStore.blob(ex, path.substring("file-store/blob/".length()));
+        }
+        if (obs.handles(path, ex.getRequestURI().getRawQuery())) {
+            return obs.handle(ex, path);
         }
         if (path.startsWith("download/")) {
             return FileHandler.serve(ex, path.substring("download/".length()));

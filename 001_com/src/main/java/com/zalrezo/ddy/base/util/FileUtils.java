@@ -23,6 +23,16 @@ public final class FileUtils {
         return filePath != null && new File(filePath).exists();
     }
 
+    /** The file's length in bytes, or -1 when there is no such file. */
+    public static long getFileLength(String filePath) {
+        File file = filePath == null ? null : new File(filePath);
+        return file != null && file.isFile() ? file.length() : -1;
+    }
+
+    public static boolean delete(File file) {
+        return file != null && file.delete();
+    }
+
     public static boolean delete(String filePath) {
         return filePath != null && new File(filePath).delete();
     }

@@ -107,7 +107,7 @@ public class HWYunManager {
         final long fileLength = FileUtils.getFileLength(filePath);
 
         // Each call builds its own client from obsCert, so calls share no connection state.
-        ObsClient obsClient = new ObsClient(obsCert.ak, obsCert.sk, obsCert.securityToken,  obsCert.endPoint);
+        ObsClient obsClient = obsCert.newClient();
 
         PutObjectResult putObjectResult = null;
         boolean hasOpErr = false;
@@ -193,7 +193,7 @@ public class HWYunManager {
         long timeBeg = System.currentTimeMillis();
 
         long fileSize = 0L;
-        ObsClient obsClient = new ObsClient(obsCert.ak, obsCert.sk, obsCert.securityToken,  obsCert.endPoint);
+        ObsClient obsClient = obsCert.newClient();
         try {
             ObsObject client = obsClient.getObject(obsCert.bucketName, objectKey);
             // A null object returns early, so the client is closed here rather than at the end.
@@ -258,7 +258,7 @@ public class HWYunManager {
      * @return
      */
     public boolean deleteFile(String key, ObsCert obsCert, boolean deleteMetaFile) {
-        ObsClient obsClient = new ObsClient(obsCert.ak, obsCert.sk, obsCert.securityToken,  obsCert.endPoint);
+        ObsClient obsClient = obsCert.newClient();
         DeleteObjectResult response = null;
         boolean hasError = true;
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.zalrezo.ddy.base.util.FileIOUtils;
 import com.zalrezo.ddy.base.util.SDCardUtils;
+import com.zalrezo.ddy.thirdlib.lib_hwobs.ObsCert;
+import com.torvenix.resource.Provider;
 import com.obs.services.ObsClient;
 import com.obs.services.model.ListObjectsRequest;
 import com.obs.services.model.ObjectListing;
@@ -25,8 +27,9 @@ public class ObsStorage  {
      */
     private void initClient() {
         if (client == null){
-            String endPoint = "obs.cn-east-2.myhuaweicloud.com";
-            client = new ObsClient("","",endPoint);
+            ObsCert cert = new ObsCert();
+            cert.endPoint = Provider.getProperty("OBS_STORAGE_ENDPOINT");
+            client = cert.newClient();
         }
 
     }
@@ -56,7 +59,7 @@ public class ObsStorage  {
 
     public String downloadText(Context context , String objectKey){
         if (objectKey.endsWith("")){
-            String targetFileName = objectKey.replace("", ".txt");
+            String targetFileName = objectKey.substring(0, objectKey.length() - "".length()) + ".txt";
             ObsObject obsObject = client.getObject(BUCKET_NAME, targetFileName);
             if (obsObject == null)return "";
             InputStream input = obsObject.getObjectContent();
