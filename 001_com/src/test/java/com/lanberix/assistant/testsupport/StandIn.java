@@ -17,6 +17,12 @@ public final class StandIn {
     private StandIn() {
     }
 
+    /** The cloud phones' WebRTC signalling endpoint of the stand-in. */
+    public static String signallingUrl() {
+        url();
+        return server.signallingUrl();
+    }
+
     public static synchronized String url() {
         if (server == null) {
             try {

@@ -52,6 +52,7 @@ public final class StandInServer {
     private final FileStoreHandlers fileStore = new FileStoreHandlers(this);
     private MarketingHandlers marketing;
     private ObsHandler obs;
+    private SignallingServer signalling;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -149,6 +150,10 @@ public final class StandInServer {
         });
         server.http.setExecutor(server.pool);
         server.http.start();
+        java.util.Set<String> phones = new java.util.HashSet<>();
+        server.table("cloud-phones").getAsJsonArray().forEach(p -> phones.add("VM" + p.getAsJsonObject().get("instanceId").getAsString()));
+        server.signalling = new SignallingServer(phones);
+        server.signalling.begin();
         return server;
     }
 
@@ -161,6 +166,11 @@ public final class StandInServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The cloud phones' WebRTC signalling endpoint (SignallingServer), {@code ws://127.0.0.1:<port>/}. */
+    public String signallingUrl() {
+        return signalling.url();
+    }
+
     public Accounts accounts() {
         return accounts;
     }
@@ -168,13 +178,18 @@ public final class StandInServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+        try {
+            signalling.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Runs the server until the process ends: {@code main [port]}, port 8090 by default. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         StandInServer server = start(port);
-        System.out.println("Back-end stand-in listening on " + server.baseUrl());
+        System.out.println("Back-end stand-in listening on " + server.baseUrl() + ", signalling on " + server.signallingUrl());
     }
 
     // ---- serving ----
