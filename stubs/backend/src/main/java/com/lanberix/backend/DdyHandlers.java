@@ -30,7 +30,8 @@ import javax.imageio.ImageIO;
  *   {@code order/retry-data-recovery}: only for -8 to -6, which become 2; {@code order/manual-replace}
  *   and {@code order/replace}: any order that is not closed (6) gets a new device and state 2;</li>
  *   <li>{@code device/preset-app} (orderId, ucid) and {@code device/screencap} (orderId, width,
- *   height): only for a running order (state 1 or 2); the screenshot is {width, height, png (Base64)}.</li>
+ *   height): only for a running order (state 1 or 2); the screenshot is {width, height, png (Base64)};</li>
+ *   <li>{@code log/event} (open; code, orderId): a media session's event, counted by order.</li>
  * </ul>
  */
 final class DdyHandlers {
@@ -43,6 +44,8 @@ final class DdyHandlers {
     // Order state and device number (bumped by a replacement), by instanceId.
     private final Map<String, Integer> states = new ConcurrentHashMap<>();
     private final Map<String, Integer> devices = new ConcurrentHashMap<>();
+    // Media-session events logged, by order.
+    private final Map<String, Integer> events = new ConcurrentHashMap<>();
 
     DdyHandlers(StandInServer server, CloudPhoneHandlers phones) {
         this.server = server;
@@ -77,8 +80,8 @@ final class DdyHandlers {
         order.addProperty("OrderId", Long.parseLong(instance));
         order.addProperty("OrderStatus", stateOf(phone));
         order.addProperty("YunDeviceType", 5);
-        order.addProperty("DeviceTcpHost", "127.0.0.1:" + server.port());
-        order.addProperty("AntiControlToken", Accounts.md5("control:" + instance + ":" + device));
+        order.addProperty("DeviceTcpHost", "127.0.0.1:" + server.controlPort());
+        order.addProperty("AntiControlToken", controlToken(instance));
         JsonObject resultInfo = new JsonObject();
         resultInfo.addProperty("padCode", "VM" + instance + "-" + device);
         resultInfo.addProperty("token", Accounts.md5("connect:" + instance + ":" + device));
@@ -88,6 +91,33 @@ final class DdyHandlers {
         order.addProperty("DeviceSigner", signer.toString());
         order.addProperty("OrderAC", Accounts.md5("ac:" + instance).substring(0, 16));
         return Reply.ok(order, "success");
+    }
+
+    /** The control token of an order's current device. */
+    String controlToken(String instance) {
+        return Accounts.md5("control:" + instance + ":" + devices.getOrDefault(instance, 0));
+    }
+
+    /** True when the token is the current control token of a running order. */
+    boolean controlTokenValid(String token) {
+        for (com.google.gson.JsonElement e : server.table("cloud-phones").getAsJsonArray()) {
+            JsonObject phone = e.getAsJsonObject();
+            int state = stateOf(phone);
+            if ((state == 1 || state == 2) && controlToken(phone.get("instanceId").getAsString()).equals(token)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** {@code log/event} (code, orderId, ucid, msg): a media session's event, kept; answers how many the order has. */
+    Reply logEvent(Call call) {
+        String order = call.param("orderId");
+        if (order == null || call.intParam(null, "code") == null) {
+            return Reply.fail(-1, "缺少code或orderId");
+        }
+        events.merge(order, 1, Integer::sum);
+        return Reply.ok(events.get(order), "success");
     }
 
     Reply attemptRepair(Call call) {

@@ -53,6 +53,8 @@ public final class StandInServer {
     private MarketingHandlers marketing;
     private ObsHandler obs;
     private SignallingServer signalling;
+    private DdyHandlers ddy;
+    private DeviceControlServer deviceControl;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -113,7 +115,7 @@ public final class StandInServer {
 
         // The cloud-device service's SDK login, order detail and mending, and device commands
         // (DdyHandlers, over the same cloud phones).
-        DdyHandlers ddy = new DdyHandlers(this, phones);
+        ddy = new DdyHandlers(this, phones);
         login("api/ddy/v1/sdk/login", ddy::login);
         login("api/ddy/v1/order/detail", ddy::detail);
         login("api/ddy/v1/order/attempt-repair", ddy::attemptRepair);
@@ -122,6 +124,7 @@ public final class StandInServer {
         login("api/ddy/v1/order/replace", ddy::replace);
         login("api/ddy/v1/device/preset-app", ddy::presetApp);
         login("api/ddy/v1/device/screencap", ddy::screencap);
+        open("api/ddy/v1/log/event", ddy::logEvent);
         // The cloud-phone marketing server (MarketingHandlers), everything under "marketing/".
         marketing = new MarketingHandlers(this, accounts);
         // The OBS-compatible object store (ObsHandler), path style: <bucket>/<key>.
@@ -154,6 +157,7 @@ public final class StandInServer {
         server.table("cloud-phones").getAsJsonArray().forEach(p -> phones.add("VM" + p.getAsJsonObject().get("instanceId").getAsString()));
         server.signalling = new SignallingServer(phones);
         server.signalling.begin();
+        server.deviceControl = new DeviceControlServer(server.ddy::controlTokenValid);
         return server;
     }
 
@@ -171,6 +175,11 @@ public final class StandInServer {
         return signalling.url();
     }
 
+    /** The cloud devices' control channel port on 127.0.0.1 (DeviceControlServer). */
+    public int controlPort() {
+        return deviceControl.port();
+    }
+
     public Accounts accounts() {
         return accounts;
     }
@@ -179,9 +188,12 @@ public final class StandInServer {
         http.stop(0);
         pool.shutdownNow();
         try {
+            deviceControl.stop();
             signalling.stop(1000);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        } catch (IOException e) {
+            // already closed
         }
     }
 
