@@ -22,7 +22,8 @@ import javax.imageio.ImageIO;
  * Paths are the stand-in's choice (the service's are not in the tree), all under {@code api/ddy/v1/}
  * and all needing the app's login token:
  * <ul>
- *   <li>{@code sdk/login} (userId, which must be the caller's): {UCID}, "ucid-" and the user id;</li>
+ *   <li>{@code sdk/login} (userId, which must be the caller's): {UCID, Token}, UCID being "ucid-" and
+ *   the user id;</li>
  *   <li>{@code order/detail} (instanceId, appKey, accessToken): the order of one of the caller's
  *   phones (OrderId = its instanceId) with its state and connect info; the appKey must be the one
  *   connect-info gives, and a non-empty accessToken the phone's device token;</li>
@@ -59,6 +60,7 @@ final class DdyHandlers {
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("UCID", ucidOf(call));
+        answer.addProperty("Token", Accounts.md5("sdk:" + ucidOf(call) + ":" + call.token()));
         return Reply.ok(answer, "success");
     }
 
