@@ -25,7 +25,9 @@ import javax.imageio.ImageIO;
  *   <li>{@code sdk/login} (userId, which must be the caller's): {UCID, Token}, UCID being "ucid-" and
  *   the user id;</li>
  *   <li>{@code order/detail} (instanceId, appKey, accessToken): the order of one of the caller's
- *   phones (OrderId = its instanceId) with its state and connect info; the appKey must be the one
+ *   phones (OrderId = its instanceId) with its state and connect info (device type from the
+ *   phone's deviceType, 5 when absent; a WebRTC device's token names the signalling endpoint as
+ *   signalUrl); the appKey must be the one
  *   connect-info gives, and a non-empty accessToken the phone's device token;</li>
  *   <li>{@code order/attempt-repair} (orderId, ucid): only for state -5, which becomes 2;
  *   {@code order/retry-data-recovery}: only for -8 to -6, which become 2; {@code order/manual-replace}
@@ -81,12 +83,16 @@ final class DdyHandlers {
         JsonObject order = new JsonObject();
         order.addProperty("OrderId", Long.parseLong(instance));
         order.addProperty("OrderStatus", stateOf(phone));
-        order.addProperty("YunDeviceType", 5);
+        int type = phone.has("deviceType") ? phone.get("deviceType").getAsInt() : 5;
+        order.addProperty("YunDeviceType", type);
         order.addProperty("DeviceTcpHost", "127.0.0.1:" + server.controlPort());
         order.addProperty("AntiControlToken", controlToken(instance));
         JsonObject resultInfo = new JsonObject();
         resultInfo.addProperty("padCode", "VM" + instance + "-" + device);
         resultInfo.addProperty("token", Accounts.md5("connect:" + instance + ":" + device));
+        if (type != 5) {
+            resultInfo.addProperty("signalUrl", server.signallingUrl());
+        }
         JsonObject signer = new JsonObject();
         signer.addProperty("padCode", "VM" + instance + "-" + device);
         signer.addProperty("resultInfo", resultInfo.toString());

@@ -20,7 +20,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A viewer connects to {@code ws://127.0.0.1:<port>/?phoneid=<phone>}, the phone being "VM" and a
- * cloud phone's instanceId (tables/cloud-phones.json); an unknown phone is closed with code 4004.
+ * cloud phone's instanceId (tables/cloud-phones.json), with "-" and its device number when the
+ * order detail gave one; an unknown phone is closed with code 4004.
  * A message {phone_id, stream_param, message_type:"sdp", data:{type:"offer", sdp}} for the same
  * phone is answered with {phone_id, message_type:"sdp", data:{type:"answer", sdp}}: the offer's
  * media sections, each sending what the viewer only receives, DTLS role passive. Anything else
@@ -59,7 +60,7 @@ final class SignallingServer extends WebSocketServer {
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         String phone = phoneOf(handshake.getResourceDescriptor());
-        if (phone == null || !phones.contains(phone)) {
+        if (phone == null || !phones.contains(phone.replaceFirst("-\\d+$", ""))) {
             conn.close(4004, "unknown phone: " + phone);
             return;
         }
