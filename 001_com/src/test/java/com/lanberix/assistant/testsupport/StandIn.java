@@ -26,6 +26,12 @@ public final class StandIn {
         return server;
     }
 
+    /** The cloud phones' WebRTC signalling endpoint of the stand-in. */
+    public static String signallingUrl() {
+        url();
+        return server.signallingUrl();
+    }
+
     public static synchronized String url() {
         if (server == null) {
             try {
@@ -37,6 +43,8 @@ public final class StandIn {
                 System.setProperty(key, server.baseUrl());
             }
             System.setProperty("IP_CONFIG", server.baseUrl() + "config/ip-config.json");
+            System.setProperty("MARKETING_SERVER_HOST", server.baseUrl() + "marketing");
+            System.setProperty("OBS_STORAGE_ENDPOINT", server.baseUrl().replaceAll("/$", ""));
         }
         return server.baseUrl();
     }

@@ -51,6 +51,11 @@ public final class StandInServer {
     private final Accounts accounts;
     private final FileStoreHandlers fileStore = new FileStoreHandlers(this);
     private final UserCentreHandlers userCentre;
+    private MarketingHandlers marketing;
+    private ObsHandler obs;
+    private SignallingServer signalling;
+    private DdyHandlers ddy;
+    private DeviceControlServer deviceControl;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -190,6 +195,23 @@ public final class StandInServer {
         login("api/cloud-phone/v1/message/list", messages::list);
         login("api/cloud-phone/v1/message/read", messages::read);
         login("api/cloud-phone/v1/message/unread", messages::unread);
+
+        // The cloud-device service's SDK login, order detail and mending, and device commands
+        // (DdyHandlers, over the same cloud phones).
+        ddy = new DdyHandlers(this, phones);
+        login("api/ddy/v1/sdk/login", ddy::login);
+        login("api/ddy/v1/order/detail", ddy::detail);
+        login("api/ddy/v1/order/attempt-repair", ddy::attemptRepair);
+        login("api/ddy/v1/order/retry-data-recovery", ddy::retryDataRecovery);
+        login("api/ddy/v1/order/manual-replace", ddy::replace);
+        login("api/ddy/v1/order/replace", ddy::replace);
+        login("api/ddy/v1/device/preset-app", ddy::presetApp);
+        login("api/ddy/v1/device/screencap", ddy::screencap);
+        open("api/ddy/v1/log/event", ddy::logEvent);
+        // The cloud-phone marketing server (MarketingHandlers), everything under "marketing/".
+        marketing = new MarketingHandlers(this, accounts);
+        // The OBS-compatible object store (ObsHandler), path style: <bucket>/<key>.
+        obs = new ObsHandler(this);
         this.pay = pay;
     }
 
@@ -227,6 +249,11 @@ public final class StandInServer {
         });
         server.http.setExecutor(server.pool);
         server.http.start();
+        java.util.Set<String> phones = new java.util.HashSet<>();
+        server.table("cloud-phones").getAsJsonArray().forEach(p -> phones.add("VM" + p.getAsJsonObject().get("instanceId").getAsString()));
+        server.signalling = new SignallingServer(phones);
+        server.signalling.begin();
+        server.deviceControl = new DeviceControlServer(server.ddy::controlTokenValid);
         return server;
     }
 
@@ -239,6 +266,16 @@ public final class StandInServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The cloud phones' WebRTC signalling endpoint (SignallingServer), {@code ws://127.0.0.1:<port>/}. */
+    public String signallingUrl() {
+        return signalling.url();
+    }
+
+    /** The cloud devices' control channel port on 127.0.0.1 (DeviceControlServer). */
+    public int controlPort() {
+        return deviceControl.port();
+    }
+
     public Accounts accounts() {
         return accounts;
     }
@@ -246,13 +283,21 @@ public final class StandInServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+        try {
+            deviceControl.stop();
+            signalling.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     /** Runs the server until the process ends: {@code main [port]}, port 8090 by default. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         StandInServer server = start(port);
-        System.out.println("Back-end stand-in listening on " + server.baseUrl());
+        System.out.println("Back-end stand-in listening on " + server.baseUrl() + ", signalling on " + server.signallingUrl());
     }
 
     // ---- serving ----
@@ -280,10 +325,17 @@ public final class StandInServer {
         if (path.startsWith("avatar/")) {
             return userCentre.avatar(path.substring("avatar/".length()));
         }
+        if (obs.handles(path, ex.getRequestURI().getRawQuery())) {
+            return obs.handle(ex, path);
+        }
         if (path.startsWith("download/")) {
             return FileHandler.serve(ex, path.substring("download/".length()));
         }
         Call call = new Call(this, ex, path);
+        if (path.startsWith("marketing/")) {
+            Reply reply = marketing.handle(call, path.substring("marketing/".length()));
+            return reply != null ? reply : Reply.notFound(path);
+        }
         String sign = call.params.get("sign");
         if (sign != null && !sign.equals(sign(call.params))) {
             return Reply.fail(-1, "签名错误");
@@ -359,6 +411,8 @@ public final class StandInServer {
         final Map<String, String> params = new LinkedHashMap<>();
         /** The raw request body (empty when none). */
         final byte[] body;
+        /** The body when it is a JSON object (for its arrays and nested values), else null. */
+        JsonObject json;
 
         Call(StandInServer server, HttpExchange ex, String path) throws IOException {
             this.server = server;
@@ -373,7 +427,7 @@ public final class StandInServer {
                 String text = new String(body, StandardCharsets.UTF_8).trim();
                 if (text.startsWith("{")) {
                     try {
-                        JsonObject json = JsonParser.parseString(text).getAsJsonObject();
+                        json = JsonParser.parseString(text).getAsJsonObject();
                         json.entrySet().forEach(e -> {
                             if (e.getValue().isJsonPrimitive()) params.putIfAbsent(e.getKey(), e.getValue().getAsString());
                         });
