@@ -8,4 +8,5 @@ import java.io.Serializable
 class AppPackageEntity : Serializable {
     var size: Long = 0
     var sizeStr: String? = null
+    var packageName: String? = null
 }

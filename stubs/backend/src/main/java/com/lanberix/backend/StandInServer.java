@@ -190,6 +190,12 @@ public final class StandInServer {
         login("api/cloud-phone/v1/message/list", messages::list);
         login("api/cloud-phone/v1/message/read", messages::read);
         login("api/cloud-phone/v1/message/unread", messages::unread);
+
+        // issue 17: app detail (AppDetailHandlers) and rebates (RebateHandlers).
+        AppDetailHandlers appDetail = new AppDetailHandlers();
+        open("api/app-new/v1/app/getById", appDetail::appById);
+        open("api/app-surround/v3/app/info", appDetail::surroundInfo);
+        open("api/platform/v1/version/check-for-updates", appDetail::checkForUpdates);
         this.pay = pay;
     }
 

@@ -18,5 +18,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/MainActivity", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/app/mainactivity", "app", null, -1, -2147483648));
     atlas.put("/app/HelpActivity", RouteMeta.build(RouteType.ACTIVITY, HelpActivity.class, "/app/helpactivity", "app", null, -1, -2147483648));
     atlas.put("/app/ScriptMarketActivity", RouteMeta.build(RouteType.ACTIVITY, ScriptMarketActivity.class, "/app/scriptmarketactivity", "app", null, -1, -2147483648));
+    // issue 17: app detail, rebates
+    atlas.put("/app/BmAppDetailActivity", RouteMeta.build(RouteType.ACTIVITY, com.lanberix.assistant.ui.activity.appdetail.BmAppDetailActivity.class, "/app/bmappdetailactivity", "app", null, -1, -2147483648));
   }
 }

@@ -20,6 +20,23 @@ class ACache private constructor(private val dir: File) {
 
     fun getAsString(key: String): String? = file(key).takeIf { it.isFile }?.readText()
 
+    /** An object kept by Java serialization; null removes the key. */
+    fun put(key: String, value: java.io.Serializable?) {
+        dir.mkdirs()
+        if (value == null) {
+            file(key).delete()
+        } else {
+            java.io.ObjectOutputStream(file(key).outputStream()).use { it.writeObject(value) }
+        }
+    }
+
+    /** The object put under key, or null where there is none or the entry is not an object. */
+    fun getAsObject(key: String): Any? = try {
+        file(key).takeIf { it.isFile }?.let { f -> java.io.ObjectInputStream(f.inputStream()).use { it.readObject() } }
+    } catch (e: Exception) {
+        null
+    }
+
     fun remove(key: String): Boolean = file(key).delete()
 
     private fun file(key: String) = File(dir, key.hashCode().toString())

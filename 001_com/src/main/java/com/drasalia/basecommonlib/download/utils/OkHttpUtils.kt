@@ -589,6 +589,10 @@ class OkHttpUtils(okHttpClient: OkHttpClient?) {
         val instance: OkHttpUtils?
             get() = initClient(null)
 
+        /** Downloads url into the default folder's bm.apk (downApk). */
+        @JvmStatic
+        fun download(url: String?, callback: DownloadCallback) = instance!!.downApk(url, callback)
+
         /**
          * 获取默认文件路径
          * @return 文件路径

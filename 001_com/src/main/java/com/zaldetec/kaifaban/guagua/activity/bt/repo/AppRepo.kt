@@ -285,7 +285,7 @@ class AppRepo : BaseHttpFlowRepo() {
     /**
      * 获取app详情信息
      */
-    suspend fun getByIdAppDetailsInfo(map: Map<String,Any?>): Flow<ApiResponse<AppInfoEntity>?>{
+    suspend fun getByIdAppDetailsInfo(map: Map<String,Any?>): Flow<ApiResponse<AppInfoEntity>>{
         // Unlike the other calls here, this emits the whole ApiResponse rather than its data(), so
         // the caller can inspect the response envelope and not only the payload. Keep this if a
         // caller depends on that.

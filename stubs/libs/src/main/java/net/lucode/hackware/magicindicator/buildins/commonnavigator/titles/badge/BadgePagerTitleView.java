@@ -48,6 +48,10 @@ public class BadgePagerTitleView extends FrameLayout implements IPagerTitleView 
         return yBadgeRule;
     }
 
+    public boolean isAutoCancelBadge() {
+        return autoCancelBadge;
+    }
+
     public void setAutoCancelBadge(boolean autoCancelBadge) {
         this.autoCancelBadge = autoCancelBadge;
     }
