@@ -16,5 +16,9 @@ class Api3DomainRetrofit : RetrofitManager() {
             Api3DomainRetrofit()
         }
 
+        /** The same instance, for Kotlin callers that ask for it as in Java. */
+        @JvmName("instanceOf")
+        fun getInstance() = instance
+
     }
 }

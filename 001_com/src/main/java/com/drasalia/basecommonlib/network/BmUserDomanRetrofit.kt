@@ -13,5 +13,8 @@ class BmUserDomanRetrofit : RetrofitManager() {
          * Lazy singleton: the base URL is read once, on first access.
          */
         val instance : BmUserDomanRetrofit by lazy { BmUserDomanRetrofit() }
+
+        /** The same instance (the rebate repository's name for it). */
+        fun getInstance1() = instance
     }
 }

@@ -41,7 +41,7 @@ class RebateApplyGameInfosBean {
 
         class RebateApplicationsBean {
             var rebateDate: String? = null
-            var rebateAmount = 0
+            var rebateAmount = 0L
             var gameServiceName: String? = null
             var gameRoleName: String? = null
         }

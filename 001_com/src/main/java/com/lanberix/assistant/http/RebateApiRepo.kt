@@ -37,66 +37,66 @@ class RebateApiRepo private constructor(): BaseHttpFlowRepo() {
      */
     private val apiService = Api3DomainRetrofit.getInstance().getApiService(RebateApiService::class.java)
 
-    suspend fun applicationRecord(map: MutableMap<String, Any?>): Flow<MutableList<RebateApplyRecordNewBean>?> =
+    suspend fun applicationRecord(map: Map<String, Any>): Flow<MutableList<RebateApplyRecordNewBean>?> =
         flowWrapper {
         apiService.applicationRecord(map)
     }
 
-    suspend fun rewardDetails(map: MutableMap<String, Any?>): Flow<MutableList<RewardDetailsEntity?>?> =
+    suspend fun rewardDetails(map: Map<String, Any>): Flow<MutableList<RewardDetailsEntity>?> =
         flowWrapper {
             apiService.rewardDetails(map)
         }
 
-    suspend fun giftCdkList(map: MutableMap<String, Any?>): Flow<MutableList<GiftCdkEntity?>?> =
+    suspend fun giftCdkList(map: Map<String, Any>): Flow<MutableList<GiftCdkEntity>?> =
         flowWrapper {
             apiService.giftCdkList(map)
         }
 
-    suspend fun getRebateApplyData(map: MutableMap<String, Any?>): Flow<MutableList<RebateApplyBean>?> = flowWrapper {
+    suspend fun getRebateApplyData(map: Map<String, Any>): Flow<MutableList<RebateApplyBean>?> = flowWrapper {
         apiService.getRebateApplyData(map)
     }
     //批量申请奖励
     suspend fun groupApplication(
-        map: MutableMap<String, Any?>
+        map: Map<String, Any>
     ): Flow<MutableList<ApplicableActivitiesBean>?> =
         flowWrapper { apiService.groupApplication(map) }
 
     suspend fun getApplyGameRole(
-        map: MutableMap<String, Any?>
+        map: Map<String, Any>
     ): Flow<GameCharacterInformationBean?> =
         flowWrapper { apiService.getApplyGameRole(map) }
 
     suspend fun batchApplyReward(
-        map: MutableMap<String, Any?>
+        map: Map<String, Any>
     ): Flow<String?> =
         flowWrapper { apiService.batchApplyReward(map) }
 
     suspend fun canApply(
-        map: MutableMap<String, Any?>
+        map: Map<String, Any>
     ): Flow<MutableList<RebateApplyRecordNewBean>?> =
         flowWrapper { apiService.canApply(map) }
 
 
-    suspend fun getRebateRecordData(map: MutableMap<String, Any?>): Flow<MutableList<RebateApplyRecordBean>?> = flowWrapper {
+    suspend fun getRebateRecordData(map: Map<String, Any>): Flow<MutableList<RebateApplyRecordBean>?> = flowWrapper {
         apiService.getRebateRecordData(map)
     }
 
-    suspend fun getRebateApplyGameInfo(map: MutableMap<String, Any?>): Flow<RebateApplyGameInfosBean> = flowWrapper {
+    suspend fun getRebateApplyGameInfo(map: Map<String, Any>): Flow<RebateApplyGameInfosBean?> = flowWrapper {
         apiService.getRebateApplyGameInfo(map)
     }
 
-    suspend fun requestApplySubmit(map: MutableMap<String, Any?>): Flow<Any> = flowWrapper {
+    suspend fun requestApplySubmit(map: Map<String, Any>): Flow<Any?> = flowWrapper {
         apiService.requestApplySubmit(map)
     }
 
-    suspend fun getRebateRecordGameInfo(params: MutableMap<String, Any?>): Flow<RebateRecordGameInfosBean> = flowWrapper {
+    suspend fun getRebateRecordGameInfo(params: Map<String, Any>): Flow<RebateRecordGameInfosBean?> = flowWrapper {
         apiService.getRebateRecordGameInfo(params)
     }
 
-    suspend fun requestReApplySubmit(params: MutableMap<String, Any?>): Flow<Any> = flowWrapper {
+    suspend fun requestReApplySubmit(params: Map<String, Any>): Flow<Any?> = flowWrapper {
         apiService.requestReApplySubmit(params)
     }
-    suspend fun getRebateGiftCodeData(map: MutableMap<String, Any?>): Flow<MutableList<RebateGiftCodeBean>> = flowWrapper {
+    suspend fun getRebateGiftCodeData(map: Map<String, Any>): Flow<MutableList<RebateGiftCodeBean>?> = flowWrapper {
         apiService.getRebateGiftCodeData(map)
     }
 
@@ -105,10 +105,10 @@ class RebateApiRepo private constructor(): BaseHttpFlowRepo() {
      * the flow is collected, and flowOn moves that request and the emit onto Dispatchers.IO. It
      * takes non-null values, unlike the other calls' maps.
      */
-    suspend fun modifyContact(map: Map<String, Any>): Flow<String> = flow {
+    suspend fun modifyContact(map: Map<String, Any>): Flow<String?> = flow {
         // This call goes to the BmUserDomanRetrofit domain rather than Api3DomainRetrofit, so it
         // cannot use the shared apiService field; a fresh service is built on every collection.
         val apiService = BmUserDomanRetrofit.getInstance1().getApiService(RebateApiService::class.java)
-        emit(apiService.modifyContact(map).data())
+        emit(apiService.modifyContact(map)?.data())
     }.flowOn(Dispatchers.IO)
 }

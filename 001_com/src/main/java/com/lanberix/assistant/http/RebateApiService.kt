@@ -18,6 +18,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface RebateApiService {
 
     /**
@@ -25,7 +26,7 @@ interface RebateApiService {
      */
     @GET("api/app-surround/v1/game-activity/list-application")
     suspend fun canApply(
-        @QueryMap map: MutableMap<String, Any>
+        @QueryMap map: Map<String, Any>
     ): ApiResponse<MutableList<RebateApplyRecordNewBean>?>?
 
     /**
@@ -33,7 +34,7 @@ interface RebateApiService {
      */
     @GET("api/app-surround/v1/game-activity/get-apply-game-role")
     suspend fun getApplyGameRole(
-        @QueryMap map: MutableMap<String, Any>
+        @QueryMap map: Map<String, Any>
     ): ApiResponse<GameCharacterInformationBean>?
 
     /**
@@ -41,7 +42,7 @@ interface RebateApiService {
      */
     @GET("api/app-surround/v1/game-activity/group-application")
     suspend fun groupApplication(
-        @QueryMap map: MutableMap<String, Any>
+        @QueryMap map: Map<String, Any>
     ): ApiResponse<MutableList<ApplicableActivitiesBean>?>?
 
     /**
@@ -49,7 +50,7 @@ interface RebateApiService {
      */
     @GET("api/app-surround/v1/game-activity/list-application-reward")
     suspend fun rewardDetails(
-        @QueryMap map: MutableMap<String, Any>
+        @QueryMap map: Map<String, Any>
     ): ApiResponse<MutableList<RewardDetailsEntity>>?
 
     /**
@@ -57,14 +58,14 @@ interface RebateApiService {
      */
     @GET("api/app-surround/v1/game-activity/list-gift-cdk")
     suspend fun giftCdkList(
-        @QueryMap map: MutableMap<String, Any>
+        @QueryMap map: Map<String, Any>
     ): ApiResponse<MutableList<GiftCdkEntity>?>?
 
     /**
      * 申请记录
      */
     @GET("api/app-surround/v1/game-activity/application-record")
-    suspend fun applicationRecord(@QueryMap map: MutableMap<String, Any>): ApiResponse<MutableList<RebateApplyRecordNewBean>?>?
+    suspend fun applicationRecord(@QueryMap map: Map<String, Any>): ApiResponse<MutableList<RebateApplyRecordNewBean>?>?
 
     /**
      * 批量申请
@@ -72,7 +73,7 @@ interface RebateApiService {
     @FormUrlEncoded
     @POST("api/app-surround/v1/game-activity/batch-apply-reward")
     suspend fun batchApplyReward(
-        @FieldMap map: MutableMap<String, Any>
+        @FieldMap map: Map<String, Any>
     ): ApiResponse<String>?
 
     /**
@@ -117,13 +118,13 @@ interface RebateApiService {
      * 我的礼包数据清单
      */
     @GET("api/platform/v1/rebate-props/list-info")
-    suspend fun getRebateGiftCodeData(@QueryMap map: MutableMap<String, Any>): ApiResponse<MutableList<RebateGiftCodeBean>?>?
+    suspend fun getRebateGiftCodeData(@QueryMap map: Map<String, Any>): ApiResponse<MutableList<RebateGiftCodeBean>?>?
 
     /**
      * 修改用户联系方式
      */
     @FormUrlEncoded
     @POST("v1/api/user/detail/modifyContact")
-    suspend fun modifyContact(@FieldMap map: MutableMap<String, Any>): ApiResponse<String>?
+    suspend fun modifyContact(@FieldMap map: Map<String, Any>): ApiResponse<String>?
 
 }

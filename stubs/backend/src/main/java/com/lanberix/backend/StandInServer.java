@@ -196,6 +196,22 @@ public final class StandInServer {
         open("api/app-new/v1/app/getById", appDetail::appById);
         open("api/app-surround/v3/app/info", appDetail::surroundInfo);
         open("api/platform/v1/version/check-for-updates", appDetail::checkForUpdates);
+        RebateHandlers rebate = new RebateHandlers();
+        open("api/platform/v1/rebate-application/list", rebate::games);
+        open("api/platform/v1/rebate-application/application-info", rebate::applicationInfo);
+        open("api/platform/v1/rebate-application/save", rebate::save);
+        open("api/platform/v1/rebate-application/reapply", rebate::reapply);
+        open("api/platform/v1/rebate-application/get", rebate::get);
+        open("api/platform/v1/rebate-application/record/list", rebate::records);
+        open("api/app-surround/v1/game-activity/list-application", rebate::canApply);
+        open("api/app-surround/v1/game-activity/group-application", rebate::groupApplication);
+        open("api/app-surround/v1/game-activity/get-apply-game-role", rebate::gameRole);
+        open("api/app-surround/v1/game-activity/batch-apply-reward", rebate::batchApply);
+        open("api/app-surround/v1/game-activity/application-record", rebate::applicationRecord);
+        open("api/app-surround/v1/game-activity/list-application-reward", rebate::rewardDetails);
+        open("api/app-surround/v1/game-activity/list-gift-cdk", rebate::giftCdks);
+        open("api/platform/v1/rebate-props/list-info", rebate::giftCodes);
+        open("v1/api/user/detail/modifyContact", rebate::modifyContact);
         this.pay = pay;
     }
 

@@ -236,6 +236,10 @@ class SystemUserCache {
          * access. Unsaved changes made through an earlier reference are lost once anyone reads
          * this again.
          */
+        /** The same cache, for Kotlin callers that ask for it as in Java. */
+        @JvmName("systemUserCacheOf")
+        fun getSystemUserCache() = systemUserCache
+
         val systemUserCache: SystemUserCache?
             @JvmStatic
             get() {

@@ -228,7 +228,7 @@ class RebateApplySubmitViewModel : BaseViewModel() {
                     // Empty dates are skipped. LocalDate.parse expects ISO yyyy-MM-dd and throws
                     // on any other form.
                     if (!TextUtils.isEmpty(it.rebateDate)) {
-                        mAvailableDays?.add(CalendarDay.from(LocalDate.parse(it.rebateDate)))
+                        mAvailableDays?.add(LocalDate.parse(it.rebateDate).let { d -> CalendarDay.from(d.year, d.monthValue - 1, d.dayOfMonth) })
                     }
                 }
             }
@@ -251,10 +251,10 @@ class RebateApplySubmitViewModel : BaseViewModel() {
                 val data = rebateApplications?.get(index)
                 val rebateDate = data?.rebateDate ?: ""
                 if (!TextUtils.isEmpty(rebateDate)) {
-                    mSelectedDay = CalendarDay.from(LocalDate.parse(rebateDate))
+                    mSelectedDay = LocalDate.parse(rebateDate).let { d -> CalendarDay.from(d.year, d.monthValue - 1, d.dayOfMonth) }
                     // The label is built from the unpadded fields, so 2019-03-05 shows as
                     // "2019-3-5". The submitted date is formatted separately through FORMATTER.
-                    observable.tvTime = mSelectedDay?.year.toString() + "-" + mSelectedDay?.month + "-" + mSelectedDay?.day
+                    observable.tvTime = mSelectedDay?.year.toString() + "-" + ((mSelectedDay?.month ?: 0) + 1) + "-" + mSelectedDay?.day
                 }
             }
         }
@@ -342,7 +342,7 @@ class RebateApplySubmitViewModel : BaseViewModel() {
             params["childUserId"] = (mCurrentAccount?.childUserId ?: 0)
             // FORMATTER zero-pads the date, so the server receives a value like "2019-03-05".
             params["rebateDate"] = FORMATTER.format(
-                mSelectedDay?.date
+                mSelectedDay?.let { LocalDate.of(it.year, it.month + 1, it.day) }
             )
         } else {
             params["rebateApplicationId"] = mRebateAppId

@@ -21,7 +21,7 @@ class EnableDecorator(
      */
     override fun shouldDecorate(day: CalendarDay): Boolean {
         val after: Boolean = day.isAfter(today)
-        val before = day.isBefore(CalendarDay.from(today.date.minusDays(minusDays.toLong())))
+        val before = day.isBefore(CalendarDay.from(java.util.Calendar.getInstance().apply { today.copyTo(this); add(java.util.Calendar.DAY_OF_MONTH, -minusDays) }))
         return after || before
     }
 
