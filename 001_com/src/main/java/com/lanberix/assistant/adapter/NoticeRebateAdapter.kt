@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lanberix.assistant.R
 import com.lanberix.assistant.bean.RebateGiftCodeBean
 
-class NoticeRebateAdapter(data: MutableList<RebateGiftCodeBean>) : BaseQuickAdapter<RebateGiftCodeBean, BaseViewHolder>(R.layout.item_notice_rebate, data), LoadMoreModule {
+class NoticeRebateAdapter(data: MutableList<RebateGiftCodeBean>?) : BaseQuickAdapter<RebateGiftCodeBean, BaseViewHolder>(R.layout.item_notice_rebate, data), LoadMoreModule {
     override fun convert(helper: BaseViewHolder, item: RebateGiftCodeBean) {
         //礼包名称、礼包码、充值时间
         helper.setGone(R.id.tv_rebate_gift_name, false)

@@ -35,7 +35,8 @@ import java.util.Map;
  *   <li>{@code application-record} (pageNum): the batch applications, paged; {@code
  *   list-application-reward} and {@code list-gift-cdk} (applicationId): two rewards and gift codes
  *   GIFT-&lt;applicationId&gt;-1/2; {@code api/platform/v1/rebate-props/list-info} (pageNum): a
- *   gift code CARD-&lt;id&gt; for each kept application;</li>
+ *   gift code CARD-&lt;id&gt; for each kept application, then CARD-B&lt;applicationId&gt; for each
+ *   batch application;</li>
  *   <li>{@code v1/api/user/detail/modifyContact} (contact): the contact back.</li>
  * </ul>
  */
@@ -312,6 +313,15 @@ final class RebateHandlers {
                 code.addProperty("cardNo", "CARD-" + a.get("id").getAsInt());
                 code.addProperty("actTitle", a.getAsJsonObject("app").get("name").getAsString() + "返利礼包");
                 code.addProperty("orderTime", a.get("rebateDate").getAsString());
+                all.add(code);
+            }
+        }
+        synchronized (roles) {
+            for (JsonObject r : batchApplications) {
+                JsonObject code = new JsonObject();
+                code.addProperty("cardNo", "CARD-B" + r.get("applicationId").getAsInt());
+                code.addProperty("actTitle", r.get("appName").getAsString() + r.get("activityName").getAsString());
+                code.addProperty("orderTime", r.get("applicationTime").getAsString());
                 all.add(code);
             }
         }

@@ -51,7 +51,7 @@ class AppNoticeDialog private constructor(private val mContext: Context, rebateG
         recyclerView?.layoutManager = linearLayoutManager
         // The list is supplied before the adapter is attached, so the first layout already shows
         // the items.
-        adapter?.setNewInstance(rebateGiftCodeBeans)
+        adapter?.setNewInstance(rebateGiftCodeBeans.toMutableList())
         recyclerView?.adapter = adapter
 
         adapter?.setOnItemChildClickListener(this)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
-class RebateApplyRecordOldViewModel: BasePageLoadViewModel() {
+class RebateApplyRecordOldViewModel: BasePageLoadViewModel<com.lanberix.assistant.bean.RebateApplyRecordBean>() {
     private val repo = RebateApiRepo.INSTANCE
 
     val configRepo: ConfigApiService = Api3DomainRetrofit.instance.getApiService(ConfigApiService::class.java)

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
-class RebateApplyRecordViewModel : BasePageLoadViewModel() {
+class RebateApplyRecordViewModel : BasePageLoadViewModel<com.lanberix.assistant.bean.RebateApplyRecordNewBean>() {
     private val repo = RebateApiRepo.INSTANCE
     private val configRepo = Api3DomainRetrofit.getInstance().getApiService(ConfigApiService::class.java)
     val customerServiceLiveData = MutableLiveData<CommonSingleConfig>()
@@ -27,11 +27,11 @@ class RebateApplyRecordViewModel : BasePageLoadViewModel() {
     val cdkList = MutableLiveData<List<GiftCdkEntity>>()
 
 
-    override suspend fun loadRequest(): Any {
-        val map = PublicParamsUtils.getPublicParams(getContext())
+    override suspend fun loadRequest(): kotlinx.coroutines.flow.Flow<List<com.lanberix.assistant.bean.RebateApplyRecordNewBean>?> {
+        val map = PublicParamsUtils.getPublicParams(context)
         // The page number comes from the base class on every load, and the public params map is
         // rebuilt each call so earlier keys never carry over.
-        map["pageNum"] = getPage()
+        map["pageNum"] = page
         return repo.applicationRecord(map)
     }
 
@@ -61,7 +61,7 @@ class RebateApplyRecordViewModel : BasePageLoadViewModel() {
 
 
     fun rewardDetails(applicationId: Int) {
-        val map = PublicParamsUtils.getPublicParams(getContext())
+        val map = PublicParamsUtils.getPublicParams(context)
         map["applicationId"] = applicationId
         viewModelScope.launch {
             repo.rewardDetails(map).
@@ -78,7 +78,7 @@ class RebateApplyRecordViewModel : BasePageLoadViewModel() {
     }
 
     fun giftCdkList(applicationId: Int) {
-        val map = PublicParamsUtils.getPublicParams(getContext())
+        val map = PublicParamsUtils.getPublicParams(context)
         map["applicationId"] = applicationId
         viewModelScope.launch {
             repo.giftCdkList(map)

@@ -6,7 +6,7 @@ import com.lanberix.assistant.http.RebateApiRepo
 import com.drasalia.basecommonlib.base.BasePageLoadViewModel
 import com.drasalia.basecommonlib.utils.PublicParamsUtils
 
-class RebateGiftCodeViewModel : BasePageLoadViewModel() {
+class RebateGiftCodeViewModel : BasePageLoadViewModel<com.lanberix.assistant.bean.RebateGiftCodeBean>() {
     private val repo = RebateApiRepo.INSTANCE
 
     /**

@@ -1,0 +1,44 @@
+package com.lanberix.assistant.ui.activity.rebate
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.lanberix.assistant.R
+import com.lanberix.assistant.adapter.NoticeRebateAdapter
+import com.lanberix.assistant.vm.rebate.RebateGiftCodeViewModel
+
+/**
+ * 我的礼包码: the rebate gift codes (RebateGiftCodeViewModel), ten a page, more on scrolling to the
+ * end; a hint when there are none.
+ */
+class RebateGiftCodeActivity : AppCompatActivity() {
+
+    lateinit var adapter: NoticeRebateAdapter
+    private lateinit var vm: RebateGiftCodeViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_rebate_gift_code)
+        vm = ViewModelProvider(this).get(RebateGiftCodeViewModel::class.java)
+        adapter = NoticeRebateAdapter(null)
+        val list = findViewById<RecyclerView>(R.id.recycler_view)
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = adapter
+        val empty = findViewById<TextView>(R.id.tv_not_data)
+        adapter.loadMoreModule.setOnLoadMoreListener { vm.loadMore() }
+        vm.loadLiveData.observe(this) {
+            if (vm.page == 1) adapter.setList(it) else adapter.addData(it)
+            adapter.loadMoreModule.loadMoreComplete()
+        }
+        vm.hasMoreLiveData.observe(this) { if (!it) adapter.loadMoreModule.loadMoreEnd() }
+        vm.loadMoreEndLiveData.observe(this) { adapter.loadMoreModule.loadMoreEnd() }
+        vm.loadMoreFailLiveData.observe(this) { adapter.loadMoreModule.loadMoreFail() }
+        vm.emptyLiveData.observe(this) { empty.visibility = View.VISIBLE }
+        vm.errorLiveData.observe(this) { empty.visibility = View.VISIBLE; empty.text = it }
+        vm.refresh()
+    }
+}
