@@ -8,14 +8,11 @@ import com.torvenix.bamenshenqi.welfarecenter.bean.GiftCdkItem
  */
 class GiftCdkSection : JSectionEntity {
     var isMore = false
-    private var isHeader = false
+    override var isHeader = false
     var header: String? = null
     var cdkItem: GiftCdkItem? = null
         private set
 
-    override fun isHeader(): Boolean {
-        return isHeader
-    }
 
     var flag = false
 

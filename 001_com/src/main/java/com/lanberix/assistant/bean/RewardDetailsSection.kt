@@ -8,12 +8,11 @@ import com.chad.library.adapter.base.entity.JSectionEntity
 class RewardDetailsSection : JSectionEntity {
     var rewardItem: RewardDetailsItem? = null
         private set
-    private var isHeader = false
+    override var isHeader = false
 
     var isMore = false
     private var header: String? = null
 
-    override fun isHeader() = isHeader
 
     fun getHeader() = header
 
