@@ -102,8 +102,7 @@ class RebateApiRepo private constructor(): BaseHttpFlowRepo() {
 
     /**
      * Unlike the other calls, this one does not go through flowWrapper: the request runs only when
-     * the flow is collected, and flowOn moves that request and the emit onto Dispatchers.IO. It
-     * takes non-null values, unlike the other calls' maps.
+     * the flow is collected, and flowOn moves that request and the emit onto Dispatchers.IO.
      */
     suspend fun modifyContact(map: Map<String, Any>): Flow<String?> = flow {
         // This call goes to the BmUserDomanRetrofit domain rather than Api3DomainRetrofit, so it
