@@ -213,6 +213,24 @@ public final class StandInServer {
         // The OBS-compatible object store (ObsHandler), path style: <bucket>/<key>.
         obs = new ObsHandler(this);
         this.pay = pay;
+        // The cloud-phone player SDK's service (PlayerSdkHandlers).
+        open("sdk/android/model-encode-type.html", playerSdk::modelEncodeType);
+        open("command/control/checkControlSo.html", playerSdk::checkLibrary);
+        open("command/control/so", playerSdk::libraryZipFile);
+        open("sdk/trace/network-check", playerSdk::networkCheck);
+        open("sdk/log/upload", playerSdk::logUpload);
+    }
+
+    private final PlayerSdkHandlers playerSdk = new PlayerSdkHandlers();
+
+    /** The network checks the player SDK reported, oldest first. */
+    public java.util.List<JsonObject> playerNetworkChecks() {
+        return new java.util.ArrayList<>(playerSdk.networkChecks());
+    }
+
+    /** The logs and stats the player SDK uploaded ({fields, file}), oldest first. */
+    public java.util.List<JsonObject> playerUploads() {
+        return new java.util.ArrayList<>(playerSdk.uploads());
     }
 
     private final PayHandlers pay;

@@ -1,0 +1,6 @@
+package elvetia.gamebox;
+
+/** Told of the network check's outcome; reports the connection's current state. */
+public interface NetworkCallback {
+    int getState();
+}
