@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.armvm.log.SWLog;
-import com.nortetec.base.recorder.TextureRecorder;
+import com.nortetec.base.recorder.RecordManager;
 import com.nortetec.base.util.CommonUtils;
 import com.nortetec.play.localinput.DeviceInputEditText;
 import com.nortetec.play.localinput.LocalInputHelper;
@@ -247,7 +247,7 @@ public class MciSdkView extends FrameLayout {
         textureView = new TextureView(context);
         textureView.setLayoutParams(params);
         addView(textureView);
-        TextureRecorder.setTextureView(this.textureView);
+        RecordManager.setTextureView(this.textureView);
     }
 
 

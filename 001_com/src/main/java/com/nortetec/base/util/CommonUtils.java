@@ -1,7 +1,10 @@
 package com.nortetec.base.util;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.view.Window;
+import android.view.WindowManager;
 
 import java.io.File;
 
@@ -15,6 +18,7 @@ public final class CommonUtils {
     public static int h265MaxWidth;
     public static int h265MaxHeight;
     private static String logPath;
+    private static boolean forcePortrait;
 
     private CommonUtils() {
     }
@@ -36,5 +40,29 @@ public final class CommonUtils {
 
     public static boolean removeFile(String path) {
         return path != null && new File(path).delete();
+    }
+
+    public static boolean getForcePortrait() {
+        return forcePortrait;
+    }
+
+    public static void setForcePortrait(boolean portrait) {
+        forcePortrait = portrait;
+    }
+
+    /** Sets the window's brightness (0 to 1; the cloud's 0 to 255 scale is brought down). */
+    public static void setAppScreenBrightness(Window window, float brightness) {
+        if (window != null) {
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.screenBrightness = brightness > 1f ? Math.min(brightness / 255f, 1f) : brightness;
+            window.setAttributes(lp);
+        }
+    }
+
+    /** As above, on the activity's window when the context is one; other contexts have no window. */
+    public static void setAppScreenBrightness(Context context, float brightness) {
+        if (context instanceof Activity) {
+            setAppScreenBrightness(((Activity) context).getWindow(), brightness);
+        }
     }
 }
