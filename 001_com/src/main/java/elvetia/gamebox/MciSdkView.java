@@ -19,7 +19,7 @@ import com.nortetec.play.localinput.LocalInputHelper;
 
 /**
  * Holds two full-size render views (only one is made visible at a time), a 1x1 TextureView
- * registered with TextureRecorder, and an input field that is added and removed on demand.
+ * registered with RecordManager, and an input field that is added and removed on demand.
  */
 public class MciSdkView extends FrameLayout {
 
