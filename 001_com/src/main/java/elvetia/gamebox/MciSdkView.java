@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.armvm.log.SWLog;
-import com.nortetec.base.recorder.TextureRecorder;
+import com.nortetec.base.recorder.RecordManager;
 import com.nortetec.base.util.CommonUtils;
 import com.nortetec.play.localinput.DeviceInputEditText;
 import com.nortetec.play.localinput.LocalInputHelper;
 
 /**
  * Holds two full-size render views (only one is made visible at a time), a 1x1 TextureView
- * registered with TextureRecorder, and an input field that is added and removed on demand.
+ * registered with RecordManager, and an input field that is added and removed on demand.
  */
 public class MciSdkView extends FrameLayout {
 
@@ -247,7 +247,7 @@ public class MciSdkView extends FrameLayout {
         textureView = new TextureView(context);
         textureView.setLayoutParams(params);
         addView(textureView);
-        TextureRecorder.setTextureView(this.textureView);
+        RecordManager.setTextureView(this.textureView);
     }
 
 
