@@ -66,6 +66,9 @@ public class BmConstant {
         cloudPhone = config.getCloudPhone();
         virtual = config.getVirtual();
         SHOW_BUY_ALONE_SCRIPT = config.getShowBuyAloneScript() == 1;
+        if (config.getVipPrices() != null) {
+            VIP_PRICES = config.getVipPrices();
+        }
     }
 
     /** Takes the welfare QQ group's join key (key welfareQq). */
@@ -77,4 +80,6 @@ public class BmConstant {
     public static final String LOGIN_Avatar = "avatar";
     /** Whether buy-alone scripts are sold (common config showBuyAloneScript); see AppUtils.isShowBuyAloneScript. */
     public static boolean SHOW_BUY_ALONE_SCRIPT = false;
+    /** Monthly membership prices in yuan by fee state ("1" VIP, "2" SVIP, "4" CIP), from the common config (vipPrices). */
+    public static java.util.Map<String, String> VIP_PRICES = new java.util.HashMap<>();
 }

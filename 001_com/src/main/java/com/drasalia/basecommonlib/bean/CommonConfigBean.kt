@@ -18,4 +18,6 @@ class CommonConfigBean {
     var virtual: DownloadBean? = null
     /** 1 when buy-alone scripts are sold (their income tab, rules and prices show). */
     var showBuyAloneScript: Int = 0
+    /** Monthly membership prices in yuan by fee state ("1" VIP, "2" SVIP, "4" CIP). */
+    var vipPrices: Map<String, String>? = null
 }

@@ -1,5 +1,6 @@
 package com.drasalia.basecommonlib.utils
 
+import com.drasalia.basecommonlib.R
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -89,6 +90,20 @@ object AppUtils {
     /** Whether buy-alone scripts are sold, as the common config says (BmConstant.SHOW_BUY_ALONE_SCRIPT). */
     @JvmStatic
     fun isShowBuyAloneScript(): Boolean = com.drasalia.basecommonlib.BmConstant.SHOW_BUY_ALONE_SCRIPT
+
+    /** The monthly price of a membership (fee state 1 VIP, 2 SVIP, 4 CIP), as the common config gives it ("" if it gives none). */
+    @JvmStatic
+    fun getVipPrice(feeState: Int): String = com.drasalia.basecommonlib.BmConstant.VIP_PRICES[feeState.toString()] ?: ""
+
+    /** The badge of a developer level by its name: 新手 (1), 进阶 (2), 资深 (3) developer; no badge otherwise. */
+    @JvmStatic
+    fun getDeveloperGrade(levelName: String?): Int = when {
+        levelName == null -> R.drawable.ic_developer_level_none
+        levelName.startsWith("资深") -> R.drawable.ic_developer_level_3
+        levelName.startsWith("进阶") -> R.drawable.ic_developer_level_2
+        levelName.startsWith("新手") -> R.drawable.ic_developer_level_1
+        else -> R.drawable.ic_developer_level_none
+    }
 
     @JvmStatic
     fun isAppInstall(context: Context?, packageName: String?): Boolean {

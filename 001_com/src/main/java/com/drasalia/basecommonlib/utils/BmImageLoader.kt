@@ -70,6 +70,7 @@ object BmImageLoader {
         BmGlideUtils.displayCircleHeadPortrait(context, portrait, iv)
     }
 
+    @JvmStatic
     fun displayCircleImage(context: Context?, resId: Int, imageView: ImageView?) {
         BmGlideUtils.displayCircleImage(context, resId, imageView)
     }

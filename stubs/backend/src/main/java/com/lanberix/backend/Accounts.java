@@ -78,6 +78,16 @@ public final class Accounts {
     }
 
     /** The account marked "device": true, which a cloud-device login logs in. */
+    /** The account of the user id, or null. */
+    public Account byId(long userId) {
+        for (Account a : accounts) {
+            if (a.userId() == userId) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     public Account deviceAccount() {
         for (Account a : accounts) {
             if (a.record.has("device") && a.record.get("device").getAsBoolean()) {

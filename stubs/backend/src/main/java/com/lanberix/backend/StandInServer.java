@@ -190,6 +190,14 @@ public final class StandInServer {
         login("api/cloud-phone/v1/message/list", messages::list);
         login("api/cloud-phone/v1/message/read", messages::read);
         login("api/cloud-phone/v1/message/unread", messages::unread);
+        // issue 14: a game's scripts and likes, a user's page, scripts bought alone (GameScriptHandlers).
+        GameScriptHandlers gameScripts = new GameScriptHandlers(this, accounts, pay);
+        open("api/script/v1/list", gameScripts::scriptList);
+        login("api/script/v1/like", gameScripts::like);
+        login("api/user/v1/user/info", gameScripts::userPage);
+        open("api/script/v1/alone/cards", gameScripts::cards);
+        login("api/script/v1/alone/buy", gameScripts::buy);
+        login("api/script/v1/alone/records", gameScripts::records);
         this.pay = pay;
     }
 

@@ -7,6 +7,8 @@ import com.lanberix.assistant.ui.activity.HelpActivity;
 import com.lanberix.assistant.ui.activity.MainActivity;
 import com.zaldetec.kaifaban.guagua.activity.ScriptMarketActivity;
 
+import com.lanberix.assistant.ui.activity.UserPageActivity;
+
 import java.util.Map;
 
 /**
@@ -18,5 +20,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/MainActivity", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/app/mainactivity", "app", null, -1, -2147483648));
     atlas.put("/app/HelpActivity", RouteMeta.build(RouteType.ACTIVITY, HelpActivity.class, "/app/helpactivity", "app", null, -1, -2147483648));
     atlas.put("/app/ScriptMarketActivity", RouteMeta.build(RouteType.ACTIVITY, ScriptMarketActivity.class, "/app/scriptmarketactivity", "app", null, -1, -2147483648));
+    // issue 14
+    atlas.put("/app/UserPageActivity", RouteMeta.build(RouteType.ACTIVITY, UserPageActivity.class, "/app/userpageactivity", "app", null, -1, -2147483648));
   }
 }

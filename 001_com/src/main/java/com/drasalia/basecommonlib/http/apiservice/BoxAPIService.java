@@ -375,4 +375,16 @@ public interface BoxAPIService {
 
     @GET("api/lewan/v1/tool/list")
     Flowable<DataObject<List<DownloadBean>>> getApplicationTool(@QueryMap Map<String, Object> map);
+    // issue 14: buying one script alone (AloneBuyScriptModel; pay channels and order query are the
+    // VIP centre's) and its purchase records (AloneBuyScriptRecordModel).
+
+    @GET("api/script/v1/alone/cards")
+    Flowable<DataObject<com.drasalia.basecommonlib.bean.ScriptCardBean>> getScriptCard(@QueryMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/script/v1/alone/buy")
+    Flowable<DataObject<SdkPayOrderBean.ContentBean>> buyAloneScript(@FieldMap Map<String, Object> map);
+
+    @GET("api/script/v1/alone/records")
+    Flowable<DataObject<List<com.drasalia.basecommonlib.bean.AloneBuyScriptRecordBean>>> getAloneBuyScriptRecord(@QueryMap Map<String, Object> map);
 }

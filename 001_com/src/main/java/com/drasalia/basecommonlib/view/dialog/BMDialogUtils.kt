@@ -279,6 +279,7 @@ object BMDialogUtils {
     /**
      * 带title
      */
+    @JvmStatic
     fun getDialogTwoBtn(
         context: Context,
         title: String?,

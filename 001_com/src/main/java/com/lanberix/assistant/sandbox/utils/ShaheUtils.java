@@ -74,4 +74,9 @@ public class ShaheUtils {
                 return R.drawable.ic_fee_free;
         }
     }
+
+    /** The mark of a script's fee state: 1 VIP, 2 SVIP, 4 CIP, others free. */
+    public static int getScriptStatusImage(int feeState) {
+        return feeState == 4 ? R.drawable.ic_fee_cip : getFeeStatusImageMarket(feeState);
+    }
 }

@@ -76,10 +76,7 @@ public class AloneBuyScriptRecordActivity extends BamenMvpActivity<AloneBuyScrip
             pageNum++;
             getData();
         });
-        // Both gestures are disabled, so neither listener fires, pageNum stays 1, and the getData
-        // call below is the only load.
-        mSrl.setEnableLoadMore(false);
-        mSrl.setEnableRefresh(false);
+        // Pulling down reloads page 1; loading more asks for the next page of 10.
 
         getData();
     }
@@ -129,7 +126,8 @@ public class AloneBuyScriptRecordActivity extends BamenMvpActivity<AloneBuyScrip
     }
 
     private void closeRefresh(boolean isSuccess) {
-        // 刷新和加载更多均已关闭，无需结束
+        mSrl.finishRefresh(isSuccess);
+        mSrl.finishLoadMore(isSuccess);
     }
 
 

@@ -139,7 +139,7 @@ public class ScriptAdapter extends CommonAdapter<ScriptBean> {
         holder.setText(R.id.tv_hint, scriptBean.getUpgradeCopy());
         holder.setOnClickListener(R.id.iv_close, v -> {
             SPUtils.saveCloseScriptHint(scriptBean.getId(), scriptBean.getScriptName());
-            notifyItemChanged(position);
+            notifyItemChanged(holder.getAdapterPosition());
         });
 
         holder.setImageResource(R.id.iv_state, ShaheUtils.getScriptStatusImage(scriptBean.getFeeState()));
@@ -235,6 +235,11 @@ public class ScriptAdapter extends CommonAdapter<ScriptBean> {
                     holder.setVisible(R.id.tv_alone_script_hint, true);
                     holder.setText(R.id.tv_alone_script_hint, "已买，有效期：" + scriptBean.getScriptEndTime());
                     holder.setText(R.id.tv_buy, "续买 >");
+                } else {
+                    holder.getView(R.id.iv_alone_script).setVisibility(View.VISIBLE);
+                    holder.setVisible(R.id.tv_alone_script, true);
+                    holder.setVisible(R.id.tv_alone_script_hint, false);
+                    holder.setText(R.id.tv_buy, mContext.getString(R.string.script_buy_alone));
                 }
 
                 holder.setOnClickListener(R.id.ll_alone_script, v -> {
