@@ -78,6 +78,15 @@ public final class Accounts {
     }
 
     /** The account marked "device": true, which a cloud-device login logs in. */
+    /** The user names of the accounts, in the table's order. */
+    public List<String> usernames() {
+        List<String> names = new ArrayList<>();
+        for (Account a : accounts) {
+            names.add(a.get("username"));
+        }
+        return names;
+    }
+
     /** The account of the user id, or null. */
     public Account byId(long userId) {
         for (Account a : accounts) {

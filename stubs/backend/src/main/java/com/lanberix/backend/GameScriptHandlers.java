@@ -30,6 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *   wrong amount is refused;</li>
  *   <li>{@code api/script/v1/alone/records?pageNum=&pageSize=} (login): the caller's bought scripts whose
  *   orders were paid, newest first.</li>
+ *   <li>{@code api/script/v1/run-record}, {@code recent} and {@code bought} (login): script runs, and the
+ *   caller's scripts last run or bought.</li>
  * </ul>
  */
 final class GameScriptHandlers {
@@ -87,6 +89,11 @@ final class GameScriptHandlers {
         s.addProperty("scriptName", game.get("name").getAsString() + "脚本" + i);
         s.add("gameName", game.get("name"));
         s.add("gameIcon", game.get("icon"));
+        JsonArray aliases = new JsonArray();
+        JsonObject alias = new JsonObject();
+        alias.add("name", game.get("name"));
+        aliases.add(alias);
+        s.add("gameAliasList", aliases);
         s.addProperty("introduce", game.get("name").getAsString() + "的第" + i + "个脚本");
         s.addProperty("upgradeCopy", i == 1 ? "脚本已升级，请重新运行" : "");
         s.addProperty("createTime", String.format("2026-01-%02d 10:00:00", Math.min(i, 28)));
@@ -278,5 +285,52 @@ final class GameScriptHandlers {
             newestFirst.add(bought.get(i));
         }
         return Reply.ok(ListPager.filterAndPage(newestFirst, call, null), "success");
+    }
+
+    /** Script runs by user, newest last (type 1 of run-record). */
+    private final Map<Long, List<Long>> runs = new ConcurrentHashMap<>();
+
+    /** {@code run-record} (login; type 1 a script run with scriptId, 2 a visit of gameId's list): keeps the runs. */
+    Reply runRecord(Call call) {
+        Integer type = call.intParam(null, "type");
+        if (type == null || (type != 1 && type != 2)) {
+            return Reply.fail(-1, "参数错误");
+        }
+        if (type == 1) {
+            Integer scriptId = call.intParam(null, "scriptId");
+            if (scriptId == null || scriptById(scriptId, null) == null) {
+                return Reply.fail(-1, "脚本不存在");
+            }
+            List<Long> mine = runs.computeIfAbsent(call.user().userId(), k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+            mine.remove(Long.valueOf(scriptId));
+            mine.add((long) scriptId);
+        }
+        return Reply.ok(null, "success");
+    }
+
+    /** {@code recent} (login, paged): the scripts the caller ran, last run first. */
+    Reply recent(Call call) {
+        JsonArray list = new JsonArray();
+        List<Long> mine = runs.getOrDefault(call.user().userId(), List.of());
+        synchronized (mine) {
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                list.add(scriptById(mine.get(i), call.user()));
+            }
+        }
+        return Reply.ok(ListPager.filterAndPage(list, call, null), "success");
+    }
+
+    /** {@code bought} (login, paged): the scripts the caller bought (paid orders), last bought first. */
+    Reply bought(Call call) {
+        JsonArray list = new JsonArray();
+        java.util.Set<Long> seen = new java.util.HashSet<>();
+        List<JsonObject> purchases = paidPurchases(call.user().userId(), 0);
+        for (int i = purchases.size() - 1; i >= 0; i--) {
+            long id = purchases.get(i).get("scriptId").getAsLong();
+            if (seen.add(id)) {
+                list.add(scriptById(id, call.user()));
+            }
+        }
+        return Reply.ok(ListPager.filterAndPage(list, call, null), "success");
     }
 }

@@ -198,6 +198,24 @@ public final class StandInServer {
         open("api/script/v1/alone/cards", gameScripts::cards);
         login("api/script/v1/alone/buy", gameScripts::buy);
         login("api/script/v1/alone/records", gameScripts::records);
+        login("api/script/v1/run-record", gameScripts::runRecord);
+        login("api/script/v1/recent", gameScripts::recent);
+        login("api/script/v1/bought", gameScripts::bought);
+        // issue 14: VIP group buys (GroupBuyHandlers); pay channels and order query are the VIP centre's.
+        GroupBuyHandlers groups = new GroupBuyHandlers(accounts, pay);
+        open("api/vip/v1/group/config", groups::config);
+        open("api/vip/v1/group/pool", groups::pool);
+        open("api/vip/v1/group/info", groups::info);
+        login("api/vip/v1/group/buy", groups::buy);
+        login("api/vip/v1/group/mine", groups::mine);
+        login("api/vip/v1/group/verify", groups::verify);
+        login("api/vip/v1/group/cancel", groups::cancel);
+        login("api/vip/v1/group/records", groups::records);
+        // issue 14: the home tab's version check, giving records and device validation (HomeHandlers).
+        HomeHandlers home = new HomeHandlers(accounts);
+        open("api/platform/v1/version/check-for-updates", home::version);
+        open("api/activity/v1/giving-records", home::givingRecords);
+        login("api/user/v1/validation-equipment", home::validateDevice);
         this.pay = pay;
     }
 

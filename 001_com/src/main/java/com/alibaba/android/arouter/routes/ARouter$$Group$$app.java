@@ -7,6 +7,8 @@ import com.lanberix.assistant.ui.activity.HelpActivity;
 import com.lanberix.assistant.ui.activity.MainActivity;
 import com.zaldetec.kaifaban.guagua.activity.ScriptMarketActivity;
 
+import com.lanberix.assistant.ui.activity.JoinGroupActivity;
+import com.lanberix.assistant.ui.activity.JoinGroupOtherActivity;
 import com.lanberix.assistant.ui.activity.UserPageActivity;
 
 import java.util.Map;
@@ -22,5 +24,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/ScriptMarketActivity", RouteMeta.build(RouteType.ACTIVITY, ScriptMarketActivity.class, "/app/scriptmarketactivity", "app", null, -1, -2147483648));
     // issue 14
     atlas.put("/app/UserPageActivity", RouteMeta.build(RouteType.ACTIVITY, UserPageActivity.class, "/app/userpageactivity", "app", null, -1, -2147483648));
+    atlas.put("/app/JoinGroupActivity", RouteMeta.build(RouteType.ACTIVITY, JoinGroupActivity.class, "/app/joingroupactivity", "app", null, -1, -2147483648));
+    atlas.put("/app/JoinGroupOtherActivity", RouteMeta.build(RouteType.ACTIVITY, JoinGroupOtherActivity.class, "/app/joingroupotheractivity", "app", null, -1, -2147483648));
   }
 }

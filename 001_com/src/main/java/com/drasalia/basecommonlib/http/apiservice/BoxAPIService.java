@@ -387,4 +387,31 @@ public interface BoxAPIService {
 
     @GET("api/script/v1/alone/records")
     Flowable<DataObject<List<com.drasalia.basecommonlib.bean.AloneBuyScriptRecordBean>>> getAloneBuyScriptRecord(@QueryMap Map<String, Object> map);
+    // issue 14: the VIP group buy (JoinGroupModel; pool, buy, config and mine are above) and its
+    // records (JoinGroupRecordModel).
+
+    @GET("api/vip/v1/group/info")
+    Flowable<DataObject<GroupInfoBean>> getGroupInfo(@QueryMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/vip/v1/group/verify")
+    Flowable<DataObject<GroupInfoBean>> verifyJoinGroup(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/vip/v1/group/cancel")
+    Flowable<DataObject<Object>> cancelJoinGroup(@FieldMap Map<String, Object> map);
+
+    @GET("api/vip/v1/group/records")
+    Flowable<DataObject<List<com.drasalia.basecommonlib.bean.JoinGroupRecordBean>>> getJoinGroupRecord(@QueryMap Map<String, Object> map);
+    // issue 14: my scripts (MyScriptModel) and the run record of a game's script list (GameScriptListModel).
+
+    @GET("api/script/v1/recent")
+    Flowable<DataObject<ArrayList<ScriptBean>>> getRecentlyRunScript(@QueryMap Map<String, Object> map);
+
+    @GET("api/script/v1/bought")
+    Flowable<DataObject<ArrayList<ScriptBean>>> getBuyScript(@QueryMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/script/v1/run-record")
+    Flowable<DataObject<Object>> saveRunStart(@FieldMap Map<String, Object> map);
 }

@@ -56,7 +56,7 @@ public class MainFragmentPresenterImpl extends BamenPresenter<MainFragmentContra
         // Stored before the app scan so the asynchronous response can reach this caller.
         this.callBack2 = callBack2;
         //1、获取本地App列表。
-        ShaheUtils.getAppList(list -> {
+        ShaheUtils.getAppList((ShaheUtils.onAppListener) list -> {
             // Both lists are cleared before refilling, so a repeated request replaces earlier
             // results. Holders of the earlier list see it change, because it is the same instance.
             localGames.clear();

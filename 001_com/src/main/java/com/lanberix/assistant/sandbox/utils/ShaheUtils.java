@@ -79,4 +79,49 @@ public class ShaheUtils {
     public static int getScriptStatusImage(int feeState) {
         return feeState == 4 ? R.drawable.ic_fee_cip : getFeeStatusImageMarket(feeState);
     }
+
+    /** Hands the callback the apps the user installed, as getAppList(onAppListener) finds them. */
+    public static void getAppList(org.jdeferred.DoneCallback<java.util.ArrayList<AppInfo>> callback) {
+        getAppList((onAppListener) apps -> callback.onDone(new ArrayList<>(apps)));
+    }
+
+    /** An installed app's name and package. */
+    public static class AppDetailsBean {
+        public final String appName;
+        public final String packageName;
+
+        AppDetailsBean(String appName, String packageName) {
+            this.appName = appName;
+            this.packageName = packageName;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public String getPackageName() {
+            return packageName;
+        }
+    }
+
+    public static AppDetailsBean getAppDetailsBean(AppInfo info) {
+        return new AppDetailsBean(String.valueOf(info.getName()), info.packageName);
+    }
+
+    /**
+     * Runs a script over a game with root: hands the game and script to the script engine, which
+     * loads it when the game comes up, and starts the game. The callback gets 1 once the game was
+     * started; an app that cannot be started is told with a toast.
+     */
+    public static void runGameHandle(Activity activity, String ryAppName, String scriptGameName, String packageName,
+                                     com.drasalia.basecommonlib.interfaces.BaseCallBack1<Integer> callback) {
+        Intent launch = packageName == null ? null : activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launch == null) {
+            android.widget.Toast.makeText(activity, "无法启动该游戏", android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        com.zaldetec.kaifaban.guagua.activity.home.loadingScript.gameLoading(true, ryAppName, scriptGameName, packageName);
+        activity.startActivity(launch);
+        callback.ok(1);
+    }
 }

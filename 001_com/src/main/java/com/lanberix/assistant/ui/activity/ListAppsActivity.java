@@ -52,6 +52,12 @@ public class ListAppsActivity extends AppCompatActivity implements ListAppContra
                 .putExtra(EXTRA_MATCH_KEY, key), REQUEST_MATCH_GAME);
     }
 
+    /** The same, with the caller's request code. */
+    public static void gotoListsAppMatchGame(Activity activity, String key, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ListAppsActivity.class)
+                .putExtra(EXTRA_MATCH_KEY, key), requestCode);
+    }
+
     /** Hands the apps to the sandbox home, which adds them, and closes the list. */
     public static void GoHome(List<AppInfo> apps, ListAppsActivity activity) {
         String[] packages = new String[apps.size()];

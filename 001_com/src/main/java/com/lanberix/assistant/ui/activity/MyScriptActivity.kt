@@ -1,7 +1,7 @@
 package com.lanberix.assistant.ui.activity
 
 import android.content.Intent
-import android.content.pm.PackageInfo
+import com.lanberix.assistant.sandbox.data.AppInfo
 import android.view.View
 
 import androidx.viewpager.widget.ViewPager
@@ -39,7 +39,7 @@ class MyScriptActivity : BaseActivity()  {
         actionBar.setActionBarBackgroundColor("#ffffff")
         actionBar.setBackBtnResource(com.lanberix.assistant.R.drawable.back_black)
         actionBar.setMiddleTitle(com.lanberix.assistant.R.string.my_script, "#000000")
-        actionBar.backBtn.setOnClickListener { v: View? ->
+        actionBar.backBtn?.setOnClickListener { v: View? ->
             finish()
         }
         val adapter = MyScriptAdapter(supportFragmentManager)
@@ -95,8 +95,8 @@ class MyScriptActivity : BaseActivity()  {
      */
     fun startAppScript(aliasGameNames: List<ScriptBean.GameAliasListBean>) {
         val localGameListBeans: MutableList<LocalGameListBean> = mutableListOf()
-        ShaheUtils.getAppList(object : DoneCallback<MutableList<PackageInfo?>?> {
-            override fun onDone(appList: MutableList<PackageInfo?>?) {
+        ShaheUtils.getAppList(object : DoneCallback<ArrayList<AppInfo>> {
+            override fun onDone(appList: ArrayList<AppInfo>?) {
                 for (aliasGameName in aliasGameNames) {
                     if (appList != null) {
                         for (info in appList) {
@@ -120,9 +120,8 @@ class MyScriptActivity : BaseActivity()  {
                         FloatingWindowManager.showGameAndAuthFloatingWindow(this@MyScriptActivity,
                             currentSelectedScript!!, aliasGameNames, 6)
                     } else if (localGameListBeans.size == 1) {
-                        // The package name is passed as the script game name here, unlike
-                        // onActivityResult, which passes the script's game name.
-                        openGame(localGameListBeans[0].gameName, localGameListBeans[0].packageName,
+                        // The script's game name is the script game, as in onActivityResult.
+                        openGame(localGameListBeans[0].gameName, currentSelectedScript!!.gameName,
                             localGameListBeans[0].packageName)
                     } else {
                         FloatingWindowManager.showGameAndAuthFloatingWindow(this@MyScriptActivity,
@@ -133,7 +132,7 @@ class MyScriptActivity : BaseActivity()  {
                         FloatingWindowManager.showGameAndAuthFloatingWindow(this@MyScriptActivity,
                             currentSelectedScript!!, currentSelectedScript!!.gameAliasList, 6)
                     } else if (localGameListBeans.size == 1) {
-                        openGame(localGameListBeans[0].gameName, localGameListBeans[0].packageName,
+                        openGame(localGameListBeans[0].gameName, currentSelectedScript!!.gameName,
                             localGameListBeans[0].packageName)
                     } else {
                         FloatingWindowManager.showGameAndAuthFloatingWindow(this@MyScriptActivity,

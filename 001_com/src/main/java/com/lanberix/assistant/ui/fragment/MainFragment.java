@@ -1,10 +1,16 @@
 package com.lanberix.assistant.ui.fragment;
 
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lanberix.assistant.BuildConfig;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.mvp.contract.MainFragmentContract;
 import com.lanberix.assistant.mvp.presenter.MainFragmentPresenterImpl;
@@ -16,8 +22,11 @@ import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.utils.BmImageLoader;
 import com.drasalia.basecommonlib.utils.MD5Util;
+import com.drasalia.basecommonlib.utils.SPUtils;
+import com.drasalia.basecommonlib.utils.UrlUtils;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * The home page: the banners, the menu and the scripts of the games installed here.
@@ -26,6 +35,11 @@ public class MainFragment extends BamenMvpFragment<MainFragmentPresenterImpl> im
     private LinearLayout llBanner;
     private LinearLayout llMenu;
     private LinearLayout llScript;
+    private TextView tvNotice;
+    private TextView tvVersion;
+    private TextView tvSignIn;
+    private TextView tvGiving;
+    private TextView tvDevice;
 
     @Override
     public int layoutId() {
@@ -43,6 +57,11 @@ public class MainFragment extends BamenMvpFragment<MainFragmentPresenterImpl> im
         llBanner = rootView.findViewById(R.id.ll_banner);
         llMenu = rootView.findViewById(R.id.ll_menu);
         llScript = rootView.findViewById(R.id.ll_script);
+        tvNotice = rootView.findViewById(R.id.tv_notice);
+        tvVersion = rootView.findViewById(R.id.tv_version);
+        tvSignIn = rootView.findViewById(R.id.tv_sign_in);
+        tvGiving = rootView.findViewById(R.id.tv_giving);
+        tvDevice = rootView.findViewById(R.id.tv_device);
     }
 
     @Override
@@ -50,7 +69,22 @@ public class MainFragment extends BamenMvpFragment<MainFragmentPresenterImpl> im
         mPresenter.getBannerList(MD5Util.getPublicParams());
         mPresenter.getMenuList(MD5Util.getPublicParams());
         mPresenter.requestScriptbyLocalGame(null);
+        mPresenter.getSingKeyConfig(NOTICE_KEY);
+        Map<String, Object> version = MD5Util.getPublicParams();
+        version.put("versionCode", BuildConfig.VERSION_CODE);
+        mPresenter.getVersion(version);
+        mPresenter.getGivingRecords(GIVING_VIP);
+        if (SPUtils.isLogin()) {
+            mPresenter.getSignInDetail(MD5Util.getPublicParams());
+            Map<String, Object> device = MD5Util.getPublicParams();
+            device.put("deviceId", String.valueOf(Settings.Secure.getString(requireContext().getContentResolver(), Settings.Secure.ANDROID_ID)));
+            mPresenter.validationEquipment(device);
+        }
     }
+
+    /** The config key of the home notice, and the activity whose rewards the home lists (1, VIP days). */
+    private static final String NOTICE_KEY = "home_notice";
+    private static final int GIVING_VIP = 1;
 
     @Override
     public void setBannerList(DataObject<List<BannerBean>> dataObject) {
@@ -89,21 +123,40 @@ public class MainFragment extends BamenMvpFragment<MainFragmentPresenterImpl> im
 
     @Override
     public void setSingleKeyBean(DataObject<SingleKeyBean> dataObject, String packges) {
+        boolean shown = dataObject.getStatus() == 1 && dataObject.getContent() != null && NOTICE_KEY.equals(packges);
+        tvNotice.setVisibility(shown ? View.VISIBLE : View.GONE);
+        if (shown) {
+            tvNotice.setText(UrlUtils.URLDecoderString(dataObject.getContent().getValue()));
+        }
     }
 
     @Override
     public void setVersionInfo(DataObject<VersionInfoBean> dataObject) {
+        VersionInfoBean info = dataObject.getContent();
+        tvVersion.setVisibility(dataObject.getStatus() == 1 && info != null ? View.VISIBLE : View.GONE);
+        if (info != null) {
+            tvVersion.setText("新版本 " + info.getVersionName() + "：" + info.getUpdateLog());
+        }
     }
 
     @Override
     public void setGivingRecords(List<String> content, int type) {
+        tvGiving.setText(content == null ? "" : TextUtils.join("\n", content));
     }
 
     @Override
     public void setValidationEquipmentResult(Object content) {
+        tvDevice.setText(Boolean.TRUE.equals(content) ? "设备验证通过" : "设备验证未通过");
     }
 
     @Override
     public void setSignInDetail(DataObject<Object> dataObject) {
+        if (dataObject.getStatus() != 1 || dataObject.getContent() == null) {
+            return;
+        }
+        JsonObject detail = new Gson().toJsonTree(dataObject.getContent()).getAsJsonObject();
+        if (detail.has("sequentialDay")) {
+            tvSignIn.setText("已连续签到" + detail.get("sequentialDay").getAsInt() + "天");
+        }
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 public class UserPageActivityTest extends AppTest {
 
     @Test
-    public void theAuthorsPageListsTheirScriptsAndKeepsALike() throws InterruptedException {
+    public void theAuthorsPageListsTheirScriptsKeepsALikeAndOpensAGameDetail() throws InterruptedException {
         SPUtils.put(SPUtils.KEY_TOKEN, "token-vip-10002");
         ARouter.getInstance().build("/app/UserPageActivity").withLong("userId", 10001).navigation(app);
         UserPageActivity page = open();
@@ -34,6 +34,13 @@ public class UserPageActivityTest extends AppTest {
 
         // The like reached the back end: the author's page now counts it.
         Waits.until(() -> userPage().contains("\"likeCount\":1"));
+
+        // The game detail of one of the author's games.
+        GameDetailActivity.jumpGameDetail(page, 102);
+        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
+                Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
+        TextView info = detail.findViewById(R.id.tv_game_info);
+        Waits.until(() -> "4个脚本".equals(info.getText().toString()));
     }
 
     private static String userPage() {

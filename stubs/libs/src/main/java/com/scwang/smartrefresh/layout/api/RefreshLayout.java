@@ -13,4 +13,6 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore(boolean success);
 
     boolean isRefreshing();
+
+    RefreshLayout setNoMoreData(boolean noMoreData);
 }

@@ -1,0 +1,74 @@
+// Part of the stand-in for the app's back end: the home tab's version check, giving records and
+// device validation, answered from the request.
+package com.lanberix.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanberix.backend.StandInServer.Call;
+import com.lanberix.backend.StandInServer.Reply;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * <ul>
+ *   <li>{@code api/platform/v1/version/check-for-updates?versionCode=}: the latest version (3.0.3,
+ *   code 300003) when the caller's code is older; otherwise no content ("已是最新版本");</li>
+ *   <li>{@code api/activity/v1/giving-records?activityType=}: who got the activity's reward (type 1 a
+ *   day of VIP, others points), one line per account;</li>
+ *   <li>{@code api/user/v1/validation-equipment} (login; deviceId): the account's first device is
+ *   kept; the same device is valid, another one is refused.</li>
+ * </ul>
+ */
+final class HomeHandlers {
+
+    private static final int LATEST_CODE = 300003;
+
+    private final Accounts accounts;
+    private final Map<Long, String> devices = new ConcurrentHashMap<>();
+
+    HomeHandlers(Accounts accounts) {
+        this.accounts = accounts;
+    }
+
+    Reply version(Call call) {
+        Integer code = call.intParam(null, "versionCode");
+        if (code == null) {
+            return Reply.fail(-1, "参数错误");
+        }
+        if (code >= LATEST_CODE) {
+            return Reply.ok(null, "已是最新版本");
+        }
+        JsonObject v = new JsonObject();
+        v.addProperty("versionName", "3.0.3");
+        v.addProperty("updateLog", "修复已知问题");
+        v.addProperty("size", "20M");
+        v.addProperty("forceUpdateState", code < 300000 ? 1 : 0);
+        v.addProperty("compatibility", 1);
+        return Reply.ok(v, "success");
+    }
+
+    Reply givingRecords(Call call) {
+        Integer type = call.intParam(null, "activityType");
+        if (type == null) {
+            return Reply.fail(-1, "参数错误");
+        }
+        JsonArray lines = new JsonArray();
+        for (String name : accounts.usernames()) {
+            lines.add(name + " 获得了" + (type == 1 ? "1天VIP" : "10积分"));
+        }
+        return Reply.ok(lines, "success");
+    }
+
+    Reply validateDevice(Call call) {
+        String device = call.param("deviceId", "imei", "androidId");
+        if (device == null) {
+            return Reply.fail(-1, "参数错误");
+        }
+        String kept = devices.putIfAbsent(call.user().userId(), device);
+        if (kept != null && !kept.equals(device)) {
+            return Reply.fail(-1, "该账号已绑定其他设备");
+        }
+        return Reply.ok(true, "设备验证通过");
+    }
+}
