@@ -26,5 +26,7 @@ class WoolColumnBean {
     var locationVersionCode: Int = 0
     var downloadState: Int = 0 //0 none, 1 loading, 2 failed, 3 done
     var currentProgress: Int = 0
+    @Transient
     var downloadFile: java.io.File? = null
+    var downloadLink: String? = null
 }

@@ -1,6 +1,8 @@
 package com.drasalia.basecommonlib.bean
 
 /**
- * Link of a wool (羊毛) game. No field of it is read in the app yet.
+ * Link of a wool (羊毛) game: its strategy page.
  */
-class WoolLinkBean
+class WoolLinkBean {
+    var link: String? = null
+}

@@ -259,6 +259,10 @@ object SPUtils {
     @JvmStatic
     fun getOneStartUpConfig(): String = sp().getString(KEY_ONE_START_UP_CONFIG, "") ?: ""
 
+    /** The one-start scripts chosen: entries separated by ';', each "scriptName[,start-end]". */
+    @JvmStatic
+    fun setOneStartUpConfig(config: String) = put(KEY_ONE_START_UP_CONFIG, config)
+
     @JvmStatic
     fun isCloseScriptHint(scriptId: Any?, scriptName: String?): Boolean =
         sp().getBoolean("$KEY_CLOSE_SCRIPT_HINT$scriptId#$scriptName", false)

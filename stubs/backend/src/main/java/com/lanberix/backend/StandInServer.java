@@ -216,6 +216,11 @@ public final class StandInServer {
         open("api/platform/v1/version/check-for-updates", home::version);
         open("api/activity/v1/giving-records", home::givingRecords);
         login("api/user/v1/validation-equipment", home::validateDevice);
+        // issue 14: one-start ("wool column") games and scripts (WoolHandlers).
+        WoolHandlers wool = new WoolHandlers(this);
+        open("api/wool/v1/column", wool::column);
+        open("api/wool/v1/link", wool::link);
+        login("api/wool/v1/record", wool::record);
         this.pay = pay;
     }
 

@@ -414,4 +414,15 @@ public interface BoxAPIService {
     @FormUrlEncoded
     @POST("api/script/v1/run-record")
     Flowable<DataObject<Object>> saveRunStart(@FieldMap Map<String, Object> map);
+    // issue 14: one-start ("wool column") games and scripts (OneStartUpModel).
+
+    @GET("api/wool/v1/column")
+    Flowable<DataObject<List<com.drasalia.basecommonlib.bean.WoolColumnBean>>> getWoolColumnData(@QueryMap Map<String, Object> map);
+
+    @GET("api/wool/v1/link")
+    Flowable<DataObject<com.drasalia.basecommonlib.bean.WoolLinkBean>> getWoolLink(@QueryMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/wool/v1/record")
+    Flowable<DataObject<Object>> saveWoolRecord(@FieldMap Map<String, Object> map);
 }

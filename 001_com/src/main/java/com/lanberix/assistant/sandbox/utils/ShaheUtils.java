@@ -124,4 +124,9 @@ public class ShaheUtils {
         activity.startActivity(launch);
         callback.ok(1);
     }
+
+    /** The mark of a one-start item's fee state (1 VIP, 2 SVIP, 4 CIP). */
+    public static int getFeeStatusImage(int feeState) {
+        return getScriptStatusImage(feeState);
+    }
 }
