@@ -1,5 +1,5 @@
-// Part of the stand-in for the app's back end: an app's detail, its surround info and the
-// plugin update check (issue 17).
+// Part of the stand-in for the app's back end: an app's detail and its surround info (issue 17);
+// the plugin update check is HomeHandlers' version check.
 package com.lanberix.backend;
 
 import com.google.gson.JsonObject;
@@ -11,9 +11,7 @@ import com.lanberix.backend.StandInServer.Reply;
  * <ul>
  *   <li>{@code api/app-new/v1/app/getById} (id): app id named "游戏&lt;id&gt;", its package
  *   "com.standin.game&lt;id&gt;" of id MB; an id of 0 or less is status 20401010 (no such app);</li>
- *   <li>{@code api/app-surround/v3/app/info} (appId): appId back, giftBagNum = appId % 10;</li>
- *   <li>{@code api/platform/v1/version/check-for-updates} (versionCode): the next version,
- *   versionCode + 1, downloaded from {@code download/game-demo.apk}.</li>
+ *   <li>{@code api/app-surround/v3/app/info} (appId): appId back, giftBagNum = appId % 10.</li>
  * </ul>
  */
 final class AppDetailHandlers {
@@ -43,16 +41,5 @@ final class AppDetailHandlers {
         info.addProperty("appId", appId);
         info.addProperty("giftBagNum", appId % 10);
         return Reply.ok(info, "success");
-    }
-
-    Reply checkForUpdates(Call call) {
-        int versionCode = call.intParam(0, "versionCode");
-        JsonObject version = new JsonObject();
-        version.addProperty("updateType", 1);
-        version.addProperty("packageVersionCode", String.valueOf(versionCode + 1));
-        version.addProperty("packageVersionName", "1." + (versionCode + 1));
-        version.addProperty("updateContent", "版本 1." + (versionCode + 1));
-        version.addProperty("packageUrl", call.baseUrl() + "download/game-demo.apk");
-        return Reply.ok(version, "success");
     }
 }

@@ -216,7 +216,6 @@ public final class StandInServer {
         AppDetailHandlers appDetail = new AppDetailHandlers();
         open("api/app-new/v1/app/getById", appDetail::appById);
         open("api/app-surround/v3/app/info", appDetail::surroundInfo);
-        open("api/platform/v1/version/check-for-updates", appDetail::checkForUpdates);
         RebateHandlers rebate = new RebateHandlers();
         open("api/platform/v1/rebate-application/list", rebate::games);
         open("api/platform/v1/rebate-application/application-info", rebate::applicationInfo);
@@ -233,6 +232,37 @@ public final class StandInServer {
         open("api/app-surround/v1/game-activity/list-gift-cdk", rebate::giftCdks);
         open("api/platform/v1/rebate-props/list-info", rebate::giftCodes);
         open("v1/api/user/detail/modifyContact", rebate::modifyContact);
+        // issue 14: a game's scripts and likes, a user's page, scripts bought alone (GameScriptHandlers).
+        GameScriptHandlers gameScripts = new GameScriptHandlers(this, accounts, pay);
+        open("api/script/v1/list", gameScripts::scriptList);
+        login("api/script/v1/like", gameScripts::like);
+        login("api/user/v1/user/info", gameScripts::userPage);
+        open("api/script/v1/alone/cards", gameScripts::cards);
+        login("api/script/v1/alone/buy", gameScripts::buy);
+        login("api/script/v1/alone/records", gameScripts::records);
+        login("api/script/v1/run-record", gameScripts::runRecord);
+        login("api/script/v1/recent", gameScripts::recent);
+        login("api/script/v1/bought", gameScripts::bought);
+        // issue 14: VIP group buys (GroupBuyHandlers); pay channels and order query are the VIP centre's.
+        GroupBuyHandlers groups = new GroupBuyHandlers(accounts, pay);
+        open("api/vip/v1/group/config", groups::config);
+        open("api/vip/v1/group/pool", groups::pool);
+        open("api/vip/v1/group/info", groups::info);
+        login("api/vip/v1/group/buy", groups::buy);
+        login("api/vip/v1/group/mine", groups::mine);
+        login("api/vip/v1/group/verify", groups::verify);
+        login("api/vip/v1/group/cancel", groups::cancel);
+        login("api/vip/v1/group/records", groups::records);
+        // issue 14: the home tab's version check, giving records and device validation (HomeHandlers).
+        HomeHandlers home = new HomeHandlers(accounts);
+        open("api/platform/v1/version/check-for-updates", home::version);
+        open("api/activity/v1/giving-records", home::givingRecords);
+        login("api/user/v1/validation-equipment", home::validateDevice);
+        // issue 14: one-start ("wool column") games and scripts (WoolHandlers).
+        WoolHandlers wool = new WoolHandlers(this);
+        open("api/wool/v1/column", wool::column);
+        open("api/wool/v1/link", wool::link);
+        login("api/wool/v1/record", wool::record);
         this.pay = pay;
         // The cloud-phone player SDK's service (PlayerSdkHandlers).
         open("sdk/android/model-encode-type.html", playerSdk::modelEncodeType);

@@ -18,6 +18,7 @@ import com.angel.nrzs.R;
 import com.example.arouter.log.ALog;
 import com.github.promeg.pinyinhelper.Pinyin;
 import com.lanberix.assistant.sandbox.PinyinComparator;
+import com.lanberix.assistant.ui.activity.MyScriptActivity;
 import com.lanberix.assistant.ui.activity.SearchActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zaldetec.kaifaban.guagua.adapter.ScriptMarkitNewAdapter;
@@ -86,7 +87,7 @@ public class ScriptMarketActivity extends BaseActivity implements View.OnClickLi
         baseActionBar.setRightTitle(R.string.my_script, "#505050");
         baseActionBar.getRightTitle().setOnClickListener((view) -> {
             if (SPUtils.isLogin()) {
-                Intent intent = new Intent().setClassName(activity, "com.lanberix.assistant.ui.activity.MyScriptActivity");
+                Intent intent = new Intent(activity, MyScriptActivity.class);
                 startActivity(intent);
             } else {
                 ARouter.getInstance().build("/user/LoginActivity").navigation();

@@ -51,7 +51,7 @@ public class BmAppDetailActivityTest extends AppTest {
         vm.checkForUpdates(check);
         Waits.until(() -> ACache.get(app).getAsObject("mod_32_download_info") != null);
         ModUpdateVersion update = (ModUpdateVersion) ACache.get(app).getAsObject("mod_32_download_info");
-        assertEquals("5", update.getPackageVersionCode());
+        assertEquals("300003", update.getPackageVersionCode());
 
         vm.showDownload32Dialog(activity, activity.getSupportFragmentManager(), update.getPackageUrl(), 2,
                 update.getUpdateContent(), () -> null);
