@@ -14,5 +14,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         // issue 12: the download manager's and the web container's layouts
         addMapper(new com.torvenix.downloadframework.DataBinderMapperImpl());
         addMapper(new com.torvenix.bamenshenqi.webmodule.DataBinderMapperImpl());
+        // issue 13: the app-store pages' layouts
+        addMapper(new com.zaldetec.kaifaban.guagua.activity.bt.AppStoreBinderMapper());
     }
 }

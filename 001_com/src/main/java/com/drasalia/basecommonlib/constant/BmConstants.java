@@ -36,6 +36,17 @@ public class BmConstants {
     public static String CURRENT_CHANNEL_QQ = Provider.getProperty("CHANNEL_QQ");
     public static String GA_PACKAGENAME = Provider.getProperty("GA_PACKAGENAME");
 
+    // issue 13: the app-store pages' switches, start mode and pages (card wallet, coin mall, search
+    // entries).
+    public static final String switch_open = "1";
+    /** AppEntity.startMode of an app that runs in the MOD sandbox. */
+    public static final int FLAG_APP_MOD = 2;
+    public static String CARDINTR_URL = Provider.getProperty("H5_DOMAIN") + "card/instructions";
+    public static String BMDOU_URL = Provider.getProperty("H5_DOMAIN") + "bmdou/mall";
+    public static final String CARD_EXCHANGE_CENTER = "bm://page.cardExchangeCenter";
+    public static String PlayOfMiniGameURL = Provider.getProperty("H5_DOMAIN") + "mini-game";
+    public static String PlayOfOnlineURL = Provider.getProperty("H5_DOMAIN") + "online-play";
+
     public static void init(int currentNetwork) {
         CURRENT_NETWORK = currentNetwork;
     }

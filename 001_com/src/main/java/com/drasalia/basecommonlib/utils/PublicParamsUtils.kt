@@ -18,7 +18,7 @@ public class PublicParamsUtils{
         * 获取公共参数
         */
        @JvmStatic
-       fun getPublicParams(context: Context?=ArouterApplcation.getInstance()): Map<String, Any> {
+       fun getPublicParams(context: Context?=ArouterApplcation.getInstance()): MutableMap<String, Any> {
            val params: MutableMap<String, Any> = HashMap()
            params["platformId"] = 4.toString()
            params["productId"] = 38.toString()
@@ -30,7 +30,7 @@ public class PublicParamsUtils{
        /**
         * 获取公共参数String
         */
-       fun getPublicParamsString(context: Context?): Map<String, String> {
+       fun getPublicParamsString(context: Context?): MutableMap<String, String> {
            val params: MutableMap<String, String> = HashMap()
            params["platformId"] = 4.toString()
            params["productId"] = 38.toString()

@@ -11,7 +11,8 @@ import com.lanberix.backend.StandInServer.Reply;
  * Answers computed from the request:
  * <ul>
  *   <li>{@code api/app-new/v1/app-data/list} (dataId, pageNum, pageSize): column dataId holds
- *   10 + dataId apps, with ids dataId * 1000 + n (n from 1) and names "专区&lt;dataId&gt;-游戏&lt;n&gt;";</li>
+ *   10 + dataId apps, with ids dataId * 1000 + n (n from 1) and names "专区&lt;dataId&gt;-游戏&lt;n&gt;", each with
+ *   its package (see {@link #androidPackage});</li>
  *   <li>{@code api/app-surround/v1/gift-bag/getCdk} (id): the code "CDK-&lt;id&gt;-&lt;userId or 0&gt;"; no id is refused;</li>
  *   <li>{@code api/taurus/v1/voucher/app/receive} (login; id): the voucher id back;</li>
  *   <li>{@code api/activity/getActivity} (id): the activity page, {@code download/help.html?activityId=&lt;id&gt;};</li>
@@ -33,9 +34,21 @@ final class AppCentreHandlers {
             app.addProperty("name", "专区" + dataId + "-游戏" + n);
             JsonObject item = new JsonObject();
             item.add("app", app);
+            item.add("androidPackage", androidPackage(call, dataId * 1000 + n));
             list.add(item);
         }
         return Reply.ok(list, "success");
+    }
+
+    /** The package of app id: com.standin.app&lt;id&gt;, downloaded from download/game-demo.apk (4 KiB). */
+    static JsonObject androidPackage(Call call, int appId) {
+        JsonObject pkg = new JsonObject();
+        pkg.addProperty("packageName", "com.standin.app" + appId);
+        pkg.addProperty("downloadUrl", call.baseUrl() + "download/game-demo.apk");
+        pkg.addProperty("size", 4096);
+        pkg.addProperty("sizeStr", "4KB");
+        pkg.addProperty("versionCode", 1);
+        return pkg;
     }
 
     Reply giftCdk(Call call) {

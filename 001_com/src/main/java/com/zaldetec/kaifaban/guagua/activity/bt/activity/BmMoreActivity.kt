@@ -9,7 +9,7 @@ import com.torvenix.bamenshenqi.mvp.ui.activity.download.DownloadManagerActivity
 import com.torvenix.downframework.android.interfaces.NotifyAppStartDownEvent
 import com.torvenix.downframework.utils.DownUtil
 import com.zaldetec.kaifaban.guagua.activity.bt.fragment.AppCommonListFragment
-import com.drasalia.basecommonlib.base.BmBaseActivity
+import com.drasalia.basecommonlib.base.activity.BmBaseActivity
 import com.drasalia.basecommonlib.forum.event.NotifyAppDeleteEvent
 import com.drasalia.basecommonlib.forum.event.NotifyExceptionEvent
 import com.drasalia.basecommonlib.interfaces.NoDoubleClickListener

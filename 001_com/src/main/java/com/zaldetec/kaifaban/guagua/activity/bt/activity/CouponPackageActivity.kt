@@ -6,18 +6,19 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 
 import com.angel.nrzs.R
 import com.lanberix.assistant.databinding.ActivityCouponPackageBinding
 import com.zaldetec.kaifaban.guagua.activity.bt.vm.CouponPackageVM
-import com.drasalia.basecommonlib.base.BmBaseActivity
+import com.drasalia.basecommonlib.base.activity.BmBaseActivity
 import com.drasalia.basecommonlib.base.DataBindingConfig
 import com.drasalia.basecommonlib.bean.BamenPeas
 import com.drasalia.basecommonlib.constant.BmConstants
 import com.drasalia.basecommonlib.download.utils.SystemUserCache
+import com.drasalia.basecommonlib.utils.PageJumpUtil
 import com.drasalia.basecommonlib.utils.PublicParamsUtils
 import com.drasalia.basecommonlib.utils.TDBuilder
 
@@ -41,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
  *   卡券包
  */
 class CouponPackageActivity : BmBaseActivity<ActivityCouponPackageBinding>() {
-    val viewModel by viewModels<CouponPackageVM>()
+    val viewModel by lazy { ViewModelProvider(this).get(CouponPackageVM::class.java) }
     private val fragments: MutableList<Fragment> = mutableListOf()
 
     override fun getLayoutId(): Int? {
@@ -67,12 +68,13 @@ class CouponPackageActivity : BmBaseActivity<ActivityCouponPackageBinding>() {
                 finish()
             }
         })
-        binding?.actionBar?.getRightTitle()?.setOnClickListener(object : View.OnClickListener {
+        binding?.actionBar?.rightTitle?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 TDBuilder.onEvent(this@CouponPackageActivity, "我的-卡券包", "说明")
                 val bundle = Bundle()
                 bundle.putString("url", BmConstants.CARDINTR_URL)
                 bundle.putString("title",getString(R.string.description_card_voucher))
+                PageJumpUtil.goNewWebView(this@CouponPackageActivity, bundle)
             }
         })
     }
@@ -152,7 +154,7 @@ class CouponPackageActivity : BmBaseActivity<ActivityCouponPackageBinding>() {
         viewModel.switch.observe(this, Observer {
             it?.apply {
 
-                val systemUserCache = SystemUserCache.getSystemUserCache()
+                val systemUserCache = SystemUserCache.systemUserCache
                 // With discountPlan at COMMON_ZERO, the buy-card entry follows the bmbCard switch
                 // and the choice is cached via putShowBuyCard. Otherwise, including when no user
                 // cache exists, the entry is always shown with the cash-card label and the cache
@@ -182,7 +184,7 @@ class CouponPackageActivity : BmBaseActivity<ActivityCouponPackageBinding>() {
         SystemUserCache.putPoints(bamenPeas.points);
         // The cached points are updated first, so the cache object posted next already carries the
         // new total for other subscribers.
-        EventBus.getDefault().post(SystemUserCache.getSystemUserCache())
+        EventBus.getDefault().post(SystemUserCache.systemUserCache)
     }
 
     override fun getClassName(): String {

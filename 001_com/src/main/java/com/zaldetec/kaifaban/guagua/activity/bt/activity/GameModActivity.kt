@@ -57,13 +57,13 @@ class GameModActivity : BaseObserverPageLoadActivity<AppInfoEntity, ActivityGame
         dataId = intent.extras?.getInt("manage_dataid", 0)?.toLong() ?: 0L
         binding?.actionBar?.setMiddleTitle(title, R.color.black_000000)
         binding?.actionBar?.setBackBtnResource(R.drawable.back_black)
-        binding?.actionBar?.getBackBtn()?.setOnClickListener(object : View.OnClickListener {
+        binding?.actionBar?.backBtn?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 finish()
             }
         })
         binding?.actionBar?.setRightBtnResource(R.drawable.ic_download_black, true)
-        binding?.actionBar?.getRightBtn()?.setOnClickListener(object : NoDoubleClickListener() {
+        binding?.actionBar?.rightBtn?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View) {
                 startActivity(Intent(this@GameModActivity, DownloadManagerActivity::class.java))
             }
@@ -71,7 +71,7 @@ class GameModActivity : BaseObserverPageLoadActivity<AppInfoEntity, ActivityGame
         initDownStatus()
     }
 
-    private fun getParams_2(): MutableMap<String, Any?> {
+    private fun getParams_2(): MutableMap<String, Any> {
 
         return PublicParamsUtils.getPublicParams(this).apply {
             put("dataId", 3691)
@@ -91,7 +91,7 @@ class GameModActivity : BaseObserverPageLoadActivity<AppInfoEntity, ActivityGame
     override fun loadData() {
         // The request params must be set before super.loadData, or the first page load would go
         // out without them.
-        appCommonVM?.setAppCommonParams(getParams_2())
+        appCommonVM?.appCommonParams = getParams_2()
         super.loadData()
     }
 

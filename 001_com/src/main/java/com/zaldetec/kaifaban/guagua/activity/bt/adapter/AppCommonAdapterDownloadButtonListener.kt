@@ -96,7 +96,7 @@ class AppCommonAdapterDownloadButtonListener(
                             adapter.context.getString(R.string.cancel_download),
                             adapter.context.getString(R.string.continue_download),
                             object : BmCommonDialog.OnDialogClickListener {
-                                override fun onViewClick(dialog: BmCommonDialog, sum: Int) {
+                                override fun onViewClick(dialog: BmCommonDialog?, sum: Int) {
                                     // Only button value 3 continues the download. Other values do
                                     // nothing here.
                                     if (sum == 3) {
@@ -116,13 +116,11 @@ class AppCommonAdapterDownloadButtonListener(
         } else {
             // adapter.context must be an Activity, or this cast throws. Request code 125
             // identifies the result when returning from settings.
-            AppSettingsDialog.Builder(
-                adapter.context as Activity,
-                adapter.context.getString(R.string.permission_requirements_hint)
-            )
+            AppSettingsDialog.Builder(adapter.context as Activity)
+                .setRationale(adapter.context.getString(R.string.permission_requirements_hint))
                 .setTitle(adapter.context.getString(R.string.permission_requirements))
                 .setPositiveButton(adapter.context.getString(R.string.setting))
-                .setNegativeButton(adapter.context.getString(R.string.no), null)
+                .setNegativeButton(adapter.context.getString(R.string.no))
                 .setRequestCode(125)
                 .build()
                 .show()

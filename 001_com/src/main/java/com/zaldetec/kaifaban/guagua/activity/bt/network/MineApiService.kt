@@ -23,6 +23,7 @@ import retrofit2.http.QueryMap
  * Payment calls are inherited from PayCommonService. Every parameter map here uses String values
  * except those of manage and cardVoucher.
  */
+@JvmSuppressWildcards
 interface MineApiService : PayCommonService {
     @GET("api/platform/v1/user-item/list")
     suspend fun requestMyMenu(

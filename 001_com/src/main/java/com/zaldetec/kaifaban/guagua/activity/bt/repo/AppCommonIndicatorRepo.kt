@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 
 class AppCommonIndicatorRepo : BaseHttpFlowRepo() {
 
-    private val retrofit = Api3DomainRetrofit.getInstance1()
+    private val retrofit = Api3DomainRetrofit.instance
     private val apiService = retrofit.getApiService(AppCommonIndicatorApiService::class.java)
 
     suspend fun getTagsList(map: Map<String, String>): Flow<List<TagListEntity?>?>? {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class AppRepoGiftDetails(private val map: Map<String, Any?>) {
 
     suspend fun collect(collector: FlowCollector<Any?>) {
-        val apiService = ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+        val apiService = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
 
         // Each call emits exactly one value; if the request throws, nothing is emitted.
         collector.emit(apiService.giftDetails(map).data())

@@ -8,7 +8,7 @@ internal class AppRepoListByAppId(private val map: Map<String, Any?>) {
 
     suspend fun collect(collector: FlowCollector<Any?>) {
         // The map goes to listByAppId unchanged; this class neither adds nor checks any keys.
-        val apiService = ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+        val apiService = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
 
         collector.emit(apiService.listByAppId(map).data())
     }

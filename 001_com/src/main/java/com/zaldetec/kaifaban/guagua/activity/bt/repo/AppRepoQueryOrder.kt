@@ -9,7 +9,7 @@ internal class AppRepoQueryOrder(private val order: String) {
     suspend fun collect(collector: FlowCollector<Any?>) {
         // Uses getInstance1(), not the getInstance() that the voucher repos use on the same Taurus
         // domain.
-        val apiService = TaurusDomainRetrofit.getInstance1().getApiService(AppApiService::class.java)
+        val apiService = TaurusDomainRetrofit.instance.getApiService(AppApiService::class.java)
 
         collector.emit(apiService.queryOrder(order).data())
     }

@@ -8,7 +8,7 @@ internal class AppRepoReceiveGift(private val map: Map<String, Any?>) {
 
     suspend fun collect(collector: FlowCollector<Any?>) {
         // The service is looked up on every collect call; no reference is kept between calls.
-        val apiService = ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+        val apiService = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
 
         collector.emit(apiService.receiveGift(map).data())
     }

@@ -9,7 +9,7 @@ internal class AppRepoReceiveVouchers(private val map: Map<String, Any?>) {
     suspend fun collect(collector: FlowCollector<Any?>) {
         // Voucher requests go through TaurusDomainRetrofit, not the ApiDomainRetrofit that
         // receiveGift uses.
-        val apiService = TaurusDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+        val apiService = TaurusDomainRetrofit.instance.getApiService(AppApiService::class.java)
 
         collector.emit(apiService.receiveVouchers(map).data())
     }

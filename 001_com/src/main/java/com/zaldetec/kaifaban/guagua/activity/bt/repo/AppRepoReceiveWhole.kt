@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class AppRepoReceiveWhole(private val map: Map<String, Any?>) {
 
     suspend fun collect(collector: FlowCollector<Any?>) {
-        val apiService = TaurusDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+        val apiService = TaurusDomainRetrofit.instance.getApiService(AppApiService::class.java)
 
         // One emission per collect; an exception from receiveWhole propagates before anything is
         // emitted.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
  * may be null.
  */
 fun askUpdateFlow(params: Map<String, Any>): Flow<Any?> = flow {
-    val domain = ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+    val domain = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
     val result: ApiResponse<Any> = domain.askUpdate(params)
     emit(result.data())
 }

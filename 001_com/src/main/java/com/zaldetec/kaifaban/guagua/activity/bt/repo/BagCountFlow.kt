@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
  * Each collection repeats the request and emits the response's data, which may be null.
  */
 fun bagCountFlow(params: Map<String, Any>): Flow<Any?> = flow {
-    val domain = ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+    val domain = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
     val result: ApiResponse<Any> = domain.bagCount(params)
     emit(result.data())
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
  * Nothing is sent until collected; a failed call throws to the collector and nothing is emitted.
  */
 fun cancelCollectFlow(params: Map<String, Any>): Flow<Any?> = flow {
-    val domain = ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+    val domain = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
     val result: ApiResponse<Any> = domain.cancelCollect(params)
     emit(result.data())
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
  * Runs the request on collection and emits its data once; collecting twice sends it twice.
  */
 fun collectFlow(params: Map<String, Any>): Flow<Any?> = flow {
-    val domain = ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+    val domain = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
     val result: ApiResponse<Any> = domain.collect(params)
     emit(result.data())
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
  * be null.
  */
 fun exclusiveListFlow(params: Map<String, Any>): Flow<Any?> = flow {
-    val t = TaurusDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+    val t = TaurusDomainRetrofit.instance.getApiService(AppApiService::class.java)
     val r: ApiResponse<Any> = t.exclusiveList(params)
     emit(r.data())
 }

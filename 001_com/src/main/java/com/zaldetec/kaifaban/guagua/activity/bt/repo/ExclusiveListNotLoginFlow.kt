@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
  * Same Taurus client as exclusiveListFlow but the not-login endpoint; runs once per collection.
  */
 fun exclusiveListNotLoginFlow(params: Map<String, Any>): Flow<Any?> = flow {
-    val t = TaurusDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+    val t = TaurusDomainRetrofit.instance.getApiService(AppApiService::class.java)
     val r: ApiResponse<Any> = t.exclusiveListNotLogin(params)
     emit(r.data())
 }

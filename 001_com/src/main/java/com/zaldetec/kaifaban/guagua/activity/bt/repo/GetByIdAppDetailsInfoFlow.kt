@@ -11,7 +11,7 @@ class GetByIdAppDetailsInfoFlow(private val map: Map<String, String>) {
      */
     suspend operator fun invoke() = flow {
         val apiService =
-            ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+            ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
         emit(apiService.getByIdAppInfo(map))
     }
 }

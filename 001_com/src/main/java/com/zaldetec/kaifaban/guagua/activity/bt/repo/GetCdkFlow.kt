@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 class GetCdkFlow(private val map: Map<String, String>) {
     suspend operator fun invoke() = flow {
         val apiService =
-            ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+            ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
         // Emits only data(), not the response; request errors propagate to whoever collects.
         emit(apiService.getCdk(map).data())
     }

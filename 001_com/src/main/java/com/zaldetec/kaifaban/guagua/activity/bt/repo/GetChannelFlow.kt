@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.flow
 
 class GetChannelFlow(private val params:Map<String,String>) {
     suspend operator fun invoke() = flow {
-        // Built from TaurusDomainRetrofit.getInstance1(); the service lookup reruns on every
+        // Built from TaurusDomainRetrofit.instance; the service lookup reruns on every
         // collection of this flow.
         val apiService =
-            TaurusDomainRetrofit.getInstance1().getApiService(AppApiService::class.java)
+            TaurusDomainRetrofit.instance.getApiService(AppApiService::class.java)
         emit(apiService.getChannel(params))
     }
 }

@@ -8,7 +8,7 @@ class GetGiftOrderNoFlow(private val map:Map<String,String>) {
     suspend operator fun invoke() = flow {
         // Uses getInstance1(), not getInstance(); the whole response is emitted, not its data().
         val apiService =
-            ApiDomainRetrofit.getInstance1().getApiService(AppApiService::class.java        )
+            ApiDomainRetrofit.instance.getApiService(AppApiService::class.java        )
         emit(apiService.getGiftOrderNo(map))
     }
 }

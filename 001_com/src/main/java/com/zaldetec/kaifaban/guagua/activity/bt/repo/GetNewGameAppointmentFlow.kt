@@ -14,7 +14,7 @@ class GetNewGameAppointmentFlow(
      */
     suspend operator fun invoke() = flow {
         val apiService =
-            ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+            ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
         emit(apiService.getNewGameAppointment(path,map).data())
     }
 }

@@ -9,7 +9,7 @@ class GetRebateUnreadInfoFlow(private val map: Map<String,String>) {
         // Uses Api3DomainRetrofit instead of ApiDomainRetrofit; emits only data() once the flow is
         // collected.
         val apiService =
-            Api3DomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+            Api3DomainRetrofit.instance.getApiService(AppApiService::class.java)
         emit(apiService.getRebateUnreadInfo(map).data())
     }
 }

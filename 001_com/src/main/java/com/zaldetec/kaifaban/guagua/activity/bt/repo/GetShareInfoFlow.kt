@@ -10,7 +10,7 @@ class GetShareInfoFlow(private val map: Map<String, String>) {
      */
     suspend operator fun invoke() = flow {
         val apiService =
-            ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+            ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
         emit(apiService.getShareInfo(map).data())
     }
 }

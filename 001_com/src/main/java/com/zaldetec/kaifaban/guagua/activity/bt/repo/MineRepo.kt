@@ -24,27 +24,27 @@ import kotlinx.coroutines.flow.flowOn
  * collection sends the request again.
  */
 class MineRepo {
-    suspend fun requestMyMenu(params: Map<String, String>): Flow<List<ContentBean>> {
+    suspend fun requestMyMenu(params: Map<String, String>): Flow<List<ContentBean>?> {
         return flow {
             emit(
-                ApiDomainRetrofit.getInstance().getApiService(MineApiService::class.java)
+                ApiDomainRetrofit.instance.getApiService(MineApiService::class.java)
                     .requestMyMenu(params)
                     .data()
             )
         }.flowOn(Dispatchers.IO)
     }
 
-    suspend fun achievementLevelList(params: Map<String, String>): Flow<List<AchievementWayBean>> {
+    suspend fun achievementLevelList(params: Map<String, String>): Flow<List<AchievementWayBean>?> {
         return flow {
             emit(
-                ApiDomainRetrofit.getInstance().getApiService(MineApiService::class.java)
-                    .achievementLevelList(params)
+                ApiDomainRetrofit.instance.getApiService(MineApiService::class.java)
+                    .achievementLevelList(params.toMutableMap())
                     .data()
             )
         }.flowOn(Dispatchers.IO)
     }
 
-    suspend fun redPointCancel(context: Context, code: String): Flow<String> {
+    suspend fun redPointCancel(context: Context, code: String): Flow<String?> {
         // The map is built and "code" is put into it when this method is called, not when the flow
         // is collected. A public parameter with the same key is replaced.
         val params: Map<String, String> =
@@ -53,7 +53,7 @@ class MineRepo {
             }
         return flow {
             emit(
-                ApiDomainRetrofit.getInstance().getApiService(MineApiService::class.java)
+                ApiDomainRetrofit.instance.getApiService(MineApiService::class.java)
                     .redPointCancel(params)
                     .data()
             )
@@ -63,50 +63,50 @@ class MineRepo {
     /**
      * This takes no parameters and goes through TaurusDomainRetrofit, not ApiDomainRetrofit.
      */
-    suspend fun getUserExtendMore(): Flow<BamenPeas> {
+    suspend fun getUserExtendMore(): Flow<BamenPeas?> {
         return flow {
             emit(
-                TaurusDomainRetrofit.getInstance().getApiService(MineApiService::class.java)
+                TaurusDomainRetrofit.instance.getApiService(MineApiService::class.java)
                     .getUserExtendMore()
                     .data()
             )
         }.flowOn(Dispatchers.IO)
     }
 
-    suspend fun getShareInfo(params: Map<String, String>): Flow<BmShareInfo> {
+    suspend fun getShareInfo(params: Map<String, String>): Flow<BmShareInfo?> {
         return flow {
             emit(
-                ApiDomainRetrofit.getInstance().getApiService(MineApiService::class.java)
+                ApiDomainRetrofit.instance.getApiService(MineApiService::class.java)
                     .getShareInfo(params)
                     .data()
             )
         }.flowOn(Dispatchers.IO)
     }
 
-    suspend fun getUnReadMessageCount(params: Map<String, String>): Flow<Int> {
+    suspend fun getUnReadMessageCount(params: Map<String, String>): Flow<Int?> {
         return flow {
             emit(
-                ApiDomainRetrofit.getInstance().getApiService(MineApiService::class.java)
+                ApiDomainRetrofit.instance.getApiService(MineApiService::class.java)
                     .getUnReadMessageCount(params)
                     .data()
             )
         }.flowOn(Dispatchers.IO)
     }
 
-    suspend fun getRedPointList(params: Map<String, String>): Flow<List<RedPointInfo>> {
+    suspend fun getRedPointList(params: Map<String, String>): Flow<List<RedPointInfo>?> {
         return flow {
             emit(
-                ApiDomainRetrofit.getInstance().getApiService(MineApiService::class.java)
+                ApiDomainRetrofit.instance.getApiService(MineApiService::class.java)
                     .getRedPointList(params)
                     .data()
             )
         }.flowOn(Dispatchers.IO)
     }
 
-    suspend fun redNumberList(params: Map<String, String>): Flow<List<RedNumberInfo>> {
+    suspend fun redNumberList(params: Map<String, String>): Flow<List<RedNumberInfo>?> {
         return flow {
             emit(
-                ApiDomainRetrofit.getInstance().getApiService(MineApiService::class.java)
+                ApiDomainRetrofit.instance.getApiService(MineApiService::class.java)
                     .redNumberList(params)
                     .data()
             )
@@ -117,10 +117,10 @@ class MineRepo {
      * Only this call uses ApiOldRetrofit. Switching the Retrofit instance changes the client that
      * sends it.
      */
-    suspend fun manage(params: Map<String, Any>): Flow<PageSwitchBean> {
+    suspend fun manage(params: Map<String, Any>): Flow<PageSwitchBean?> {
         return flow {
             emit(
-                ApiOldRetrofit.getInstance().getApiService(MineApiService::class.java)
+                ApiOldRetrofit.instance.getApiService(MineApiService::class.java)
                     .manage(params)
                     .data()
             )
@@ -130,11 +130,11 @@ class MineRepo {
     /**
      * Like getUserExtendMore, this goes through TaurusDomainRetrofit.
      */
-    suspend fun cardVoucher(params: Map<String, Any>): Flow<CardWrapBean> {
+    suspend fun cardVoucher(params: Map<String, Any>): Flow<CardWrapBean?> {
         return flow {
             emit(
-                TaurusDomainRetrofit.getInstance().getApiService(MineApiService::class.java)
-                    .cardVoucher(params)
+                TaurusDomainRetrofit.instance.getApiService(MineApiService::class.java)
+                    .cardVoucher(params.toMutableMap())
                     .data()
             )
         }.flowOn(Dispatchers.IO)

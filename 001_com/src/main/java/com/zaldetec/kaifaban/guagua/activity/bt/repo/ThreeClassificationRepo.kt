@@ -22,7 +22,7 @@ class ThreeClassificationRepo {
      */
     suspend fun getTabByCode(map: Map<String,Any>): Flow<List<TagListEntity>> = flow {
         val apiService =
-            ApiDomainRetrofit.getInstance().getApiService(AppCenterService::class.java)
+            ApiDomainRetrofit.instance.getApiService(AppCenterService::class.java)
         emit(apiService.getTabByCode(map).data())
     }.flowOn(
         Dispatchers.IO
@@ -33,7 +33,7 @@ class ThreeClassificationRepo {
      */
     suspend fun getClassifyByParentId(map: Map<String,Any>): Flow<List<BmIndicatorChildEntity>> = flow {
         val apiService =
-            ApiDomainRetrofit.getInstance().getApiService(AppCenterService::class.java)
+            ApiDomainRetrofit.instance.getApiService(AppCenterService::class.java)
         emit(apiService.getClassifyByParentId(map).data())
     }.flowOn(
         Dispatchers.IO
@@ -41,7 +41,7 @@ class ThreeClassificationRepo {
 
     suspend fun getCommonList(map: Map<String,Any>): Flow<List<AppInfoEntity>> = flow {
         val apiService =
-            ApiDomainRetrofit.getInstance().getApiService(AppCenterService::class.java)
+            ApiDomainRetrofit.instance.getApiService(AppCenterService::class.java)
         emit(apiService.getCommonList(map).data())
     }.flowOn(
         Dispatchers.IO

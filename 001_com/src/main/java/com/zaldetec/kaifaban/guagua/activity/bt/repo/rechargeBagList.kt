@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
  */
 fun rechargeBagList(map: Map<String, Any?>): Flow<Any?> = flow {
     // Runs only when the flow is collected, and every collection sends a fresh request.
-    val apiService = ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+    val apiService = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
     val data = apiService.rechargeBagList(map).data()
     emit(data)
 }

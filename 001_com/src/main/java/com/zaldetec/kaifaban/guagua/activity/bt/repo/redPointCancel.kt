@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
  * 取消红点
  */
 fun redPointCancel(map: Map<String, Any?>): Flow<Any?> = flow {
-    val apiService = ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+    val apiService = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
     // Any exception from this call reaches the collector, and then nothing is emitted.
     val data = apiService.redPointCancel(map).data()
     emit(data)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
  * collected.
  */
 fun updateReadMark(map: Map<String, Any?>): Flow<Any?> = flow {
-    val apiService = ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+    val apiService = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
     val data = apiService.updateReadMark(map).data()
     emit(data)
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
  * 用户举报
  */
 fun userReport(map: Map<String, Any?>): Flow<Any?> = flow {
-    val apiService = ApiDomainRetrofit.getInstance().getApiService(AppApiService::class.java)
+    val apiService = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
     // Each collection repeats this request, so collecting twice sends the same report twice.
     val data = apiService.userReport(map).data()
     emit(data)

@@ -28,7 +28,7 @@ class CouponPackageVM : BaseViewModel() {
     val status = MutableLiveData<Boolean>()
     val repo by lazy { MineRepo() }
 
-    fun manage(map: Map<String, Any?>) {
+    fun manage(map: Map<String, Any>) {
         viewModelScope.launch {
             repo.manage(map).catch { it ->
                 it.printStackTrace()
@@ -49,7 +49,7 @@ class CouponPackageVM : BaseViewModel() {
         }
     }
 
-    fun cardVoucher(map: Map<String, Any?>) {
+    fun cardVoucher(map: Map<String, Any>) {
         viewModelScope.launch {
             repo.cardVoucher(map).catch {
                 it.printStackTrace()
@@ -70,7 +70,7 @@ class CouponPackageVM : BaseViewModel() {
     }
 
     fun goBuyCard(view: View) {
-        val user = SystemUserCache.getSystemUserCache()
+        val user = SystemUserCache.systemUserCache
         // The coin shop opens only when a cached user has discountPlan equal to COMMON_ZERO; a
         // missing user falls through to the exchange center.
         if ( null != user && user.discountPlan == BmConstants.COMMON_ZERO) {

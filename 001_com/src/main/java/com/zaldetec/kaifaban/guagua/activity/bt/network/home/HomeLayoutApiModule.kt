@@ -15,7 +15,7 @@ class HomeLayoutApiModule {
         /**
          * Created once, on first use of the companion, and shared by every caller.
          */
-        private val retrofit = BmLayoutDomainRetrofit.getInstance()
+        private val retrofit = BmLayoutDomainRetrofit.instance
 
         private val apiService = retrofit.getApiService(HomeLayoutApiService::class.java)
 

@@ -41,6 +41,30 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         lineWidth = 10 * context.getResources().getDisplayMetrics().density;
     }
 
+    public int getMode() {
+        return mode;
+    }
+
+    public Interpolator getStartInterpolator() {
+        return startInterpolator;
+    }
+
+    public Interpolator getEndInterpolator() {
+        return endInterpolator;
+    }
+
+    public float getRoundRadius() {
+        return roundRadius;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public float getLineHeight() {
+        return lineHeight;
+    }
+
     public void setMode(int mode) {
         this.mode = mode;
     }

@@ -1,0 +1,44 @@
+package com.zaldetec.kaifaban.guagua.activity.bt;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.angel.nrzs.R;
+import com.lanberix.assistant.databinding.ActivityBmMoreBinding;
+import com.lanberix.assistant.databinding.ActivityCouponPackageBinding;
+import com.lanberix.assistant.databinding.ActivityGameModBinding;
+import com.lanberix.assistant.databinding.FragmentAppCommonListBinding;
+
+/** Data-binding mapper of the app-store pages' layouts: the binding class each layout gets. */
+public class AppStoreBinderMapper extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.activity_bm_more) {
+            return new ActivityBmMoreBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_app_common_list) {
+            return new FragmentAppCommonListBinding(component, view);
+        }
+        if (layoutId == R.layout.activity_coupon_package) {
+            return new ActivityCouponPackageBinding(component, view);
+        }
+        if (layoutId == R.layout.activity_game_mod) {
+            return new ActivityGameModBinding(component, view);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+}
