@@ -5,34 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.lanberix.assistant.testsupport.AppTest;
-import com.lanberix.assistant.testsupport.Routes;
 import com.torvenix.bamenshenqi.mvp.ui.activity.BmWebViewActivity;
+import com.zaldetec.kaifaban.guagua.activity.bt.activity.OpenServiceActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class PageJumpUtilTest extends AppTest {
-
-    public static class OpenServiceScreen extends Activity {
-    }
-
-    @Before
-    public void routes() {
-        Routes.register("/app/OpenServiceActivity", OpenServiceScreen.class);
-    }
 
     @Test
     public void appLinksOpenTheirPageWithTheirParameters() {
         PageJumpUtil.jumpToPage(app, "bm://page.openService?appId=5&manage_dataid=12", null);
 
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(OpenServiceScreen.class.getName(), intent.getComponent().getClassName());
+        assertEquals(OpenServiceActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("5", intent.getStringExtra("appId"));
         assertEquals(12, intent.getIntExtra("manage_dataid", 0));
     }

@@ -91,4 +91,57 @@ final class AppCentreHandlers {
         String type = call.param("type");
         return type == null ? Reply.fail(0, "缺少分享渠道") : Reply.ok(type, "success");
     }
+
+    // issue 13: server openings. A day's openings are three games whose ids come from the date
+    // (yyyyMMdd * 10 + n), "今日" is the server's today, the coming dates (type 2) the three days
+    // after it and the past ones (type 1) the three days before it, nearest first.
+
+    Reply openServiceToday(Call call) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonObject result = new JsonObject();
+        result.add("openServiceVoList", openings(call, today));
+        JsonArray times = new JsonArray();
+        JsonObject time = new JsonObject();
+        time.addProperty("openServiceDate", today.toString());
+        times.add(time);
+        result.add("openTimeVoList", times);
+        return Reply.ok(result, "success");
+    }
+
+    Reply openServiceDates(Call call) {
+        int type = call.intParam(2, "type");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonArray dates = new JsonArray();
+        for (int d = 1; d <= 3; d++) {
+            JsonObject date = new JsonObject();
+            date.addProperty("openServiceDate", (type == 1 ? today.minusDays(d) : today.plusDays(d)).toString());
+            dates.add(date);
+        }
+        return Reply.ok(dates, "success");
+    }
+
+    Reply openServiceList(Call call) {
+        String date = call.param("openServiceDate", "date");
+        if (date == null) {
+            return Reply.fail(0, "缺少开服日期");
+        }
+        return Reply.ok(openings(call, java.time.LocalDate.parse(date)), "success");
+    }
+
+    private static JsonArray openings(Call call, java.time.LocalDate date) {
+        JsonArray list = new JsonArray();
+        int base = Integer.parseInt(date.toString().replace("-", ""));
+        for (int n = 1; n <= 3; n++) {
+            int id = (base % 100000) * 10 + n;
+            JsonObject app = new JsonObject();
+            app.addProperty("id", id);
+            app.addProperty("name", date + "开服-游戏" + n);
+            JsonObject item = new JsonObject();
+            item.add("app", app);
+            item.add("androidPackage", androidPackage(call, id));
+            item.addProperty("date", date.toString());
+            list.add(item);
+        }
+        return list;
+    }
 }

@@ -147,6 +147,10 @@ public final class StandInServer {
         open("api/activity/getActivity", centre::activity);
         open("api/platform/v1/h5-game/url", centre::h5GameUrl);
         open("api/activity/v1/activity/share-report", centre::shareReport);
+        // issue 13: server openings (AppCentreHandlers).
+        open("api/app-surround/v1/kaifu/list/today", centre::openServiceToday);
+        open("api/app-surround/v1/kaifu/date-tab", centre::openServiceDates);
+        open("api/app-surround/v1/kaifu/list", centre::openServiceList);
     }
 
     /** The SMS code last sent to the phone (what the phone would receive), or null. */

@@ -7,6 +7,7 @@ import com.lanberix.assistant.ui.activity.HelpActivity;
 import com.lanberix.assistant.ui.activity.MainActivity;
 
 import com.zaldetec.kaifaban.guagua.activity.bt.activity.BmMoreActivity;
+import com.zaldetec.kaifaban.guagua.activity.bt.activity.OpenServiceActivity;
 
 import java.util.Map;
 
@@ -20,5 +21,6 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/HelpActivity", RouteMeta.build(RouteType.ACTIVITY, HelpActivity.class, "/app/helpactivity", "app", null, -1, -2147483648));
     // issue 13: app-store pages
     atlas.put("/app/BmMoreActivity", RouteMeta.build(RouteType.ACTIVITY, BmMoreActivity.class, "/app/bmmoreactivity", "app", null, -1, -2147483648));
+    atlas.put("/app/OpenServiceActivity", RouteMeta.build(RouteType.ACTIVITY, OpenServiceActivity.class, "/app/openserviceactivity", "app", null, -1, -2147483648));
   }
 }

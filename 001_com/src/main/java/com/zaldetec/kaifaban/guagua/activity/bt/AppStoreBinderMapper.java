@@ -10,6 +10,8 @@ import com.angel.nrzs.R;
 import com.lanberix.assistant.databinding.ActivityBmMoreBinding;
 import com.lanberix.assistant.databinding.ActivityCouponPackageBinding;
 import com.lanberix.assistant.databinding.ActivityGameModBinding;
+import com.lanberix.assistant.databinding.ActivityOpenServiceBindingImpl;
+import com.lanberix.assistant.databinding.FragmentOpenServiceListBinding;
 import com.lanberix.assistant.databinding.FragmentAppCommonListBinding;
 
 /** Data-binding mapper of the app-store pages' layouts: the binding class each layout gets. */
@@ -28,6 +30,12 @@ public class AppStoreBinderMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.activity_game_mod) {
             return new ActivityGameModBinding(component, view);
+        }
+        if (layoutId == R.layout.activity_open_service) {
+            return new ActivityOpenServiceBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.fragment_open_service_list) {
+            return new FragmentOpenServiceListBinding(component, view);
         }
         return null;
     }
