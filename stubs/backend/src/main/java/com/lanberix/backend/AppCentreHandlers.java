@@ -7,6 +7,10 @@ import com.google.gson.JsonObject;
 import com.lanberix.backend.StandInServer.Call;
 import com.lanberix.backend.StandInServer.Reply;
 
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Answers computed from the request:
  * <ul>
@@ -23,6 +27,11 @@ import com.lanberix.backend.StandInServer.Reply;
 final class AppCentreHandlers {
 
     Reply columnApps(Call call) {
+        return Reply.ok(columnRows(call), "success");
+    }
+
+    /** The rows of page pageNum (size pageSize) of column dataId. */
+    private static JsonArray columnRows(Call call) {
         int dataId = call.intParam(0, "dataId");
         int pageNum = Math.max(1, call.intParam(1, "pageNum"));
         int pageSize = Math.max(1, call.intParam(10, "pageSize"));
@@ -37,7 +46,7 @@ final class AppCentreHandlers {
             item.add("androidPackage", androidPackage(call, dataId * 1000 + n));
             list.add(item);
         }
-        return Reply.ok(list, "success");
+        return list;
     }
 
     /** The package of app id: com.standin.app&lt;id&gt;, downloaded from download/game-demo.apk (4 KiB). */
@@ -144,4 +153,61 @@ final class AppCentreHandlers {
         }
         return list;
     }
+
+    // issue 13: new games. The launches (listByDate) are column dataId's apps (as app-data/list),
+    // three a day from today on; the bookable games (list-new-game) are column dataId's apps, each
+    // opening n days from today, with the callers' bookings kept while the server runs.
+
+    private final Map<String, Set<Integer>> bookings = new ConcurrentHashMap<>();
+
+    Reply appsByDate(Call call) {
+        JsonArray list = columnRows(call);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject item = list.get(i).getAsJsonObject();
+            int n = item.getAsJsonObject("app").get("id").getAsInt() % 1000;
+            item.addProperty("date", today.plusDays((n - 1) / 3).toString());
+        }
+        return Reply.ok(list, "success");
+    }
+
+    Reply newGames(Call call) {
+        JsonArray list = columnRows(call);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject item = list.get(i).getAsJsonObject();
+            int id = item.getAsJsonObject("app").get("id").getAsInt();
+            String date = today.plusDays(id % 1000).toString();
+            int users = (int) bookings.values().stream().filter(s -> s.contains(id)).count();
+            JsonObject subscription = new JsonObject();
+            subscription.addProperty("appId", id);
+            subscription.addProperty("state", bookingsOf(call).contains(id) ? 1 : 2);
+            subscription.addProperty("subscriptionUsers", users);
+            subscription.addProperty("subscriptionEndTime", date + " 10:00:00");
+            item.add("newAppSubscription", subscription);
+            item.addProperty("subscriptionDate", date);
+        }
+        return Reply.ok(list, "success");
+    }
+
+    /** POST new-game/subscription (appId) books the game for the caller; subscription-cancel drops it. */
+    Reply subscription(Call call) {
+        Integer appId = call.intParam(null, "appId");
+        if (appId == null) {
+            return Reply.fail(0, "缺少游戏");
+        }
+        boolean book = !call.path.endsWith("cancel");
+        if (book) {
+            bookingsOf(call).add(appId);
+        } else {
+            bookingsOf(call).remove(appId);
+        }
+        return Reply.ok(String.valueOf(appId), book ? "预约成功" : "已取消预约");
+    }
+
+    private Set<Integer> bookingsOf(Call call) {
+        Accounts.Account user = call.user();
+        return bookings.computeIfAbsent(user == null ? "0" : String.valueOf(user.userId()), k -> ConcurrentHashMap.newKeySet());
+    }
+
 }

@@ -151,6 +151,11 @@ public final class StandInServer {
         open("api/app-surround/v1/kaifu/list/today", centre::openServiceToday);
         open("api/app-surround/v1/kaifu/date-tab", centre::openServiceDates);
         open("api/app-surround/v1/kaifu/list", centre::openServiceList);
+        // issue 13: new games: launches by date, bookable games and bookings (AppCentreHandlers).
+        open("api/app-new/v1/app-data/listByDate", centre::appsByDate);
+        open("api/app-new/v1/app-data/list-new-game", centre::newGames);
+        open("api/app-new/v1/new-game/subscription", centre::subscription);
+        open("api/app-new/v1/new-game/subscription-cancel", centre::subscription);
     }
 
     /** The SMS code last sent to the phone (what the phone would receive), or null. */

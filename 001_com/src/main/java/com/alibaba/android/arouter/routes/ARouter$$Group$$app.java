@@ -7,6 +7,7 @@ import com.lanberix.assistant.ui.activity.HelpActivity;
 import com.lanberix.assistant.ui.activity.MainActivity;
 
 import com.zaldetec.kaifaban.guagua.activity.bt.activity.BmMoreActivity;
+import com.zaldetec.kaifaban.guagua.activity.bt.activity.NewGameActivity;
 import com.zaldetec.kaifaban.guagua.activity.bt.activity.OpenServiceActivity;
 
 import java.util.Map;
@@ -22,5 +23,6 @@ public class ARouter$$Group$$app implements IRouteGroup {
     // issue 13: app-store pages
     atlas.put("/app/BmMoreActivity", RouteMeta.build(RouteType.ACTIVITY, BmMoreActivity.class, "/app/bmmoreactivity", "app", null, -1, -2147483648));
     atlas.put("/app/OpenServiceActivity", RouteMeta.build(RouteType.ACTIVITY, OpenServiceActivity.class, "/app/openserviceactivity", "app", null, -1, -2147483648));
+    atlas.put("/app/NewGameActivity", RouteMeta.build(RouteType.ACTIVITY, NewGameActivity.class, "/app/newgameactivity", "app", null, -1, -2147483648));
   }
 }

@@ -10,6 +10,10 @@ import com.angel.nrzs.R;
 import com.lanberix.assistant.databinding.ActivityBmMoreBinding;
 import com.lanberix.assistant.databinding.ActivityCouponPackageBinding;
 import com.lanberix.assistant.databinding.ActivityGameModBinding;
+import com.lanberix.assistant.databinding.ActivityNewGameBinding;
+import com.lanberix.assistant.databinding.FragmentNewGameAppointmentBinding;
+import com.lanberix.assistant.databinding.FragmentNewGameStartBinding;
+import com.lanberix.assistant.databinding.FragmentNewGameTopBinding;
 import com.lanberix.assistant.databinding.ActivityOpenServiceBindingImpl;
 import com.lanberix.assistant.databinding.FragmentOpenServiceListBinding;
 import com.lanberix.assistant.databinding.FragmentAppCommonListBinding;
@@ -36,6 +40,18 @@ public class AppStoreBinderMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.fragment_open_service_list) {
             return new FragmentOpenServiceListBinding(component, view);
+        }
+        if (layoutId == R.layout.activity_new_game) {
+            return new ActivityNewGameBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_new_game_start) {
+            return new FragmentNewGameStartBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_new_game_top) {
+            return new FragmentNewGameTopBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_new_game_appointment) {
+            return new FragmentNewGameAppointmentBinding(component, view);
         }
         return null;
     }

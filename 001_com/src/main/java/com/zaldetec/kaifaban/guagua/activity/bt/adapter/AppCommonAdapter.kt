@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
  * A paged list of apps, each row with its icon, name, size and a download button that follows the
  * app's download record. isModPage marks the MOD page, where apps that do not run in MOD ask first.
  */
-class AppCommonAdapter(data: MutableList<AppInfoEntity>?, val isModPage: Boolean) :
+open class AppCommonAdapter(data: MutableList<AppInfoEntity>?, val isModPage: Boolean) :
     BaseQuickAdapter<AppInfoEntity, BaseViewHolder>(R.layout.item_app_common, data), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: AppInfoEntity) {

@@ -11,7 +11,7 @@ import com.angel.nrzs.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.lanberix.assistant.ui.activity.appdetail.BmAppDetailActivity
+import com.drasalia.basecommonlib.utils.ARouterUtils
 import com.drasalia.basecommonlib.utils.ObjectUtils
 import com.drasalia.basecommonlib.utils.BmGlideUtils
 import com.drasalia.basecommonlib.bean.AppInfoEntity
@@ -23,7 +23,7 @@ import com.drasalia.basecommonlib.view.BmRoundCardImageView
 import java.util.concurrent.ConcurrentHashMap
 
 class NewGameAppointmentAdapter :
-        BaseQuickAdapter<AppInfoEntity?, BaseViewHolder>(R.layout.item_new_game_appointment)
+        BaseQuickAdapter<AppInfoEntity, BaseViewHolder>(R.layout.item_new_game_appointment)
         ,LoadMoreModule{
 
     private val tdTitle = "新游预约"
@@ -34,7 +34,7 @@ class NewGameAppointmentAdapter :
      */
     private val downloadMap: ConcurrentHashMap<Long, Int> = ConcurrentHashMap<Long, Int>()
 
-    override fun convert(holder: BaseViewHolder, item: AppInfoEntity?) {
+    override fun convert(holder: BaseViewHolder, item: AppInfoEntity) {
         item ?: return
 
         // For example, the item at data index 2 with one header stores 2 + 1 = 3.
@@ -46,7 +46,7 @@ class NewGameAppointmentAdapter :
         }
         //更新角标信息
         val tagImage = holder.getViewOrNull<BmRoundCardImageView>(R.id.iv_item_app_icon)
-        tagImage?.setTagImage(item.appCornerMarks)
+        tagImage?.setTagImage(item.appCornerMarks?.filterNotNull())
 
         //更新应用更多信息
         if (item.app != null) {
@@ -84,7 +84,7 @@ class NewGameAppointmentAdapter :
             //更新预约人数
             if (item.newAppSubscription?.subscriptionUsers?: 0 > 0) {
                 holder.setGone(R.id.tv_item_app_appointment_num, false)
-                holder.setGone(R.id.tv_item_app_appointment_num, false)
+                holder.setGone(R.id.tv_item_app_tags_left, false)
                 holder.setText(R.id.tv_item_app_appointment_num, StringBuilder().append(item.newAppSubscription?.subscriptionUsers).append("人预约").toString())
             } else {
                 holder.setGone(R.id.tv_item_app_appointment_num, true)
@@ -165,7 +165,7 @@ class NewGameAppointmentAdapter :
 
             } else {
                 holder.setGone(R.id.civ_item_app_user_icon, true)
-                holder.setText(R.id.tv_item_app_content, if (item.app != null) Html.fromHtml(item.app?.summary) else "")
+                holder.setText(R.id.tv_item_app_content, if (item.app != null) Html.fromHtml(item.app?.summary ?: "") else "")
             }
         }
 
@@ -211,7 +211,7 @@ class NewGameAppointmentAdapter :
     }
 
     /**
-     * An empty jumpUrl opens the app detail screen directly. Otherwise PageJumpUtil routes the URL
+     * An empty jumpUrl opens the app detail screen by its route. Otherwise PageJumpUtil routes the URL
      * with the same appId. A null id is passed as the text "null".
      */
     private fun gotoDetailActivity(item: AppInfoEntity) {
@@ -222,9 +222,9 @@ class NewGameAppointmentAdapter :
         }
 
         if (TextUtils.isEmpty(item.app?.jumpUrl)) {
-            val intent = Intent(context, BmAppDetailActivity::class.java)
-            intent.putExtra("appId", "${item.app?.id}")
-            context.startActivity(intent)
+            val bundle = Bundle()
+            bundle.putString("appId", "${item.app?.id}")
+            ARouterUtils.byPathParams(bundle, "/app/BmAppDetailActivity")
         } else {
             val bundle = Bundle()
             bundle.putString("appId", "${item.app?.id}")

@@ -66,7 +66,7 @@ class NewGameAppointmentFragment : BasePageLoadFragment<AppInfoEntity, FragmentN
     override fun initView() {
         if (arguments != null) {
             mDataId = requireArguments().getString(DATA_ID)
-            newGameAppointmentVM?.setDataId(mDataId)
+            newGameAppointmentVM?.dataId = mDataId
         }
         // Registers tv_appointment so its taps reach onItemChildClick; this does nothing if
         // mAdapter has not been built yet.
@@ -147,7 +147,7 @@ class NewGameAppointmentFragment : BasePageLoadFragment<AppInfoEntity, FragmentN
         if (requestCode == RC_CALENDAR_PERM) {
             if (context != null) {
                 BMDialogUtils.getDialogTwoBtn(context!!, "权限拒绝提醒", "读写日历权限已被拒绝，无法进行游戏首发上线提醒。可前往应用权限设置页进行《读写日历权限》的授权后重新预约。", "取消", "前往授权", object : BmCommonDialog.OnDialogClickListener {
-                    override fun onViewClick(dialog: BmCommonDialog, sum: Int) {
+                    override fun onViewClick(dialog: BmCommonDialog?, sum: Int) {
                         // When the dialog reports 3, opens the system details page for this
                         // package so calendar access can be granted there.
                         if (sum == 3) {
@@ -223,10 +223,10 @@ class NewGameAppointmentFragment : BasePageLoadFragment<AppInfoEntity, FragmentN
         return newGameAppointmentVM
     }
 
-    override fun getSelfAdapter(): BaseQuickAdapter<AppInfoEntity, com.chad.library.adapter.base.viewholder.BaseViewHolder>? {
+    override fun getSelfAdapter(): BaseQuickAdapter<AppInfoEntity, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
         mAdapter = NewGameAppointmentAdapter()
         mAdapter?.setOnItemChildClickListener(this)
-        return mAdapter
+        return mAdapter!!
     }
 
     override fun getLayoutId(): Int {

@@ -90,10 +90,10 @@ class NewGameStartFragment : BaseObserverPageLoadFragment<AppInfoEntity, Fragmen
         return newGameStartVM
     }
 
-    override fun getSelfAdapter(): BaseQuickAdapter<AppInfoEntity, com.chad.library.adapter.base.viewholder.BaseViewHolder>? {
+    override fun getSelfAdapter(): BaseQuickAdapter<AppInfoEntity, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
         // The new_game_start text is passed to the adapter as this list's label.
         mAdapter = AppColumnListAdapter(context, null, getString(R.string.new_game_start))
-        return mAdapter
+        return mAdapter!!
     }
 
     override fun getRecyclerViewId(): Int {

@@ -35,7 +35,7 @@ open class NewGameTopFragment() : BaseObserverPageLoadFragment<AppInfoEntity, Fr
         // setDataId is skipped without error.
         if (arguments != null) {
             mDataId = arguments?.getString(DATA_ID)
-            newGameTopVM?.setDataId(mDataId)
+            newGameTopVM?.dataId = mDataId
         }
     }
 
@@ -80,11 +80,11 @@ open class NewGameTopFragment() : BaseObserverPageLoadFragment<AppInfoEntity, Fr
         return newGameTopVM
     }
 
-    override fun getSelfAdapter(): BaseQuickAdapter<AppInfoEntity, BaseViewHolder>? {
+    override fun getSelfAdapter(): BaseQuickAdapter<AppInfoEntity, BaseViewHolder> {
         // Each call builds a new adapter and keeps it in mAdapter, so the handlers always update
         // the latest one.
         mAdapter = AppColumnListAdapter(context, null, "新游top榜")
-        return mAdapter
+        return mAdapter!!
     }
 
     override fun getRecyclerViewId(): Int {

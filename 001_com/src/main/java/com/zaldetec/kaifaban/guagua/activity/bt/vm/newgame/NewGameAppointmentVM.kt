@@ -5,11 +5,13 @@ import androidx.lifecycle.viewModelScope
 import com.zaldetec.kaifaban.guagua.activity.bt.repo.AppRepo
 import com.drasalia.basecommonlib.base.BasePageLoadViewModel
 import com.drasalia.basecommonlib.utils.PublicParamsUtils
+import kotlinx.coroutines.flow.Flow
+import com.drasalia.basecommonlib.bean.AppInfoEntity
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class NewGameAppointmentVM : BasePageLoadViewModel() {
+class NewGameAppointmentVM : BasePageLoadViewModel<AppInfoEntity>() {
 
     private val repo by lazy { AppRepo() }
 
@@ -44,7 +46,7 @@ class NewGameAppointmentVM : BasePageLoadViewModel() {
         return data
     }
 
-    override suspend fun loadRequest(): Any {
+    override suspend fun loadRequest(): Flow<List<AppInfoEntity>?> {
         val params = PublicParamsUtils.getPublicParams(context)
         // A null dataId is sent as an empty string, so the key is always present. The default is
         // "0".

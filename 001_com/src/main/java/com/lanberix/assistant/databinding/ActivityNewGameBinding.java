@@ -1,0 +1,55 @@
+package com.lanberix.assistant.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.angel.nrzs.R;
+
+/** Binding of activity_new_game: the views the code reads, found by their ids; no expressions. */
+public class ActivityNewGameBinding extends ViewDataBinding {
+    @NonNull
+    public final com.drasalia.basecommonlib.view.actionbar.BamenActionBar bamenActionBar;
+    @NonNull
+    public final androidx.viewpager.widget.ViewPager vpNewGame;
+
+    public ActivityNewGameBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.bamenActionBar = (com.drasalia.basecommonlib.view.actionbar.BamenActionBar) root.findViewById(R.id.bamen_action_bar);
+        this.vpNewGame = (androidx.viewpager.widget.ViewPager) root.findViewById(R.id.vp_new_game);
+    }
+
+    @NonNull
+    public static ActivityNewGameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_new_game, root, attachToRoot);
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}
