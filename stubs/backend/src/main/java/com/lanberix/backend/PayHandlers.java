@@ -13,13 +13,20 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Payment (PayCommonService). Creating an order answers SdkPayOrderBean's content {orderNo, payUrl,
  * amount}; the pay URL is a page of this server that takes no money. Every order query answers
- * unpaid (payStatus 0), since nothing is ever paid here. The channel list is the data file
+ * unpaid (payStatus 0), since nothing is ever paid here, unless a test marked the order paid
+ * (StandInServer.markPaid). The channel list is the data file
  * taurus/api/paychannel/list.json.
  */
 final class PayHandlers {
 
     private final AtomicLong next = new AtomicLong(1);
     private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    private final java.util.Set<String> paid = ConcurrentHashMap.newKeySet();
+
+    /** Marks an order paid, as a test's own call may (nothing here pays); false for an unknown order. */
+    boolean markPaid(String orderNo) {
+        return orderNo != null && orders.containsKey(orderNo) && paid.add(orderNo);
+    }
 
     /** POST form: amount in cents from amount/price/totalAmount (100 by default). */
     Reply createOrder(Call call) {
@@ -42,7 +49,7 @@ final class PayHandlers {
         return Reply.ok(order, "下单成功");
     }
 
-    /** GET ?orderNo=: PayResultBean content {orderNo, payStatus 0, payStatusName, amount}. */
+    /** GET ?orderNo=: PayResultBean content {orderNo, payStatus (0, or 1 once marked paid), payStatusName, amount}. */
     Reply queryOrder(Call call) {
         String orderNo = call.param("orderNo", "order_no", "orderId");
         if (orderNo == null) {
@@ -50,8 +57,9 @@ final class PayHandlers {
         }
         JsonObject result = new JsonObject();
         result.addProperty("orderNo", orderNo);
-        result.addProperty("payStatus", 0);
-        result.addProperty("payStatusName", "未支付");
+        boolean isPaid = paid.contains(orderNo);
+        result.addProperty("payStatus", isPaid ? 1 : 0);
+        result.addProperty("payStatusName", isPaid ? "已支付" : "未支付");
         JsonObject order = orders.get(orderNo);
         result.addProperty("amount", order == null ? 0 : order.get("amount").getAsInt());
         return Reply.ok(result, "success");

@@ -51,6 +51,7 @@ public final class StandInServer {
     private final Accounts accounts;
     private final FileStoreHandlers fileStore = new FileStoreHandlers(this);
     private final UserCentreHandlers userCentre;
+    private final PayHandlers pay;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -58,7 +59,7 @@ public final class StandInServer {
         accounts = new Accounts(table("accounts"));
         UserHandlers users = new UserHandlers(accounts);
         ConfigHandlers config = new ConfigHandlers(this);
-        PayHandlers pay = new PayHandlers();
+        pay = new PayHandlers();
         CloudPhoneHandlers phones = new CloudPhoneHandlers(this, pay);
         ScriptHandlers scripts = new ScriptHandlers(this);
 
@@ -156,11 +157,18 @@ public final class StandInServer {
         open("api/app-new/v1/app-data/list-new-game", centre::newGames);
         open("api/app-new/v1/new-game/subscription", centre::subscription);
         open("api/app-new/v1/new-game/subscription-cancel", centre::subscription);
+        // issue 13: a gift's order (amount in cents), paid through the pay channels of PayHandlers.
+        login("api/app-surround/v1/gift-bag/order", pay::createOrder);
     }
 
     /** The SMS code last sent to the phone (what the phone would receive), or null. */
     public String smsCode(String phone) {
         return userCentre.smsCodes.get(phone);
+    }
+
+    /** Marks an order paid (a test's own call: nothing pays here); false for an unknown order. */
+    public boolean markPaid(String orderNo) {
+        return pay.markPaid(orderNo);
     }
 
     /** Adds an endpoint that anyone may call. */

@@ -9,7 +9,7 @@ import java.io.Serializable
 class JokePayChannelBean : Serializable {
     var status: Int = 0
     var msg: String? = null
-    var content: List<PayChannel>? = null
+    var content: MutableList<PayChannel>? = null
 
     /**
      * This answer when status is 1; any other status throws ApiException with the server message,

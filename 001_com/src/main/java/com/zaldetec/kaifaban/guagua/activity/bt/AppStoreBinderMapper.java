@@ -15,6 +15,7 @@ import com.lanberix.assistant.databinding.FragmentNewGameAppointmentBinding;
 import com.lanberix.assistant.databinding.FragmentNewGameStartBinding;
 import com.lanberix.assistant.databinding.FragmentNewGameTopBinding;
 import com.lanberix.assistant.databinding.ActivityOpenServiceBindingImpl;
+import com.lanberix.assistant.databinding.ActivitySecurePaymentBinding;
 import com.lanberix.assistant.databinding.FragmentOpenServiceListBinding;
 import com.lanberix.assistant.databinding.FragmentAppCommonListBinding;
 
@@ -52,6 +53,9 @@ public class AppStoreBinderMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.fragment_new_game_appointment) {
             return new FragmentNewGameAppointmentBinding(component, view);
+        }
+        if (layoutId == R.layout.activity_secure_payment) {
+            return new ActivitySecurePaymentBinding(component, view);
         }
         return null;
     }

@@ -1,10 +1,12 @@
 package com.zaldetec.kaifaban.guagua.activity.bt.activity
 
 import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -21,6 +23,9 @@ import com.drasalia.basecommonlib.constant.BmConstants
 import com.drasalia.basecommonlib.download.utils.CommonUtils
 import com.drasalia.basecommonlib.utils.BMToast
 import com.drasalia.basecommonlib.utils.MD5Util
+import com.drasalia.basecommonlib.utils.PublicParamsUtils
+import com.drasalia.basecommonlib.utils.SPUtils
+import com.torvenix.plugin.pay.http.bean.JokePayChannelBean
 import com.drasalia.basecommonlib.utils.TDBuilder
 import com.drasalia.basecommonlib.widget.BmTimerDialog
 
@@ -40,7 +45,7 @@ import org.greenrobot.eventbus.EventBus
 class SecurePaymentActivity : BmBaseActivity<ActivitySecurePaymentBinding>() {
 
     private var mAdapter: PaymentPageAdapter? = null
-    private val viewModel: GiftOrderVM by viewModels()
+    private val viewModel: GiftOrderVM by lazy { ViewModelProvider(this).get(GiftOrderVM::class.java) }
     private var mAmount: Long = 0
     private var mPriceStr: String? = null
     private var mGiftBagId: Int = 0
@@ -94,6 +99,18 @@ class SecurePaymentActivity : BmBaseActivity<ActivitySecurePaymentBinding>() {
     }
 
     private fun initAdapter() {
+        mAdapter = PaymentPageAdapter()
+        mAdapter?.setOnItemClickListener { _, _, position -> mAdapter?.data?.get(position)?.let { pay(it) } }
+    }
+
+    /** Orders the gift through the channel; the order's pay page opens when the order comes. */
+    private fun pay(channel: JokePayChannelBean.PayChannel) {
+        val params: MutableMap<String, Any?> = HashMap(PublicParamsUtils.getPublicParams(this))
+        params["token"] = SPUtils.get("token", "")
+        params["giftBagId"] = mGiftBagId
+        params["amount"] = mAmount
+        params["payType"] = channel.payType
+        viewModel.giftOrder(params)
     }
 
 
@@ -126,6 +143,14 @@ class SecurePaymentActivity : BmBaseActivity<ActivitySecurePaymentBinding>() {
     }
 
     override fun observe() {
+        viewModel.order.observe(this, Observer {
+            it?.content?.let { order ->
+                mPayOrderNo = order.orderNo
+                mBmbOrderNo = order.orderNo
+                isPaying = true
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(order.payUrl)))
+            }
+        })
 
         viewModel.payChannel.observe(this, Observer {
             it?.let {
