@@ -18,7 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *   10 + dataId apps, with ids dataId * 1000 + n (n from 1) and names "专区&lt;dataId&gt;-游戏&lt;n&gt;", each with
  *   its package (see {@link #androidPackage});</li>
  *   <li>{@code api/app-surround/v1/gift-bag/getCdk} (id): the code "CDK-&lt;id&gt;-&lt;userId or 0&gt;"; no id is refused;</li>
- *   <li>{@code api/taurus/v1/voucher/app/receive} (login; id): the voucher id back;</li>
+ *   <li>{@code api/taurus/v1/voucher/app/receive} (login; id): the voucher id back, once per user
+ *   (the column rows' vouchers then read received, and one fewer left);</li>
  *   <li>{@code api/activity/getActivity} (id): the activity page, {@code download/help.html?activityId=&lt;id&gt;};</li>
  *   <li>{@code api/platform/v1/h5-game/url} (urlPrefix, outId, username): urlPrefix with the two as query;</li>
  *   <li>{@code api/activity/v1/activity/share-report} (type): the channel reported back.</li>
@@ -30,8 +31,39 @@ final class AppCentreHandlers {
         return Reply.ok(columnRows(call), "success");
     }
 
+    /** Who received which voucher ids: user id, or "0" without a login. */
+    private final Map<String, Set<Integer>> received = new ConcurrentHashMap<>();
+
+    /**
+     * App id's two vouchers (ids appId * 10 + 1 and + 2): 5 and 10 yuan, 100 of each, less those
+     * received; receiveStatus 1 for one the caller received.
+     */
+    private JsonArray vouchers(Call call, int appId) {
+        JsonArray list = new JsonArray();
+        Set<Integer> mine = receivedBy(call);
+        for (int k = 1; k <= 2; k++) {
+            int id = appId * 10 + k;
+            long taken = received.values().stream().filter(s -> s.contains(id)).count();
+            JsonObject voucher = new JsonObject();
+            voucher.addProperty("id", id);
+            voucher.addProperty("appId", appId);
+            voucher.addProperty("faceAmount", 500 * k);
+            voucher.addProperty("faceAmountStr", (5 * k) + "元");
+            voucher.addProperty("totalNum", 100);
+            voucher.addProperty("remainNum", 100 - taken);
+            voucher.addProperty("receiveStatus", mine.contains(id) ? 1 : 0);
+            list.add(voucher);
+        }
+        return list;
+    }
+
+    private Set<Integer> receivedBy(Call call) {
+        Accounts.Account user = call.user();
+        return received.computeIfAbsent(user == null ? "0" : String.valueOf(user.userId()), k -> ConcurrentHashMap.newKeySet());
+    }
+
     /** The rows of page pageNum (size pageSize) of column dataId. */
-    private static JsonArray columnRows(Call call) {
+    private JsonArray columnRows(Call call) {
         int dataId = call.intParam(0, "dataId");
         int pageNum = Math.max(1, call.intParam(1, "pageNum"));
         int pageSize = Math.max(1, call.intParam(10, "pageSize"));
@@ -44,6 +76,7 @@ final class AppCentreHandlers {
             JsonObject item = new JsonObject();
             item.add("app", app);
             item.add("androidPackage", androidPackage(call, dataId * 1000 + n));
+            item.add("vouchers", vouchers(call, dataId * 1000 + n));
             list.add(item);
         }
         return list;
@@ -73,8 +106,14 @@ final class AppCentreHandlers {
     }
 
     Reply receiveVoucher(Call call) {
-        String id = call.param("id");
-        return id == null ? Reply.fail(0, "代金券不存在") : Reply.ok(id, "领取成功");
+        Integer id = call.intParam(null, "id");
+        if (id == null) {
+            return Reply.fail(0, "代金券不存在");
+        }
+        if (!receivedBy(call).add(id)) {
+            return Reply.fail(0, "已领取过该代金券");
+        }
+        return Reply.ok(String.valueOf(id), "领取成功");
     }
 
     Reply activity(Call call) {

@@ -2,9 +2,12 @@ package com.drasalia.basecommonlib.download.utils
 
 import android.content.Context
 import java.io.File
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.io.Serializable
 
 /**
- * Strings kept in files of one folder, one file per key (the app's cache folder "ACache" by
+ * Strings and serialized objects kept in files of one folder, one file per key (the app's cache folder "ACache" by
  * default), so that they outlive the process.
  */
 class ACache private constructor(private val dir: File) {
@@ -19,6 +22,26 @@ class ACache private constructor(private val dir: File) {
     }
 
     fun getAsString(key: String): String? = file(key).takeIf { it.isFile }?.readText()
+
+    /** Keeps an object (Java-serialized) under the key; null removes the key. */
+    fun put(key: String, value: Serializable?) {
+        dir.mkdirs()
+        if (value == null) {
+            file(key).delete()
+        } else {
+            ObjectOutputStream(file(key).outputStream()).use { it.writeObject(value) }
+        }
+    }
+
+    /** The object kept under the key, or null when there is none or it cannot be read back. */
+    fun getAsObject(key: String): Any? {
+        val f = file(key).takeIf { it.isFile } ?: return null
+        return try {
+            ObjectInputStream(f.inputStream()).use { it.readObject() }
+        } catch (e: Exception) {
+            null
+        }
+    }
 
     fun remove(key: String): Boolean = file(key).delete()
 

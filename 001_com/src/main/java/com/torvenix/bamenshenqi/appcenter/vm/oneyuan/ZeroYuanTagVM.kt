@@ -8,6 +8,7 @@ import com.drasalia.basecommonlib.bean.AppInfoEntity
 import com.drasalia.basecommonlib.bean.AppVoucherEntity
 import com.drasalia.basecommonlib.network.ApiException
 import com.drasalia.basecommonlib.utils.PublicParamsUtils
+import com.drasalia.basecommonlib.utils.SPUtils
 import com.zaldetec.kaifaban.guagua.activity.bt.repo.ZeroYuanZoneRepo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -35,7 +36,8 @@ class ZeroYuanTagVM : BasePageLoadViewModel<AppInfoEntity>() {
 
     fun receiveVouchers(voucherEntity: AppVoucherEntity?, params: Map<String, Any>) {
         viewModelScope.launch {
-            repo.receiveVouchers(params)
+            // The voucher goes to the signed-in user: the token goes with the request.
+            repo.receiveVouchers(params + ("token" to (SPUtils.get("token", "") as String)))
                 .catch { e ->
                     receiveLD.postValue(if (e is ApiException) e.errorMsg else context.getString(R.string.network_err))
                 }

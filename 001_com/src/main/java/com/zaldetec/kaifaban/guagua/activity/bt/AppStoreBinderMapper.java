@@ -17,6 +17,7 @@ import com.lanberix.assistant.databinding.FragmentNewGameTopBinding;
 import com.lanberix.assistant.databinding.ActivityOpenServiceBindingImpl;
 import com.lanberix.assistant.databinding.ActivitySecurePaymentBinding;
 import com.lanberix.assistant.databinding.FragmentOpenServiceListBinding;
+import com.lanberix.assistant.databinding.FragmentZeroYuanListBinding;
 import com.lanberix.assistant.databinding.FragmentAppCommonListBinding;
 
 /** Data-binding mapper of the app-store pages' layouts: the binding class each layout gets. */
@@ -56,6 +57,9 @@ public class AppStoreBinderMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.activity_secure_payment) {
             return new ActivitySecurePaymentBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_zero_yuan_list) {
+            return new FragmentZeroYuanListBinding(component, view);
         }
         return null;
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import com.angel.nrzs.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -16,7 +16,9 @@ import com.torvenix.bamenshenqi.appcenter.vm.oneyuan.ZeroYuanTagVM
 import com.zaldetec.kaifaban.guagua.activity.bt.adapter.ZeroYuanTagAdapter
 import com.zaldetec.kaifaban.guagua.activity.bt.appcache.CacheManager
 import com.zaldetec.kaifaban.guagua.activity.bt.appcache.CacheManagerVM
+import com.drasalia.basecommonlib.base.fragment.BasePageLoadFragment
 import com.drasalia.basecommonlib.bean.AppInfoEntity
+import com.lanberix.assistant.databinding.FragmentZeroYuanListBinding
 import com.drasalia.basecommonlib.bean.AppVoucherEntity
 import com.drasalia.basecommonlib.utils.BMToast
 import com.drasalia.basecommonlib.utils.PublicParamsUtils
@@ -26,8 +28,8 @@ import java.math.BigDecimal
 /**
  * 0元领券列表页
  */
-class ZeroYuanTagFragment : BasePageLoadFragment() {
-    private val vm:ZeroYuanTagVM by viewModels()
+class ZeroYuanTagFragment : BasePageLoadFragment<AppInfoEntity, FragmentZeroYuanListBinding>() {
+    private val vm:ZeroYuanTagVM by lazy { ViewModelProvider(this).get(ZeroYuanTagVM::class.java) }
     var tagAdapter:ZeroYuanTagAdapter? = null
     private var mDataId:Int? = 0
     private var mVoucherPosition = 0
@@ -36,8 +38,8 @@ class ZeroYuanTagFragment : BasePageLoadFragment() {
     override fun getViewModel() = vm
 
     /**缓存*/
-    private val cacheVM:CacheManagerVM by viewModels()
-    private fun getCacheVM() = cacheVM
+    private val cacheManagerVM:CacheManagerVM by lazy { ViewModelProvider(this).get(CacheManagerVM::class.java) }
+    private fun getCacheVM() = cacheManagerVM
 
     override fun getLayoutId() = R.layout.fragment_zero_yuan_list
 
@@ -50,15 +52,15 @@ class ZeroYuanTagFragment : BasePageLoadFragment() {
         // then skipped.
         tagAdapter = ZeroYuanTagAdapter(CacheManager.GET_COUPONS_HAVE_DATA)
         if (CacheManager.GET_COUPONS_HAVE_DATA != null) { //有缓存数据，直接显示
-            setShowLoadingView(false)
+            isShowLoadingView = false
             Log.i("Better.Tan","有缓存数据")
         }
 
         // A missing argument falls back to 0.
         mDataId = arguments?.getInt("data_id",0)
 
-        viewModel.dataId = mDataId ?: 0
-        viewModel.receiveLD.observe(this, object:Observer<String>{
+        vm.dataId = mDataId ?: 0
+        vm.receiveLD.observe(this, object:Observer<String>{
             override fun onChanged(res: String?) {
                 if (TextUtils.equals(res,"success")){
                     // Uses the row, voucher index and entity saved when the claim was sent. Only
@@ -110,20 +112,20 @@ class ZeroYuanTagFragment : BasePageLoadFragment() {
         super.lazyInit()
     }
 
-    override fun loadSuccess(isRefresh: Boolean, data: MutableList<AppInfoEntity>?) {
+    override fun loadSuccess(isRefresh: Boolean, data: List<AppInfoEntity>?) {
         super.loadSuccess(isRefresh, data)
         // Only refreshes are cached, so the cache always holds the latest first page. The context
         // check keeps requireContext from throwing after the fragment detaches.
         if (isRefresh && context != null){
             //缓存
-            getCacheVM().saveCacheData(requireContext(),"collectCoupons", data)
+            getCacheVM().saveCacheData(requireContext(),"collectCoupons", data?.toMutableList())
             //缓存到CacheManager
-            CacheManager.GET_COUPONS_HAVE_DATA = data
+            CacheManager.GET_COUPONS_HAVE_DATA = data?.toMutableList()
             Log.i("Better.Tan","新数据")
         }
     }
 
-    override fun getSelfAdapter(): BaseQuickAdapter<AppInfoEntity, BaseViewHolder>? {
+    override fun getSelfAdapter(): BaseQuickAdapter<AppInfoEntity, BaseViewHolder> {
         tagAdapter?.setOnVoucherReceiveListener(object:ZeroYuanTagAdapter.OnVoucherReceiveListener{
             override fun onVoucherReceive(
                 currentPosition: Int,
@@ -138,14 +140,14 @@ class ZeroYuanTagFragment : BasePageLoadFragment() {
                 params["adapterPosition"] = currentPosition
                 params["voucherPosition"] = index
                 params["id"] = voucherEntity?.id ?: 0
-                viewModel.receiveVouchers(voucherEntity,params)
+                vm.receiveVouchers(voucherEntity,params)
                 //埋点
                 val appInfo = tagAdapter?.getItem(currentPosition)
                 context?.let { TDBuilder.onEvent(it, getString(R.string.received_have_fun), appInfo?.app?.name ?: "") }
 
             }
         })
-        return tagAdapter
+        return tagAdapter!!
     }
 
     companion object {
