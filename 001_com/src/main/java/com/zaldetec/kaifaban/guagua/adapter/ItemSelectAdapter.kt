@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.arouter.ArouterApplcation
 
-class ItemSelectAdapter(list: List<String>) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_type_select, list) {
+class ItemSelectAdapter(list: List<String?>) : BaseQuickAdapter<String?, BaseViewHolder>(R.layout.item_type_select, list.toMutableList()) {
     /**
      * Starts at 0, so the first row shows as selected before any click.
      */

@@ -14,7 +14,7 @@ import com.angel.nrzs.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.example.arouter.ArouterApplcation
-import com.zaldetec.kaifaban.guagua.activity.bt.adapter.ItemSelectAdapter
+import com.zaldetec.kaifaban.guagua.adapter.ItemSelectAdapter
 
 class AppSizeScreenPop(
     private val context: Context,

@@ -16,6 +16,7 @@ import com.lanberix.assistant.databinding.FragmentNewGameStartBinding;
 import com.lanberix.assistant.databinding.FragmentNewGameTopBinding;
 import com.lanberix.assistant.databinding.ActivityOpenServiceBindingImpl;
 import com.lanberix.assistant.databinding.ActivitySecurePaymentBinding;
+import com.lanberix.assistant.databinding.DialogSelectTrumpetBinding;
 import com.lanberix.assistant.databinding.FragmentOpenServiceListBinding;
 import com.lanberix.assistant.databinding.FragmentZeroYuanListBinding;
 import com.lanberix.assistant.databinding.FragmentAppCommonListBinding;
@@ -60,6 +61,9 @@ public class AppStoreBinderMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.fragment_zero_yuan_list) {
             return new FragmentZeroYuanListBinding(component, view);
+        }
+        if (layoutId == R.layout.dialog_select_trumpet) {
+            return new DialogSelectTrumpetBinding(component, view);
         }
         return null;
     }

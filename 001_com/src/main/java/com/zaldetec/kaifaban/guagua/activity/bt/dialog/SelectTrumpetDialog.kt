@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.angel.nrzs.R
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lanberix.assistant.databinding.DialogSelectTrumpetBinding
 import com.zaldetec.kaifaban.guagua.activity.bt.bean.ChildUsersBean
 import com.drasalia.basecommonlib.utils.clickNoRepeat
@@ -22,6 +23,14 @@ import com.drasalia.basecommonlib.utils.clickNoRepeat
 class SelectTrumpetDialog private constructor(context: Context, canceledOnTouchOutside: Boolean, var childUsersList: List<ChildUsersBean>, private var trumpetInfo: (ChildUsersBean) -> Unit) : Dialog(context) {
     var binding : DialogSelectTrumpetBinding?= null
     var childBean : ChildUsersBean?= null
+
+    /** The child accounts, the chosen one marked. */
+    private val adapter = object : BaseQuickAdapter<ChildUsersBean, BaseViewHolder>(R.layout.item_select_trumpet, childUsersList.toMutableList()) {
+        override fun convert(holder: BaseViewHolder, item: ChildUsersBean) {
+            holder.setText(R.id.tv_trumpet_name, item.childUserName)
+            holder.setVisible(R.id.iv_trumpet_selected, item.flag)
+        }
+    }
 
     companion object {
         fun createNewDialog(context: Context, canceledOnTouchOutside: Boolean, childUsersList: List<ChildUsersBean>, trumpetInfo: (ChildUsersBean) -> Unit): SelectTrumpetDialog {
@@ -52,6 +61,8 @@ class SelectTrumpetDialog private constructor(context: Context, canceledOnTouchO
 
     private fun initView() {
         binding?.recyclerView?.layoutManager= LinearLayoutManager(context)
+        binding?.recyclerView?.adapter = adapter
+        adapter.setOnItemClickListener { a, v, position -> onItemClick(a, v, position) }
         binding?.tvCancel?.clickNoRepeat {
             dismiss()
         }
@@ -66,7 +77,9 @@ class SelectTrumpetDialog private constructor(context: Context, canceledOnTouchO
     }
 
     fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-
+        childUsersList.forEachIndexed { index, child -> child.flag = index == position }
+        childBean = childUsersList.getOrNull(position)
+        adapter.notifyDataSetChanged()
     }
 
 }

@@ -1,0 +1,77 @@
+package com.zaldetec.kaifaban.guagua.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.angel.nrzs.R;
+import com.drasalia.basecommonlib.constant.BmConstants;
+import com.lanberix.assistant.testsupport.AppTest;
+import com.zaldetec.kaifaban.guagua.activity.bt.bean.ChildUsersBean;
+import com.zaldetec.kaifaban.guagua.activity.bt.dialog.SelectTrumpetDialog;
+import com.zaldetec.kaifaban.guagua.widget.BmSearchMiniGameItem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The pickers and entries of the app store: package size, child account, mini games. */
+public class AppStorePickersTest extends AppTest {
+
+    @Test
+    public void eachPickerReportsTheRowTapped() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout anchor = new FrameLayout(activity);
+        activity.setContentView(anchor);
+
+        List<String> picked = new ArrayList<>();
+        AppSizeScreenPop sizes = new AppSizeScreenPop(activity, Arrays.asList("全部", "100M以下", "100M以上"),
+                (index, text) -> picked.add(index + ":" + text));
+        sizes.showAsDropDown(anchor, 600);
+        RecyclerView sizeRows = sizes.getContentView().findViewById(R.id.rv_item_select);
+        layOut(sizeRows);
+        sizeRows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(List.of("1:100M以下"), picked);
+        assertFalse(sizes.isShowing());
+
+        ChildUsersBean first = child(11, "小号1");
+        ChildUsersBean second = child(12, "小号2");
+        List<ChildUsersBean> chosen = new ArrayList<>();
+        SelectTrumpetDialog accounts = SelectTrumpetDialog.Companion.createNewDialog(activity, true, List.of(first, second),
+                bean -> { chosen.add(bean); return kotlin.Unit.INSTANCE; });
+        accounts.show();
+        RecyclerView accountRows = accounts.getBinding().recyclerView;
+        layOut(accountRows);
+        accountRows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        accounts.getBinding().tvSetUp.performClick();
+        assertEquals(List.of(second), chosen);
+        assertFalse(first.getFlag());
+
+        new BmSearchMiniGameItem(activity).performClick();
+        assertEquals(BmConstants.PlayOfMiniGameURL, shadowOf(app).getNextStartedActivity().getStringExtra("userId_url"));
+    }
+
+    private static ChildUsersBean child(int id, String name) {
+        ChildUsersBean bean = new ChildUsersBean();
+        bean.setChildUserId(id);
+        bean.setChildUserName(name);
+        return bean;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
