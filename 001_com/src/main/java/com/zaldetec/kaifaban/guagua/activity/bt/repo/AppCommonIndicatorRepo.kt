@@ -13,7 +13,7 @@ class AppCommonIndicatorRepo : BaseHttpFlowRepo() {
     private val retrofit = Api3DomainRetrofit.instance
     private val apiService = retrofit.getApiService(AppCommonIndicatorApiService::class.java)
 
-    suspend fun getTagsList(map: Map<String, String>): Flow<List<TagListEntity?>?>? {
+    suspend fun getTagsList(map: Map<String, String>): Flow<List<TagListEntity>?> {
         return flowWrapper {
             apiService.getTagsList(map)
         }
@@ -24,7 +24,7 @@ class AppCommonIndicatorRepo : BaseHttpFlowRepo() {
      * Served by HomeLayoutApiModule's BmLayoutDomainRetrofit client rather than this repo's
      * Api3DomainRetrofit one. Its non-null Flow is widened to the nullable return type.
      */
-    suspend fun getTabIndicatorList(pageCode : String): Flow<BmIndicatorEntity?>? {
+    suspend fun getTabIndicatorList(pageCode : String): Flow<BmIndicatorEntity?> {
        return HomeLayoutApiModule.getTabIndicatorList(pageCode)
     }
 

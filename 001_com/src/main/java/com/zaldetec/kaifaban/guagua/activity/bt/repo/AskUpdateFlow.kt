@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.flow
  */
 fun askUpdateFlow(params: Map<String, Any>): Flow<Any?> = flow {
     val domain = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
-    val result: ApiResponse<Any> = domain.askUpdate(params)
+    val result: ApiResponse<*> = domain.askUpdate(params)
     emit(result.data())
 }

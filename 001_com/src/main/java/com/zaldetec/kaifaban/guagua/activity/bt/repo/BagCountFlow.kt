@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.flow
  */
 fun bagCountFlow(params: Map<String, Any>): Flow<Any?> = flow {
     val domain = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
-    val result: ApiResponse<Any> = domain.bagCount(params)
+    val result: ApiResponse<*> = domain.bagCount(params)
     emit(result.data())
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.flow
 /**
  * Nothing is sent until collected; a failed call throws to the collector and nothing is emitted.
  */
-fun cancelCollectFlow(params: Map<String, Any>): Flow<Any?> = flow {
+fun cancelCollectFlow(params: Map<String, String>): Flow<Any?> = flow {
     val domain = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
-    val result: ApiResponse<Any> = domain.cancelCollect(params)
+    val result: ApiResponse<*> = domain.cancelCollect(params)
     emit(result.data())
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.flow
 /**
  * Runs the request on collection and emits its data once; collecting twice sends it twice.
  */
-fun collectFlow(params: Map<String, Any>): Flow<Any?> = flow {
+fun collectFlow(params: Map<String, String>): Flow<Any?> = flow {
     val domain = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
-    val result: ApiResponse<Any> = domain.collect(params)
+    val result: ApiResponse<*> = domain.collect(params)
     emit(result.data())
 }

@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.flow
  */
 fun exclusiveListFlow(params: Map<String, Any>): Flow<Any?> = flow {
     val t = TaurusDomainRetrofit.instance.getApiService(AppApiService::class.java)
-    val r: ApiResponse<Any> = t.exclusiveList(params)
+    val r: ApiResponse<*> = t.exclusiveList(params)
     emit(r.data())
 }

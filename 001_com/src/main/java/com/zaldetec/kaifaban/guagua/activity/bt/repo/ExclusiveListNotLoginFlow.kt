@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.flow
  */
 fun exclusiveListNotLoginFlow(params: Map<String, Any>): Flow<Any?> = flow {
     val t = TaurusDomainRetrofit.instance.getApiService(AppApiService::class.java)
-    val r: ApiResponse<Any> = t.exclusiveListNotLogin(params)
+    val r: ApiResponse<*> = t.exclusiveListNotLogin(params)
     emit(r.data())
 }

@@ -20,7 +20,7 @@ class ThreeClassificationRepo {
      * flowOn moves only the request and data() onto Dispatchers.IO; the collector keeps its own
      * dispatcher.
      */
-    suspend fun getTabByCode(map: Map<String,Any>): Flow<List<TagListEntity>> = flow {
+    suspend fun getTabByCode(map: Map<String,Any>): Flow<List<TagListEntity>?> = flow {
         val apiService =
             ApiDomainRetrofit.instance.getApiService(AppCenterService::class.java)
         emit(apiService.getTabByCode(map).data())
@@ -31,7 +31,7 @@ class ThreeClassificationRepo {
     /**
      * Same pattern; the map goes to the service as given.
      */
-    suspend fun getClassifyByParentId(map: Map<String,Any>): Flow<List<BmIndicatorChildEntity>> = flow {
+    suspend fun getClassifyByParentId(map: Map<String,Any>): Flow<List<BmIndicatorChildEntity>?> = flow {
         val apiService =
             ApiDomainRetrofit.instance.getApiService(AppCenterService::class.java)
         emit(apiService.getClassifyByParentId(map).data())
@@ -39,7 +39,7 @@ class ThreeClassificationRepo {
         Dispatchers.IO
     )
 
-    suspend fun getCommonList(map: Map<String,Any>): Flow<List<AppInfoEntity>> = flow {
+    suspend fun getCommonList(map: Map<String,Any>): Flow<List<AppInfoEntity>?> = flow {
         val apiService =
             ApiDomainRetrofit.instance.getApiService(AppCenterService::class.java)
         emit(apiService.getCommonList(map).data())

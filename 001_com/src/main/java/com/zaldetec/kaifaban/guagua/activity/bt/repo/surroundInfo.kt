@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * 获取周边信息
  */
-fun surroundInfo(map: Map<String, Any?>): Flow<PeripheralInformationEntity?> = flow {
+fun surroundInfo(map: Map<String, Any>): Flow<PeripheralInformationEntity?> = flow {
     val apiService = ApiDomainRetrofit.instance.getApiService(AppApiService::class.java)
     val data: PeripheralInformationEntity? = apiService.surroundInfo(map).data()
     // A null result is still emitted once, so collectors must handle a null entity.

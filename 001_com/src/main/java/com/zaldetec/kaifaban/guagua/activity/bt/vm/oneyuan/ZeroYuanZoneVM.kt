@@ -6,14 +6,17 @@ import com.angel.nrzs.R
 import com.zaldetec.kaifaban.guagua.activity.bt.bean.ZeroYuanTabStatus
 import com.zaldetec.kaifaban.guagua.activity.bt.repo.ZeroYuanZoneRepo
 import com.drasalia.basecommonlib.base.BasePageLoadViewModel
+import com.drasalia.basecommonlib.bean.AppInfoEntity
 import com.drasalia.basecommonlib.bean.AppVoucherEntity
 import com.drasalia.basecommonlib.bean.VipPricilegeBean
 import com.drasalia.basecommonlib.network.ApiException
 import com.drasalia.basecommonlib.utils.PublicParamsUtils
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class ZeroYuanZoneVM : BasePageLoadViewModel() {
+class ZeroYuanZoneVM : BasePageLoadViewModel<AppInfoEntity>() {
 
     //领取结果
     val receiveLD = MutableLiveData<String>()
@@ -66,7 +69,7 @@ class ZeroYuanZoneVM : BasePageLoadViewModel() {
         }
     }
 
-    override suspend fun loadRequest(): Any? {
+    override suspend fun loadRequest(): Flow<List<AppInfoEntity>?> {
         val publicParams = PublicParamsUtils.getPublicParams(context)
         // Set dataId before paging starts, because every page request reads it here.
         publicParams["dataId"] = dataId
