@@ -249,4 +249,83 @@ final class AppCentreHandlers {
         return bookings.computeIfAbsent(user == null ? "0" : String.valueOf(user.userId()), k -> ConcurrentHashMap.newKeySet());
     }
 
+
+    // issue 13: the store's tabs, classifications, gift counts and badges, computed from the request.
+
+    /** data/list-by-tag-id (id): the three tags under tag id, ids and columns id * 10 + k. */
+    Reply tagsOfTag(Call call) {
+        Integer id = call.intParam(null, "id", "tagId");
+        return id == null ? Reply.fail(0, "缺少标签") : Reply.ok(tags(id, "标签" + id), "success");
+    }
+
+    /** data-multi-tab/get-by-code (code): the code's three tabs, ids from the code's hash. */
+    Reply tabsOfCode(Call call) {
+        String code = call.param("code");
+        return code == null ? Reply.fail(0, "缺少编码") : Reply.ok(tags(Math.abs(code.hashCode() % 1000), code), "success");
+    }
+
+    private static JsonArray tags(int parent, String prefix) {
+        JsonArray list = new JsonArray();
+        for (int k = 1; k <= 3; k++) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", parent * 10 + k);
+            tag.addProperty("name", prefix + "-" + k);
+            tag.addProperty("dataId", parent * 10 + k);
+            list.add(tag);
+        }
+        return list;
+    }
+
+    /** data-multi-tab/get-by-parentId (parentId): its three second-level classifications. */
+    Reply classesOfParent(Call call) {
+        Integer parent = call.intParam(null, "parentId");
+        if (parent == null) {
+            return Reply.fail(0, "缺少上级分类");
+        }
+        JsonArray list = new JsonArray();
+        for (int k = 1; k <= 3; k++) {
+            JsonObject child = new JsonObject();
+            child.addProperty("parentId", parent);
+            child.addProperty("name", "分类" + parent + "-" + k);
+            child.addProperty("dataId", parent * 10 + k);
+            child.addProperty("level", 2);
+            list.add(child);
+        }
+        return Reply.ok(list, "success");
+    }
+
+    /** app-data/get-tab-status (dataId): the zero-yuan zone shown, with one tab per kind for the column. */
+    Reply tabStatus(Call call) {
+        int dataId = call.intParam(0, "dataId");
+        JsonObject status = new JsonObject();
+        status.addProperty("showOrHide", 1);
+        JsonArray tabs = new JsonArray();
+        String[] kinds = {"coupon", "privilege"};
+        for (int k = 0; k < kinds.length; k++) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("id", dataId * 10 + k + 1);
+            tab.addProperty("relationTab", kinds[k]);
+            tab.addProperty("targetType", kinds[k]);
+            tabs.add(tab);
+        }
+        status.add("dataList", tabs);
+        return Reply.ok(status, "success");
+    }
+
+    /** gift-bag/bag-count (appId): the app's gift bags, appId mod 5 of them. */
+    Reply bagCount(Call call) {
+        Integer appId = call.intParam(null, "appId");
+        if (appId == null) {
+            return Reply.fail(0, "缺少游戏");
+        }
+        JsonObject count = new JsonObject();
+        count.addProperty("count", appId % 5);
+        return Reply.ok(count, "success");
+    }
+
+    /** function-badge/cancel (code): the badge code cleared. */
+    Reply badgeCancel(Call call) {
+        String code = call.param("code");
+        return code == null ? Reply.fail(0, "缺少红点") : Reply.ok(code, "success");
+    }
 }

@@ -159,6 +159,13 @@ public final class StandInServer {
         open("api/app-new/v1/new-game/subscription-cancel", centre::subscription);
         // issue 13: a gift's order (amount in cents), paid through the pay channels of PayHandlers.
         login("api/app-surround/v1/gift-bag/order", pay::createOrder);
+        // issue 13: the store's tabs, classifications, zero-yuan tab state, gift counts, badges.
+        open("api/app-new/v1/data/list-by-tag-id", centre::tagsOfTag);
+        open("api/layout/v1/data-multi-tab/get-by-code", centre::tabsOfCode);
+        open("api/layout/v1/data-multi-tab/get-by-parentId", centre::classesOfParent);
+        open("api/app-new/v1/app-data/get-tab-status", centre::tabStatus);
+        open("api/app-surround/v1/gift-bag/bag-count", centre::bagCount);
+        open("api/platform/v1/function-badge/cancel", centre::badgeCancel);
     }
 
     /** The SMS code last sent to the phone (what the phone would receive), or null. */

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class NewOfficialStandAloneItemBean : TagListEntity, Parcelable, MultiItemEntity {
+class NewOfficialStandAloneItemBean : TagListEntity(), Parcelable, MultiItemEntity {
 
     var icon: String? = null
 
