@@ -4,11 +4,12 @@ import java.io.Serializable
 
 /**
  * The Android package of an app. size is in bytes; sizeStr is the size as the server writes it;
- * packageName, downloadUrl and versionCode are what a download of it needs.
+ * appId, packageName, downloadUrl and versionCode are what a download of it needs.
  */
 class AppPackageEntity : Serializable {
     var size: Long = 0
     var sizeStr: String? = null
+    var appId: Long = 0
     var packageName: String? = null
     var downloadUrl: String? = null
     var versionCode: Int = 0

@@ -85,6 +85,7 @@ final class AppCentreHandlers {
     /** The package of app id: com.standin.app&lt;id&gt;, downloaded from download/game-demo.apk (4 KiB). */
     static JsonObject androidPackage(Call call, int appId) {
         JsonObject pkg = new JsonObject();
+        pkg.addProperty("appId", appId);
         pkg.addProperty("packageName", "com.standin.app" + appId);
         pkg.addProperty("downloadUrl", call.baseUrl() + "download/game-demo.apk");
         pkg.addProperty("size", 4096);

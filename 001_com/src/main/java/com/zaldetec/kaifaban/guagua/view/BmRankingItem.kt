@@ -72,10 +72,12 @@ class BmRankingItem : LinearLayout, View.OnClickListener {
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+        mContext = context
         initView()
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        mContext = context
         initView()
     }
 
@@ -195,8 +197,8 @@ class BmRankingItem : LinearLayout, View.OnClickListener {
      * Corner marks are applied even when url is empty. An empty url leaves whatever icon the view
      * already shows.
      */
-    fun setImageUrl(markEntities: List<AppCornerMarkEntity>?, view: BmRoundCardImageView?, url: String?) {
-        view?.setTagImage(markEntities)
+    fun setImageUrl(markEntities: List<AppCornerMarkEntity?>?, view: BmRoundCardImageView?, url: String?) {
+        view?.setTagImage(markEntities?.filterNotNull())
         if (TextUtils.isEmpty(url)) return
         view?.setIconImage(url)
     }

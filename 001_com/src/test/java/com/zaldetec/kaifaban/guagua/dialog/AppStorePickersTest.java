@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.angel.nrzs.R;
 import com.drasalia.basecommonlib.constant.BmConstants;
+import com.drasalia.basecommonlib.bean.AppEntity;
+import com.drasalia.basecommonlib.bean.AppInfoEntity;
+import com.drasalia.basecommonlib.bean.AppPackageEntity;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.StandIn;
+import com.torvenix.downframework.data.AppCache;
+import com.zaldetec.kaifaban.guagua.view.BmRankingItem;
 import com.zaldetec.kaifaban.guagua.activity.bt.bean.ChildUsersBean;
 import com.zaldetec.kaifaban.guagua.activity.bt.dialog.SelectTrumpetDialog;
 import com.zaldetec.kaifaban.guagua.widget.BmSearchMiniGameItem;
@@ -25,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The pickers and entries of the app store: package size, child account, mini games. */
+/** The pickers and entries of the app store: package size, child account, ranking podium, mini games. */
 public class AppStorePickersTest extends AppTest {
 
     @Test
@@ -57,8 +65,29 @@ public class AppStorePickersTest extends AppTest {
         assertEquals(List.of(second), chosen);
         assertFalse(first.getFlag());
 
+        BmRankingItem podium = new BmRankingItem(activity);
+        podium.initData(List.of(ranked(1), ranked(2), ranked(3)));
+        assertEquals("第2名", ((TextView) podium.findViewById(R.id.game_name_second)).getText().toString());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        podium.findViewById(R.id.btn_download_first).performClick();
+        assertEquals("com.standin.rank1", AppCache.getAppInfoById(1).getApppackagename());
+
         new BmSearchMiniGameItem(activity).performClick();
         assertEquals(BmConstants.PlayOfMiniGameURL, shadowOf(app).getNextStartedActivity().getStringExtra("userId_url"));
+    }
+
+    private static AppInfoEntity ranked(int place) {
+        AppEntity game = new AppEntity();
+        game.setId(place);
+        game.setName("第" + place + "名");
+        AppPackageEntity pkg = new AppPackageEntity();
+        pkg.setAppId(place);
+        pkg.setPackageName("com.standin.rank" + place);
+        pkg.setDownloadUrl(StandIn.url() + "download/game-demo.apk");
+        AppInfoEntity entry = new AppInfoEntity();
+        entry.setApp(game);
+        entry.setAndroidPackage(pkg);
+        return entry;
     }
 
     private static ChildUsersBean child(int id, String name) {
