@@ -11,18 +11,25 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.angel.nrzs.R;
 import com.drasalia.basecommonlib.constant.BmConstants;
 import com.drasalia.basecommonlib.bean.AppEntity;
+import com.drasalia.basecommonlib.bean.BmCardBean;
 import com.drasalia.basecommonlib.bean.AppInfoEntity;
 import com.drasalia.basecommonlib.bean.AppPackageEntity;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.torvenix.downframework.data.AppCache;
 import com.zaldetec.kaifaban.guagua.view.BmRankingItem;
+import com.zaldetec.kaifaban.guagua.activity.bt.adapter.BmBeanCardAdapter;
+import com.zaldetec.kaifaban.guagua.activity.bt.adapter.GiftListAccountAdapter;
 import com.zaldetec.kaifaban.guagua.activity.bt.bean.ChildUsersBean;
+import com.zaldetec.kaifaban.guagua.activity.bt.entity.appdeta.RechargeGiftListEntity;
 import com.zaldetec.kaifaban.guagua.activity.bt.dialog.SelectTrumpetDialog;
 import com.zaldetec.kaifaban.guagua.widget.BmSearchMiniGameItem;
 
@@ -33,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The pickers and entries of the app store: package size, child account, ranking podium, mini games. */
+/** The pickers, rows and entries of the app store: package size, child account, podium, cards, gifts, mini games. */
 public class AppStorePickersTest extends AppTest {
 
     @Test
@@ -72,8 +79,28 @@ public class AppStorePickersTest extends AppTest {
         podium.findViewById(R.id.btn_download_first).performClick();
         assertEquals("com.standin.rank1", AppCache.getAppInfoById(1).getApppackagename());
 
+        RecyclerView cards = new RecyclerView(activity);
+        cards.setLayoutManager(new LinearLayoutManager(activity));
+        cards.setAdapter(new BmBeanCardAdapter(new ArrayList<>(List.of(card("50"), card("20"), card("10"))), 0, true));
+        layOut(cards);
+        assertEquals(2, cards.getChildCount());
+        assertEquals("¥50", ((TextView) cards.getChildAt(0).findViewById(R.id.bmcard_total)).getText().toString());
+
+        RechargeGiftListEntity.ApplicationRecordListEntity record = new RechargeGiftListEntity.ApplicationRecordListEntity();
+        record.setType(4);
+        GiftListAccountAdapter gifts = new GiftListAccountAdapter(new ArrayList<>(List.of(record)));
+        BaseViewHolder row = gifts.createViewHolder(cards, 0);
+        gifts.bindViewHolder(row, 0);
+        assertEquals("重新编辑", ((TextView) row.itemView.findViewById(R.id.tv_re_edit)).getText().toString());
+
         new BmSearchMiniGameItem(activity).performClick();
         assertEquals(BmConstants.PlayOfMiniGameURL, shadowOf(app).getNextStartedActivity().getStringExtra("userId_url"));
+    }
+
+    private static BmCardBean card(String value) {
+        BmCardBean card = new BmCardBean();
+        card.setFaceValueStr(value);
+        return card;
     }
 
     private static AppInfoEntity ranked(int place) {
