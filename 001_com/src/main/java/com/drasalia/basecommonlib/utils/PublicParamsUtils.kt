@@ -30,7 +30,7 @@ public class PublicParamsUtils{
        /**
         * 获取公共参数String
         */
-       fun getPublicParamsString(context: Context?): Map<String, String> {
+       fun getPublicParamsString(context: Context?): MutableMap<String, String> {
            val params: MutableMap<String, String> = HashMap()
            params["platformId"] = 4.toString()
            params["productId"] = 38.toString()

@@ -21,7 +21,6 @@ final class PayHandlers {
 
     private final AtomicLong next = new AtomicLong(1);
     private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
-
     /** POST form: amount in cents from amount/price/totalAmount (100 by default). */
     Reply createOrder(Call call) {
         Integer amount = call.intParam(100, "amount", "price", "totalAmount", "money");
@@ -48,7 +47,7 @@ final class PayHandlers {
         return order;
     }
 
-    /** GET ?orderNo=: PayResultBean content {orderNo, payStatus 0, payStatusName, amount}. */
+    /** GET ?orderNo=: PayResultBean content {orderNo, payStatus (0, or 1 once marked paid), payStatusName, amount}. */
     Reply queryOrder(Call call) {
         String orderNo = call.param("orderNo", "order_no", "orderId");
         if (orderNo == null) {
@@ -66,8 +65,8 @@ final class PayHandlers {
     // Orders a test's own call has set paid (StandInServer.markPaid); all others stay unpaid.
     private final java.util.Set<String> paid = ConcurrentHashMap.newKeySet();
 
-    void markPaid(String orderNo) {
-        paid.add(orderNo);
+    boolean markPaid(String orderNo) {
+        return orderNo != null && paid.add(orderNo);
     }
 
     boolean isPaid(String orderNo) {

@@ -63,7 +63,7 @@ public final class StandInServer {
         accounts = new Accounts(table("accounts"));
         UserHandlers users = new UserHandlers(accounts);
         ConfigHandlers config = new ConfigHandlers(this);
-        PayHandlers pay = new PayHandlers();
+        pay = new PayHandlers();
         CloudPhoneHandlers phones = new CloudPhoneHandlers(this, pay);
         ScriptHandlers scripts = new ScriptHandlers(this);
 
@@ -263,7 +263,24 @@ public final class StandInServer {
         open("api/wool/v1/column", wool::column);
         open("api/wool/v1/link", wool::link);
         login("api/wool/v1/record", wool::record);
-        this.pay = pay;
+        // issue 13: server openings (AppCentreHandlers).
+        open("api/app-surround/v1/kaifu/list/today", centre::openServiceToday);
+        open("api/app-surround/v1/kaifu/date-tab", centre::openServiceDates);
+        open("api/app-surround/v1/kaifu/list", centre::openServiceList);
+        // issue 13: new games: launches by date, bookable games and bookings (AppCentreHandlers).
+        open("api/app-new/v1/app-data/listByDate", centre::appsByDate);
+        open("api/app-new/v1/app-data/list-new-game", centre::newGames);
+        open("api/app-new/v1/new-game/subscription", centre::subscription);
+        open("api/app-new/v1/new-game/subscription-cancel", centre::subscription);
+        // issue 13: a gift's order (amount in cents), paid through the pay channels of PayHandlers.
+        login("api/app-surround/v1/gift-bag/order", pay::createOrder);
+        // issue 13: the store's tabs, classifications, zero-yuan tab state, gift counts, badges.
+        open("api/app-new/v1/data/list-by-tag-id", centre::tagsOfTag);
+        open("api/layout/v1/data-multi-tab/get-by-code", centre::tabsOfCode);
+        open("api/layout/v1/data-multi-tab/get-by-parentId", centre::classesOfParent);
+        open("api/app-new/v1/app-data/get-tab-status", centre::tabStatus);
+        open("api/app-surround/v1/gift-bag/bag-count", centre::bagCount);
+        open("api/platform/v1/function-badge/cancel", centre::badgeCancel);
         // The cloud-phone player SDK's service (PlayerSdkHandlers).
         open("sdk/android/model-encode-type.html", playerSdk::modelEncodeType);
         open("command/control/checkControlSo.html", playerSdk::checkLibrary);
@@ -287,8 +304,8 @@ public final class StandInServer {
     private final PayHandlers pay;
 
     /** Sets the order paid, as the payment service would on a payment; nothing else pays an order here. */
-    public void markPaid(String orderNo) {
-        pay.markPaid(orderNo);
+    public boolean markPaid(String orderNo) {
+        return pay.markPaid(orderNo);
     }
 
     /** The SMS code last sent to the phone (what the phone would receive), or null. */

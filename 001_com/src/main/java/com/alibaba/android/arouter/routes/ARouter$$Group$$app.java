@@ -11,6 +11,10 @@ import com.lanberix.assistant.ui.activity.JoinGroupActivity;
 import com.lanberix.assistant.ui.activity.JoinGroupOtherActivity;
 import com.lanberix.assistant.ui.activity.UserPageActivity;
 
+import com.zaldetec.kaifaban.guagua.activity.bt.activity.BmMoreActivity;
+import com.zaldetec.kaifaban.guagua.activity.bt.activity.NewGameActivity;
+import com.zaldetec.kaifaban.guagua.activity.bt.activity.OpenServiceActivity;
+
 import java.util.Map;
 
 /**
@@ -28,5 +32,9 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/UserPageActivity", RouteMeta.build(RouteType.ACTIVITY, UserPageActivity.class, "/app/userpageactivity", "app", null, -1, -2147483648));
     atlas.put("/app/JoinGroupActivity", RouteMeta.build(RouteType.ACTIVITY, JoinGroupActivity.class, "/app/joingroupactivity", "app", null, -1, -2147483648));
     atlas.put("/app/JoinGroupOtherActivity", RouteMeta.build(RouteType.ACTIVITY, JoinGroupOtherActivity.class, "/app/joingroupotheractivity", "app", null, -1, -2147483648));
+    // issue 13: app-store pages
+    atlas.put("/app/BmMoreActivity", RouteMeta.build(RouteType.ACTIVITY, BmMoreActivity.class, "/app/bmmoreactivity", "app", null, -1, -2147483648));
+    atlas.put("/app/OpenServiceActivity", RouteMeta.build(RouteType.ACTIVITY, OpenServiceActivity.class, "/app/openserviceactivity", "app", null, -1, -2147483648));
+    atlas.put("/app/NewGameActivity", RouteMeta.build(RouteType.ACTIVITY, NewGameActivity.class, "/app/newgameactivity", "app", null, -1, -2147483648));
   }
 }

@@ -20,9 +20,9 @@ class ThreeClassificationRepo {
      * flowOn moves only the request and data() onto Dispatchers.IO; the collector keeps its own
      * dispatcher.
      */
-    suspend fun getTabByCode(map: Map<String,Any>): Flow<List<TagListEntity>> = flow {
+    suspend fun getTabByCode(map: Map<String,Any>): Flow<List<TagListEntity>?> = flow {
         val apiService =
-            ApiDomainRetrofit.getInstance().getApiService(AppCenterService::class.java)
+            ApiDomainRetrofit.instance.getApiService(AppCenterService::class.java)
         emit(apiService.getTabByCode(map).data())
     }.flowOn(
         Dispatchers.IO
@@ -31,17 +31,17 @@ class ThreeClassificationRepo {
     /**
      * Same pattern; the map goes to the service as given.
      */
-    suspend fun getClassifyByParentId(map: Map<String,Any>): Flow<List<BmIndicatorChildEntity>> = flow {
+    suspend fun getClassifyByParentId(map: Map<String,Any>): Flow<List<BmIndicatorChildEntity>?> = flow {
         val apiService =
-            ApiDomainRetrofit.getInstance().getApiService(AppCenterService::class.java)
+            ApiDomainRetrofit.instance.getApiService(AppCenterService::class.java)
         emit(apiService.getClassifyByParentId(map).data())
     }.flowOn(
         Dispatchers.IO
     )
 
-    suspend fun getCommonList(map: Map<String,Any>): Flow<List<AppInfoEntity>> = flow {
+    suspend fun getCommonList(map: Map<String,Any>): Flow<List<AppInfoEntity>?> = flow {
         val apiService =
-            ApiDomainRetrofit.getInstance().getApiService(AppCenterService::class.java)
+            ApiDomainRetrofit.instance.getApiService(AppCenterService::class.java)
         emit(apiService.getCommonList(map).data())
     }.flowOn(
         Dispatchers.IO

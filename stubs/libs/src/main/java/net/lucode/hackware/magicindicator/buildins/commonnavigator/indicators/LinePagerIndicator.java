@@ -45,6 +45,14 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         return mode;
     }
 
+    public Interpolator getStartInterpolator() {
+        return startInterpolator;
+    }
+
+    public Interpolator getEndInterpolator() {
+        return endInterpolator;
+    }
+
     public float getRoundRadius() {
         return roundRadius;
     }
