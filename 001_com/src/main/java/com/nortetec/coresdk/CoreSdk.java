@@ -719,7 +719,7 @@ public class CoreSdk extends PlaySdkManager {
             if(params.get("sdkCallback") instanceof CoreSdkCallback) {
                 sdkCallback = (CoreSdkCallback) params.get("sdkCallback");
             } else {
-                warnInit("sdkCallback param type is not PlaySdkCallbackInterfaceV2.");
+                warnInit("sdkCallback param type is not CoreSdkCallback.");
             }
         }
 

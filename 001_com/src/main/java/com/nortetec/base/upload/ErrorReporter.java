@@ -14,8 +14,49 @@ import java.util.Locale;
 /** The SDK's event log: lines in its log folder, uploaded when a log upload address is set. */
 public final class ErrorReporter {
     private static String logUploadUrl;
+    private static String reportUrl;
+    private static String logSource;
+    private static boolean reportEnabled;
 
     private ErrorReporter() {
+    }
+
+    public static void setReportUrl(String url) {
+        reportUrl = url;
+    }
+
+    public static String getReportUrl() {
+        return reportUrl;
+    }
+
+    public static void setLogSource(String source) {
+        logSource = source;
+    }
+
+    public static String getLogSource() {
+        return logSource;
+    }
+
+    public static void setReportEnabled(boolean enabled) {
+        reportEnabled = enabled;
+    }
+
+    public static boolean isReportEnabled() {
+        return reportEnabled;
+    }
+
+    /** The log folder used when preLoad names none: "swlog" in the app's files. */
+    public static String getDefaultLogFilePath() {
+        if (CommonUtils.sApplication == null) {
+            return null;
+        }
+        return new File(CommonUtils.sApplication.getFilesDir(), "swlog").getAbsolutePath() + "/";
+    }
+
+    /** Logs an error event with its code, naming the reporter's class. */
+    public static void report(int code, String msg, Object reporter) {
+        logInfo("error " + code + " " + msg + (reporter == null ? "" : " from " + reporter.getClass().getSimpleName())
+                + (logSource == null ? "" : " source " + logSource));
     }
 
     public static String getLogUploadUrl() {

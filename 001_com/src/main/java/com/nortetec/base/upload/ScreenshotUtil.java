@@ -8,7 +8,36 @@ import java.util.List;
 public final class ScreenshotUtil {
     private static final List<String> STATUSES = Collections.synchronizedList(new ArrayList<>());
 
+    private static String sdkVersion;
+    private static int sdkVersionCode;
+
     private ScreenshotUtil() {
+    }
+
+    public static void setSdkVersion(String version) {
+        sdkVersion = version;
+    }
+
+    public static String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    public static void setSdkVersionCode(int code) {
+        sdkVersionCode = code;
+    }
+
+    public static int getSdkVersionCode() {
+        return sdkVersionCode;
+    }
+
+    /** Makes the folder a screenshot is written to. */
+    public static void prepare(String filePath) {
+        if (filePath != null) {
+            java.io.File parent = new java.io.File(filePath).getParentFile();
+            if (parent != null && !parent.isDirectory()) {
+                parent.mkdirs();
+            }
+        }
     }
 
     public static void saveStatus(String status) {

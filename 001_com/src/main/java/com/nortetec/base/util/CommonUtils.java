@@ -19,6 +19,10 @@ public final class CommonUtils {
     public static int h265MaxHeight;
     private static String logPath;
     private static boolean forcePortrait;
+    /** Whether the local keyboard may be switched to the remote one (CoreSdk.enableKeyBoardSwitch). */
+    public static boolean enableKeyBoardSwitch;
+    private static boolean allowDefaultVideoLevels = true;
+    private static String uuid;
 
     private CommonUtils() {
     }
@@ -28,6 +32,26 @@ public final class CommonUtils {
         if (sApplication != null) {
             sApplication.getSharedPreferences(SDK_PARAMS, Context.MODE_PRIVATE).edit().putInt(key, encodeType).commit();
         }
+    }
+
+    public static void setAllowDefaultVideoLevels(boolean allow) {
+        allowDefaultVideoLevels = allow;
+    }
+
+    public static boolean isAllowDefaultVideoLevels() {
+        return allowDefaultVideoLevels;
+    }
+
+    /** The session's user id; kept in the SDK's preferences when save is set. */
+    public static void setUUID(String id, boolean save) {
+        uuid = id;
+        if (save && sApplication != null) {
+            sApplication.getSharedPreferences(SDK_PARAMS, Context.MODE_PRIVATE).edit().putString("uuid", id).apply();
+        }
+    }
+
+    public static String getUUID() {
+        return uuid;
     }
 
     public static void setLogPath(String path) {

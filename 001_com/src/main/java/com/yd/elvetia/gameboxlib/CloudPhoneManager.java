@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.nortetec.commonplaysdk.PlayMCISdkManagerV2;
+import com.nortetec.coresdk.CoreSdk;
 import com.nortetec.commonplaysdk.PreLoadListener;
 import com.yd.elvetia.gameboxlib.impl.AppConfigMgr;
 import com.yd.elvetia.gameboxlib.impl.DeviceManager;
@@ -275,7 +275,7 @@ public class CloudPhoneManager {
         options.put("preLoadListener", preloadListener);
         // mContext holds getApplicationContext(), so the cast to Application holds for a normal
         // app context.
-        PlayMCISdkManagerV2.preLoad((Application) mContext, options);
+        CoreSdk.preLoad((Application) mContext, options);
     }
 
     /**

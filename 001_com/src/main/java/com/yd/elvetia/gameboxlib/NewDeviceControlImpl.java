@@ -17,8 +17,8 @@ import com.baidu.armvm.log.SWLog;
 import com.baidu.operationsdk.commonlib.OperationAction;
 import com.nortetec.base.SWPlayInfo;
 import com.nortetec.base.bean.AVEncodeParamsBean;
-import com.nortetec.commonplaysdk.PlayMCISdkManagerV2;
-import com.nortetec.commonplaysdk.PlaySdkCallbackInterfaceV2;
+import com.nortetec.coresdk.CoreSdk;
+import com.nortetec.coresdk.CoreSdkCallback;
 import com.yd.elvetia.gameboxlib.impl.DeviceManager;
 import com.yd.elvetia.gameboxlib.impl.model.DeviceInfo;
 import com.yd.elvetia.gameboxlib.impl.model.DeviceToken;
@@ -247,7 +247,7 @@ public class NewDeviceControlImpl extends DeviceControl {
      * overwritten here.
      */
     private void initManager() {
-        mPlaySdkManager = new PlayMCISdkManagerV2(mActivity);
+        mPlaySdkManager = new CoreSdk(mActivity);
         if (mIsForcePortrait != null) {
             mPlaySdkManager.setForcePortrait(mIsForcePortrait);
         }
@@ -329,7 +329,7 @@ public class NewDeviceControlImpl extends DeviceControl {
         return mGameInfo;
     }
 
-    private class RedFingerSDKListener extends PlaySdkCallbackInterfaceV2 {
+    private class RedFingerSDKListener extends CoreSdkCallback {
 
         @Override
         public void onConnected() {
@@ -1232,7 +1232,7 @@ public class NewDeviceControlImpl extends DeviceControl {
 
     }
 
-    private PlayMCISdkManagerV2 mPlaySdkManager;
+    private CoreSdk mPlaySdkManager;
     private DeviceControl.PlayListener mPlayListener;
     private volatile boolean isNewPass = true;
     private Integer mControl = 0;

@@ -1,0 +1,354 @@
+package com.nortetec.play;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.nortetec.base.PlayInitListener;
+import com.nortetec.base.SWDataSourceListener;
+import com.nortetec.base.SWPlayInfo;
+import com.nortetec.base.bean.InstanceInfo;
+import com.nortetec.base.codec.H265Checker;
+import com.nortetec.base.recorder.RecordManager;
+import com.nortetec.base.so.HandlerNetworkRequest;
+import com.nortetec.base.util.CommonUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import elvetia.gamebox.MciSdkView;
+
+/**
+ * A play session's manager: the process-wide player library (loaded from a local file, or checked,
+ * downloaded and verified through HandlerNetworkRequest), and one session's settings, view and
+ * listener. start() needs the library loaded; it is the device's, so a session here stops there.
+ */
+public class PlaySdkManager {
+    private static final String TAG = "PlaySdkManager";
+
+    private static boolean useLocalSo = true;
+    private static boolean autoCheckH265;
+    private static boolean sdkHandleNotSupportVideo = true;
+    private static volatile boolean libraryLoaded;
+
+    protected final Activity activity;
+    protected int navBarState;
+    protected boolean remoteKeyboardActive;
+
+    private SWDataSourceListener listener;
+    private MciSdkView sdkView;
+    private SWPlayInfo playInfo;
+    private InstanceInfo instanceInfo;
+    private String packageName;
+    private int apiLevel;
+    private int useSSL;
+    private boolean swDecode;
+    private boolean released;
+    private boolean started;
+    private boolean paused;
+    private boolean netTestRunning;
+
+    private int width = 720;
+    private int height = 1280;
+    private int bitrate = 4096;
+    private int fps = 30;
+    private SWPlayInfo.VideoLevel[] videoLevels;
+    private boolean autoControlVideoQuality;
+    private int onlineType;
+    private int businessType;
+    private int instanceType = -1;
+    private boolean fixedResolution;
+    private int orientation;
+    private int foregroundNoOpsTimeout;
+    private int backgroundNoOpsTimeout;
+    private long noVideoDataTimeout = 30000L;
+    private boolean checkYuvCut;
+    private boolean controlEvent = true;
+    private boolean reconnectable = true;
+    private String saveVideoPath;
+    private boolean audioPlay = true;
+    private boolean autoTcp = true;
+    private boolean gameScreenRotate;
+    private boolean autoSwitchDecodeMode;
+    private int defaultRotation;
+    private boolean evaData;
+
+    public PlaySdkManager(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static void setUseLocalSo(boolean local) {
+        useLocalSo = local;
+    }
+
+    public static void setAutoCheckH265(boolean check) {
+        autoCheckH265 = check;
+    }
+
+    public static void setSdkHandleNotSupportVideo(boolean handle) {
+        sdkHandleNotSupportVideo = handle;
+    }
+
+    public static boolean isLibraryLoaded() {
+        return libraryLoaded;
+    }
+
+    /**
+     * Loads the player library: the local file soPath (System.load), or, when cloud loading is
+     * chosen, the library that the check host names (dc and dcExt identify this client). Then the
+     * runtime starts (SWRuntime.init, with the H.265 check when asked). The result goes to
+     * callback: 0 when ready, 10005 with the reason otherwise. The check host is the setting
+     * PLAYER_SDK_HOST when it is set, else checkHost.
+     */
+    public static void init(final Application app, String soPath, final int logLevel, final boolean writeToFile,
+                            final PlayInitListener callback, String checkHost, String dc, String dcExt,
+                            boolean use64Bit, final String logFilePath) {
+        if (app == null) {
+            notify(callback, 10005, "application is null");
+            return;
+        }
+        final PlayInitListener loaded = (code, msg) -> {
+            if (code == 0) {
+                libraryLoaded = true;
+                if (autoCheckH265) {
+                    H265Checker.checkH265Support();
+                }
+                SWRuntime.getInstance().init(app, null, logLevel, writeToFile, logFilePath);
+            }
+            notify(callback, code, msg);
+        };
+        if (libraryLoaded) {
+            notify(callback, 0, "Already initialized!");
+            return;
+        }
+        if (useLocalSo) {
+            if (TextUtils.isEmpty(soPath)) {
+                notify(callback, 10005, "errCode：-1, info: soFile is null");
+                return;
+            }
+            try {
+                System.load(soPath);
+            } catch (UnsatisfiedLinkError | SecurityException e) {
+                notify(callback, 10005, "errCode：-2, info: load " + soPath + " failed: " + e.getMessage());
+                return;
+            }
+            loaded.initCallBack(0, "init success.");
+            return;
+        }
+        String host = System.getProperty("PLAYER_SDK_HOST", checkHost);
+        if (host != null && host.endsWith("/")) {
+            host = host.substring(0, host.length() - 1);
+        }
+        new HandlerNetworkRequest().initLibrary(host, dc, dcExt, use64Bit, false, 1, app, loaded);
+    }
+
+    private static void notify(PlayInitListener callback, int code, String msg) {
+        Log.d(TAG, "init " + code + " " + msg);
+        if (callback != null) {
+            callback.initCallBack(code, msg);
+        }
+    }
+
+    /**
+     * Configures the session from the device-info JSON ({resultCode, padCode, resultInfo}):
+     * -4 after release, -1 for text that is not JSON, its resultCode when that is not 0, -3 without
+     * a padCode; then as setParams(SWPlayInfo, ...).
+     */
+    public int setParams(String deviceInfo, boolean isSWDecode, String packageName, int apiLevel, int useSSL,
+                         MciSdkView sdkView, SWDataSourceListener listener) {
+        if (released) {
+            return -4;
+        }
+        SWPlayInfo info;
+        try {
+            info = SWPlayInfo.parse(deviceInfo);
+        } catch (JSONException e) {
+            Log.w(TAG, "deviceInfo is not JSON: " + e.getMessage());
+            return -1;
+        }
+        if (info.getResultCode() != 0) {
+            return info.getResultCode();
+        }
+        if (TextUtils.isEmpty(info.getPadCode())) {
+            return -3;
+        }
+        try {
+            Object result = new JSONObject(deviceInfo).opt("resultInfo");
+            instanceInfo = result == null ? null : InstanceInfo.parse(result.toString());
+        } catch (JSONException e) {
+            instanceInfo = null;
+        }
+        return setParams(info, isSWDecode, packageName, apiLevel, useSSL, sdkView, listener);
+    }
+
+    /** Keeps the session's play info (with the stream config and levels set so far), view and listener. */
+    public int setParams(SWPlayInfo info, boolean isSWDecode, String packageName, int apiLevel, int useSSL,
+                         MciSdkView sdkView, SWDataSourceListener listener) {
+        if (released) {
+            return -4;
+        }
+        if (info == null || sdkView == null) {
+            return -1;
+        }
+        info.setStreamConfig(width, height, bitrate, fps);
+        if (videoLevels != null) {
+            info.setVideoLevels(videoLevels);
+        }
+        this.playInfo = info;
+        this.swDecode = isSWDecode;
+        this.packageName = packageName;
+        this.apiLevel = apiLevel;
+        this.useSSL = useSSL;
+        this.sdkView = sdkView;
+        this.listener = listener;
+        sdkView.setUsingSoftDecode(isSWDecode ? 2 : 1);
+        return 0;
+    }
+
+    /**
+     * Starts the configured session: -4 after release, -1 before setParams, 10005 while the
+     * player library is not loaded (reported to the listener as a play error too).
+     */
+    public int start() {
+        if (released) {
+            return -4;
+        }
+        if (playInfo == null) {
+            return -1;
+        }
+        if (!libraryLoaded) {
+            if (listener != null) {
+                listener.onPlayError(null, 10005, "player library is not loaded");
+            }
+            return 10005;
+        }
+        started = true;
+        paused = false;
+        netTestRunning = true;
+        return 0;
+    }
+
+    public void stop() {
+        started = false;
+        netTestRunning = false;
+        RecordManager.stopRecording();
+    }
+
+    /** Drops the session: its view, listener and play info; setParams and start answer -4 after it. */
+    public void release() {
+        released = true;
+        started = false;
+        listener = null;
+        sdkView = null;
+        playInfo = null;
+        instanceInfo = null;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public SWPlayInfo getPlayInfo() {
+        return playInfo;
+    }
+
+    public InstanceInfo getInstanceInfo() {
+        return instanceInfo;
+    }
+
+    /** Whether the instance offers WebRTC (p2p or tcpP2P) first among its stream modes. */
+    public boolean isUseWebRtc() {
+        if (instanceInfo == null || instanceInfo.getStreamModes() == null || instanceInfo.getStreamModes().length == 0) {
+            return false;
+        }
+        String first = instanceInfo.getStreamModes()[0];
+        return "1".equals(first) || "2".equals(first);
+    }
+
+    public boolean isRemoteKeyboardActive() {
+        return remoteKeyboardActive;
+    }
+
+    public void setRemoteKeyboardActive(boolean active) {
+        remoteKeyboardActive = active;
+    }
+
+    /** Ends the network delay test that runs until the first frame. */
+    public void removeNetTest() {
+        netTestRunning = false;
+    }
+
+    public MciSdkView getMCISdkView() {
+        return sdkView;
+    }
+
+    public void hideLocalKeyboard() {
+        if (sdkView != null) {
+            sdkView.setLocalInputActive(false);
+        }
+    }
+
+    public void setStreamConfig(int width, int height, int bitrate, int fps) {
+        this.width = width;
+        this.height = height;
+        this.bitrate = bitrate;
+        this.fps = fps;
+        if (playInfo != null) {
+            playInfo.setStreamConfig(width, height, bitrate, fps);
+        }
+    }
+
+    public void setVideoLevels(SWPlayInfo.VideoLevel[] levels) {
+        this.videoLevels = levels;
+        if (playInfo != null) {
+            playInfo.setVideoLevels(levels);
+        }
+    }
+
+    public void setAutoControlVideoQuality(boolean auto) { autoControlVideoQuality = auto; }
+    public void setOnlineType(int type) { onlineType = type; }
+    public void setBusinessType(int type) { businessType = type; }
+    public void setInstanceType(int type) { instanceType = type; }
+    public void setFixedResolution(boolean fixed) { fixedResolution = fixed; }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+        if (sdkView != null) {
+            sdkView.setOrientation(orientation);
+        }
+    }
+
+    public void setNoOpsTimeOut(int foreground, int background) {
+        foregroundNoOpsTimeout = foreground;
+        backgroundNoOpsTimeout = background;
+    }
+
+    public void setNoVideoDataTimeout(long timeout) { noVideoDataTimeout = timeout; }
+    public void setCheckYuvCut(boolean check) { checkYuvCut = check; }
+    public void setControlEvent(boolean allow) { controlEvent = allow; }
+    public void setReconnectable(boolean reconnect) { reconnectable = reconnect; }
+    public void saveVideo(String path) { saveVideoPath = path; }
+    public void audioPauseOrResume(boolean play) { audioPlay = play; }
+    public void setAutoTcp(boolean auto) { autoTcp = auto; }
+    public void setGameScreenRotate(boolean rotate) { gameScreenRotate = rotate; }
+    public void autoSwitchDecodeMode(boolean auto) { autoSwitchDecodeMode = auto; }
+    public void setDefaultRotation(int rotation) { defaultRotation = rotation; }
+    public void setEvaData(boolean eva) { evaData = eva; }
+
+    public void setForcePortrait(boolean portrait) {
+        CommonUtils.setForcePortrait(portrait);
+    }
+
+    public void setUseSdkCollectVideo(boolean use) {
+        RecordManager.setSdkCollectVideo(use);
+    }
+
+    public void setUseSdkCollectAudio(boolean use) {
+        RecordManager.setSdkCollectAudio(use);
+    }
+
+    public void setSWDataSourceListener(SWDataSourceListener listener) {
+        this.listener = listener;
+    }
+}
