@@ -8,6 +8,7 @@ import android.util.Log;
 import com.nortetec.base.PlayInitListener;
 import com.nortetec.base.SWDataSourceListener;
 import com.nortetec.base.SWPlayInfo;
+import com.nortetec.base.bean.AVEncodeParamsBean;
 import com.nortetec.base.bean.InstanceInfo;
 import com.nortetec.base.codec.H265Checker;
 import com.nortetec.base.recorder.RecordManager;
@@ -73,6 +74,12 @@ public class PlaySdkManager {
     private boolean autoSwitchDecodeMode;
     private int defaultRotation;
     private boolean evaData;
+    private boolean useCloudMouse;
+    private int adjustCloudMouse;
+    private int forceUseEncodeType;
+    private int h265StreamMode;
+    private int videoLevel;
+    private long lastKeepLive;
 
     public PlaySdkManager(Activity activity) {
         this.activity = activity;
@@ -350,5 +357,116 @@ public class PlaySdkManager {
 
     public void setSWDataSourceListener(SWDataSourceListener listener) {
         this.listener = listener;
+    }
+
+    public void setUseCloudMouse(Boolean use) { useCloudMouse = use != null && use; }
+    public void setAdjustCloudMouse(Integer times) { adjustCloudMouse = times == null ? 0 : times; }
+    public void setH265StreamMode(Integer mode) { h265StreamMode = mode == null ? 0 : mode; }
+
+    /** The encode type (2 H.264, 10 H.265) asked for, kept in the SDK's preferences as well. */
+    public void setForceUseEncodeType(Integer encodeType) {
+        forceUseEncodeType = encodeType == null ? 0 : encodeType;
+        if (forceUseEncodeType > 0) {
+            CommonUtils.saveEncodeType("keyForceEncodeType", forceUseEncodeType);
+        }
+    }
+
+    public void setAVEncodeParams(AVEncodeParamsBean params) {
+        RecordManager.setEncodeParams(params);
+    }
+
+    /**
+     * Chooses video level number level (1-based) of the levels set: its size, bitrate and frame
+     * rate become the stream config. -1 when there is no such level.
+     */
+    public int setVideoLevel(int level) {
+        if (videoLevels == null || level < 1 || level > videoLevels.length || videoLevels[level - 1] == null) {
+            return -1;
+        }
+        SWPlayInfo.VideoLevel v = videoLevels[level - 1];
+        videoLevel = level;
+        setStreamConfig(v.width, v.height, v.bitrate, v.maxFps);
+        return 0;
+    }
+
+    /** "webrtc" or "tcp" by the instance's first stream mode; "" before a device is set. */
+    public String getProtocolType() {
+        if (instanceInfo == null) {
+            return "";
+        }
+        return isUseWebRtc() ? "webrtc" : "tcp";
+    }
+
+    /** Marks the session as used now (its idle timers start over); -1 without a running session. */
+    public int keepLive() {
+        if (!started) {
+            return -1;
+        }
+        lastKeepLive = System.currentTimeMillis();
+        return 0;
+    }
+
+    public void pause() {
+        if (started) {
+            paused = true;
+            RecordManager.pause();
+        }
+    }
+
+    public void resume() {
+        if (started) {
+            paused = false;
+            RecordManager.resume();
+        }
+    }
+
+    /** Starts the local camera uplink for the session (only once the session runs). */
+    public void openCamera() {
+        if (started) {
+            RecordManager.startVideo();
+        }
+    }
+
+    /** Starts the local microphone uplink for the session (only once the session runs). */
+    public void openMic() {
+        if (started) {
+            RecordManager.startAudio();
+        }
+    }
+
+    /*
+     * What goes to the device (keys, messages, clipboard, media, sensors) is carried by the
+     * running session's data source (SWDataSource over the device's player library). That engine
+     * is not joined to this manager yet, so each of these logs what it could not send and answers
+     * -1.
+     */
+    public int sendKeyEvent(int action, int keyCode) {
+        return sessionCall("sendKeyEvent " + action + " " + keyCode);
+    }
+
+    public int sendTransparentMsgReq(int target, String content, String extra) {
+        return sessionCall("sendTransparentMsgReq " + target);
+    }
+
+    public int copyToRemote(byte[] text) {
+        return sessionCall("copyToRemote " + (text == null ? 0 : text.length));
+    }
+
+    public int sendAVData(int type, int status, byte[] data) {
+        return sessionCall("sendAVData " + type + " " + status);
+    }
+
+    public int sendSensorData(int type, float[] values) {
+        return sessionCall("sendSensorData " + type);
+    }
+
+    public int sendLocationData(float longitude, float latitude, float altitude, float floor, float horizontalAccuracy,
+                                float verticalAccuracy, float speed, float direction, String timeStamp) {
+        return sessionCall("sendLocationData");
+    }
+
+    private int sessionCall(String what) {
+        Log.w(TAG, what + ": " + (started ? "no data source joined" : "no running session"));
+        return -1;
     }
 }

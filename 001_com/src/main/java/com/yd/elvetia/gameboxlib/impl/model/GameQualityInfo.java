@@ -82,4 +82,18 @@ public class GameQualityInfo {
     public void setSound(int sound) {
         this.sound = sound;
     }
+
+    /** This quality as the player's video level number level. */
+    public com.nortetec.base.SWPlayInfo.VideoLevel game2SWPlayer(int level) {
+        com.nortetec.base.SWPlayInfo.VideoLevel v = new com.nortetec.base.SWPlayInfo.VideoLevel();
+        v.encodeType = compressionType;
+        v.width = width;
+        v.height = height;
+        v.maxFps = maxFrameRate;
+        v.minFps = minFrameRate;
+        v.bitrate = bitRate;
+        v.gop = GOP;
+        v.resolutionLevel = level;
+        return v;
+    }
 }

@@ -25,14 +25,14 @@ public final class ServerUrl {
     private ServerUrl() {
     }
 
-    public static void init(String appKey, String appSecret, String videoId) {
+    public static void init(String appKey, String appSecret, int videoId) {
         HttpUtils.setDefaultAppKeyAndSecret(appKey, appSecret);
         init(videoId);
     }
 
     /** The group (video id) whose machines the console calls work on. */
-    public static void init(String videoId) {
-        httpGroupCode = videoId == null ? "" : videoId;
+    public static void init(int videoId) {
+        httpGroupCode = videoId <= 0 ? "" : String.valueOf(videoId);
     }
 
     public static void initLc(String channel) {
