@@ -1,0 +1,55 @@
+package com.yd.elvetia.gameboxlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.lanberix.assistant.testsupport.AppTest;
+import com.yd.elvetia.gameboxlib.impl.AppConfigMgr;
+import com.yd.elvetia.gameboxlib.impl.net.MarketingRequest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import elvetia.gamebox.MciSdkView;
+
+public class CloudPhoneManagerTest extends AppTest {
+
+    @Test
+    public void refreshesTheTokenAppliesADeviceAndStartsItsStreamUpToThePlayerLibrary() throws Exception {
+        String code = MarketingRequest.validateCode(app, "13800000001").getData();
+        JSONObject tokens = new JSONObject(MarketingRequest.mobileLogin(app, "13800000001", code).getData());
+        AppConfigMgr.setRefreshToken(app, tokens.getString("refreshToken"));
+        CloudPhoneManager manager = CloudPhoneManager.getInstance(app);
+        manager.init(0);
+
+        BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
+        manager.refreshToken("g10001", (result, status) -> results.add(status + " " + result));
+        assertEquals("0 token获取成功", results.poll(10, TimeUnit.SECONDS));
+        assertNotEquals(tokens.getString("accessToken"), AppConfigMgr.getAccessToken(app));
+
+        manager.applyMarketingDevice("VM90002", (result, status) -> results.add(status + " " + result.getClass().getSimpleName()));
+        assertEquals("1000 NewDeviceControlImpl", results.poll(10, TimeUnit.SECONDS));
+
+        // The stream: the SDK's view in the container, the player manager configured from the
+        // device's token, then play, which stops where the device's player library is needed.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(0x7f0a0001);
+        activity.setContentView(container);
+        manager.getDeviceControl().startGame(activity, 0x7f0a0001, (result, status) -> results.add(status + " " + result));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(container.getChildAt(0) instanceof MciSdkView);
+        assertEquals("10005 ", results.poll(10, TimeUnit.SECONDS));
+    }
+}
