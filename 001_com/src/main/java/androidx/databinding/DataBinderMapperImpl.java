@@ -16,5 +16,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.torvenix.bamenshenqi.webmodule.DataBinderMapperImpl());
         // issue 13: the app-store pages' layouts
         addMapper(new com.zaldetec.kaifaban.guagua.activity.bt.AppStoreBinderMapper());
+        // issue 17: the rebate application list's rows
+        addMapper(new com.lanberix.assistant.ui.activity.rebate.RebateBinderMapper());
     }
 }

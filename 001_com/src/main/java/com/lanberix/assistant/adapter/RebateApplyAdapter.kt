@@ -28,7 +28,7 @@ class RebateApplyAdapter: BaseQuickAdapter<ApplicableActivitiesBean, BaseViewHol
         // share a nested list.
         val adapter = RebateActivitiesAdapter(false)
         adapter.addChildClickViewIds(R.id.bt_apply)
-        adapter.setNewInstance(item.activities)
+        adapter.setNewInstance(item.activities?.toMutableList())
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         binding?.recyclerView?.adapter = adapter
 

@@ -28,6 +28,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/ScriptMarketActivity", RouteMeta.build(RouteType.ACTIVITY, ScriptMarketActivity.class, "/app/scriptmarketactivity", "app", null, -1, -2147483648));
     // issue 17: app detail, rebates
     atlas.put("/app/BmAppDetailActivity", RouteMeta.build(RouteType.ACTIVITY, com.lanberix.assistant.ui.activity.appdetail.BmAppDetailActivity.class, "/app/bmappdetailactivity", "app", null, -1, -2147483648));
+    atlas.put("/app/RebateActivity", RouteMeta.build(RouteType.ACTIVITY, com.lanberix.assistant.ui.activity.rebate.RebateActivity.class, "/app/rebateactivity", "app", null, -1, -2147483648));
     // issue 14
     atlas.put("/app/UserPageActivity", RouteMeta.build(RouteType.ACTIVITY, UserPageActivity.class, "/app/userpageactivity", "app", null, -1, -2147483648));
     atlas.put("/app/JoinGroupActivity", RouteMeta.build(RouteType.ACTIVITY, JoinGroupActivity.class, "/app/joingroupactivity", "app", null, -1, -2147483648));
