@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drasalia.basecommonlib.bean.cloudphone.CloudPhoneInfo;
@@ -35,6 +37,12 @@ import com.lanberix.assistant.cloudphone.util.SPUtils;
 import com.zalrezo.ddysdk.device.base.constants.DdyDeviceErrorConstants;
 import com.zalrezo.ddysdk.device.command.DdyDeviceCommandContract;
 import com.zalrezo.ddysdk.device.command.DdyDeviceCommandHelper;
+import com.zalrezo.ddysdk.device.media.MediaManagerFactory;
+import com.zalrezo.ddysdk.order.base.bean.DdyOrderInfo;
+import com.zalrezo.ddy.media.beaninner.MWYSdkBean;
+import com.zalrezo.ddy.media.beaninner.XBYUserInfo;
+import com.zalrezo.ddy.media.media.listener.MediaEventListener;
+import com.zalrezo.ddy.media.media.listener.MediaManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +55,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The streaming screen of one cloud phone, which the device page starts with the phone (extra
  * "contentBean", carrying its DdyOrderInfo). It asks for the phone's connect info and order
- * (ConnectCloudPhonePresenter), shows the connection's state, and offers the in-session settings panel
+ * (ConnectCloudPhonePresenter), plays the phone into fl_cloud_phone_play through the media manager of its device type
+ * (MediaManagerFactory), and offers the in-session settings panel
  * (ConnectPhoneSetParamsDialog) and the exit prompt (NoticeFinishConnectDialog).
  */
 @Layout(R.layout.activity_connect_ld_cloud_phone)
@@ -62,6 +71,9 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<ConnectCloudPh
     private int videoLevel;
     private TextView stateTv;
     private View navLl;
+    /** The stream rate of each video level of the panel (超清, 高清, 标清, 省流). */
+    private static final int[] LEVEL_RATES = {3000, 1500, 1000, 600};
+    private MediaManager mediaManager;
 
     @Override
     public void initDatas(JumpParameter parameter) {
@@ -88,6 +100,15 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<ConnectCloudPh
     @Override
     public void setEvents() {
         findViewById(R.id.iv_set_params).setOnClickListener(v -> showSetParamsDialog());
+        findViewById(R.id.tv_nav_back).setOnClickListener(v -> sendKey(KeyEvent.KEYCODE_BACK));
+        findViewById(R.id.tv_nav_home).setOnClickListener(v -> sendKey(KeyEvent.KEYCODE_HOME));
+        findViewById(R.id.tv_nav_menu).setOnClickListener(v -> sendKey(KeyEvent.KEYCODE_APP_SWITCH));
+    }
+
+    private void sendKey(int keyCode) {
+        if (mediaManager != null) {
+            mediaManager.doKeyEvent(System.currentTimeMillis(), keyCode);
+        }
     }
 
     @Override
@@ -122,6 +143,13 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<ConnectCloudPh
         } else if (id == R.id.tv_video_level_set) {
             videoLevel = (Integer) value;
             SPUtils.put(this, VIDEO_LEVEL, videoLevel);
+            if (mediaManager != null) {
+                mediaManager.changeBitrate(LEVEL_RATES[videoLevel]);
+            }
+        } else if (id == R.id.iv_sub_voice) {
+            sendKey(KeyEvent.KEYCODE_VOLUME_DOWN);
+        } else if (id == R.id.iv_add_voice) {
+            sendKey(KeyEvent.KEYCODE_VOLUME_UP);
         } else if (id == R.id.ll_upload) {
             Intent intent = new Intent(this, FileUploadActivity.class);
             intent.putExtra(FileUploadActivity.SOURCE_PATH, "/mnt/sdcard");
@@ -221,6 +249,33 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<ConnectCloudPh
         }
         stateTv.setOnClickListener(null);
         stateTv.setText(phone.getName() + " 已连接");
+        play(phone.getDdyOrderInfo());
+    }
+
+    /** Plays the order's device into fl_cloud_phone_play through the manager of its device type. */
+    private void play(DdyOrderInfo order) {
+        if (mediaManager != null) {
+            mediaManager.stopService();
+        }
+        mediaManager = new MediaManagerFactory(this).getOrCreateManager(order.YunDeviceType);
+        XBYUserInfo user = new XBYUserInfo();
+        user.UCID = BmConstant.UCID;
+        mediaManager.init(user, new MediaEventListener() {
+            @Override public void upPing(String ping) {}
+            @Override public void upFps(String fps) {}
+            @Override public void upClipboard(String text) {}
+            @Override public void upMsgBroadcast(String command, String data) {}
+            @Override public void autoRotateScreen(int rotation) {}
+            @Override public void actionCodeCallback(int code, String msg) {}
+        }, (ViewGroup) findViewById(R.id.fl_cloud_phone_play), 0);
+        MWYSdkBean bean = new MWYSdkBean();
+        bean.OrderId = order.OrderId;
+        bean.DeviceSigner = order.DeviceSigner;
+        bean.DeviceHost = order.DeviceTcpHost;
+        bean.AntiControlToken = order.AntiControlToken;
+        bean.YunDeviceType = order.YunDeviceType;
+        bean.PullStreamRate = String.valueOf(LEVEL_RATES[videoLevel]);
+        mediaManager.playMedia(System.currentTimeMillis(), bean);
     }
 
     @Override
@@ -272,6 +327,9 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<ConnectCloudPh
     @Override
     protected void onDestroy() {
         BmConstant.isConnectCloudPhoneForground = false;
+        if (mediaManager != null) {
+            mediaManager.stopService();
+        }
         super.onDestroy();
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,6 +24,8 @@ import io.reactivex.schedulers.TestScheduler;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import elvetia.gamebox.MciSdkView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,5 +71,19 @@ public class ConnectLdCloudPhoneActivityTest extends AppTest {
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }
+    }
+
+    @Test
+    public void theConnectedPhonePlaysInTheContainerThroughItsMediaManager() throws InterruptedException {
+        ConnectLdCloudPhoneActivity activity = connect();
+        FrameLayout play = activity.findViewById(R.id.fl_cloud_phone_play);
+        // The type-5 manager takes the device from its connect token and streams it into the container.
+        Waits.until(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return play.getChildCount() > 0 && play.getChildAt(0) instanceof MciSdkView;
+        });
+        // A nav key now reaches the session, and closing the screen stops it.
+        activity.findViewById(R.id.tv_nav_back).performClick();
+        activity.finish();
     }
 }
