@@ -31,6 +31,13 @@ object AppUtils {
     @JvmStatic
     fun getFlavorGameName(): String = ""
 
+    /** The game id and author id of an author's own build, whose lists show that author's scripts only: none in this flavour. */
+    @JvmStatic
+    fun getAuthorGameId(): Int = 0
+
+    @JvmStatic
+    fun getAuthorId(): String = ""
+
     /** Opens the QQ group of a key in QQ (TecentUtils). */
     @JvmStatic
     fun jumpQQGroup(context: Context, key: String?) = TecentUtils.joinQQGroup(context, key ?: "")

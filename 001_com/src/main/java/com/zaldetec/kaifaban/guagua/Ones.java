@@ -45,4 +45,10 @@ public class Ones {
     public static String packageName;
     public static String scriptTitle;
     public static boolean scriptLoad;
+    /** True while the engine is connected to the game it runs a script in. */
+    public static volatile boolean connected;
+
+    public static boolean isConnected() {
+        return connected;
+    }
 }

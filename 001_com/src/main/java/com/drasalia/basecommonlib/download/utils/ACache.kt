@@ -18,7 +18,21 @@ class ACache private constructor(private val dir: File) {
         }
     }
 
-    fun getAsString(key: String): String? = file(key).takeIf { it.isFile }?.readText()
+    fun getAsString(key: String): String? {
+        val text = file(key).takeIf { it.isFile }?.readText() ?: return null
+        val timed = expiry(text) ?: return text
+        return if (System.currentTimeMillis() > timed.first) null else timed.second
+    }
+
+    /** A string kept for saveTime seconds: it is written after its end time and read as absent after that. */
+    fun put(key: String, value: String, saveTime: Int) = put(key, "$EXPIRY${System.currentTimeMillis() + saveTime * 1000L}|$value")
+
+    private fun expiry(text: String): Pair<Long, String>? {
+        if (!text.startsWith(EXPIRY)) return null
+        val bar = text.indexOf('|')
+        val end = text.substring(EXPIRY.length, bar.coerceAtLeast(EXPIRY.length)).toLongOrNull() ?: return null
+        return end to text.substring(bar + 1)
+    }
 
     /** An object kept by Java serialization; null removes the key. */
     fun put(key: String, value: java.io.Serializable?) {
@@ -42,6 +56,9 @@ class ACache private constructor(private val dir: File) {
     private fun file(key: String) = File(dir, key.hashCode().toString())
 
     companion object {
+        /** The head of a string kept with an end time: the end in ms, a bar, then the string. */
+        private const val EXPIRY = "\u0000expires:"
+
         @JvmStatic
         fun get(context: Context): ACache = get(File(context.cacheDir, "ACache"))
 

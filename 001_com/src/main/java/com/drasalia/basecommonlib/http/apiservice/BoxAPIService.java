@@ -425,4 +425,8 @@ public interface BoxAPIService {
     @FormUrlEncoded
     @POST("api/wool/v1/record")
     Flowable<DataObject<Object>> saveWoolRecord(@FieldMap Map<String, Object> map);
+    // issue 14: a game's script list (GameScriptListModel).
+
+    @GET("api/script/v1/list")
+    Flowable<DataObject<com.drasalia.basecommonlib.bean.AppInfoBean>> getGameScriptList(@QueryMap Map<String, Object> map);
 }

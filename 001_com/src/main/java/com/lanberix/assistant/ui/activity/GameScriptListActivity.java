@@ -2,39 +2,30 @@ package com.lanberix.assistant.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.drasalia.basecommonlib.base.BamenMvpActivity;
-import com.drasalia.basecommonlib.bean.HotGameInfoBean;
+import com.drasalia.basecommonlib.base.BaseActivity;
+import com.drasalia.basecommonlib.bean.AppInfoBean;
 import com.drasalia.basecommonlib.entity.DataObject;
+import com.drasalia.basecommonlib.entity.ScriptBean;
 import com.drasalia.basecommonlib.utils.BmImageLoader;
-import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.lanberix.assistant.R;
-import com.lanberix.assistant.adapter.DownloadScriptInfoAdapter;
-import com.lanberix.assistant.mvp.contract.DownloadGameContract;
-import com.lanberix.assistant.mvp.presenter.DownloadGamePresenter;
+import com.lanberix.assistant.sandbox.data.AppInfo;
+import com.lanberix.assistant.ui.fragment.GameScriptListFragment;
 
-import java.util.Map;
+import java.util.ArrayList;
 
 /**
- * The script list of one game (from the search screen): the game's icon and name, and its scripts
- * with their descriptions, from the game-script request.
+ * The script list of one game (from the search screen): the game's icon and name over
+ * GameScriptListFragment, which lists, likes and runs the game's scripts.
  */
-public class GameScriptListActivity extends BamenMvpActivity<DownloadGamePresenter> implements DownloadGameContract.View {
+public class GameScriptListActivity extends BaseActivity implements GameScriptListFragment.OnCallback {
 
-    private long gameId;
-    private ImageView ivIcon;
     private TextView tvName;
-    private TextView tvNotData;
-    private RecyclerView rvScript;
-    private DownloadScriptInfoAdapter adapter;
 
     /** Starts the script list of a game. */
     public static class Start {
@@ -58,15 +49,8 @@ public class GameScriptListActivity extends BamenMvpActivity<DownloadGamePresent
     }
 
     @Override
-    public DownloadGamePresenter initPresenter() {
-        return new DownloadGamePresenter();
-    }
-
-    @Override
     public void initViews() {
-        super.initViews();
         Intent intent = getIntent();
-        gameId = intent.getLongExtra("gameId", 0);
         String gameName = intent.getStringExtra("gameName");
 
         BamenActionBar actionBar = findViewById(R.id.action_bar);
@@ -75,41 +59,52 @@ public class GameScriptListActivity extends BamenMvpActivity<DownloadGamePresent
         actionBar.setMiddleTitle(gameName, "#000000");
         actionBar.getBackBtn().setOnClickListener(view -> finish());
 
-        ivIcon = findViewById(R.id.iv_game_icon);
         tvName = findViewById(R.id.tv_game_name);
-        tvNotData = findViewById(R.id.tv_not_data);
         tvName.setText(gameName);
-        BmImageLoader.displayImage(this, intent.getStringExtra("gameIcon"), ivIcon);
+        BmImageLoader.displayImage(this, intent.getStringExtra("gameIcon"), (ImageView) findViewById(R.id.iv_game_icon));
 
-        rvScript = findViewById(R.id.rv_script);
-        rvScript.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new DownloadScriptInfoAdapter(this, true);
-        rvScript.setAdapter(adapter);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_script_list) == null) {
+            GameScriptListFragment fragment = new GameScriptListFragment();
+            Bundle args = new Bundle();
+            args.putLong("gameId", intent.getLongExtra("gameId", 0));
+            fragment.setArguments(args);
+            fragment.jumpPage = TextUtils.isEmpty(intent.getStringExtra("source")) ? "" : intent.getStringExtra("source");
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_script_list, fragment).commitNow();
+        }
     }
 
     @Override
-    public void initDatas() {
-        Map<String, Object> map = MD5Util.getPublicParams();
-        map.put("gameId", gameId);
-        mPresenter.getGameScript(map);
+    public void onAttachFragment(androidx.fragment.app.Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof GameScriptListFragment) {
+            ((GameScriptListFragment) fragment).setListener(this);
+        }
     }
 
     @Override
-    public void setGameScript(DataObject<HotGameInfoBean> data) {
-        HotGameInfoBean game = data.getContent();
-        if (data.getStatus() != 1 || game == null) {
-            toast(TextUtils.isEmpty(data.getMsg()) ? getString(R.string.network_err) : data.getMsg());
-            return;
+    public void setApplicationInfo(DataObject<AppInfoBean> data) {
+        if (!TextUtils.isEmpty(data.getContent().getName())) {
+            tvName.setText(data.getContent().getName());
         }
-        if (!TextUtils.isEmpty(game.getName())) {
-            tvName.setText(game.getName());
-        }
-        if (!TextUtils.isEmpty(game.getIcon())) {
-            BmImageLoader.displayImage(this, game.getIcon(), ivIcon);
-        }
-        boolean empty = game.getScriptDownloads() == null || game.getScriptDownloads().isEmpty();
-        tvNotData.setVisibility(empty ? View.VISIBLE : View.GONE);
-        rvScript.setVisibility(empty ? View.GONE : View.VISIBLE);
-        adapter.setDatasAndNotify(game.getScriptDownloads());
+    }
+
+    @Override
+    public void onDownload(DataObject<AppInfoBean> data) {
+    }
+
+    @Override
+    public void noData() {
+    }
+
+    @Override
+    public void downloadStatus(ArrayList<AppInfo> localGame) {
+    }
+
+    @Override
+    public void getScriptBean(ScriptBean mScriptInfoBean) {
+    }
+
+    @Override
+    public void showData() {
     }
 }

@@ -201,10 +201,10 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
                         }
                     }
                 }
-        mCommonAdapter.setClickInterface(object : ClickInterface {
+        mCommonAdapter.setClickInterface(object : ClickInterface<ScriptBean> {
 
 
-            override fun onItemRunButton(position: Int, appPkg: String, script: ScriptBean) {
+            override fun onClick(script: ScriptBean) {
                 if (!SPUtils.isLogin()) {
                     ARouter.getInstance().build("/user/LoginActivity").withString("operate", "run").navigation()
                 } else {
@@ -235,6 +235,12 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
 
     }
 
+    /** Runs the next step of a script run once the storage permissions it needs are granted. */
+    private fun theDeveloperVerifyMode(next: () -> Unit) {
+        permissions!!.request(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe { granted -> if (granted) next() else toast("请授予存储权限后再运行脚本") }
+    }
+
     private fun closeRefresh(success: Boolean) {
         mRefreshLayout.finishRefresh(success)
         mRefreshLayout.finishLoadMore(success)
@@ -248,7 +254,7 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
         } else if (localGame.size > 1) {
             val selectLocalGameDialog = SelectLocalGameDialog()
             selectLocalGameDialog.setData(localGame)
-            selectLocalGameDialog.setOnSelectGameListener { ryAppName, packageName ->
+            selectLocalGameDialog.setOnSelectGameListener { app -> val ryAppName = app.getName().toString(); val packageName = app.packageName
                 if (!TextUtils.isEmpty(packageName)) {
                     //游戏名称 包名
                     runGame(ryAppName, packageName)
@@ -287,13 +293,13 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
                 }
             }
             val mainAppInfo = AppInfo()
-            mainAppInfo.setApppackagename(packageName)
-            mainAppInfo.setAppname(ryAppName)
-            mainAppInfo.setApksavedpath(apkPath)
+            mainAppInfo.apppackagename = packageName
+            mainAppInfo.appname = ryAppName
+            mainAppInfo.apksavedpath = apkPath
             mInfo = mainAppInfo
-            if (!Mod64Utils.getInstance().checkAppInstalled(context)) {
+            if (!Mod64Utils.instance.checkAppInstalled(context)) {
                 downloadPlug(BmConstants.COMMON_ZERO, mainAppInfo)
-            } else if (Mod64Utils.getInstance().checkBMVirtualVersion(context)) {
+            } else if (Mod64Utils.instance.checkBMVirtualVersion(context)) {
                 downloadPlug(BmConstants.COMMON_ONE, mainAppInfo)
             } else {
                 startPlug(mainAppInfo)
@@ -302,9 +308,9 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
     }
 
     private fun downloadPlug(type: Int, appInfo: AppInfo) {
-        val mod64Info = Mod64Utils.getInstance().getMod64Info(context)
+        val mod64Info = Mod64Utils.instance.getMod64Info(context)
         val isShowUpdateTip = ACache.get(context).getAsString("isShowPlugUpdate")
-        if (Mod64Utils.getInstance().checkAppInstalled(context) && (null == mod64Info || mod64Info.getUpdateType() != 1)) {
+        if (Mod64Utils.instance.checkAppInstalled(context) && (null == mod64Info || mod64Info.updateType != 1)) {
             if (TextUtils.equals("true", isShowUpdateTip)) {
                 startPlug(appInfo)
                 return
@@ -312,7 +318,7 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
         }
         appDetailVM?.let {
             it.showDownload32Dialog(context as Activity, childFragmentManager, mod64Info?.packageUrl, type, mod64Info?.updateContent) {
-                if (type != 0 && (mod64Info == null || mod64Info.getUpdateType() != 1)) {
+                if (type != 0 && (mod64Info == null || mod64Info.updateType != 1)) {
                     startPlug(appInfo)
                     ACache.get(context).put("isShowPlugUpdate", "true", 86400)
                 }
@@ -321,35 +327,35 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
     }
 
     private fun startPlug(appInfo: AppInfo) {
-        if (!Mod64Utils.getInstance().isConnect) {
-            Mod64Utils.getInstance().start64OnePixelActivity(context)
-            Mod64Utils.getInstance().setBindSuccess { result ->
-                if (!Mod64Utils.getInstance().hasWRPermissions()) {
+        if (!Mod64Utils.instance.isConnect()) {
+            Mod64Utils.instance.start64OnePixelActivity(context)
+            Mod64Utils.instance.isBindSuccess = { result ->
+                if (!Mod64Utils.instance.hasWRPermissions()) {
                     isStartPlug = true
-                    Mod64Utils.getInstance().start64OnePixelActivityPermission(context)
+                    Mod64Utils.instance.start64OnePixelActivityPermission(context)
                 } else {
-                    if (Mod64Utils.getInstance().getAppInstallApk().contains(appInfo.apppackagename)) {
+                    if (Mod64Utils.instance.appInstallApk.contains(appInfo.apppackagename)) {
                         SandBox32And64Util.installToSandbox(context, appInfo)
                     } else {
                         showProgressNewDialog(context, "游戏添加中...")
-                        Mod64Utils.getInstance().addModApp(appInfo.apppackagename, appInfo.apksavedpath, false)
+                        Mod64Utils.instance.addModApp(appInfo.apppackagename, appInfo.apksavedpath, false)
                     }
                 }
             }
         } else {
-            if (!Mod64Utils.getInstance().hasWRPermissions()) {
+            if (!Mod64Utils.instance.hasWRPermissions()) {
                 isStartPlug = true
-                Mod64Utils.getInstance().start64OnePixelActivityPermission(context)
+                Mod64Utils.instance.start64OnePixelActivityPermission(context)
             } else {
-                if (Mod64Utils.getInstance().getAppInstallApk().contains(appInfo.apppackagename)) {
+                if (Mod64Utils.instance.appInstallApk.contains(appInfo.apppackagename)) {
                     SandBox32And64Util.installToSandbox(context, appInfo)
                 } else {
                     showProgressNewDialog(context, "游戏添加中...")
-                    Mod64Utils.getInstance().addModApp(appInfo.apppackagename, appInfo.apksavedpath, false)
+                    Mod64Utils.instance.addModApp(appInfo.apppackagename, appInfo.apksavedpath, false)
                 }
             }
         }
-        Mod64Utils.getInstance().setAddSuccess { data ->
+        Mod64Utils.instance.isAddSuccess = { data ->
             dismissProgressNewDialog()
             BMToast.show(context, "游戏添加成功~")
         }
@@ -410,7 +416,7 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
         } else {
             parameters.put("aliasName", gameName);
         }
-        showProgressNewDialog(context, "加载中...")
+        showLoadDialog("加载中...")
         mPresenter!!.getScriptList(parameters)
     }
 
@@ -565,7 +571,7 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
 
     override fun setVipConfig(bean: DataObject<SingleKeyBean>?) {
         if (bean != null && bean!!.getStatus() == 1) {
-            vipConfigBean = GsonUtils.fromJson<VipHintConfigBean>(UrlUtils.URLDecoderString(bean.getContent().getValue()), VipHintConfigBean::class.java)
+            vipConfigBean = GsonUtils.fromJson<VipHintConfigBean>(UrlUtils.URLDecoderString(bean.getContent().getValue()), VipHintConfigBean::class.java) ?: vipConfigBean
             setVipConfig()
         } else {
             rlVipHint.visibility = View.GONE
@@ -577,7 +583,7 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
         if (userVipType == 2 || vipConfigBean.vipType == 1 && userVipType == 1 || vipConfigBean.vipType == 4 && (userVipType == 1 || userVipType == 4)) {
             rlVipHint.visibility = View.GONE
         } else {
-            rlVipHint.visibility = View.GONE
+            rlVipHint.visibility = View.VISIBLE
             tvVipTitle.text = vipConfigBean.recommendTitle
             tvVip.text = vipConfigBean.recommendInfo
         }

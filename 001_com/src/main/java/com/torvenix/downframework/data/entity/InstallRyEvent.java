@@ -8,4 +8,8 @@ public class InstallRyEvent {
     public InstallRyEvent(boolean installed) {
         this.installed = installed;
     }
+
+    public boolean isInstallStatus() {
+        return installed;
+    }
 }

@@ -8,4 +8,8 @@ public class InstallSandboxEvent {
     public InstallSandboxEvent(boolean installed) {
         this.installed = installed;
     }
+
+    public boolean isInstallStatus() {
+        return installed;
+    }
 }

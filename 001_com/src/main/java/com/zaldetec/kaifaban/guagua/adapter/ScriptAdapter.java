@@ -41,6 +41,10 @@ public class ScriptAdapter extends CommonAdapter<ScriptBean> {
     /**
      * The like toggle on each row acts only while this listener is set.
      */
+    public OnClickLike getOnClickLike() {
+        return onClickLike;
+    }
+
     public void setOnClickLike(OnClickLike onClickLike) {
         this.onClickLike = onClickLike;
     }

@@ -22,4 +22,14 @@ public class RootUtil {
         }
         return false;
     }
+
+    /** True when the device has no ARM ABI: the sandbox and the games it runs are ARM builds. */
+    public static boolean checkModel() {
+        for (String abi : android.os.Build.SUPPORTED_ABIS) {
+            if (abi.startsWith("arm")) {
+                return false;
+            }
+        }
+        return true;
+    }
 }
