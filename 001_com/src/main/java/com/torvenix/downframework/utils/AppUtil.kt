@@ -2,6 +2,7 @@ package com.torvenix.downframework.utils
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import com.drasalia.basecommonlib.utils.BMToast
 
@@ -9,15 +10,18 @@ import com.drasalia.basecommonlib.utils.BMToast
 object AppUtil {
 
     @JvmStatic
-    fun isInstalled(context: Context?, packageName: String?): Boolean {
+    fun isInstalled(context: Context?, packageName: String?): Boolean = queryAppInfoByName(context, packageName) != null
+
+    /** The installed package of that name, or null when it is not installed. */
+    @JvmStatic
+    fun queryAppInfoByName(context: Context?, packageName: String?): PackageInfo? {
         if (context == null || packageName.isNullOrEmpty()) {
-            return false
+            return null
         }
         return try {
             context.packageManager.getPackageInfo(packageName, 0)
-            true
         } catch (e: PackageManager.NameNotFoundException) {
-            false
+            null
         }
     }
 
