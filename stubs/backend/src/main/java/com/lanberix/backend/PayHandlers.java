@@ -27,11 +27,6 @@ final class PayHandlers {
         if (amount == null || amount <= 0) {
             return Reply.fail(-1, "金额错误");
         }
-        return order(call, amount);
-    }
-
-    /** Opens an unpaid order of the amount (cents) for the caller. */
-    Reply order(Call call, int amount) {
         return Reply.ok(newOrder(call, amount), "下单成功");
     }
 
@@ -55,8 +50,9 @@ final class PayHandlers {
         }
         JsonObject result = new JsonObject();
         result.addProperty("orderNo", orderNo);
-        result.addProperty("payStatus", isPaid(orderNo) ? 1 : 0);
-        result.addProperty("payStatusName", isPaid(orderNo) ? "已支付" : "未支付");
+        boolean settled = isPaid(orderNo);
+        result.addProperty("payStatus", settled ? 1 : 0);
+        result.addProperty("payStatusName", settled ? "已支付" : "未支付");
         JsonObject order = orders.get(orderNo);
         result.addProperty("amount", order == null ? 0 : order.get("amount").getAsInt());
         return Reply.ok(result, "success");
