@@ -48,14 +48,13 @@ class AppHistoryVersionSearchDownloadListener(
         ) {
             adapter.startDown(item, info, button)
         } else {
-            // adapter.context must be an Activity, or the cast throws. A negative click goes to
-            // AppHistoryVersionSearchDialogClickListener, and 125 is the request code for the
-            // settings result.
+            // adapter.context must be an Activity, or the cast throws. 125 is the request code for
+            // the settings result, which a negative click also returns.
             AppSettingsDialog.Builder(
-            adapter.context as Activity, adapter.context.getString(R.string.permission_requirements))
+            adapter.context as Activity).setRationale(adapter.context.getString(R.string.permission_requirements_hint))
             .setTitle(adapter.context.getString(R.string.permission_requirements))
             .setPositiveButton(adapter.context.getString(R.string.setting))
-            .setNegativeButton(adapter.context.getString(R.string.no),AppHistoryVersionSearchDialogClickListener)
+            .setNegativeButton(adapter.context.getString(R.string.no))
             .setRequestCode(125)
             .build()
             .show()

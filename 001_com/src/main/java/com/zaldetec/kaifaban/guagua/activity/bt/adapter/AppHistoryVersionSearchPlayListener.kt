@@ -24,6 +24,6 @@ class AppHistoryVersionSearchPlayListener(
      * back to 0 when app is null.
      */
     override fun onNoDoubleClick(v: View) {
-        PageJumpUtil.goToPlayingWebView(adapter.context,item.appPackageH5?.playSwitchDownloadUrl,item.app?.id ?: 0,"")
+        PageJumpUtil.goToPlayingWebView(adapter.context,item.appPackageH5?.playSwitchDownloadUrl,item.app?.id?.toLong() ?: 0,"")
     }
 }

@@ -44,6 +44,6 @@ class GiftDetailsAccountAdapter(
         linearLayoutManager.orientation = RecyclerView.VERTICAL
         recyclerView.layoutManager = linearLayoutManager
         // The nested list is replaced with this record's promptingList on each bind.
-        adapter.setNewInstance(applicationRecordEntity.promptingList)
+        adapter.setNewInstance(applicationRecordEntity.promptingList?.toMutableList())
     }
 }

@@ -28,6 +28,6 @@ class GiftDetailsTrumpetAdapter(data: MutableList<GiftDetailsEntity.ChildUserCdk
         }
         giftListManager.orientation = RecyclerView.VERTICAL
         rvGiftList.layoutManager = giftListManager
-        codeAdapter.setNewData(item.cdkList)
+        codeAdapter.setNewData(item.cdkList?.toMutableList())
     }
 }

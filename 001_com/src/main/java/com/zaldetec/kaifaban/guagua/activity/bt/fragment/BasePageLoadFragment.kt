@@ -46,8 +46,8 @@ abstract class BasePageLoadFragment<T, Y : ViewDataBinding> : LazyVmFragment<Y>(
     open var isShowLoadingView: Boolean = true
 
     override fun lazyInit() {
-        refreshLayout = getBaseView()?.findViewById(getRefreshLayoutId())
-        recyclerView = getBaseView()?.findViewById(getRecyclerViewId())
+        refreshLayout = baseView?.findViewById(getRefreshLayoutId())
+        recyclerView = baseView?.findViewById(getRecyclerViewId())
         recyclerView?.layoutManager = getRecycleViewLayoutManager()
 
         adapter = getSelfAdapter()

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class NewOfficialStandAloneItemBean : TagListEntity(), Parcelable, MultiItemEntity {
+class NewOfficialStandAloneItemBean : TagListEntity, Parcelable, MultiItemEntity {
 
     var icon: String? = null
 
@@ -39,9 +39,8 @@ class NewOfficialStandAloneItemBean : TagListEntity(), Parcelable, MultiItemEnti
     /**
      * Every instance reports type 0, so a multi-item adapter renders all of them with one layout.
      */
-    override fun getItemType(): Int {
-        return 0
-    }
+    override val itemType: Int
+        get() = 0
 
     companion object {
         @JvmField
