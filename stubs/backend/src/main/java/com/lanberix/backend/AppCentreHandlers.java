@@ -329,4 +329,24 @@ final class AppCentreHandlers {
         String code = call.param("code");
         return code == null ? Reply.fail(0, "缺少红点") : Reply.ok(code, "success");
     }
+
+    // issue 13: a layout page by its code.
+
+    /** layout/pages/{pageCode}: the page named by its code, one template holding the code's three tabs. */
+    Reply layoutPage(Call call) {
+        String code = call.path.substring(call.path.lastIndexOf('/') + 1);
+        int id = Math.abs(code.hashCode() % 1000);
+        JsonObject template = new JsonObject();
+        template.addProperty("id", id * 10);
+        template.addProperty("code", code);
+        template.add("data", tags(id, code));
+        JsonArray templates = new JsonArray();
+        templates.add(template);
+        JsonObject page = new JsonObject();
+        page.addProperty("id", id);
+        page.addProperty("pageCode", code);
+        page.addProperty("pageName", code);
+        page.add("templates", templates);
+        return Reply.ok(page, "success");
+    }
 }

@@ -281,6 +281,8 @@ public final class StandInServer {
         open("api/app-new/v1/app-data/get-tab-status", centre::tabStatus);
         open("api/app-surround/v1/gift-bag/bag-count", centre::bagCount);
         open("api/platform/v1/function-badge/cancel", centre::badgeCancel);
+        // issue 13: a layout page's navigation tabs by its code in the path.
+        open("api/layout/pages/*", centre::layoutPage);
         // The cloud-phone player SDK's service (PlayerSdkHandlers).
         open("sdk/android/model-encode-type.html", playerSdk::modelEncodeType);
         open("command/control/checkControlSo.html", playerSdk::checkLibrary);
@@ -429,6 +431,10 @@ public final class StandInServer {
         // ApiOldRetrofit adds "v3571/" and BmLayoutDomainRetrofit "v8/" to their hosts.
         for (String candidate : new String[]{path, path.replaceFirst("^(v3571|v8)/", "")}) {
             Route route = routes.get(candidate);
+            if (route == null) {
+                // A path that ends in a value ("api/layout/pages/{pageCode}") is registered with "*" there.
+                route = routes.get(candidate.replaceFirst("[^/]+$", "*"));
+            }
             if (route != null) {
                 if (route.login() && call.user() == null) {
                     return Reply.fail(LOGIN_EXPIRED, "登录已过期，请重新登录");

@@ -25,6 +25,9 @@ class DataJobsTest : AppTest() {
     @Test
     fun eachDataJobAnswersFromTheBackEnd() = runBlocking {
         assertEquals("标签7-1", answer(AppCommonIndicatorVM().getTagsList(app, 7))[0].name)
+        val page = answer(AppCommonIndicatorVM().getTabIndicatorList("homeGame"))
+        assertEquals("homeGame", page.pageCode)
+        assertEquals(listOf("homeGame-1", "homeGame-2", "homeGame-3"), page.templates?.get(0)?.data?.map { it.name })
 
         val classes = ThreeClassificationVM()
         val tabs = answer(classes.getTabByCode(mapOf("code" to "newGame")))
