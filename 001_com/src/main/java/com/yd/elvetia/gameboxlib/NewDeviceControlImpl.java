@@ -289,10 +289,8 @@ public class NewDeviceControlImpl extends DeviceControl {
                 mGameQualityInfo = new GameQualityInfo(4096,
                         DeviceUtils.getRealScreenWidth(), DeviceUtils.getRealScreenHeight());
             }
-            if (autoControlQuality) {
-                //自动格式化画质 及宽高
-                mPlaySdkManager.setAutoControlVideoQuality(true);
-            }
+            //自动格式化画质 及宽高
+            params.put("autoControlQuality", autoControlQuality);
             params.put("width", mGameQualityInfo.getWidth());
             params.put("height", mGameQualityInfo.getHeight());
             params.put("bitrate", mGameQualityInfo.getBitRate());
@@ -674,9 +672,8 @@ public class NewDeviceControlImpl extends DeviceControl {
         // last is in milliseconds and goes negative once time is up. Example: 600 s limit and 30 s
         // elapsed give last = 570000, reported as 570.
         long last = timeLimit - costTime;
-        // The threshold is compared with last as it stands. A threshold of 0 or less reports every
-        // tick.
-        if (last <= mTimeCountDownThreshold || mTimeCountDownThreshold <= 0) {
+        // The threshold is in seconds. A threshold of 0 or less reports every tick.
+        if (last <= mTimeCountDownThreshold * 1000L || mTimeCountDownThreshold <= 0) {
             if (mTimeCountDownListener != null) {
                 int time = (int) (last / 1000);
                 mTimeCountDownListener.countDown(time);
@@ -912,7 +909,7 @@ public class NewDeviceControlImpl extends DeviceControl {
 
 
     @Override
-    public void sendKeyEvent(int keyEvent, int keyCode) {
+    public void sendKeyEvent(int keyCode, int keyEvent) {
         if (mPlaySdkManager != null) {
             mPlaySdkManager.sendKeyEvent(keyEvent, keyCode);
         }

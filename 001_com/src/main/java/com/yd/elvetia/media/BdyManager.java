@@ -318,12 +318,14 @@ public class BdyManager implements MediaManager, BaseBean, APICallback<String>, 
     }
 
     /**
-     * Back, Home and App Switch go through deviceControl, which is only set once startPlayback has
-     * run. Other keys go over the control connection.
+     * Back, Home and App Switch go through deviceControl, other keys over the control connection;
+     * both come with startPlayback, and a key before it goes nowhere.
      */
     @Override
     public void doKeyEvent(long downTime, int keycode) {
-        if (keycode == KeyEvent.KEYCODE_BACK) {
+        if (deviceControl == null) {
+            return;
+        } else if (keycode == KeyEvent.KEYCODE_BACK) {
             deviceControl.setGamePadKey(GamePadKey.GAMEPAD_BACK);
         } else if (keycode == KeyEvent.KEYCODE_HOME) {
             deviceControl.setGamePadKey(GamePadKey.GAMEPAD_HOME);

@@ -26,13 +26,14 @@ import java.util.function.Predicate;
  * getFirmwareVersion gives "2.3.0"; copyClipBoard sets the device's clipboard to data and gives
  * it back; setgps gives the place back; rotate gives a control message {"code":2,"data":{"type":5,
  * "rotate"}} instead; any other command gives its data back. Keys {"type":"key","keyCode"} are
- * taken without an answer.
+ * taken without an answer and kept by token, in order (keys(token) reads them back).
  */
 final class DeviceControlServer {
 
     private final ServerSocket server;
     private final Predicate<String> tokenValid;
     private final Map<String, String> clipboards = new ConcurrentHashMap<>();
+    private final Map<String, java.util.List<Integer>> keys = new ConcurrentHashMap<>();
 
     DeviceControlServer(Predicate<String> tokenValid) throws IOException {
         this.tokenValid = tokenValid;
@@ -44,6 +45,11 @@ final class DeviceControlServer {
 
     int port() {
         return server.getLocalPort();
+    }
+
+    /** The key codes the device of this control token was sent, in order. */
+    java.util.List<Integer> keys(String token) {
+        return new java.util.ArrayList<>(keys.getOrDefault(token, java.util.Collections.emptyList()));
     }
 
     void stop() throws IOException {
@@ -78,6 +84,9 @@ final class DeviceControlServer {
             String line;
             while ((line = in.readLine()) != null) {
                 JsonObject msg = JsonParser.parseString(line).getAsJsonObject();
+                if ("key".equals(str(msg, "type")) && msg.has("keyCode")) {
+                    keys.computeIfAbsent(token, t -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(msg.get("keyCode").getAsInt());
+                }
                 if (!"command".equals(str(msg, "type"))) {
                     continue;
                 }

@@ -362,6 +362,11 @@ public final class StandInServer {
         return deviceControl.port();
     }
 
+    /** The key codes sent over the control channel with this control token (DeviceControlServer). */
+    public java.util.List<Integer> deviceKeys(String controlToken) {
+        return deviceControl.keys(controlToken);
+    }
+
     public Accounts accounts() {
         return accounts;
     }

@@ -1,12 +1,15 @@
 package com.zalrezo.ddysdk.device.media;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
+import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
@@ -15,9 +18,16 @@ import com.zalrezo.ddy.media.beaninner.MWYSdkBean;
 import com.zalrezo.ddy.media.beaninner.XBYUserInfo;
 import com.zalrezo.ddy.media.media.listener.MediaEventListener;
 import com.zalrezo.ddy.media.media.listener.MediaManager;
+import com.zalrezo.ddysdk.order.DdyOrderContract;
+import com.zalrezo.ddysdk.order.DdyOrderHelper;
+import com.zalrezo.ddysdk.order.base.bean.DdyOrderInfo;
+import com.zalrezo.ddysdk.order.base.constants.DdyOrderErrorConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import elvetia.gamebox.MciSdkView;
 
@@ -53,5 +63,62 @@ public class MediaManagerFactoryTest extends AppTest {
             return container.getChildCount() > 0 && container.getChildAt(0) instanceof MciSdkView;
         });
         manager.stopService();
+    }
+
+    @Test
+    public void theScreensKeysAndCommandsReachTheOrdersDeviceAndAnotherOrderEndsItsChannel() throws Exception {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        List<DdyOrderInfo> orders = new CopyOnWriteArrayList<>();
+        DdyOrderHelper.getInstance().requestOrderDetail(90001, "standin-app-key", "", "", new DdyOrderContract.TCallback<DdyOrderInfo>() {
+            @Override public void onSuccess(DdyOrderInfo order) { orders.add(order); }
+            @Override public void onFail(DdyOrderErrorConstants error, String msg) { throw new AssertionError(msg); }
+        });
+        Waits.until(() -> !orders.isEmpty());
+        DdyOrderInfo order = orders.get(0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(0x7f0a0004);
+        activity.setContentView(container);
+        List<String> events = new CopyOnWriteArrayList<>();
+        MediaManager media = new MediaManagerFactory(activity);
+        media.init(new XBYUserInfo(), new MediaEventListener() {
+            @Override public void upPing(String ping) {}
+            @Override public void upFps(String fps) {}
+            @Override public void upClipboard(String text) { events.add("clip " + text); }
+            @Override public void upMsgBroadcast(String command, String data) {}
+            @Override public void autoRotateScreen(int rotation) {}
+            @Override public void actionCodeCallback(int code, String msg) { events.add("code " + code); }
+        }, container, 0);
+        // The order as the streaming screen passes it.
+        MWYSdkBean bean = new MWYSdkBean();
+        bean.OrderId = order.OrderId;
+        bean.DeviceSigner = order.DeviceSigner;
+        bean.DeviceHost = order.DeviceTcpHost;
+        bean.AntiControlToken = order.AntiControlToken;
+        bean.YunDeviceType = order.YunDeviceType;
+        bean.PullStreamRate = "1500";
+        media.playMedia(0, bean);
+        // A nav key before the session has started goes nowhere.
+        media.doKeyEvent(0, KeyEvent.KEYCODE_BACK);
+
+        // Once it has, the device answers commands and takes keys over the order's control channel.
+        Waits.until(() -> {
+            media.sendCommand("copyClipBoard", "hello");
+            return events.contains("clip hello");
+        });
+        media.doKeyEvent(0, KeyEvent.KEYCODE_VOLUME_UP);
+        Waits.until(() -> StandIn.server().deviceKeys(order.AntiControlToken).contains(KeyEvent.KEYCODE_VOLUME_UP));
+
+        // Another order ends this one's control channel, and the change is reported.
+        MWYSdkBean other = new MWYSdkBean();
+        other.OrderId = order.OrderId + 1;
+        other.YunDeviceType = 5;
+        media.changeMedia(0, other);
+        assertTrue(events.contains("code 8008"));
+        media.sendCommand("copyClipBoard", "again");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(events.contains("clip again"));
+        media.stopService();
     }
 }

@@ -1,0 +1,96 @@
+package com.yd.elvetia.gameboxlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
+
+import com.lanberix.assistant.testsupport.AppTest;
+import com.nortetec.coresdk.CoreSdk;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import elvetia.gamebox.TransparentMsgCodec;
+
+public class NewDeviceControlImplTest extends AppTest {
+
+    /** The session's player, keeping what the SDK hands it for the device (the device is not here). */
+    static class Player extends CoreSdk {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+
+        Player(Activity activity) {
+            super(activity);
+        }
+
+        @Override public int sendKeyEvent(int action, int keyCode) { calls.add("key " + action + " " + keyCode); return 0; }
+        @Override public int sendTransparentMsgReq(int target, String content, String receiver) { calls.add(receiver + " " + content); return 0; }
+        @Override public int copyToRemote(byte[] text) { calls.add("copy " + Arrays.toString(text)); return 0; }
+        @Override public int setVideoLevel(int level) { calls.add("level " + level); return 0; }
+        @Override public void pause() { calls.add("pause"); }
+        @Override public void resume() { calls.add("resume"); }
+        @Override public void stop() { calls.add("stop"); super.stop(); }
+    }
+
+    @Test
+    public void aSessionsControlCallsReachItsPlayerAndStoppingReleasesIt() throws Exception {
+        CloudPhoneManager manager = CloudPhoneManager.getInstance(app);
+        manager.init(0);
+        manager.applyMarketingDeviceWithToken("{\"padCode\":\"VM90001\",\"resultInfo\":{\"sessionId\":\"s1\"}}", (r, s) -> { });
+        DeviceControl control = manager.getDeviceControl();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(0x7f0a0003);
+        activity.setContentView(container);
+        List<String> results = new CopyOnWriteArrayList<>();
+        control.setAutoControlQuality(true);
+        control.startGame(activity, 0x7f0a0003, (r, s) -> results.add(s + " " + r));
+        // A setting made before the start goes to the player with its init parameters.
+        assertEquals(true, ((Map<?, ?>) field("params").get(control)).get("autoControlQuality"));
+        Player player = new Player(activity);
+        field("mPlaySdkManager").set(control, player);
+
+        control.sendKeyEvent(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.ACTION_DOWN);
+        control.setGamePadKey(GamePadKey.GAMEPAD_BACK);
+        control.switchQuality(2);
+        control.pause();
+        control.resume();
+        control.copyToRemote("ab".getBytes(StandardCharsets.UTF_8));
+        control.sendLoginMessageToDevice("user-token");
+        assertEquals(Arrays.asList("key 0 24", "key 0 158", "key 1 158", "level 2", "pause", "resume", "copy [97, 98, 0]"),
+                player.calls.subList(0, 7));
+        // Auto-login: the app's login message, with the user's token, the device profile and the game.
+        String login = player.calls.get(7);
+        assertTrue(login.startsWith(TransparentMsgCodec.DEFAULT_RECEIVER + " "));
+        Map<String, String> message = TransparentMsgCodec.parseMessage(login.substring(login.indexOf(' ') + 1));
+        assertEquals("CLOUD_LOGIN", message.get("action"));
+        assertEquals("user-token", message.get("accesstoken"));
+        assertEquals("0", message.get("appid"));
+        assertFalse(message.get("pi").isEmpty());
+
+        control.stopGame();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("stop", player.calls.get(8));
+        assertEquals(0, container.getChildCount());
+        assertTrue(control.isReleased());
+        assertTrue(results.contains("1011 Release Success"));
+    }
+
+    private static Field field(String name) throws NoSuchFieldException {
+        Field f = NewDeviceControlImpl.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+}
