@@ -13,6 +13,7 @@ import com.yd.elvetia.gameboxlib.impl.DeviceManager;
 import com.yd.elvetia.gameboxlib.impl.model.BaseDataInfo;
 import com.yd.elvetia.gameboxlib.impl.model.DeviceInfo;
 import com.yd.elvetia.gameboxlib.impl.model.DeviceToken;
+import com.yd.elvetia.gameboxlib.impl.model.GameInfoInner;
 import com.yd.elvetia.gameboxlib.impl.net.MarketingRequest;
 import com.yd.elvetia.gameboxlib.impl.net.ServerUrl;
 import com.yd.elvetia.gameboxlib.impl.threadpool.DxOptThreadPool;
@@ -304,9 +305,8 @@ public class CloudPhoneManager {
                     public void run() {
                         DeviceInfo deviceInfo = new DeviceInfo();
                         deviceInfo.parseCloudJson(token.getToken(), true);
-                        // mDeviceInfo is not updated here, so getDeviceInfo and getDeviceInfoToken
-                        // still reflect the earlier device.
-                        mDeviceControl = new NewDeviceControlImpl(mContext, null, deviceInfo, deviceToken);
+                        mDeviceInfo = deviceInfo;
+                        mDeviceControl = new NewDeviceControlImpl(mContext, new GameInfoInner(), deviceInfo, token.getToken());
                         callback.onAPICallback(mDeviceControl, 1000);
                     }
                 });

@@ -2,6 +2,7 @@ package com.yd.elvetia.gameboxlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
+import elvetia.gamebox.MciSdkView;
 import elvetia.gamebox.TransparentMsgCodec;
 
 public class NewDeviceControlImplTest extends AppTest {
@@ -86,6 +91,31 @@ public class NewDeviceControlImplTest extends AppTest {
         assertEquals(0, container.getChildCount());
         assertTrue(control.isReleased());
         assertTrue(results.contains("1011 Release Success"));
+    }
+
+    @Test
+    public void aControlRebuiltFromItsSavedTokenStartsItsSessionAndSavesTheSameToken() throws Exception {
+        CloudPhoneManager manager = CloudPhoneManager.getInstance(app);
+        manager.init(0);
+        manager.applyMarketingDeviceWithToken("{\"padCode\":\"VM90001\",\"resultInfo\":{\"sessionId\":\"s2\"}}", (r, s) -> { });
+        DeviceControl first = manager.getDeviceControl();
+        String saved = first.getDeviceToken();
+        first.stopGame();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BlockingQueue<DeviceControl> controls = new ArrayBlockingQueue<>(1);
+        manager.reApplyCloudDeviceWithToken(saved, (c, s) -> { if (s == 1000) controls.add(c); });
+        DeviceControl control = controls.poll(10, TimeUnit.SECONDS);
+        assertEquals(saved, control.getDeviceToken());
+        assertSame(control.getDeviceInfo(), manager.getDeviceInfo());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(0x7f0a0005);
+        activity.setContentView(container);
+        control.startGame(activity, 0x7f0a0005, (r, s) -> { });
+        assertTrue(container.getChildAt(0) instanceof MciSdkView);
+        control.stopGame();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Field field(String name) throws NoSuchFieldException {
