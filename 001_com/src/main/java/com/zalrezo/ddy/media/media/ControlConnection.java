@@ -43,6 +43,8 @@ public class ControlConnection implements TouchEventListener {
     private XBYUserInfo userInfo;
     private boolean touchFormat;
     private volatile Socket socket;
+    /** The socket once the device has taken the token: what commands and keys go over. */
+    private volatile Socket open;
 
     public ControlConnection(ControlListener listener) {
         this.listener = listener;
@@ -71,20 +73,22 @@ public class ControlConnection implements TouchEventListener {
     @Override
     public void connect(final String host, final String token) {
         disconnect();
-        Thread reader = new Thread(() -> run(host, token), "control-connection");
+        // Taken at once, so a disconnect while it connects closes it (and a failure to connect is
+        // told apart from that).
+        final Socket s = new Socket();
+        socket = s;
+        Thread reader = new Thread(() -> run(s, host, token), "control-connection");
         reader.setDaemon(true);
         reader.start();
     }
 
-    private void run(String host, String token) {
-        Socket s = new Socket();
+    private void run(Socket s, String host, String token) {
         try {
             int colon = host == null ? -1 : host.lastIndexOf(':');
             if (colon <= 0) {
                 throw new IOException("bad device host: " + host);
             }
             s.connect(new InetSocketAddress(host.substring(0, colon), Integer.parseInt(host.substring(colon + 1))), CONNECT_TIMEOUT_MS);
-            socket = s;
             write(s, new JSONObject().put("type", "auth").put("token", token).put("orderId", orderId)
                     .put("ucid", userInfo == null ? "" : userInfo.UCID));
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
@@ -94,6 +98,7 @@ public class ControlConnection implements TouchEventListener {
                 post(() -> listener.controlConnectError(auth.optString("message", "auth refused")));
                 return;
             }
+            open = s;
             post(listener::controlConnectSuccess);
             String line;
             while ((line = in.readLine()) != null) {
@@ -138,6 +143,7 @@ public class ControlConnection implements TouchEventListener {
     public void disconnect() {
         Socket s = socket;
         socket = null;
+        open = null;
         if (s != null) {
             try {
                 s.close();
@@ -149,7 +155,7 @@ public class ControlConnection implements TouchEventListener {
 
     /** Sends in order on a worker thread, since the callers are on the main thread; dropped when not connected. */
     private void send(final JSONObject msg) {
-        final Socket s = socket;
+        final Socket s = open;
         if (s == null || s.isClosed()) {
             return;
         }

@@ -66,10 +66,22 @@ public class MediaManagerFactoryTest extends AppTest {
     }
 
     @Test
-    public void theScreensKeysAndCommandsReachTheOrdersDeviceAndAnotherOrderEndsItsChannel() throws Exception {
-        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+    public void theType5ManagerCarriesTheScreensKeysAndCommandsAndAnotherOrderEndsItsChannel() throws Exception {
+        // A change of order is reported (8008).
+        assertTrue(keysCommandsAndAnotherOrder("token-demo-10001", 90001).contains("code 8008"));
+    }
+
+    @Test
+    public void theType2ManagerCarriesTheScreensKeysAndCommandsAndAnotherOrderEndsItsChannel() throws Exception {
+        // The other order is played in its place: its control channel (here without a host) is tried.
+        assertTrue(keysCommandsAndAnotherOrder("token-nopass-10003", 92001).contains("code 2001"));
+    }
+
+    /** What the streaming screen does with an order of the user's through the factory; the events it was told. */
+    private List<String> keysCommandsAndAnotherOrder(String user, long instanceId) throws Exception {
+        SPUtils.put(SPUtils.KEY_TOKEN, user);
         List<DdyOrderInfo> orders = new CopyOnWriteArrayList<>();
-        DdyOrderHelper.getInstance().requestOrderDetail(90001, "standin-app-key", "", "", new DdyOrderContract.TCallback<DdyOrderInfo>() {
+        DdyOrderHelper.getInstance().requestOrderDetail(instanceId, "standin-app-key", "", "", new DdyOrderContract.TCallback<DdyOrderInfo>() {
             @Override public void onSuccess(DdyOrderInfo order) { orders.add(order); }
             @Override public void onFail(DdyOrderErrorConstants error, String msg) { throw new AssertionError(msg); }
         });
@@ -109,16 +121,16 @@ public class MediaManagerFactoryTest extends AppTest {
         media.doKeyEvent(0, KeyEvent.KEYCODE_VOLUME_UP);
         Waits.until(() -> StandIn.server().deviceKeys(order.AntiControlToken).contains(KeyEvent.KEYCODE_VOLUME_UP));
 
-        // Another order ends this one's control channel, and the change is reported.
+        // Another order ends this one's control channel.
         MWYSdkBean other = new MWYSdkBean();
         other.OrderId = order.OrderId + 1;
-        other.YunDeviceType = 5;
+        other.YunDeviceType = order.YunDeviceType;
         media.changeMedia(0, other);
-        assertTrue(events.contains("code 8008"));
         media.sendCommand("copyClipBoard", "again");
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(events.contains("clip again"));
         media.stopService();
+        return events;
     }
 }
