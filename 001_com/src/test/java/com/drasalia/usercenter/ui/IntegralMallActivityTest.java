@@ -43,7 +43,7 @@ public class IntegralMallActivityTest extends AppTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class, intent).setup().get();
         RecyclerView days = mall.findViewById(R.id.rv_sign_date);
-        Waits.until(() -> days.getAdapter().getItemCount() == 7);
+        Waits.until(() -> days.getAdapter().getItemCount() == 7 && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("签到成功，+1积分", ShadowToast.getTextOfLatestToast());
         assertEquals("已连续签到1天", ((TextView) mall.findViewById(R.id.tv_sign_state)).getText().toString());
 
