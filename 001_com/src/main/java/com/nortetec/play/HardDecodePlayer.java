@@ -138,7 +138,7 @@ public class HardDecodePlayer extends PlayerBase {
 				return;
 			this.mDataSource = dataSource;
 			this.mDataSource.setReadyCallback(callbacks);
-			this.mDataSource.setStatusCallback(callbacks);
+			this.mDataSource.setStateListener(callbacks);
 			this.mDataSource.setBufferIndex(mId);
 		}
 	}
@@ -243,7 +243,7 @@ public class HardDecodePlayer extends PlayerBase {
 			if (mDataSource != null) {
 				mDataSource.resetState();
 				mDataSource.setReadyCallback(null);
-				mDataSource.setStatusCallback(null);
+				mDataSource.setStateListener(null);
 				mDataSource = null;
 			}
 			
@@ -354,7 +354,7 @@ public class HardDecodePlayer extends PlayerBase {
 								if (flag != 1) {
 									ErrorReporter.report(10006);
 									if (mDataSource != null) {
-										EventReporter reporter = mDataSource.eventReporter;
+										EventReporter reporter = mDataSource.sessionListener;
 										if (reporter != null)
 											reporter.reportError(10006);
 									}
@@ -373,7 +373,7 @@ public class HardDecodePlayer extends PlayerBase {
 				if (audioPlayer == null) {
 					audioPlayer = new AudioPlayer();
 					audioPlayer.setVolume(mId);
-					audioPlayer.start2(mDataSource);
+					audioPlayer.start(mDataSource);
 				}
 				break;
 			case PLAYER_VIDOESTREAM_START:
@@ -402,12 +402,12 @@ public class HardDecodePlayer extends PlayerBase {
 									if (mOnVideoSizeChangedListener != null) {
 										PlaySession dataSource = mDataSource;
 										if (dataSource != null) {
-											width = dataSource.videoWidth;
+											width = dataSource.sessionId;
 											height = dataSource.channelId;
 										}
 										mOnVideoSizeChangedListener.onRenderedFirstFrame(HardDecodePlayer.this, width, height);
 										if (mDataSource != null)
-											mDataSource.eventReporter.reportEvent("firstVideoStream", "first frame");
+											mDataSource.sessionListener.reportEvent("firstVideoStream", "first frame");
 									}
 								}
 							}
@@ -424,7 +424,7 @@ public class HardDecodePlayer extends PlayerBase {
 							public void onFormatChanged(MediaFormat inputFormat) {
 								PlaySession dataSource = mDataSource;
 								if (dataSource != null) {
-									SessionTimer timer = dataSource.sessionTimer;
+									SessionTimer timer = dataSource.renderConfig;
 									if (timer != null && inputFormat != null)
 										timer.recordFormat(inputFormat.toString());
 									StreamTask decoder = mDataSource.videoDecoder;
@@ -450,9 +450,9 @@ public class HardDecodePlayer extends PlayerBase {
 							public void onDecoderInfo(String tag) {
 								PlaySession dataSource = mDataSource;
 								if (dataSource != null) {
-									SessionTimer timer = dataSource.sessionTimer;
+									SessionTimer timer = dataSource.renderConfig;
 									if (timer != null && timer.getDeviceInfo() != null)
-										mDataSource.sessionTimer.getDeviceInfo().setDecoderInfo(tag);
+										mDataSource.renderConfig.getDeviceInfo().setDecoderInfo(tag);
 								}
 							}
 							
@@ -504,7 +504,7 @@ public class HardDecodePlayer extends PlayerBase {
 						Util.setIsFirstVideoReceive(true);
 						mOnVideoSizeChangedListener.onRenderedFirstFrame(HardDecodePlayer.this, playInfo.width, playInfo.height);
 						if (mDataSource != null)
-							mDataSource.eventReporter.reportEvent("firstVideoStream", "first frame");
+							mDataSource.sessionListener.reportEvent("firstVideoStream", "first frame");
 					}
 				}
 				break;

@@ -154,7 +154,7 @@ public class HardDisplay implements VideoDisplay {
                     // Touches are forwarded only when the data source, its render view, enabled
                     // touch and the handler are all present; otherwise false leaves the event
                     // unhandled.
-                    if (dataSource != null && dataSource.renderView != null && (dataSource.renderView.isTouchEnabled()) && touchHandler != null) {
+                    if (dataSource != null && dataSource.videoDecoder != null && (dataSource.videoDecoder.isInputEnabled()) && touchHandler != null) {
                         return touchHandler.handleTouchEvent(event, videoSize, checkIsDiansanUp);
                     }
                     return false;

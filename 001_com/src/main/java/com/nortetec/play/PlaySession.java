@@ -111,6 +111,10 @@ public class PlaySession {
     protected void onStateChanged(int status) {
     }
 
+    protected void release() {
+        resetState();
+    }
+
     public void setVideoDecoder(StreamTask decoder) {
         videoDecoder = decoder;
     }
@@ -161,7 +165,7 @@ public class PlaySession {
         return playInfo;
     }
 
-    protected KeyEventHandler getKeyEventHandler() {
+    protected KeyEventHandler getVideoDecoder() {
         throw null;
     }
 

@@ -51,6 +51,8 @@ public class SWDataSource extends PlaySession implements KeyEventHandler {
     public static String decoderName;
     private String lastDecoderName;
     public int connectMode = -1;
+    protected String linkType = "";
+    protected boolean hasConnected;
 
     private TimeOutTimer foregroundTimer;
     private TimeOutTimer backgroundTimer;
@@ -210,7 +212,7 @@ public class SWDataSource extends PlaySession implements KeyEventHandler {
         ArrayList<byte[]> codecSpecificData = new ArrayList<>(1);
         codecSpecificData.add(info);
 
-        setDecoderParams(FrameInfo.createAudioFormat("audio/mp4a-latm", channelCount, sampleRate, profile, codecSpecificData));
+        setStreamInfo(FrameInfo.createAudioFormat("audio/mp4a-latm", channelCount, sampleRate, profile, codecSpecificData));
 
         if (null != readyCallback) {
             readyCallback.onReady(this);
@@ -639,8 +641,8 @@ public class SWDataSource extends PlaySession implements KeyEventHandler {
         try {
             statistics.setPadCode(info.getPadCode());
             statistics.setUserId(String.valueOf(info.getUserId()));
-            statistics.setSessionId(info.getSessionId());
-            statistics.setTraceServer(info.getTraceServer());
+            statistics.setToken(info.getSessionId());
+            statistics.setTraceUrl(info.getTraceServer());
         } catch (Exception e) {
             SWLog.logException("SWDataSourcer-j", e);
         }
@@ -845,7 +847,7 @@ public class SWDataSource extends PlaySession implements KeyEventHandler {
         super.release();
         NetworkCheck check = statistics;
         if (check != null) {
-            check.release();
+            check.clearCallback();
             statistics = null;
         }
         listener = null;
@@ -1914,7 +1916,7 @@ public class SWDataSource extends PlaySession implements KeyEventHandler {
                                     if (json.has("")) {
                                         String value = json.getString("");
                                         if (null != owner) {
-                                            owner.onCloudValue(value);
+                                            owner.logError(value);
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -1922,7 +1924,7 @@ public class SWDataSource extends PlaySession implements KeyEventHandler {
                                 }
 
                                 if (null != owner) {
-                                    owner.onCloudMessage(obj2);
+                                    owner.logWarning(obj2);
                                 }
                             }
                         }
@@ -1938,11 +1940,11 @@ public class SWDataSource extends PlaySession implements KeyEventHandler {
                 case 254:
                     if (msg.arg1 == 4) {
                         if (msg.obj instanceof String && null != owner) {
-                            owner.onCloudValue((String) msg.obj);
+                            owner.logError((String) msg.obj);
                         }
                     } else if (msg.arg1 == 7) {
                         if (msg.obj instanceof String && null != owner) {
-                            owner.onCloudMessage((String) msg.obj);
+                            owner.logWarning((String) msg.obj);
                         }
                     }
 

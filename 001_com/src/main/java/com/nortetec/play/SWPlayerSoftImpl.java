@@ -78,7 +78,7 @@ public class SWPlayerSoftImpl extends PlayerBase implements SWViewDisplay.Screen
             if (!started && dataSource != null) {
                 mDataSource = dataSource;
                 mDataSource.setBufferIndex(mId);
-                mDataSource.setStateListener(mOnAVStreamChangedListener);
+                mDataSource.setReadyCallback(mOnAVStreamChangedListener);
                 nativeSetDatasource(mDataSource.getTimestamp());
             }
         }
@@ -318,7 +318,7 @@ public class SWPlayerSoftImpl extends PlayerBase implements SWViewDisplay.Screen
                         if (owner != null && owner.audioHandler == null) {
                             owner.audioHandler = new AudioPlayer();
                             owner.audioHandler.setVolume(owner.mId);
-                            owner.audioHandler.start2(owner.mDataSource);
+                            owner.audioHandler.start(owner.mDataSource);
                         }
                         break;
                     case SWPLAYER_ON_DECODER_FAILED:

@@ -114,7 +114,7 @@ public class TouchHandler {
         // The same lock as SWViewDisplay, so touch sends cannot interleave with resize or release.
         synchronized(syncLock) {
             if (this.eventListener != null) {
-                this.eventListener.sendTouchEvent(lastAction, count,
+                this.eventListener.onInputEvent(lastAction, count,
                         pointerX, pointerY, pressures, event);
             }
         }

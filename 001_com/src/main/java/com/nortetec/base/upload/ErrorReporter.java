@@ -97,4 +97,25 @@ public final class ErrorReporter {
             e.printStackTrace();
         }
     }
+
+    public static void report(int code) {
+        report(code, "", null);
+    }
+
+    public static void reportError(int code) {
+        report(code, "", null);
+    }
+
+    public static void reportErrorMessage(int code, String msg) {
+        report(code, msg, null);
+    }
+
+    public static void reportPlayError(int code, String msg) {
+        report(code, "play error " + msg, null);
+    }
+
+    /** Logs the session's stats (ScreenshotUtil) under the record's name. */
+    public static void uploadInfo(String type) {
+        logInfo(type + " " + ScreenshotUtil.getStats());
+    }
 }

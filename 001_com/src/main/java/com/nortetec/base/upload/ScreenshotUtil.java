@@ -52,4 +52,63 @@ public final class ScreenshotUtil {
             return new ArrayList<>(STATUSES);
         }
     }
+
+    // The session's stats: video, login, connection and reconnect state, reported with uploadInfo.
+    private static final java.util.Map<String, Object> STATS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private static void stat(String key, Object value) {
+        if (value == null) {
+            STATS.remove(key);
+        } else {
+            STATS.put(key, value);
+        }
+    }
+
+    private static long longStat(String key) {
+        Object v = STATS.get(key);
+        return v instanceof Number ? ((Number) v).longValue() : 0L;
+    }
+
+    /** The stats as a JSON object's text. */
+    public static String getStats() {
+        return new org.json.JSONObject(new java.util.HashMap<>(STATS)).toString();
+    }
+
+    /** This client: the SDK's version and the device's model and Android release. */
+    public static org.json.JSONObject getClientInfo() {
+        org.json.JSONObject info = new org.json.JSONObject();
+        try {
+            info.put("sdkVersion", sdkVersion);
+            info.put("sdkVersionCode", sdkVersionCode);
+            info.put("model", android.os.Build.MODEL);
+            info.put("osVersion", android.os.Build.VERSION.RELEASE);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+        return info;
+    }
+
+    public static void setVideoWidth(int width) { stat("videoWidth", width); }
+    public static void setVideoHeight(int height) { stat("videoHeight", height); }
+    public static void setResolution(String resolution) { stat("resolution", resolution); }
+    public static void setBitrate(int bitrate) { stat("bitrate", bitrate); }
+    public static void setFps(int fps) { stat("fps", fps); }
+    public static void setKeyFrameInterval(int interval) { stat("keyFrameInterval", interval); }
+    public static void setConnectInfo(String info) { stat("connectInfo", info); }
+
+    public static void setLoginInfo(String padCode, String token, String controlAddr, int controlPort, int userId,
+                                    int cloudType) {
+        stat("padCode", padCode);
+        stat("controlAddr", controlAddr + ":" + controlPort);
+        stat("userId", userId);
+        stat("cloudType", cloudType);
+    }
+
+    public static int getReconnectState() { return (int) longStat("reconnectState"); }
+    public static void setReconnectState(int state) { stat("reconnectState", state); }
+    public static void setReconnectResult(int result) { stat("reconnectResult", result); }
+    public static long getReconnectStartTime() { return longStat("reconnectStartTime"); }
+    public static void setReconnectStartTime(long time) { stat("reconnectStartTime", time); }
+    public static void setReconnectEndTime(long time) { stat("reconnectEndTime", time); }
+    public static void setDisconnectTime(long time) { stat("disconnectTime", time); }
 }

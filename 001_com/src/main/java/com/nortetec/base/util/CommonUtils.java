@@ -89,4 +89,16 @@ public final class CommonUtils {
             setAppScreenBrightness(((Activity) context).getWindow(), brightness);
         }
     }
+
+    /** The device's clipboard text as it came (null as ""). */
+    public static String parseClipper(String content) {
+        return content == null ? "" : content;
+    }
+
+    /** A phone event of the cloud device (a call's info) goes to the listener's onTelphoneCall. */
+    public static void handleCloudPhoneEvent(com.nortetec.base.SWDataSourceListener listener, String content) {
+        if (listener != null && content != null) {
+            listener.onTelphoneCall(content);
+        }
+    }
 }
