@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
+import android.hardware.Sensor;
+
+import com.nortetec.base.EventReporter;
 import com.nortetec.base.PlayInitListener;
 import com.nortetec.base.SWDataSourceListener;
 import com.nortetec.base.SWPlayInfo;
@@ -18,12 +22,18 @@ import com.nortetec.base.util.CommonUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import elvetia.gamebox.ConnectionStats;
 import elvetia.gamebox.MciSdkView;
+import elvetia.gamebox.StreamTask;
+import elvetia.gamebox.VideoRenderView;
 
 /**
  * A play session's manager: the process-wide player library (loaded from a local file, or checked,
  * downloaded and verified through HandlerNetworkRequest), and one session's settings, view and
- * listener. start() needs the library loaded; it is the device's, so a session here stops there.
+ * listener. start() needs the library loaded; it then builds the session's engine: the data source
+ * (SWDataSource, over the device's player library), the soft or hard player (PlayerBase.create)
+ * and its display on the SDK view, and starts them. What goes to the device goes through that data
+ * source. The library is the device's, so a session here stops before the engine.
  */
 public class PlaySdkManager {
     private static final String TAG = "PlaySdkManager";
@@ -80,6 +90,11 @@ public class PlaySdkManager {
     private int h265StreamMode;
     private int videoLevel;
     private long lastKeepLive;
+
+    // The running session's engine (null before start and after stop).
+    private SWDataSource dataSource;
+    private PlayerBase player;
+    private StreamTask streamTask;
 
     public PlaySdkManager(Activity activity) {
         this.activity = activity;
@@ -230,15 +245,97 @@ public class PlaySdkManager {
             }
             return 10005;
         }
+        int ret = startEngine();
+        if (ret != 0) {
+            stopEngine();
+            return ret;
+        }
         started = true;
         paused = false;
         netTestRunning = true;
         return 0;
     }
 
+    /**
+     * Builds and starts the session's engine: the data source over the device's library (its first
+     * call, nativeSetup, is the library's), the session state, event log and stats, the player of the
+     * chosen decode type on its display (the SDK view's render view), then the device's address and
+     * stream settings (SWDataSource.setPlayInfo) and the player's start. Its result, 0 when running.
+     */
+    protected int startEngine() {
+        Util.resetSession();
+        Util.setNoVideoDataTimeout(noVideoDataTimeout);
+        Util.setUseMouse(useCloudMouse);
+        if (adjustCloudMouse > 0) {
+            Util.setAdjustMouseCursorTime(adjustCloudMouse);
+        }
+        Util.setSdkHandleNotSupportVideo(sdkHandleNotSupportVideo);
+        streamTask = new StreamTask(businessType);
+        streamTask.setRotationLocked(!gameScreenRotate);
+        streamTask.setEvaLogEnabled(evaData);
+        dataSource = new SWDataSource(instanceType, listener);
+        dataSource.setVideoDecoder(streamTask);
+        dataSource.setSessionListener(new EventReporter());
+        dataSource.setRenderInfo(new ConnectionStats());
+        dataSource.setBusinessType(businessType);
+        dataSource.setFixedResolution(fixedResolution);
+        dataSource.setReconnectable(reconnectable);
+        dataSource.setNoOpTimeout(foregroundNoOpsTimeout, backgroundNoOpsTimeout);
+        if (saveVideoPath != null) {
+            dataSource.saveVideo(saveVideoPath);
+        }
+
+        player = PlayerBase.create(activity, swDecode ? PlayerBase.DECODE_TYPE_SOFT : PlayerBase.DECODE_TYPE_HARD);
+        VideoDisplay display = swDecode ? new SWViewDisplay() : new HardDisplay();
+        View view = sdkView.getSwDisplay();
+        if (view instanceof VideoRenderView) {
+            display.setSurfaceView((VideoRenderView) view);
+        }
+        player.setOnVideoSizeChangedListener(listener);
+        player.setOnPlayerErrorListener(listener);
+        player.setDataSource(dataSource);
+        player.setDisplay(display);
+
+        SWPlayInfo.VideoLevel level = videoLevels != null && videoLevel > 0 && videoLevel <= videoLevels.length
+                ? videoLevels[videoLevel - 1] : null;
+        int ret = dataSource.setPlayInfo(playInfo, packageName, 0, 1, level);
+        if (ret != 0) {
+            return ret;
+        }
+        ret = player.start();
+        if (!audioPlay) {
+            player.audioPauseResume(false);
+        }
+        return ret;
+    }
+
+    private void stopEngine() {
+        if (streamTask != null) {
+            // Ended on purpose: a disconnect seen while stopping is not reported.
+            streamTask.getConfig().setDisconnectFlag(1);
+            streamTask.stop();
+        }
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
+        }
+        if (dataSource != null) {
+            dataSource.release();
+            dataSource = null;
+        }
+        streamTask = null;
+    }
+
+    /** The running session's data source, null without one. */
+    public SWDataSource getDataSource() {
+        return dataSource;
+    }
+
     public void stop() {
         started = false;
         netTestRunning = false;
+        stopEngine();
         RecordManager.stopRecording();
     }
 
@@ -246,6 +343,7 @@ public class PlaySdkManager {
     public void release() {
         released = true;
         started = false;
+        stopEngine();
         listener = null;
         sdkView = null;
         playInfo = null;
@@ -335,8 +433,19 @@ public class PlaySdkManager {
     public void setCheckYuvCut(boolean check) { checkYuvCut = check; }
     public void setControlEvent(boolean allow) { controlEvent = allow; }
     public void setReconnectable(boolean reconnect) { reconnectable = reconnect; }
-    public void saveVideo(String path) { saveVideoPath = path; }
-    public void audioPauseOrResume(boolean play) { audioPlay = play; }
+    public void saveVideo(String path) {
+        saveVideoPath = path;
+        if (dataSource != null) {
+            dataSource.saveVideo(path);
+        }
+    }
+
+    public void audioPauseOrResume(boolean play) {
+        audioPlay = play;
+        if (player != null) {
+            player.audioPauseResume(play);
+        }
+    }
     public void setAutoTcp(boolean auto) { autoTcp = auto; }
     public void setGameScreenRotate(boolean rotate) { gameScreenRotate = rotate; }
     public void autoSwitchDecodeMode(boolean auto) { autoSwitchDecodeMode = auto; }
@@ -386,7 +495,7 @@ public class PlaySdkManager {
         SWPlayInfo.VideoLevel v = videoLevels[level - 1];
         videoLevel = level;
         setStreamConfig(v.width, v.height, v.bitrate, v.maxFps);
-        return 0;
+        return dataSource == null ? 0 : dataSource.setVideoLevel(level);
     }
 
     /** "webrtc" or "tcp" by the instance's first stream mode; "" before a device is set. */
@@ -403,12 +512,18 @@ public class PlaySdkManager {
             return -1;
         }
         lastKeepLive = System.currentTimeMillis();
+        if (dataSource != null) {
+            dataSource.resetTime(!paused);
+        }
         return 0;
     }
 
     public void pause() {
         if (started) {
             paused = true;
+            streamTask.setPaused(true);
+            player.pause();
+            dataSource.resetTime(false);
             RecordManager.pause();
         }
     }
@@ -416,6 +531,9 @@ public class PlaySdkManager {
     public void resume() {
         if (started) {
             paused = false;
+            streamTask.setPaused(false);
+            player.resume();
+            dataSource.resetTime(true);
             RecordManager.resume();
         }
     }
@@ -436,37 +554,96 @@ public class PlaySdkManager {
 
     /*
      * What goes to the device (keys, messages, clipboard, media, sensors) is carried by the
-     * running session's data source (SWDataSource over the device's player library). That engine
-     * is not joined to this manager yet, so each of these logs what it could not send and answers
-     * -1.
+     * running session's data source; without a running session each logs what it could not send
+     * and answers -1.
      */
     public int sendKeyEvent(int action, int keyCode) {
-        return sessionCall("sendKeyEvent " + action + " " + keyCode);
+        SWDataSource source = dataSource;
+        return source == null ? sessionCall("sendKeyEvent " + action + " " + keyCode) : source.sendKeyEvent(action, keyCode);
     }
 
     public int sendTransparentMsgReq(int target, String content, String extra) {
-        return sessionCall("sendTransparentMsgReq " + target);
+        SWDataSource source = dataSource;
+        return source == null ? sessionCall("sendTransparentMsgReq " + target)
+                : source.sendTransparentMsgReq(target, content, extra);
     }
 
     public int copyToRemote(byte[] text) {
-        return sessionCall("copyToRemote " + (text == null ? 0 : text.length));
+        SWDataSource source = dataSource;
+        return source == null ? sessionCall("copyToRemote " + (text == null ? 0 : text.length)) : source.copyToRemote(text);
     }
 
+    /** The uplink's camera (199, 212) or microphone (211) data, with its frame type; other types: -1. */
     public int sendAVData(int type, int status, byte[] data) {
-        return sessionCall("sendAVData " + type + " " + status);
+        SWDataSource source = dataSource;
+        if (source == null) {
+            return sessionCall("sendAVData " + type + " " + status);
+        }
+        switch (type) {
+            case 199:
+            case 212:
+                return source.sendVideo(status, data);
+            case 211:
+                return source.sendAudio(status, data);
+            default:
+                return -1;
+        }
     }
 
+    /**
+     * A sensor's sample, by Android's sensor type: three values for the accelerometer, magnetic
+     * field, orientation (compass), gyroscope and gravity, one for light, pressure, proximity,
+     * temperature and the step sensors; -1 for other types or too few values.
+     */
     public int sendSensorData(int type, float[] values) {
-        return sessionCall("sendSensorData " + type);
+        SWDataSource source = dataSource;
+        if (source == null) {
+            return sessionCall("sendSensorData " + type);
+        }
+        if (values == null || values.length == 0) {
+            return -1;
+        }
+        boolean three = values.length >= 3;
+        switch (type) {
+            case Sensor.TYPE_ACCELEROMETER:
+                return three ? source.sendInputAccelerometer(values[0], values[1], values[2]) : -1;
+            case Sensor.TYPE_MAGNETIC_FIELD:
+                return three ? source.sendInputMagnetometer(values[0], values[1], values[2]) : -1;
+            case Sensor.TYPE_ORIENTATION:
+                return three ? source.sendInputCompass(values[0], values[1], values[2]) : -1;
+            case Sensor.TYPE_GYROSCOPE:
+                return three ? source.sendInputGyro(values[0], values[1], values[2]) : -1;
+            case Sensor.TYPE_GRAVITY:
+                return three ? source.sendInputGravity(values[0], values[1], values[2]) : -1;
+            case Sensor.TYPE_LIGHT:
+                return source.sendInputLight(values[0]);
+            case Sensor.TYPE_PRESSURE:
+                return source.sendInputPressure(values[0]);
+            case Sensor.TYPE_PROXIMITY:
+                return source.sendInputProximity(values[0]);
+            case Sensor.TYPE_AMBIENT_TEMPERATURE:
+                return source.sendTemperature(values[0]);
+            case Sensor.TYPE_STEP_DETECTOR:
+                return source.sendStepDetector(values[0]);
+            case Sensor.TYPE_STEP_COUNTER:
+                return source.sendStepCount(values[0]);
+            default:
+                return -1;
+        }
     }
 
     public int sendLocationData(float longitude, float latitude, float altitude, float floor, float horizontalAccuracy,
                                 float verticalAccuracy, float speed, float direction, String timeStamp) {
-        return sessionCall("sendLocationData");
+        SWDataSource source = dataSource;
+        if (source == null) {
+            return sessionCall("sendLocationData");
+        }
+        return source.sendInputLocation(latitude, longitude, altitude, horizontalAccuracy, verticalAccuracy, direction,
+                0f, speed, "gps");
     }
 
     private int sessionCall(String what) {
-        Log.w(TAG, what + ": " + (started ? "no data source joined" : "no running session"));
+        Log.w(TAG, what + ": no running session");
         return -1;
     }
 }
