@@ -151,8 +151,8 @@ public class HardDisplay implements VideoDisplay {
                 @Override
                 public boolean onTouchEvent(MotionEvent event, boolean checkIsDiansanUp) {
 
-                    // Touches are forwarded only when the data source, its render view, enabled
-                    // touch and the handler are all present; otherwise false leaves the event
+                    // Touches are forwarded only when the data source, its session with input enabled
+                    // and the handler are all present; otherwise false leaves the event
                     // unhandled.
                     if (dataSource != null && dataSource.videoDecoder != null && (dataSource.videoDecoder.isInputEnabled()) && touchHandler != null) {
                         return touchHandler.handleTouchEvent(event, videoSize, checkIsDiansanUp);

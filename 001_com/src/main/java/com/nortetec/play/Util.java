@@ -143,4 +143,22 @@ public final class Util {
         videoChanged = false;
         videoScreenRotation = 0;
     }
+
+    /** Whether the text is a decimal number (a packet-loss rate such as "0.25"). */
+    public static boolean isDoubleOrFloat(String text) {
+        return text != null && text.matches("[-+]?\\d*\\.?\\d+([eE][-+]?\\d+)?");
+    }
+
+    /**
+     * Whether a P2P session that failed with the error can go on over TCP P2P: the instance's mode
+     * is p2p and its first remote address set has a TCP address.
+     */
+    public static boolean checkSupportP2P2TcpP2P(int errorCode, com.nortetec.base.SWPlayInfo info) {
+        if (errorCode == 0 || info == null || !"p2p".equals(info.getWebrtcMode())) {
+            return false;
+        }
+        com.nortetec.base.SWPlayInfo.WebrtcRemoteList[] remotes = info.getWebrtcRemoteLists();
+        return remotes != null && remotes.length > 0 && remotes[0] != null
+                && remotes[0].remoteTcpIp != null && !remotes[0].remoteTcpIp.isEmpty() && remotes[0].remoteTcpPort > 0;
+    }
 }

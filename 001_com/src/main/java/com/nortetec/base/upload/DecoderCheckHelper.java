@@ -21,4 +21,15 @@ public final class DecoderCheckHelper {
             return "{\"statusType\":" + type + "}";
         }
     }
+
+    /** The status of the given kind (8: a library could not be loaded) with the decoder check's error. */
+    public static String getErrorInfo(int type) {
+        try {
+            JSONObject json = new JSONObject(getStatus(type));
+            json.put("error", true);
+            return json.toString();
+        } catch (JSONException e) {
+            return "{\"statusType\":" + type + ",\"error\":true}";
+        }
+    }
 }

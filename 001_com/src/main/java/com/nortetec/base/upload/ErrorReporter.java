@@ -102,6 +102,10 @@ public final class ErrorReporter {
         report(code, "", null);
     }
 
+    public static void report(int code, String msg) {
+        report(code, msg, null);
+    }
+
     public static void reportError(int code) {
         report(code, "", null);
     }
@@ -117,5 +121,10 @@ public final class ErrorReporter {
     /** Logs the session's stats (ScreenshotUtil) under the record's name. */
     public static void uploadInfo(String type) {
         logInfo(type + " " + ScreenshotUtil.getStats());
+    }
+
+    /** Logs that the event of the code happened count times. */
+    public static void reportCount(int code, int count) {
+        logInfo("count " + code + " " + count);
     }
 }

@@ -111,4 +111,11 @@ public final class ScreenshotUtil {
     public static void setReconnectStartTime(long time) { stat("reconnectStartTime", time); }
     public static void setReconnectEndTime(long time) { stat("reconnectEndTime", time); }
     public static void setDisconnectTime(long time) { stat("disconnectTime", time); }
+
+    public static void setLoadError(String error) { stat("loadError", error); }
+    public static void setDecoderInfo(String info) { stat("decoderInfo", info); }
+    public static void setDecoderInfo(int encodeTime) { stat("encodeTime", encodeTime); }
+    public static void setPlayInfo(String info) { stat("playInfo", info); }
+    public static void setFrameInfo(int frameCount) { stat("frameCount", frameCount); }
+    public static void setErrorCode(int code) { stat("errorCode", code); }
 }

@@ -121,7 +121,7 @@ public class TouchMapper {
 		// Unlisted actions return false without calling the listener.
 		if (act > -1) {
 			if (listener != null) {
-				listener.onTouch(act, pointerCount, pointerX, pointerY, pointerPressure);
+				listener.onEventAction(act, pointerCount, pointerX, pointerY, pointerPressure);
 			}
 			return true;
 		}

@@ -80,7 +80,7 @@ public class WebrtcDataSource extends SWDataSource implements SignalingCallback,
         Message msg = Message.obtain();
         msg.what = 10001;
         msg.arg1 = clientGeneration;
-        sendToHandler(true, msg);
+        sendHandlerMessage(true, msg);
 
         if (drawer instanceof TouchEnabledDrawer) {
             ((TouchEnabledDrawer) drawer).setITouch(this);
@@ -150,7 +150,7 @@ public class WebrtcDataSource extends SWDataSource implements SignalingCallback,
                             // This is the gap between two decoded frames. Frames at 1000 ms and
                             // 1033 ms give 33.
                             delay = (int) (currentTime - lastFrameTime);
-                            StatsRecorder.recordFrameDelay(statsRecord, delay);
+                            StatsRecorder.recordFrameDelay(sourceInfo, delay);
                         }
                         lastFrameTime = currentTime;
                     }
@@ -158,7 +158,7 @@ public class WebrtcDataSource extends SWDataSource implements SignalingCallback,
                     @Override
                     public void onDecodedNotify(int decodeError, String codecMime) {
                         if (decodeError == 0) {
-                            SessionTimer sessionTimer = WebrtcDataSource.this.sessionTimer;
+                            SessionTimer sessionTimer = WebrtcDataSource.this.renderConfig;
                             if(null != sessionTimer) {
                                 sessionTimer.setOutputFormat(codecMime);
                             }
@@ -213,7 +213,7 @@ public class WebrtcDataSource extends SWDataSource implements SignalingCallback,
             webrtcClient.getStats();
             Message msg = Message.obtain();
             msg.what = 10002;
-            sendToHandlerDelayed(false, msg, 1000);
+            sendHandlerMessageDelayed(false, msg, 1000);
         }
     }
 
@@ -226,7 +226,7 @@ public class WebrtcDataSource extends SWDataSource implements SignalingCallback,
         // The generation is pre-incremented, so each recreate request carries a higher number than
         // any earlier one.
         msg.arg1 = ++clientGeneration;
-        sendToHandler(true, msg);
+        sendHandlerMessage(true, msg);
         SWLog.info(TAG, "onReCreateWebrtcClient end");
     }
 
@@ -251,8 +251,8 @@ public class WebrtcDataSource extends SWDataSource implements SignalingCallback,
             listener.onRenderedFirstFrame(null, screenMetrics.getWidth(), screenMetrics.getHeight());
         }
         Util.setIsFirstVideoReceive(true);
-        if(null != eventReporter) {
-            eventReporter.reportEvent("firstVideoStream", "first frame");
+        if(null != sessionListener) {
+            sessionListener.reportEvent("firstVideoStream", "first frame");
         }
     }
 
@@ -261,7 +261,7 @@ public class WebrtcDataSource extends SWDataSource implements SignalingCallback,
         // A newly gathered local candidate restarts the budget of three ICE reconnect attempts.
         iceReconnectCount = 0;
         SWLog.info(TAG, "sendWebrtcCandidate");
-        sendWebrtcCandidate(candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp);
+        sendWebrtcCandidate(candidate.sdp, candidate.sdpMLineIndex, candidate.sdpMid);
     }
 
     @Override
@@ -379,8 +379,8 @@ public class WebrtcDataSource extends SWDataSource implements SignalingCallback,
                 JSONObject statusJson = new JSONObject(status);
                 if (statusJson.has("decoderImplementation")) {
                     String decodeType = statusJson.getString("decoderImplementation");
-                    if (sessionTimer != null && sessionTimer.getDeviceInfo() != null) {
-                        sessionTimer.getDeviceInfo().setDecoderName(decodeType);
+                    if (renderConfig != null && renderConfig.getDeviceInfo() != null) {
+                        renderConfig.getDeviceInfo().setDecoderName(decodeType);
                         if (!TextUtils.isEmpty(decodeType)) {
                             String decodeTypeChanged = "H264HardDecode";
                             String decodeMimeType = "video/avc";
@@ -390,11 +390,11 @@ public class WebrtcDataSource extends SWDataSource implements SignalingCallback,
                                 decodeTypeChanged = "H265HardDecode";
                                 decodeMimeType = "video/hevc";
                             }
-                            if (sessionTimer != null) {
-                                sessionTimer.setSdkDecodeType(decodeTypeChanged);
+                            if (renderConfig != null) {
+                                renderConfig.setSdkDecodeType(decodeTypeChanged);
                             }
-                            if (eventReporter != null) {
-                                eventReporter.setDecoderMime(decodeMimeType);
+                            if (sessionListener != null) {
+                                sessionListener.setDecoderMime(decodeMimeType);
                             }
                         }
                     }
@@ -484,7 +484,7 @@ public class WebrtcDataSource extends SWDataSource implements SignalingCallback,
                             ScreenshotUtil.setDecoderInfo(stats.getEncodeTime());
                             //统计丢包率
                             if(Util.isDoubleOrFloat(stats.getPacketsLost())) {
-                                StatsRecorder.recordPacketLoss(statsRecord, Float.valueOf(stats.getPacketsLost()).floatValue());
+                                StatsRecorder.recordPacketLoss(sourceInfo, Float.valueOf(stats.getPacketsLost()).floatValue());
                             }
                             listener.onPlayInfo(stats1);
                         }
@@ -642,10 +642,10 @@ public class WebrtcDataSource extends SWDataSource implements SignalingCallback,
                     SWLog.info(TAG, "TYPE_ICE_CONNECT_FAILED, iceReconnectNum: " + iceReconnectCount);
                     requestReconnect();
                 } else if ("iceConnectConnected".equals(msg)) {
-                    if (sessionTimer != null) {
-                        sessionTimer.setWebrtcLinkConnectResult(0);
+                    if (renderConfig != null) {
+                        renderConfig.setWebrtcLinkConnectResult(0);
                         // The connect time is measured from the session's start-play time.
-                        sessionTimer.setWebrtcLinkConnectTime(System.currentTimeMillis() - sessionTimer.getStartPlayTime());
+                        renderConfig.setWebrtcLinkConnectTime(System.currentTimeMillis() - renderConfig.getStartPlayTime());
                     }
                     iceConnected = true;
                     // Once ICE connects, stats polling starts.
@@ -737,15 +737,15 @@ public class WebrtcDataSource extends SWDataSource implements SignalingCallback,
             ScreenshotUtil.setErrorCode(err);
             ErrorReporter.reportCount(10013, 1);
             SWLog.info(TAG, "P2pChangeTcpP2p");
-            if(null != eventReporter) {
-                eventReporter.reportSwitchEvent("p2pChangeTcpP2p", "P2pChangeTcpP2p");
+            if(null != sessionListener) {
+                sessionListener.reportSwitchEvent("p2pChangeTcpP2p", "P2pChangeTcpP2p");
             }
         }else {
             // Setting closing stops the iceConnectFailed branch from requesting further
             // reconnects.
             closing = true;
-            if(null != eventReporter) {
-                eventReporter.reportError(err);
+            if(null != sessionListener) {
+                sessionListener.reportError(err);
             }
             if(null != listener) {
                 listener.onDisconnected(true, err, msg);

@@ -1,0 +1,14 @@
+// Stand-in (not rebuilt here): the vendor's repackaged WebRTC library (no registry serves it). Its peer
+// connection runs in the library's native code (jingle_peerconnection_mci_so), which is the device's
+// and is not here: PeerConnectionFactory.initialize loads it, and no factory is made without it.
+package com.baidu.armvm.mciwebrtc;
+
+public class RendererCommon {
+    public enum ScalingType { SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_ASPECT_BALANCED }
+
+    public interface RendererEvents {
+        void onFirstFrameRendered();
+
+        void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation);
+    }
+}
