@@ -1623,6 +1623,7 @@ public class SWDataSource extends PlaySession implements KeyEventHandler {
                                 }
                             }
 
+                            owner.hasConnected = true;
                             if (null != owner && null != owner.listener) {
                                 owner.listener.onConnected();
                             }
