@@ -7,16 +7,13 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     public DataBinderMapperImpl() {
-        // The app module's mapper is taken while its layouts are in the build; it names its
-        // dependencies (the base library) itself.
-        addMapper("com.lanberix.assistant");
+        // The app module's mapper; it names its dependencies (the base library) itself.
+        addMapper(new com.lanberix.assistant.DataBinderMapperImpl());
         addMapper(new com.drasalia.basecommonlib.DataBinderMapperImpl());
         // issue 12: the download manager's and the web container's layouts
         addMapper(new com.torvenix.downloadframework.DataBinderMapperImpl());
         addMapper(new com.torvenix.bamenshenqi.webmodule.DataBinderMapperImpl());
         // issue 13: the app-store pages' layouts
         addMapper(new com.zaldetec.kaifaban.guagua.activity.bt.AppStoreBinderMapper());
-        // issue 17: the rebate application list's rows
-        addMapper(new com.lanberix.assistant.ui.activity.rebate.RebateBinderMapper());
     }
 }

@@ -6,7 +6,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lanberix.assistant.databinding.ActivityOpenServiceBindingImpl;
+import com.lanberix.assistant.databinding.ActivityRebateApplySubmitBindingImpl;
+import com.lanberix.assistant.databinding.DialogActivityApplicationBindingImpl;
+import com.lanberix.assistant.databinding.ItemRewardDetailsContentBindingImpl;
+import com.lanberix.assistant.databinding.ItemVipIntroductionBindingImpl;
+import com.lanberix.assistant.databinding.ItemVoucherAcquisitionBindingImpl;
 import com.lanberix.assistant.databinding.ItemActivityRebateBindingImpl;
 import com.lanberix.assistant.databinding.ItemGameSearchBindingImpl;
 import com.lanberix.assistant.databinding.ItemGiftCdkContentBindingImpl;
@@ -27,14 +31,14 @@ import java.util.Map;
  * Data-binding mapper of the app module: which binding class each of its data-binding layouts
  * gets. A layout's root carries the tag "layout/&lt;name&gt;_0"; getLayoutId turns that tag back
  * into the layout id for DataBindingUtil.bind(View). The base library's layouts are in its own
- * mapper, named by collectDependencies.
+ * mapper, named by collectDependencies; activity_open_service is in the app-store pages' mapper
+ * (AppStoreBinderMapper).
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final Map<String, Integer> LAYOUT_BY_TAG = new HashMap<>();
 
     static {
-        LAYOUT_BY_TAG.put("layout/activity_open_service_0", R.layout.activity_open_service);
         LAYOUT_BY_TAG.put("layout/item_activity_rebate_0", R.layout.item_activity_rebate);
         LAYOUT_BY_TAG.put("layout/item_game_search_0", R.layout.item_game_search);
         LAYOUT_BY_TAG.put("layout/item_gift_cdk_content_0", R.layout.item_gift_cdk_content);
@@ -45,6 +49,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_BY_TAG.put("layout/recycle_item_rebate_apply_0", R.layout.recycle_item_rebate_apply);
         LAYOUT_BY_TAG.put("layout/single_game_application_0", R.layout.single_game_application);
         LAYOUT_BY_TAG.put("layout/view_app_details_header_0", R.layout.view_app_details_header);
+        LAYOUT_BY_TAG.put("layout/activity_rebate_apply_submit_0", R.layout.activity_rebate_apply_submit);
+        LAYOUT_BY_TAG.put("layout/dialog_activity_application_0", R.layout.dialog_activity_application);
+        LAYOUT_BY_TAG.put("layout/item_reward_details_content_0", R.layout.item_reward_details_content);
+        LAYOUT_BY_TAG.put("layout/item_vip_introduction_0", R.layout.item_vip_introduction);
+        LAYOUT_BY_TAG.put("layout/item_voucher_acquisition_0", R.layout.item_voucher_acquisition);
     }
 
     @Override
@@ -55,12 +64,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         Object tag = view.getTag();
         if (tag == null) {
             throw new RuntimeException("view must have a tag");
-        }
-        if (layoutId == R.layout.activity_open_service) {
-            if ("layout/activity_open_service_0".equals(tag)) {
-                return new ActivityOpenServiceBindingImpl(component, view);
-            }
-            throw invalidTag("activity_open_service", tag);
         }
         if (layoutId == R.layout.item_activity_rebate) {
             if ("layout/item_activity_rebate_0".equals(tag)) {
@@ -121,6 +124,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ViewAppDetailsHeaderBindingImpl(component, view);
             }
             throw invalidTag("view_app_details_header", tag);
+        }
+        if (layoutId == R.layout.activity_rebate_apply_submit) {
+            if ("layout/activity_rebate_apply_submit_0".equals(tag)) {
+                return new ActivityRebateApplySubmitBindingImpl(component, view);
+            }
+            throw invalidTag("activity_rebate_apply_submit", tag);
+        }
+        if (layoutId == R.layout.dialog_activity_application) {
+            if ("layout/dialog_activity_application_0".equals(tag)) {
+                return new DialogActivityApplicationBindingImpl(component, view);
+            }
+            throw invalidTag("dialog_activity_application", tag);
+        }
+        if (layoutId == R.layout.item_reward_details_content) {
+            if ("layout/item_reward_details_content_0".equals(tag)) {
+                return new ItemRewardDetailsContentBindingImpl(component, view);
+            }
+            throw invalidTag("item_reward_details_content", tag);
+        }
+        if (layoutId == R.layout.item_vip_introduction) {
+            if ("layout/item_vip_introduction_0".equals(tag)) {
+                return new ItemVipIntroductionBindingImpl(component, view);
+            }
+            throw invalidTag("item_vip_introduction", tag);
+        }
+        if (layoutId == R.layout.item_voucher_acquisition) {
+            if ("layout/item_voucher_acquisition_0".equals(tag)) {
+                return new ItemVoucherAcquisitionBindingImpl(component, view);
+            }
+            throw invalidTag("item_voucher_acquisition", tag);
         }
         return null;
     }

@@ -11,7 +11,7 @@ import com.lanberix.assistant.databinding.ItemVipIntroductionBinding
 /**
  * Desc: VIP特权、优惠 RvAdapter
  */
-class VipIntroductionAdapter(data: List<VipIntroductionTextVo>?) :
+class VipIntroductionAdapter(data: MutableList<VipIntroductionTextVo>?) :
     BaseQuickAdapter<VipIntroductionTextVo, BaseViewHolder>(R.layout.item_vip_introduction, data) {
     /**
      * Binds once per holder so that convert can fetch the binding from the item view instead of

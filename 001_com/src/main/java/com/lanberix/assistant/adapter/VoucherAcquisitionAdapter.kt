@@ -10,7 +10,7 @@ import com.lanberix.assistant.databinding.ItemVoucherAcquisitionBinding
 /**
  * Desc: 专属券可领取优惠 RvAdapter
  */
-class VoucherAcquisitionAdapter(data: List<AppExclusivesBean>) :
+class VoucherAcquisitionAdapter(data: MutableList<AppExclusivesBean>) :
     BaseQuickAdapter<AppExclusivesBean, BaseViewHolder>(
         R.layout.item_voucher_acquisition, data
     ) {
