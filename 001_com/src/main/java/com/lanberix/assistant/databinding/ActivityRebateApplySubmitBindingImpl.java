@@ -118,6 +118,12 @@ public class ActivityRebateApplySubmitBindingImpl extends ActivityRebateApplySub
         this.tvRebateTime.setTag(null);
         this.tvSubAccountName.setTag(null);
         this.viewDividerLineRoleId.setTag(null);
+        // the fields' two-way half: what is typed goes back into the observable
+        this.etRoleName.addTextChangedListener(new InverseText(this.etRoleName));
+        this.etRoleId.addTextChangedListener(new InverseText(this.etRoleId));
+        this.etRoleServiceName.addTextChangedListener(new InverseText(this.etRoleServiceName));
+        this.etRoleContact.addTextChangedListener(new InverseText(this.etRoleContact));
+        this.etRoleReward.addTextChangedListener(new InverseText(this.etRoleReward));
         setRootTag(root);
         invalidateAll();
     }
@@ -259,14 +265,6 @@ public class ActivityRebateApplySubmitBindingImpl extends ActivityRebateApplySub
         }
         if (all != 0 || (dirtyFlags & 0x1000L) != 0) {
             this.viewDividerLineRoleId.setVisibility(safeUnbox(rebateApplySubmit == null ? null : rebateApplySubmit.getRoleIdDividerLineVisible()));
-        }
-        if ((dirtyFlags & 0x2000L) != 0) {
-            // the fields' two-way half: what is typed goes back into the observable
-            this.etRoleName.addTextChangedListener(new InverseText(this.etRoleName));
-            this.etRoleId.addTextChangedListener(new InverseText(this.etRoleId));
-            this.etRoleServiceName.addTextChangedListener(new InverseText(this.etRoleServiceName));
-            this.etRoleContact.addTextChangedListener(new InverseText(this.etRoleContact));
-            this.etRoleReward.addTextChangedListener(new InverseText(this.etRoleReward));
         }
     }
 
