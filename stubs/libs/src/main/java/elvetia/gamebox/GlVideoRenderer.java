@@ -19,7 +19,7 @@ public class GlVideoRenderer extends VideoRenderer {
         boolean onTouchEvent(MotionEvent event, boolean checkIsDiansanUp);
     }
 
-    final RenderCallback callback;
+    private final RenderCallback callback;
     private MediaFormat inputFormat;
     private String decoderName;
 
@@ -41,10 +41,16 @@ public class GlVideoRenderer extends VideoRenderer {
     }
 
     /** One frame drawn: the video size is read again when it changed. */
+    @Override
     void onDrawFrame() {
         if (callback.isVideoChanged()) {
             setSurfaceSize(callback.getVideoWidth(), callback.getVideoHeight());
         }
         callback.onCollectRenderer();
+    }
+
+    @Override
+    boolean onTouchEvent(MotionEvent event, boolean checkIsDiansanUp) {
+        return callback.onTouchEvent(event, checkIsDiansanUp);
     }
 }

@@ -16,16 +16,22 @@ public class SoftVideoRenderer extends VideoRenderer {
         void onRenderReady();
     }
 
-    final RenderCallback callback;
+    private final RenderCallback callback;
 
     public SoftVideoRenderer(RenderCallback callback) {
         this.callback = callback;
     }
 
     /** One frame drawn: the native side holds the renderer while it writes. */
+    @Override
     void onDrawFrame() {
         if (callback.onLockRenderer() == 0) {
             callback.onUnlockRenderer();
         }
+    }
+
+    @Override
+    boolean onTouchEvent(MotionEvent event, boolean isRender) {
+        return callback.onTouchEvent(event, isRender);
     }
 }

@@ -63,10 +63,8 @@ public class VideoRenderView extends GLSurfaceView {
     @Override
     public void requestRender() {
         renderRequests++;
-        if (renderer instanceof GlVideoRenderer) {
-            ((GlVideoRenderer) renderer).onDrawFrame();
-        } else if (renderer instanceof SoftVideoRenderer) {
-            ((SoftVideoRenderer) renderer).onDrawFrame();
+        if (renderer != null) {
+            renderer.onDrawFrame();
         }
     }
 
@@ -90,11 +88,8 @@ public class VideoRenderView extends GLSurfaceView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (renderer instanceof GlVideoRenderer) {
-            return ((GlVideoRenderer) renderer).callback.onTouchEvent(event, true);
-        }
-        if (renderer instanceof SoftVideoRenderer) {
-            return ((SoftVideoRenderer) renderer).callback.onTouchEvent(event, true);
+        if (renderer != null) {
+            return renderer.onTouchEvent(event, true);
         }
         return super.onTouchEvent(event);
     }

@@ -1,8 +1,11 @@
 // Stand-in (not rebuilt here): the cloud-phone player's renderer, which draws the device's decoded
-// picture. It keeps the size of the video it is told of.
+// picture. It keeps the size of the video it is told of; the GL and soft renderers each answer the
+// view's frame and touch in their own way.
 package elvetia.gamebox;
 
-public class VideoRenderer {
+import android.view.MotionEvent;
+
+public abstract class VideoRenderer {
     private int surfaceWidth;
     private int surfaceHeight;
 
@@ -18,4 +21,10 @@ public class VideoRenderer {
     public int getSurfaceHeight() {
         return surfaceHeight;
     }
+
+    /** One frame drawn (the view's render request). */
+    abstract void onDrawFrame();
+
+    /** A touch on the view, handed to the player's callback. */
+    abstract boolean onTouchEvent(MotionEvent event, boolean flag);
 }
