@@ -52,16 +52,12 @@ public class SessionTimer {
         return deviceInfo;
     }
 
-    private void put(String key, Object value) {
+    void put(String key, Object value) {
         if (value == null) {
             values.remove(key);
         } else {
             values.put(key, value);
         }
-    }
-
-    void setValue(String key, Object value) {
-        put(key, value);
     }
 
     public Object get(String key) {

@@ -73,13 +73,9 @@ public final class StatsRecorder {
         if (timer == null) {
             return;
         }
-        Object ok = timer.get("switchOk");
-        Object failed = timer.get("switchFailed");
-        if (success) {
-            timer.setValue("switchOk", (ok instanceof Integer ? (Integer) ok : 0) + 1);
-        } else {
-            timer.setValue("switchFailed", (failed instanceof Integer ? (Integer) failed : 0) + 1);
-        }
+        String key = success ? "switchOk" : "switchFailed";
+        Object count = timer.get(key);
+        timer.put(key, (count instanceof Integer ? (Integer) count : 0) + 1);
     }
 
     /** The video parameters the device reports (kept as sent when they are a JSON object). */
