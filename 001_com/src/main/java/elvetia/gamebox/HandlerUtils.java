@@ -13,7 +13,7 @@ public final class HandlerUtils {
     }
 
     public static boolean sendEmptyMessage(Handler handler, int what) {
-        return handler != null && handler.sendEmptyMessage(what);
+        return sendMessage(handler, what);
     }
 
     public static boolean sendEmptyMessageDelayed(Handler handler, int what, long delayMillis) {
@@ -41,9 +41,7 @@ public final class HandlerUtils {
 
     /** Removes every message and callback of the handler; token null means all. */
     public static void removeMessages(Handler handler, Object token) {
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(token);
-        }
+        removeCallbacksAndMessages(handler, token);
     }
 
     public static void removeCallbacksAndMessages(Handler handler, Object token) {
