@@ -16,7 +16,6 @@ public class VideoRenderView extends GLSurfaceView {
     private int hardRender;
     private VideoRenderer renderer;
     private Bitmap bitmap;
-    private int renderRequests;
 
     public VideoRenderView(Context context) {
         super(context);
@@ -62,14 +61,9 @@ public class VideoRenderView extends GLSurfaceView {
 
     @Override
     public void requestRender() {
-        renderRequests++;
         if (renderer != null) {
             renderer.onDrawFrame();
         }
-    }
-
-    public int getRenderRequests() {
-        return renderRequests;
     }
 
     /** The bitmap of the given size that the soft player draws a frame into. */
