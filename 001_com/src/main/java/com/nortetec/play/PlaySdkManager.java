@@ -201,6 +201,7 @@ public class PlaySdkManager {
         } catch (JSONException e) {
             instanceInfo = null;
         }
+        info.setInstanceInfo(instanceInfo);
         return setParams(info, isSWDecode, packageName, apiLevel, useSSL, sdkView, listener);
     }
 

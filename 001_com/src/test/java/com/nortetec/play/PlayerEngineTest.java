@@ -40,7 +40,7 @@ import elvetia.gamebox.StreamTask;
 public class PlayerEngineTest extends AppTest {
     private static final String DEVICE = "{\"padCode\":\"pad1\",\"resultCode\":0,\"resultInfo\":{\"code\":0,"
             + "\"data\":{\"streamModeList\":[\"4\"],\"connData\":{\"controlList\":[{\"controlCode\":\"c1\","
-            + "\"controlServers\":[{\"controlIp\":\"control.example\",\"controlPort\":9100}]}]}}}}";
+            + "\"controlInfoList\":[{\"controlIp\":\"control.example\",\"controlPort\":9100}]}]}}}}";
 
     private CoreSdk session(BlockingQueue<String> events, boolean softDecode) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -85,6 +85,8 @@ public class PlayerEngineTest extends AppTest {
         BlockingQueue<String> events = new LinkedBlockingQueue<>();
         CoreSdk sdk = session(events, false);
         assertEquals(0, sdk.startEngine());
+        // The device's control server (from its instance JSON) is what the data source logs in to.
+        assertEquals("control.example", sdk.getPlayInfo().getControlIp());
         // Keys go through the session's data source now (its native send answers 0 here).
         assertEquals(0, sdk.sendKeyEvent(1, 158));
         // No frame comes within noVideoDataTimeout: the hard player's watchdog disconnects with
