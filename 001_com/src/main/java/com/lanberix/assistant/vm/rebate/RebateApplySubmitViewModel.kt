@@ -31,6 +31,7 @@ class RebateApplySubmitViewModel : BaseViewModel() {
     private val context: Application = ArouterApplcation.getInstance()
     var mCurrentGame: RebateApplyBean? = null//当前选中的游戏
     var mCurrentAccount: RebateApplyGameInfosBean.RebateInfosBean.ChildUserInfoBean? = null//当前选中的子账号
+    var mAccountPosition = 0//当前选中的子账号位置
     var mInfoLists: List<RebateApplyGameInfosBean.RebateInfosBean?>? = null//请求游戏返利信息（修改之前）
     var mSelectedDay: CalendarDay? = null//当前选择的日期（修改之前）
     var mEarliestDayRange = 0//主动申请（可选日期）区间范围
@@ -45,6 +46,12 @@ class RebateApplySubmitViewModel : BaseViewModel() {
     var contactRequired = false
 
     private val FORMATTER: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+
+    companion object {
+        /** The calendar's day of an application's rebateDate (ISO yyyy-MM-dd; the calendar's months count from 0). */
+        fun calendarDayOf(rebateDate: String): CalendarDay =
+            LocalDate.parse(rebateDate).let { d -> CalendarDay.from(d.year, d.monthValue - 1, d.dayOfMonth) }
+    }
 
     private val repo = RebateApiRepo.INSTANCE
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
@@ -172,10 +179,7 @@ class RebateApplySubmitViewModel : BaseViewModel() {
                     }
                     contactRequired = data.isContactRequired
                     //默认选择第一项（子账号和日期）
-                    setSubAccountDatas(mInfoLists, 0)
-                    setRoleInfoDatas(mInfoLists, 0, 0)
-                    setAvailableDaysDatas(mInfoLists, 0)
-                    setDateTimeDatas(mInfoLists, 0, 0)
+                    selectAccount(mInfoLists, 0)
                 }
             }
         }
@@ -192,6 +196,18 @@ class RebateApplySubmitViewModel : BaseViewModel() {
         observable.etServiceName = "116区"
 
         observable.etContact = SystemUserCache.getSystemUserCache()?.contactInformation
+    }
+
+    /**
+     * Selects the sub-account at position (kept in mAccountPosition) with its first day: its name,
+     * role, days to apply for and date.
+     */
+    fun selectAccount(infoLists: List<RebateApplyGameInfosBean.RebateInfosBean?>?, position: Int) {
+        mAccountPosition = position
+        setSubAccountDatas(infoLists, position)
+        setRoleInfoDatas(infoLists, position, 0)
+        setAvailableDaysDatas(infoLists, position)
+        setDateTimeDatas(infoLists, position, 0)
     }
 
     /**
@@ -228,7 +244,7 @@ class RebateApplySubmitViewModel : BaseViewModel() {
                     // Empty dates are skipped. LocalDate.parse expects ISO yyyy-MM-dd and throws
                     // on any other form.
                     if (!TextUtils.isEmpty(it.rebateDate)) {
-                        mAvailableDays?.add(LocalDate.parse(it.rebateDate).let { d -> CalendarDay.from(d.year, d.monthValue - 1, d.dayOfMonth) })
+                        mAvailableDays?.add(calendarDayOf(it.rebateDate!!))
                     }
                 }
             }
@@ -251,7 +267,7 @@ class RebateApplySubmitViewModel : BaseViewModel() {
                 val data = rebateApplications?.get(index)
                 val rebateDate = data?.rebateDate ?: ""
                 if (!TextUtils.isEmpty(rebateDate)) {
-                    mSelectedDay = LocalDate.parse(rebateDate).let { d -> CalendarDay.from(d.year, d.monthValue - 1, d.dayOfMonth) }
+                    mSelectedDay = calendarDayOf(rebateDate)
                     // The label is built from the unpadded fields, so 2019-03-05 shows as
                     // "2019-3-5". The submitted date is formatted separately through FORMATTER.
                     observable.tvTime = mSelectedDay?.year.toString() + "-" + ((mSelectedDay?.month ?: 0) + 1) + "-" + mSelectedDay?.day

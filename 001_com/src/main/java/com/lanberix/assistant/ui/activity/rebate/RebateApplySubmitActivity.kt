@@ -17,9 +17,7 @@ import com.lanberix.assistant.vm.rebate.RebateApplyViewModel
 import com.lanberix.assistant.widget.calandarView.EnableDecorator
 import com.lanberix.assistant.widget.calandarView.MarkDecorator
 import com.lanberix.assistant.widget.calandarView.TodayDecorator
-import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
-import org.threeten.bp.LocalDate
 
 /**
  * 返利申请 form (RebateApplySubmitViewModel over activity_rebate_apply_submit): the game (extra
@@ -38,7 +36,6 @@ class RebateApplySubmitActivity : AppCompatActivity(), ClickHandler {
     lateinit var binding: ActivityRebateApplySubmitBinding
     lateinit var vm: RebateApplySubmitViewModel
     private lateinit var games: RebateApplyViewModel
-    private var accountPosition = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,10 +55,7 @@ class RebateApplySubmitActivity : AppCompatActivity(), ClickHandler {
         }
         games.rebateApplyDataOldLiveData.observe(this) { list ->
             if (!list.isNullOrEmpty()) {
-                choose(list.map { it.pickerViewText }) { i ->
-                    accountPosition = 0
-                    vm.selectChoiceGame(list[i])
-                }
+                choose(list.map { it.pickerViewText }) { i -> vm.selectChoiceGame(list[i]) }
             }
         }
         vm.mRebateAppId = intent.getIntExtra(REBATE_APP_ID, -1)
@@ -89,13 +83,7 @@ class RebateApplySubmitActivity : AppCompatActivity(), ClickHandler {
 
     private fun chooseAccount() {
         val infos = vm.mInfoLists ?: return
-        choose(infos.map { it?.pickerViewText ?: "" }) { i ->
-            accountPosition = i
-            vm.setSubAccountDatas(infos, i)
-            vm.setRoleInfoDatas(infos, i, 0)
-            vm.setAvailableDaysDatas(infos, i)
-            vm.setDateTimeDatas(infos, i, 0)
-        }
+        choose(infos.map { it?.pickerViewText ?: "" }) { i -> vm.selectAccount(infos, i) }
     }
 
     /**
@@ -105,7 +93,8 @@ class RebateApplySubmitActivity : AppCompatActivity(), ClickHandler {
      */
     private fun chooseDay() {
         val infos = vm.mInfoLists ?: return
-        val days = infos.getOrNull(accountPosition)?.rebateApplications ?: return
+        val account = vm.mAccountPosition
+        val days = infos.getOrNull(account)?.rebateApplications ?: return
         val calendar = MaterialCalendarView(this)
         calendar.addDecorators(
             EnableDecorator(vm.mEarliestDayRange),
@@ -119,12 +108,11 @@ class RebateApplySubmitActivity : AppCompatActivity(), ClickHandler {
         val dialog = AlertDialog.Builder(this).setView(calendar).show()
         calendar.setOnDateChangedListener { _, day, _ ->
             val index = days.indexOfFirst {
-                !it.rebateDate.isNullOrEmpty() && LocalDate.parse(it.rebateDate)
-                    .let { d -> CalendarDay.from(d.year, d.monthValue - 1, d.dayOfMonth) } == day
+                !it.rebateDate.isNullOrEmpty() && RebateApplySubmitViewModel.calendarDayOf(it.rebateDate!!) == day
             }
             if (index >= 0) {
-                vm.setDateTimeDatas(infos, accountPosition, index)
-                vm.setRoleInfoDatas(infos, accountPosition, index)
+                vm.setDateTimeDatas(infos, account, index)
+                vm.setRoleInfoDatas(infos, account, index)
                 dialog.dismiss()
             }
         }
