@@ -1,10 +1,8 @@
 package com.zaldetec.kaifaban.guagua.activity.bt.adapter
 
-import android.text.TextUtils
 import com.angel.nrzs.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.drasalia.basecommonlib.constant.BmConstants
 import com.zaldetec.kaifaban.guagua.activity.bt.entity.GiftDetailsEntity
 
 /**
@@ -22,14 +20,6 @@ class GiftDetailsAccountDailyAdapter(
         holder.setText(R.id.tv_daily_time, item.createTime)
         holder.setText(R.id.tv_daily_state, item.promptingStr)
         // As in the gift list: waiting (4) may be re-edited, approved (2) with a code shows it.
-        if (item.type == 4) {
-            holder.setGone(R.id.tv_re_edit, false)
-            holder.setText(R.id.tv_re_edit, "重新编辑")
-        } else if (item.type == BmConstants.COMMON_TWO && !TextUtils.isEmpty(item.cdk)) {
-            holder.setGone(R.id.tv_re_edit, false)
-            holder.setText(R.id.tv_re_edit, "查看礼包码")
-        } else {
-            holder.setGone(R.id.tv_re_edit, true)
-        }
+        showReEdit(holder, item.type, item.cdk)
     }
 }

@@ -11,16 +11,23 @@ class GiftListAccountAdapter(data: MutableList<RechargeGiftListEntity.Applicatio
     override fun convert(holder: BaseViewHolder, item: RechargeGiftListEntity.ApplicationRecordListEntity) {
         holder.setText(R.id.tv_gift_nick_name, item.childUserNick)
         holder.setText(R.id.tv_gift_state, item.promptingStr)
-        // Type 4 offers re-editing. Type COMMON_TWO offers viewing the code only when a cdk is
-        // present. Any other case hides the button, so a recycled row never shows a stale label.
-        if (item.type == 4) {
-            holder.setGone(R.id.tv_re_edit, false)
-            holder.setText(R.id.tv_re_edit, "重新编辑")
-        } else if (item.type == BmConstants.COMMON_TWO && !TextUtils.isEmpty(item.cdk)) {
-            holder.setGone(R.id.tv_re_edit, false)
-            holder.setText(R.id.tv_re_edit, "查看礼包码")
-        } else {
-            holder.setGone(R.id.tv_re_edit, true)
-        }
+        showReEdit(holder, item.type, item.cdk)
+    }
+}
+
+/**
+ * The tv_re_edit button of a gift application row. Type 4 offers re-editing. Type COMMON_TWO offers
+ * viewing the code only when a cdk is present. Any other case hides the button, so a recycled row
+ * never shows a stale label.
+ */
+internal fun showReEdit(holder: BaseViewHolder, type: Int, cdk: String?) {
+    if (type == 4) {
+        holder.setGone(R.id.tv_re_edit, false)
+        holder.setText(R.id.tv_re_edit, "重新编辑")
+    } else if (type == BmConstants.COMMON_TWO && !TextUtils.isEmpty(cdk)) {
+        holder.setGone(R.id.tv_re_edit, false)
+        holder.setText(R.id.tv_re_edit, "查看礼包码")
+    } else {
+        holder.setGone(R.id.tv_re_edit, true)
     }
 }
