@@ -1,11 +1,9 @@
 package com.zaldetec.kaifaban.guagua.activity.bt.adapter
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
 import com.angel.nrzs.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.drasalia.basecommonlib.utils.AppUtils
 import com.drasalia.basecommonlib.view.dialog.BMDialogUtils
 import com.zaldetec.kaifaban.guagua.activity.bt.entity.GiftDetailsEntity
 
@@ -23,8 +21,7 @@ class GiftDetailsTrumpetCodeAdapter(
         holder.setText(R.id.tv_gift_code, item.cdk)
         holder.setText(R.id.tv_gift_code_time, item.createTime)
         holder.getView<android.view.View>(R.id.tv_copy).setOnClickListener {
-            val cm = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            cm.setPrimaryClip(ClipData.newPlainText("text", item.cdk))
+            AppUtils.copy(item.cdk)
             BMDialogUtils.getDialogOneBtn(context, context.getString(R.string.gift_code_copy_success), remarks, "确定", null).show()
         }
     }
