@@ -262,7 +262,12 @@ final class AppCentreHandlers {
     /** data-multi-tab/get-by-code (code): the code's three tabs, ids from the code's hash. */
     Reply tabsOfCode(Call call) {
         String code = call.param("code");
-        return code == null ? Reply.fail(0, "缺少编码") : Reply.ok(tags(Math.abs(code.hashCode() % 1000), code), "success");
+        return code == null ? Reply.fail(0, "缺少编码") : Reply.ok(tags(idOfCode(code), code), "success");
+    }
+
+    /** The id a code's page and tabs are numbered from: its hash, below 1000. */
+    private static int idOfCode(String code) {
+        return Math.abs(code.hashCode() % 1000);
     }
 
     private static JsonArray tags(int parent, String prefix) {
@@ -335,7 +340,7 @@ final class AppCentreHandlers {
     /** layout/pages/{pageCode}: the page named by its code, one template holding the code's three tabs. */
     Reply layoutPage(Call call) {
         String code = call.path.substring(call.path.lastIndexOf('/') + 1);
-        int id = Math.abs(code.hashCode() % 1000);
+        int id = idOfCode(code);
         JsonObject template = new JsonObject();
         template.addProperty("id", id * 10);
         template.addProperty("code", code);
