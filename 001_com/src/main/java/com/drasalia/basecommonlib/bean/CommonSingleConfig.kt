@@ -1,6 +1,8 @@
 package com.drasalia.basecommonlib.bean
 
 /**
- * One configuration value (config/key). No field of it is read in the app yet.
+ * One configuration value (config/key); the value is URL-encoded text (often JSON).
  */
-class CommonSingleConfig
+class CommonSingleConfig {
+    var value: String? = null
+}

@@ -24,7 +24,8 @@ import com.lanberix.assistant.vm.rebate.RebateApplyViewModel
  * with its activities; a hint when there are none. Applying for an activity asks for the role
  * (ActivityApplicationDialog, starting from the role last given for the game) and applies
  * (batchApplyReward). Below, the games of the regular rebate (getRebateApplyOldData), each opening
- * the application form (RebateApplySubmitActivity).
+ * the application form (RebateApplySubmitActivity). 申请记录 opens the records
+ * (RebateApplyRecordActivity).
  */
 class RebateActivity : AppCompatActivity() {
 
@@ -84,5 +85,8 @@ class RebateActivity : AppCompatActivity() {
         }
         vm.rebateApplyDataOldLiveData.observe(this) { oldAdapter.setList(it) }
         vm.getRebateApplyOldData()
+        findViewById<View>(R.id.tv_request_record).setOnClickListener {
+            startActivity(Intent(this, RebateApplyRecordActivity::class.java))
+        }
     }
 }

@@ -7,13 +7,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.drasalia.basecommonlib.utils.AppUtils
+import com.drasalia.basecommonlib.utils.BMToast
 import com.lanberix.assistant.R
 import com.lanberix.assistant.adapter.NoticeRebateAdapter
 import com.lanberix.assistant.vm.rebate.RebateGiftCodeViewModel
 
 /**
  * 我的礼包码: the rebate gift codes (RebateGiftCodeViewModel), ten a page, more on scrolling to the
- * end; a hint when there are none.
+ * end; a hint when there are none. 复制 puts a code on the clipboard.
  */
 class RebateGiftCodeActivity : AppCompatActivity() {
 
@@ -29,6 +31,10 @@ class RebateGiftCodeActivity : AppCompatActivity() {
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
         val empty = findViewById<TextView>(R.id.tv_not_data)
+        adapter.addChildClickViewIds(R.id.tv_copy)
+        adapter.setOnItemChildClickListener { _, _, position ->
+            if (AppUtils.copy(adapter.getItem(position).cardNo)) BMToast.show(this, "复制成功~")
+        }
         adapter.loadMoreModule.setOnLoadMoreListener { vm.loadMore() }
         vm.loadLiveData.observe(this) {
             if (vm.page == 1) adapter.setList(it) else adapter.addData(it)

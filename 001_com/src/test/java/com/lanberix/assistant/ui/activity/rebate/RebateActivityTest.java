@@ -3,7 +3,10 @@ package com.lanberix.assistant.ui.activity.rebate;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,10 +19,14 @@ import com.lanberix.assistant.databinding.DialogActivityApplicationBinding;
 import com.lanberix.assistant.databinding.RecycleItemRebateApplyBinding;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Waits;
+import com.lanberix.assistant.vm.rebate.RebateApplyViewModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class RebateActivityTest extends AppTest {
 
@@ -67,5 +74,59 @@ public class RebateActivityTest extends AppTest {
         form.btSubmit.performClick();
         Waits.until(() -> !activity.getDialog().isShowing());
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String clipboard() {
+        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    @Test
+    public void opensThePagedRecordsWithTheirRewardsAndCopiesTheGiftCodes() throws InterruptedException {
+        RebateApplyViewModel apply = new RebateApplyViewModel();
+        Map<String, Object> batch = new HashMap<>();
+        batch.put("appId", 101);
+        batch.put("ids", "1011,1012,1013,1011,1012,1013,1011,1012,1013,1011,1012");
+        batch.put("roleName", "起舞");
+        batch.put("serviceName", "1区");
+        apply.batchApplyReward(batch);
+        Waits.until(() -> apply.getSubmitStatus().getValue() != null);
+
+        RebateActivity rebate = Robolectric.buildActivity(RebateActivity.class).setup().get();
+        rebate.findViewById(R.id.tv_request_record).performClick();
+        RebateApplyRecordActivity records = Robolectric.buildActivity(RebateApplyRecordActivity.class,
+                shadowOf(rebate).getNextStartedActivity()).setup().get();
+        Waits.until(() -> records.adapter.getData().size() >= 10);
+        RecyclerView list = records.findViewById(R.id.recycler_view);
+        row(list, 9);
+        Waits.until(() -> records.adapter.getData().size() > 10);
+
+        row(list, 0).performClick();
+        Waits.until(() -> records.cdkAdapter.getData().size() == 3);
+        assertEquals(2, ((RecyclerView) records.findViewById(R.id.rv_reward)).getAdapter().getItemCount());
+        RecyclerView codes = records.findViewById(R.id.rv_gift_cdk);
+        row(codes, 1).findViewById(R.id.tv_copy).performClick();
+        assertEquals("GIFT-" + records.adapter.getItem(0).getApplicationId() + "-1", clipboard());
+        assertEquals("已复制", ((TextView) row(codes, 1).findViewById(R.id.tv_copy)).getText().toString());
+
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app.getPackageManager()).installPackage(qq);
+        records.findViewById(R.id.tv_customer_service).performClick();
+        Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=100000002", shadowOf(app).getNextStartedActivity().getDataString());
+
+        records.findViewById(R.id.tv_gift_code).performClick();
+        RebateGiftCodeActivity mine = Robolectric.buildActivity(RebateGiftCodeActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        Waits.until(() -> mine.adapter.getData().size() > 0);
+        row(mine.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_copy).performClick();
+        assertEquals(mine.adapter.getItem(0).getCardNo(), clipboard());
     }
 }
