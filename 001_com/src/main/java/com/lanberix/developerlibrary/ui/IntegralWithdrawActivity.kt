@@ -1,5 +1,6 @@
 package com.lanberix.developerlibrary.ui
 
+import android.content.Intent
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -15,7 +16,8 @@ import com.lanberix.developerlibrary.mvp.presenter.IntegralWithdrawPresenter
 
 /**
  * Points withdrawal: the points that can be withdrawn, the withdraw accounts (the one picked
- * becomes the default) and the points to apply for.
+ * becomes the default; the account row opens their management, and the list is read again when
+ * it changed there) and the points to apply for.
  */
 class IntegralWithdrawActivity : BamenMvpActivity<IntegralWithdrawPresenter>(), IntegralWithdrawContract.View {
 
@@ -29,6 +31,7 @@ class IntegralWithdrawActivity : BamenMvpActivity<IntegralWithdrawPresenter>(), 
         accounts.setOnCheckedChangeListener { _, id ->
             if (id > 0) mPresenter.setAccountDefault(MD5Util.getPublicParams().apply { put("id", id) })
         }
+        findViewById<TextView>(R.id.tv_account).setOnClickListener { WithdrawAccountActivity.startAccount(this) }
         findViewById<TextView>(R.id.tv_apply).setOnClickListener {
             val amount = findViewById<EditText>(R.id.et_amount).text.toString().trim()
             when {
@@ -54,6 +57,7 @@ class IntegralWithdrawActivity : BamenMvpActivity<IntegralWithdrawPresenter>(), 
 
     override fun setAccountList(data: DataObject<ArrayList<WithdrawAccountBean>>?) {
         val accounts = findViewById<RadioGroup>(R.id.rg_account)
+        accounts.clearCheck()
         accounts.removeAllViews()
         data?.content?.forEach { account ->
             accounts.addView(RadioButton(this).apply {
@@ -62,6 +66,11 @@ class IntegralWithdrawActivity : BamenMvpActivity<IntegralWithdrawPresenter>(), 
             })
             if (account.state == 1) accounts.check(account.id)
         }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1 && resultCode == 3) mPresenter.getAccountList(MD5Util.getPublicParams())
     }
 
     override fun withdrawApplicationResult(data: DataObject<Any>?) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.lanberix.developerlibrary.mvp.model.WithdrawAccountModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -74,6 +77,32 @@ public class DeveloperCentreScreensTest extends AppTest {
         Waits.until(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("申请金额：¥20.00", ((TextView) Rows.row(list, 0)
                 .findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void anAccountAddedFromTheAccountRowIsTheOneWithdrawnTo() throws Exception {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-nopass-10003");
+        WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        activity.findViewById(R.id.tv_account).performClick();
+        ShadowActivity.IntentForResult manage = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, manage.requestCode);
+        WithdrawAccountActivity accounts = Robolectric.buildActivity(WithdrawAccountActivity.class, manage.intent).setup().get();
+        Rows.row(accounts.findViewById(R.id.rv_account), 0).findViewById(R.id.ll_account_add).performClick();
+        Intent add = shadowOf(accounts).getNextStartedActivityForResult().intent;
+        AccountAddActivity adding = Robolectric.buildActivity(AccountAddActivity.class, add).setup().get();
+        ((EditText) adding.findViewById(R.id.et_user)).setText("row@example.com");
+        adding.findViewById(R.id.tv_determine).performClick();
+        Waits.until(adding::isFinishing);
+        shadowOf(accounts).receiveResult(add, shadowOf(adding).getResultCode(), null);
+        accounts.finish();
+        shadowOf(activity).receiveResult(manage.intent, shadowOf(accounts).getResultCode(), null);
+
+        RadioGroup choice = activity.findViewById(R.id.rg_account);
+        Waits.until(() -> choice.getCheckedRadioButtonId() > 0);
+        assertEquals("row@example.com", ((RadioButton) choice.findViewById(choice.getCheckedRadioButtonId())).getText().toString());
+        ((TextView) activity.findViewById(R.id.et_amount)).setText("20");
+        activity.findViewById(R.id.tv_apply).performClick();
+        Waits.until(() -> "申请成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
