@@ -10,10 +10,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         // The app module's mapper; it names its dependencies (the base library) itself.
         addMapper(new com.lanberix.assistant.DataBinderMapperImpl());
         addMapper(new com.drasalia.basecommonlib.DataBinderMapperImpl());
-        // issue 12: the download manager's and the web container's layouts
+        // the download manager's and the web container's layouts
         addMapper(new com.torvenix.downloadframework.DataBinderMapperImpl());
         addMapper(new com.torvenix.bamenshenqi.webmodule.DataBinderMapperImpl());
-        // issue 13: the app-store pages' layouts
+        // the app-store pages' layouts
         addMapper(new com.zaldetec.kaifaban.guagua.activity.bt.AppStoreBinderMapper());
     }
 }

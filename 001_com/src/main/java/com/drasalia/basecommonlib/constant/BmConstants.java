@@ -21,7 +21,7 @@ public class BmConstants {
     public static String NO_CODE_GIFT_APPLY_URL = Provider.getProperty("H5_DOMAIN") + "gift/apply";
     public static String ANTI_ADDICTION_INSTRUCTIONS_URL = Provider.getProperty("H5_DOMAIN") + "anti-addiction";
 
-    // issue 12: the web container's pages (BmWebViewActivity, JavaScriptCallback), the titles its
+    // the web container's pages (BmWebViewActivity, JavaScriptCallback), the titles its
     // right button knows, the channel's QQ and the accelerator app's package (settings).
     public static String VOW_ETIQUWTTE = Provider.getProperty("H5_DOMAIN") + "vow";
     public static String CUSTOMER_SERVICE = Provider.getProperty("H5_DOMAIN") + "customer-service";
@@ -36,7 +36,7 @@ public class BmConstants {
     public static String CURRENT_CHANNEL_QQ = Provider.getProperty("CHANNEL_QQ");
     public static String GA_PACKAGENAME = Provider.getProperty("GA_PACKAGENAME");
 
-    // issue 13: the app-store pages' switches, start mode and pages (card wallet, coin mall, search
+    // the app-store pages' switches, start mode and pages (card wallet, coin mall, search
     // entries).
     public static final String switch_open = "1";
     /** AppEntity.startMode of an app that runs in the MOD sandbox. */

@@ -141,7 +141,7 @@ final class AppCentreHandlers {
         return type == null ? Reply.fail(0, "缺少分享渠道") : Reply.ok(type, "success");
     }
 
-    // issue 13: server openings. A day's openings are three games whose ids come from the date
+    // server openings. A day's openings are three games whose ids come from the date
     // (yyyyMMdd * 10 + n), "今日" is the server's today, the coming dates (type 2) the three days
     // after it and the past ones (type 1) the three days before it, nearest first.
 
@@ -194,7 +194,7 @@ final class AppCentreHandlers {
         return list;
     }
 
-    // issue 13: new games. The launches (listByDate) are column dataId's apps (as app-data/list),
+    // new games. The launches (listByDate) are column dataId's apps (as app-data/list),
     // three a day from today on; the bookable games (list-new-game) are column dataId's apps, each
     // opening n days from today, with the callers' bookings kept while the server runs.
 
@@ -251,7 +251,7 @@ final class AppCentreHandlers {
     }
 
 
-    // issue 13: the store's tabs, classifications, gift counts and badges, computed from the request.
+    // the store's tabs, classifications, gift counts and badges, computed from the request.
 
     /** data/list-by-tag-id (id): the three tags under tag id, ids and columns id * 10 + k. */
     Reply tagsOfTag(Call call) {
@@ -335,7 +335,7 @@ final class AppCentreHandlers {
         return code == null ? Reply.fail(0, "缺少红点") : Reply.ok(code, "success");
     }
 
-    // issue 13: a layout page by its code.
+    // a layout page by its code.
 
     /** layout/pages/{pageCode}: the page named by its code, one template holding the code's three tabs. */
     Reply layoutPage(Call call) {

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's back end: rebates (issue 17) - the games and activities one
+// Part of the stand-in for the app's back end: rebates - the games and activities one
 // may apply for, the application form's data, applications saved and applied again, records,
 // rewards and gift codes. Applications are kept in memory for the server's life.
 package com.lanberix.backend;

@@ -117,7 +117,7 @@ public final class StandInServer {
         login("api/file-store/v1/upload/check", fileStore::checkUpload);
         login("api/file-store/v1/upload/commit", fileStore::commitUpload);
 
-        // issue 10: the user centre (UserCentreHandlers; the paths are the stand-in's choice).
+        // the user centre (UserCentreHandlers; the paths are the stand-in's choice).
         userCentre = new UserCentreHandlers(this);
         login("api/user/v1/upload/avatar", userCentre::uploadAvatar);
         login("api/user/v1/user/modify-avatar", userCentre::modifyAvatar);
@@ -146,7 +146,7 @@ public final class StandInServer {
         open("api/developer/v1/promote-link", userCentre::promoteLink);
         open("api/integral/v1/reward-rules", userCentre::rewardRules);
 
-        // Issue 12: app-centre columns, gift CDK and vouchers; the web container's activity,
+        // app-centre columns, gift CDK and vouchers; the web container's activity,
         // H5-game URL and share report (AppCentreHandlers).
         AppCentreHandlers centre = new AppCentreHandlers();
         open("api/app-new/v1/app-data/list", centre::columnApps);
@@ -212,7 +212,7 @@ public final class StandInServer {
         marketing = new MarketingHandlers(this, accounts);
         // The OBS-compatible object store (ObsHandler), path style: <bucket>/<key>.
         obs = new ObsHandler(this);
-        // issue 17: app detail (AppDetailHandlers) and rebates (RebateHandlers).
+        // app detail (AppDetailHandlers) and rebates (RebateHandlers).
         AppDetailHandlers appDetail = new AppDetailHandlers();
         open("api/app-new/v1/app/getById", appDetail::appById);
         open("api/app-surround/v3/app/info", appDetail::surroundInfo);
@@ -232,7 +232,7 @@ public final class StandInServer {
         open("api/app-surround/v1/game-activity/list-gift-cdk", rebate::giftCdks);
         open("api/platform/v1/rebate-props/list-info", rebate::giftCodes);
         open("v1/api/user/detail/modifyContact", rebate::modifyContact);
-        // issue 14: a game's scripts and likes, a user's page, scripts bought alone (GameScriptHandlers).
+        // a game's scripts and likes, a user's page, scripts bought alone (GameScriptHandlers).
         GameScriptHandlers gameScripts = new GameScriptHandlers(this, accounts, pay);
         open("api/script/v1/list", gameScripts::scriptList);
         login("api/script/v1/like", gameScripts::like);
@@ -243,7 +243,7 @@ public final class StandInServer {
         login("api/script/v1/run-record", gameScripts::runRecord);
         login("api/script/v1/recent", gameScripts::recent);
         login("api/script/v1/bought", gameScripts::bought);
-        // issue 14: VIP group buys (GroupBuyHandlers); pay channels and order query are the VIP centre's.
+        // VIP group buys (GroupBuyHandlers); pay channels and order query are the VIP centre's.
         GroupBuyHandlers groups = new GroupBuyHandlers(accounts, pay);
         open("api/vip/v1/group/config", groups::config);
         open("api/vip/v1/group/pool", groups::pool);
@@ -253,35 +253,35 @@ public final class StandInServer {
         login("api/vip/v1/group/verify", groups::verify);
         login("api/vip/v1/group/cancel", groups::cancel);
         login("api/vip/v1/group/records", groups::records);
-        // issue 14: the home tab's version check, giving records and device validation (HomeHandlers).
+        // the home tab's version check, giving records and device validation (HomeHandlers).
         HomeHandlers home = new HomeHandlers(accounts);
         open("api/platform/v1/version/check-for-updates", home::version);
         open("api/activity/v1/giving-records", home::givingRecords);
         login("api/user/v1/validation-equipment", home::validateDevice);
-        // issue 14: one-start ("wool column") games and scripts (WoolHandlers).
+        // one-start ("wool column") games and scripts (WoolHandlers).
         WoolHandlers wool = new WoolHandlers(this);
         open("api/wool/v1/column", wool::column);
         open("api/wool/v1/link", wool::link);
         login("api/wool/v1/record", wool::record);
-        // issue 13: server openings (AppCentreHandlers).
+        // server openings (AppCentreHandlers).
         open("api/app-surround/v1/kaifu/list/today", centre::openServiceToday);
         open("api/app-surround/v1/kaifu/date-tab", centre::openServiceDates);
         open("api/app-surround/v1/kaifu/list", centre::openServiceList);
-        // issue 13: new games: launches by date, bookable games and bookings (AppCentreHandlers).
+        // new games: launches by date, bookable games and bookings (AppCentreHandlers).
         open("api/app-new/v1/app-data/listByDate", centre::appsByDate);
         open("api/app-new/v1/app-data/list-new-game", centre::newGames);
         open("api/app-new/v1/new-game/subscription", centre::subscription);
         open("api/app-new/v1/new-game/subscription-cancel", centre::subscription);
-        // issue 13: a gift's order (amount in cents), paid through the pay channels of PayHandlers.
+        // a gift's order (amount in cents), paid through the pay channels of PayHandlers.
         login("api/app-surround/v1/gift-bag/order", pay::createOrder);
-        // issue 13: the store's tabs, classifications, zero-yuan tab state, gift counts, badges.
+        // the store's tabs, classifications, zero-yuan tab state, gift counts, badges.
         open("api/app-new/v1/data/list-by-tag-id", centre::tagsOfTag);
         open("api/layout/v1/data-multi-tab/get-by-code", centre::tabsOfCode);
         open("api/layout/v1/data-multi-tab/get-by-parentId", centre::classesOfParent);
         open("api/app-new/v1/app-data/get-tab-status", centre::tabStatus);
         open("api/app-surround/v1/gift-bag/bag-count", centre::bagCount);
         open("api/platform/v1/function-badge/cancel", centre::badgeCancel);
-        // issue 13: a layout page's navigation tabs by its code in the path.
+        // a layout page's navigation tabs by its code in the path.
         open("api/layout/pages/*", centre::layoutPage);
         // The cloud-phone player SDK's service (PlayerSdkHandlers).
         open("sdk/android/model-encode-type.html", playerSdk::modelEncodeType);

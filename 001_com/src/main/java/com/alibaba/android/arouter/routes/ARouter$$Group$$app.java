@@ -26,14 +26,14 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/MainActivity", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/app/mainactivity", "app", null, -1, -2147483648));
     atlas.put("/app/HelpActivity", RouteMeta.build(RouteType.ACTIVITY, HelpActivity.class, "/app/helpactivity", "app", null, -1, -2147483648));
     atlas.put("/app/ScriptMarketActivity", RouteMeta.build(RouteType.ACTIVITY, ScriptMarketActivity.class, "/app/scriptmarketactivity", "app", null, -1, -2147483648));
-    // issue 17: app detail, rebates
+    // app detail, rebates
     atlas.put("/app/BmAppDetailActivity", RouteMeta.build(RouteType.ACTIVITY, com.lanberix.assistant.ui.activity.appdetail.BmAppDetailActivity.class, "/app/bmappdetailactivity", "app", null, -1, -2147483648));
     atlas.put("/app/RebateActivity", RouteMeta.build(RouteType.ACTIVITY, com.lanberix.assistant.ui.activity.rebate.RebateActivity.class, "/app/rebateactivity", "app", null, -1, -2147483648));
-    // issue 14
+    // user pages, group buy
     atlas.put("/app/UserPageActivity", RouteMeta.build(RouteType.ACTIVITY, UserPageActivity.class, "/app/userpageactivity", "app", null, -1, -2147483648));
     atlas.put("/app/JoinGroupActivity", RouteMeta.build(RouteType.ACTIVITY, JoinGroupActivity.class, "/app/joingroupactivity", "app", null, -1, -2147483648));
     atlas.put("/app/JoinGroupOtherActivity", RouteMeta.build(RouteType.ACTIVITY, JoinGroupOtherActivity.class, "/app/joingroupotheractivity", "app", null, -1, -2147483648));
-    // issue 13: app-store pages
+    // app-store pages
     atlas.put("/app/BmMoreActivity", RouteMeta.build(RouteType.ACTIVITY, BmMoreActivity.class, "/app/bmmoreactivity", "app", null, -1, -2147483648));
     atlas.put("/app/OpenServiceActivity", RouteMeta.build(RouteType.ACTIVITY, OpenServiceActivity.class, "/app/openserviceactivity", "app", null, -1, -2147483648));
     atlas.put("/app/NewGameActivity", RouteMeta.build(RouteType.ACTIVITY, NewGameActivity.class, "/app/newgameactivity", "app", null, -1, -2147483648));

@@ -279,7 +279,7 @@ public interface BoxAPIService {
     @GET("api/vip/v1/group/mine")
     Flowable<DataObject<GroupInfoBean>> getMeGroupInfo(@QueryMap Map<String, Object> map);
 
-    // issue 10: the user centre (personal info, real name, phone and password, activation records,
+    // the user centre (personal info, real name, phone and password, activation records,
     // sign-in and points, promote income, reward rules).
 
     @PUT("api/user/v1/upload/avatar")
@@ -371,11 +371,11 @@ public interface BoxAPIService {
     @FormUrlEncoded
     @POST("api/account/v1/send-sms")
     Flowable<DataObject<Object>> send2Mobile(@FieldMap Map<String, Object> map);
-    // issue 16: the sandbox home's tools (ShaheHomeModel).
+    // the sandbox home's tools (ShaheHomeModel).
 
     @GET("api/lewan/v1/tool/list")
     Flowable<DataObject<List<DownloadBean>>> getApplicationTool(@QueryMap Map<String, Object> map);
-    // issue 14: buying one script alone (AloneBuyScriptModel; pay channels and order query are the
+    // buying one script alone (AloneBuyScriptModel; pay channels and order query are the
     // VIP centre's) and its purchase records (AloneBuyScriptRecordModel).
 
     @GET("api/script/v1/alone/cards")
@@ -387,7 +387,7 @@ public interface BoxAPIService {
 
     @GET("api/script/v1/alone/records")
     Flowable<DataObject<List<com.drasalia.basecommonlib.bean.AloneBuyScriptRecordBean>>> getAloneBuyScriptRecord(@QueryMap Map<String, Object> map);
-    // issue 14: the VIP group buy (JoinGroupModel; pool, buy, config and mine are above) and its
+    // the VIP group buy (JoinGroupModel; pool, buy, config and mine are above) and its
     // records (JoinGroupRecordModel).
 
     @GET("api/vip/v1/group/info")
@@ -403,7 +403,7 @@ public interface BoxAPIService {
 
     @GET("api/vip/v1/group/records")
     Flowable<DataObject<List<com.drasalia.basecommonlib.bean.JoinGroupRecordBean>>> getJoinGroupRecord(@QueryMap Map<String, Object> map);
-    // issue 14: my scripts (MyScriptModel) and the run record of a game's script list (GameScriptListModel).
+    // my scripts (MyScriptModel) and the run record of a game's script list (GameScriptListModel).
 
     @GET("api/script/v1/recent")
     Flowable<DataObject<ArrayList<ScriptBean>>> getRecentlyRunScript(@QueryMap Map<String, Object> map);
@@ -414,7 +414,7 @@ public interface BoxAPIService {
     @FormUrlEncoded
     @POST("api/script/v1/run-record")
     Flowable<DataObject<Object>> saveRunStart(@FieldMap Map<String, Object> map);
-    // issue 14: one-start ("wool column") games and scripts (OneStartUpModel).
+    // one-start ("wool column") games and scripts (OneStartUpModel).
 
     @GET("api/wool/v1/column")
     Flowable<DataObject<List<com.drasalia.basecommonlib.bean.WoolColumnBean>>> getWoolColumnData(@QueryMap Map<String, Object> map);
@@ -425,7 +425,7 @@ public interface BoxAPIService {
     @FormUrlEncoded
     @POST("api/wool/v1/record")
     Flowable<DataObject<Object>> saveWoolRecord(@FieldMap Map<String, Object> map);
-    // issue 14: a game's script list (GameScriptListModel).
+    // a game's script list (GameScriptListModel).
 
     @GET("api/script/v1/list")
     Flowable<DataObject<com.drasalia.basecommonlib.bean.AppInfoBean>> getGameScriptList(@QueryMap Map<String, Object> map);
