@@ -9,6 +9,8 @@ import com.drasalia.basecommonlib.network.service.PayCommonService
 import com.drasalia.basecommonlib.utils.MD5Util
 import com.drasalia.basecommonlib.utils.SPUtils
 import com.lanberix.assistant.testsupport.AppTest
+import com.lanberix.assistant.testsupport.Bought
+import com.lanberix.assistant.testsupport.NewUser
 import com.lanberix.assistant.testsupport.StandIn
 import com.lanberix.assistant.testsupport.Waits
 import kotlinx.coroutines.runBlocking
@@ -65,11 +67,14 @@ class ClientsTest : AppTest() {
 
     @Test
     fun theCloudPhoneClientGetsTheDeviceTokenOfTheUsersPhone() {
-        SPUtils.put("token", "token-demo-10001")
+        NewUser.login("tokens01")
+        val another = Bought.phones(11, 1)[0].cloudPhoneId.toString()
+        NewUser.login("tokens02")
+        val own = Bought.phones(11, 1)[0].cloudPhoneId.toString()
         val tokens = mutableListOf<DeviceTokenInfo.DeviceTokenBean>()
 
-        DeviceTokenUtils.getDeviceToken("50001") { tokens.add(it) }
-        DeviceTokenUtils.getDeviceToken("50004") { tokens.add(it) }
+        DeviceTokenUtils.getDeviceToken(own) { tokens.add(it) }
+        DeviceTokenUtils.getDeviceToken(another) { tokens.add(it) }
         Waits.until { tokens.size == 2 }
 
         val byDevice = tokens.associateBy { it.accessToken == null }

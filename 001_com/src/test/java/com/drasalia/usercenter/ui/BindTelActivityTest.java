@@ -10,6 +10,7 @@ import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.mvp.presenter.RegisterTelPresenter;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
 

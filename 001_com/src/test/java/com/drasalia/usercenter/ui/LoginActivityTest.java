@@ -130,4 +130,20 @@ public class LoginActivityTest extends AppTest {
         assertEquals("oldname", started.getStringExtra("userName"));
         assertEquals("old123456", started.getStringExtra("passWord"));
     }
+
+    @Test
+    public void aVerifiedAccountLogsInWithoutVipAndItsRealNameRowOpensTheInfoPage() throws Exception {
+        type("vipuser", "vip123456");
+        agree();
+        ((CheckBox) activity.findViewById(R.id.cb_remember)).setChecked(false);
+        clickLogin();
+
+        Waits.until(activity::isFinishing);
+        assertEquals(0, SPUtils.getVipStatus());
+        assertEquals(1, SPUtils.getAuthentication());
+        SafetyActivity safety = Robolectric.buildActivity(SafetyActivity.class).setup().get();
+        assertEquals("已认证", ((TextView) safety.findViewById(R.id.tv_real)).getText().toString());
+        safety.findViewById(R.id.linear_user_info).performClick();
+        assertEquals(AuthenticateInfoActivity.class.getName(), shadowOf(safety).getNextStartedActivity().getComponent().getClassName());
+    }
 }

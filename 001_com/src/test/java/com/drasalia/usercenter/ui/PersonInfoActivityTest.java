@@ -14,6 +14,7 @@ import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.matisse.ui.MatisseActivity;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.Waits;
 
 import org.greenrobot.eventbus.EventBus;

@@ -9,6 +9,7 @@ import com.drasalia.basecommonlib.utils.AccountUtils;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.usercenter.R;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.Waits;
 
 import org.junit.Test;

@@ -1,21 +1,30 @@
 package com.drasalia.usercenter.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.usercenter.R;
 import com.google.android.material.tabs.TabLayout;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.NewUser;
+import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
+import com.lanberix.assistant.ui.activity.OneStartUpActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,5 +74,56 @@ public class VipCenterActivityTest extends AppTest {
         Waits.until(() -> cards.getChildCount() == 2);
         assertEquals(R.drawable.shape_btn_bg_yellow, shadowOf(cards.getChildAt(0).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.shape_btn_bg_gray, shadowOf(cards.getChildAt(1).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aCardPaidByTheTestsCallMakesTheNextLoginAVipWhoMayChooseAVipScript() throws Exception {
+        NewUser.login("vipbuyer01");
+        Intent intent = new Intent(app, VipCenterActivity.class).putExtra("type", 1);
+        ActivityController<VipCenterActivity> controller = Robolectric.buildActivity(VipCenterActivity.class, intent).setup();
+        VipCenterActivity activity = controller.get();
+        RecyclerView cards = activity.findViewById(R.id.rv_vip_center_cards);
+        RecyclerView channels = activity.findViewById(R.id.rv_vip_center_pay_channel);
+        Waits.until(() -> cards.getAdapter().getItemCount() == 2 && channels.getAdapter().getItemCount() == 2);
+        activity.findViewById(R.id.btn_vip_center_buy).performClick();
+        Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        String payUrl = shadowOf(app).getNextStartedActivity().getStringExtra(CommonWebViewActivity.EXTRA_URL);
+
+        // Paid while the pay page is open: back on the centre, the month card's VIP shows.
+        StandIn.server().markPaid(Uri.parse(payUrl).getQueryParameter("orderNo"));
+        controller.pause().resume();
+        Waits.until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast())
+                && ((TextView) activity.findViewById(R.id.tv_vip_center_state)).getText().toString().startsWith("VIP剩余30天"));
+        String end = ((TextView) activity.findViewById(R.id.tv_vip_center_state)).getText().toString().replaceFirst(".*有效期至", "");
+
+        // The next login keeps the VIP and its end time.
+        BmConstant.isEmulator = false;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.id_et_activity_login_inputUsername)).setText("vipbuyer01");
+        ((TextView) login.findViewById(R.id.id_et_activity_login_inputPassword)).setText(NewUser.PASSWORD);
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        ((CheckBox) login.findViewById(R.id.cb_remember)).setChecked(false);
+        login.findViewById(R.id.id_btn_activity_login_login).performClick();
+        Waits.until(login::isFinishing);
+        assertEquals(1, SPUtils.getVipStatus());
+        assertEquals(end, SPUtils.getVipEndTime().split(" ")[0]);
+
+        // The VIP script of the one-start settings, its game installed, may now be chosen.
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.swords";
+        game.versionName = "1.2";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        OneStartUpActivity oneStart = Robolectric.buildActivity(OneStartUpActivity.class).setup().get();
+        RecyclerView settings = oneStart.findViewById(R.id.rv_setting);
+        Waits.until(() -> settings.getAdapter().getItemCount() == 2);
+        settings.measure(0, 0);
+        settings.layout(0, 0, 1080, 2000);
+        CheckBox vip = settings.getChildAt(1).findViewById(R.id.cb_app);
+        vip.performClick();
+        assertTrue(vip.isChecked());
+        oneStart.findViewById(R.id.id_tv_view_actionBar_rightTitle).performClick();
+        assertEquals("山河剑侠刷金;", SPUtils.getOneStartUpConfig());
     }
 }

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Bought;
+import com.drasalia.basecommonlib.utils.SPUtils;
 import com.yd.elvetia.gameboxlib.impl.AppConfigMgr;
 import com.yd.elvetia.gameboxlib.impl.net.MarketingRequest;
 
@@ -27,6 +29,8 @@ public class CloudPhoneManagerTest extends AppTest {
 
     @Test
     public void refreshesTheTokenAppliesADeviceAndStartsItsStreamUpToThePlayerLibrary() throws Exception {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        String phone = "VM" + Bought.phones(21, 1).get(0).getInstanceId();
         String code = MarketingRequest.validateCode(app, "13800000001").getData();
         JSONObject tokens = new JSONObject(MarketingRequest.mobileLogin(app, "13800000001", code).getData());
         AppConfigMgr.setRefreshToken(app, tokens.getString("refreshToken"));
@@ -38,7 +42,7 @@ public class CloudPhoneManagerTest extends AppTest {
         assertEquals("0 token获取成功", results.poll(10, TimeUnit.SECONDS));
         assertNotEquals(tokens.getString("accessToken"), AppConfigMgr.getAccessToken(app));
 
-        manager.applyMarketingDevice("VM90002", (result, status) -> results.add(status + " " + result.getClass().getSimpleName()));
+        manager.applyMarketingDevice(phone, (result, status) -> results.add(status + " " + result.getClass().getSimpleName()));
         assertEquals("1000 NewDeviceControlImpl", results.poll(10, TimeUnit.SECONDS));
 
         // The stream: the SDK's view in the container, the player manager configured from the

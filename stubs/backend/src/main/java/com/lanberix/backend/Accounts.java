@@ -41,9 +41,15 @@ public final class Accounts {
             return e == null || e.isJsonNull() ? null : e.getAsString();
         }
 
-        /** The userDetail the app reads (userId, passwordStatus, names, VIP state ...). */
+        /**
+         * The userDetail the app reads (userId, passwordStatus, names, VIP state ...); a VIP whose
+         * end time has passed reads as expired (vipStatus 3).
+         */
         public JsonObject detail() {
             JsonObject d = record.deepCopy();
+            if (d.get("vipStatus").getAsInt() != 0 && VipHandlers.endOf(d) <= System.currentTimeMillis() / 1000) {
+                d.addProperty("vipStatus", 3);
+            }
             d.remove("password");
             d.remove("token");
             d.remove("device");
@@ -134,7 +140,7 @@ public final class Accounts {
         r.addProperty("passwordStatus", 1);
         r.addProperty("usernameStatus", 1);
         r.addProperty("vipStatus", 0);
-        r.addProperty("vipEndTime", 0);
+        r.addProperty("vipEndTime", "");
         r.addProperty("authentication", 0);
         Account a = new Account(r);
         accounts.add(a);

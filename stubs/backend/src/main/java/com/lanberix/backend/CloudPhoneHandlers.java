@@ -1,5 +1,5 @@
-// Part of the stand-in for the app's back end: the cloud phones of each account (table
-// cloud-phones.json) and their device tokens.
+// Part of the stand-in for the app's back end: the cloud phones of each account (those its paid
+// orders gave) and their device tokens.
 package com.lanberix.backend;
 
 import com.google.gson.JsonArray;
@@ -8,6 +8,10 @@ import com.google.gson.JsonObject;
 import com.lanberix.backend.StandInServer.Call;
 import com.lanberix.backend.StandInServer.Reply;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -28,8 +32,13 @@ import java.util.concurrent.ConcurrentHashMap;
  *   {@code .../phone/update-phone-name} (name, cloudPhoneId): commands on one of the caller's phones;
  *   a new name is kept for as long as the server runs.</li>
  * </ul>
+ * No account starts with a phone: a purchase order of generate-order, once a test's call set it
+ * paid, gives its buyer its number of phones of its cycle's model, and a renewal adds the cycle's
+ * days to the phones it names.
  */
 final class CloudPhoneHandlers {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final StandInServer server;
     private final PayHandlers pay;
@@ -39,6 +48,7 @@ final class CloudPhoneHandlers {
     CloudPhoneHandlers(StandInServer server, PayHandlers pay) {
         this.server = server;
         this.pay = pay;
+        pay.whenPaid(this::deliver);
     }
 
     /**
@@ -51,16 +61,78 @@ final class CloudPhoneHandlers {
         int number = call.intParam(1, "number");
         String ids = call.param("cloudPhoneIds");
         int phones = ids == null ? 1 : ids.split(",").length;
+        JsonObject[] found = cycleId == null ? null : modelAndCycle(cycleId);
+        if (found != null && number > 0) {
+            JsonObject order = pay.newOrder(call, found[1].get("discountPrice").getAsInt() * number * phones);
+            CloudPhoneOrderHandlers.describe(order, found[0].get("id").getAsInt(), cycleId, number, ids, call.param("payChannel"));
+            return Reply.ok(order, "下单成功");
+        }
+        return Reply.fail(-1, "套餐不存在");
+    }
+
+    /** The model and the billing cycle of order/recharge-info.json with this cycle id, or null. */
+    private JsonObject[] modelAndCycle(int cycleId) {
         for (JsonElement model : server.data("api/cloud-phone/v1/order/recharge-info").getAsJsonObject().getAsJsonArray("content")) {
             for (JsonElement cycle : model.getAsJsonObject().getAsJsonArray("billingCycleList")) {
-                if (cycleId != null && cycle.getAsJsonObject().get("id").getAsInt() == cycleId && number > 0) {
-                    JsonObject order = pay.newOrder(call, cycle.getAsJsonObject().get("discountPrice").getAsInt() * number * phones);
-                    CloudPhoneOrderHandlers.describe(order, model.getAsJsonObject().get("id").getAsInt(), cycleId, number, ids, call.param("payChannel"));
-                    return Reply.ok(order, "下单成功");
+                if (cycle.getAsJsonObject().get("id").getAsInt() == cycleId) {
+                    return new JsonObject[]{model.getAsJsonObject(), cycle.getAsJsonObject()};
                 }
             }
         }
-        return Reply.fail(-1, "套餐不存在");
+        return null;
+    }
+
+    /**
+     * What a paid cloud-phone order gives its buyer: a purchase its number of new running phones of
+     * the cycle's model (its deviceType, if the model names one) for the cycle's days; a renewal
+     * the cycle's days times its number more on each of the buyer's phones that it names.
+     */
+    private synchronized void deliver(JsonObject order) {
+        JsonObject[] found = order.has("billingCycleId") ? modelAndCycle(order.get("billingCycleId").getAsInt()) : null;
+        if (found == null) {
+            return;
+        }
+        long userId = order.get("userId").getAsLong();
+        int number = order.get("num").getAsInt();
+        long days = found[1].get("days").getAsLong();
+        LocalDateTime now = LocalDateTime.now();
+        String renewed = order.get("phoneNos").getAsString();
+        if (!renewed.isEmpty()) {
+            List<String> ids = List.of(renewed.split(","));
+            for (JsonObject phone : server.phones()) {
+                if (phone.get("userId").getAsLong() == userId && ids.contains(phone.get("cloudPhoneId").getAsString())) {
+                    LocalDateTime end = LocalDateTime.parse(phone.get("endTime").getAsString(), TIME);
+                    setEnd(phone, (end.isAfter(now) ? end : now).plusDays(days * number));
+                }
+            }
+            return;
+        }
+        for (int i = 0; i < number; i++) {
+            int id = 50001 + server.phones().size();
+            JsonObject phone = new JsonObject();
+            phone.addProperty("cloudPhoneId", id);
+            phone.addProperty("phoneId", id);
+            phone.addProperty("id", id);
+            phone.addProperty("userId", userId);
+            phone.addProperty("name", "云手机" + id);
+            phone.addProperty("instanceId", String.valueOf(id + 40000));
+            phone.addProperty("orderStatus", 2);
+            phone.addProperty("runningStatus", 1);
+            if (found[0].has("deviceType")) {
+                phone.addProperty("deviceType", found[0].get("deviceType").getAsInt());
+            }
+            phone.addProperty("billingId", found[1].get("id").getAsInt());
+            phone.addProperty("phoneImageId", found[0].get("id").getAsInt());
+            phone.addProperty("groupId", 0);
+            phone.addProperty("createTime", TIME.format(now));
+            setEnd(phone, now.plusDays(days));
+            server.phones().add(phone);
+        }
+    }
+
+    private static void setEnd(JsonObject phone, LocalDateTime end) {
+        phone.addProperty("endTime", TIME.format(end));
+        phone.addProperty("remainTimeStr", ChronoUnit.DAYS.between(LocalDate.now(), end.toLocalDate()) + "天");
     }
 
     Reply phoneList(Call call) {
@@ -148,8 +220,7 @@ final class CloudPhoneHandlers {
 
     private List<JsonObject> phonesOf(Accounts.Account user) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : server.table("cloud-phones").getAsJsonArray()) {
-            JsonObject phone = e.getAsJsonObject();
+        for (JsonObject phone : server.phones()) {
             if (phone.get("userId").getAsLong() == user.userId()) {
                 String renamed = names.get(phone.get("cloudPhoneId").getAsString());
                 if (renamed != null) {

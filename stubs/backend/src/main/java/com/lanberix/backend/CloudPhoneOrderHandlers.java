@@ -42,6 +42,7 @@ final class CloudPhoneOrderHandlers {
         order.addProperty("orderTypeName", renewal ? "续费" : "新购");
         order.addProperty("imageName", "镜像" + modelId);
         order.addProperty("billingName", "套餐" + cycleId);
+        order.addProperty("billingCycleId", cycleId);
         order.addProperty("num", number);
         order.addProperty("phoneNos", renewal ? renewedIds : "");
         order.addProperty("channelName", "wechat".equals(channel) ? "微信" : "alipay".equals(channel) ? "支付宝" : channel);

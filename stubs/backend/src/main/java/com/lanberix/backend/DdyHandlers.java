@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's back end: the cloud-device service's order and device-command
-// endpoints (the app's com.zalrezo.ddysdk order and command helpers), over the cloud phones of
-// tables/cloud-phones.json. The devices themselves are not here: an order's state is kept in
+// endpoints (the app's com.zalrezo.ddysdk order and command helpers), over the cloud phones that
+// paid orders gave. The devices themselves are not here: an order's state is kept in
 // memory, and a screenshot is a plain PNG of the asked size.
 package com.lanberix.backend;
 
@@ -108,7 +108,7 @@ final class DdyHandlers {
 
     /** True when the token is the current control token of a running order. */
     boolean controlTokenValid(String token) {
-        for (com.google.gson.JsonElement e : server.table("cloud-phones").getAsJsonArray()) {
+        for (com.google.gson.JsonElement e : server.phones()) {
             JsonObject phone = e.getAsJsonObject();
             int state = stateOf(phone);
             if ((state == 1 || state == 2) && controlToken(phone.get("instanceId").getAsString()).equals(token)) {
@@ -116,6 +116,11 @@ final class DdyHandlers {
             }
         }
         return false;
+    }
+
+    /** Sets an order's state (StandInServer.setDeviceState). */
+    void setState(String instanceId, int state) {
+        states.put(instanceId, state);
     }
 
     /** {@code log/event} (code, orderId, ucid, msg): a media session's event, kept; answers how many the order has. */

@@ -2,7 +2,7 @@
 // com.yd.elvetia.gameboxlib (MarketingRequest over HttpUtils/DxHttpClient) talks to, under
 // "marketing/". Its answers are in that server's own shape, {"code","message","data"} (and
 // "httpStatus" for connect tokens), not the app's envelope. Its virtual machines are the cloud
-// phones of tables/cloud-phones.json, each named "VM" + its instanceId.
+// phones that paid orders gave, each named "VM" + its instanceId.
 package com.lanberix.backend;
 
 import com.google.gson.JsonArray;
@@ -299,7 +299,7 @@ final class MarketingHandlers {
 
     private List<JsonObject> vmsOf(Accounts.Account a, String baseUrl) {
         List<JsonObject> vms = new ArrayList<>();
-        for (JsonElement e : server.table("cloud-phones").getAsJsonArray()) {
+        for (JsonElement e : server.phones()) {
             JsonObject phone = e.getAsJsonObject();
             if (phone.get("userId").getAsLong() != a.userId()) {
                 continue;

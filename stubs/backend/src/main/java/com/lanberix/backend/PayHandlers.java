@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's back end: payment orders, which are created and never paid.
+// Part of the stand-in for the app's back end: payment orders, which stay unpaid unless a test's own call pays one.
 package com.lanberix.backend;
 
 import com.google.gson.JsonObject;
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Payment (PayCommonService). Creating an order answers SdkPayOrderBean's content {orderNo, payUrl,
  * amount}; the pay URL is a page of this server that takes no money. Every order query answers
  * unpaid (payStatus 0), since nothing is ever paid here, unless a test's own call set the order paid
- * (StandInServer.markPaid). The channel list is the data file
+ * (StandInServer.markPaid), which also hands it to what the order bought (whenPaid). The channel list is the data file
  * taurus/api/paychannel/list.json.
  */
 final class PayHandlers {
@@ -61,8 +61,22 @@ final class PayHandlers {
     // Orders a test's own call has set paid (StandInServer.markPaid); all others stay unpaid.
     private final java.util.Set<String> paid = ConcurrentHashMap.newKeySet();
 
+    // What a paid order gives its buyer (VipHandlers, CloudPhoneHandlers): each is handed every order once it is paid.
+    private final java.util.List<java.util.function.Consumer<JsonObject>> deliveries = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    void whenPaid(java.util.function.Consumer<JsonObject> delivery) {
+        deliveries.add(delivery);
+    }
+
     boolean markPaid(String orderNo) {
-        return orderNo != null && paid.add(orderNo);
+        if (orderNo == null || !paid.add(orderNo)) {
+            return false;
+        }
+        JsonObject order = orders.get(orderNo);
+        if (order != null) {
+            deliveries.forEach(delivery -> delivery.accept(order));
+        }
+        return true;
     }
 
     boolean isPaid(String orderNo) {

@@ -14,13 +14,12 @@ import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
  * A viewer connects to {@code ws://127.0.0.1:<port>/?phoneid=<phone>}, the phone being "VM" and a
- * cloud phone's instanceId (tables/cloud-phones.json), with "-" and its device number when the
+ * cloud phone's instanceId (one that a paid order gave), with "-" and its device number when the
  * order detail gave one; an unknown phone is closed with code 4004.
  * A message {phone_id, stream_param, message_type:"sdp", data:{type:"offer", sdp}} for the same
  * phone is answered with {phone_id, message_type:"sdp", data:{type:"answer", sdp}}: the offer's
@@ -29,10 +28,10 @@ import java.util.concurrent.TimeUnit;
  */
 final class SignallingServer extends WebSocketServer {
 
-    private final Set<String> phones;
+    private final java.util.function.Predicate<String> phones;
     private final CountDownLatch started = new CountDownLatch(1);
 
-    SignallingServer(Set<String> phones) {
+    SignallingServer(java.util.function.Predicate<String> phones) {
         super(new InetSocketAddress("127.0.0.1", 0));
         this.phones = phones;
         setReuseAddr(true);
@@ -60,7 +59,7 @@ final class SignallingServer extends WebSocketServer {
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         String phone = phoneOf(handshake.getResourceDescriptor());
-        if (phone == null || !phones.contains(phone.replaceFirst("-\\d+$", ""))) {
+        if (phone == null || !phones.test(phone.replaceFirst("-\\d+$", ""))) {
             conn.close(4004, "unknown phone: " + phone);
             return;
         }

@@ -81,12 +81,12 @@ public final class StandInServer {
         open("api/user/v1/register", users::register);
         login("api/user/v1/user/modify-username", users::modifyUsername);
         // VIP centre (VipCenterModel over BoxAPIService; paths are the stand-in's choice): the
-        // user's VIP state with the privileges and price cards, the pay channels, and orders that
-        // stay unpaid.
-        VipHandlers vip = new VipHandlers(this);
+        // user's VIP state with the privileges and price cards, the pay channels, and card orders
+        // that stay unpaid until a test's call pays one.
+        VipHandlers vip = new VipHandlers(this, pay);
         login("api/vip/v1/center", vip::center);
         open("api/vip/v1/pay-channel/list", vip::payChannels);
-        login("api/vip/v1/buy", pay::createOrder);
+        login("api/vip/v1/buy", vip::buy);
         open("api/vip/v1/query-order", pay::queryOrder);
         // Payment (PayCommonService); the channel list is a data file.
         login("taurus/api/bmb/pay/order/v3", pay::createOrder);
@@ -305,9 +305,27 @@ public final class StandInServer {
 
     private final PayHandlers pay;
 
-    /** Sets the order paid, as the payment service would on a payment; nothing else pays an order here. */
+    /**
+     * Sets the order paid, as the payment service would on a payment, and gives its buyer what it
+     * bought (a VIP card, cloud phones, a renewal); nothing else pays an order here.
+     */
     public boolean markPaid(String orderNo) {
         return pay.markPaid(orderNo);
+    }
+
+    // The cloud phones that paid orders gave their buyers; no account starts with one.
+    private final java.util.List<JsonObject> phones = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    java.util.List<JsonObject> phones() {
+        return phones;
+    }
+
+    /**
+     * Sets the state of a cloud phone's order (by its instanceId) as the cloud-device service would
+     * report it, say a device that waits for a repair (-5); nothing here fails on its own.
+     */
+    public void setDeviceState(String instanceId, int state) {
+        ddy.setState(instanceId, state);
     }
 
     /** The SMS code last sent to the phone (what the phone would receive), or null. */
@@ -337,9 +355,8 @@ public final class StandInServer {
         });
         server.http.setExecutor(server.pool);
         server.http.start();
-        java.util.Set<String> phones = new java.util.HashSet<>();
-        server.table("cloud-phones").getAsJsonArray().forEach(p -> phones.add("VM" + p.getAsJsonObject().get("instanceId").getAsString()));
-        server.signalling = new SignallingServer(phones);
+        server.signalling = new SignallingServer(code -> server.phones.stream()
+                .anyMatch(p -> code.equals("VM" + p.get("instanceId").getAsString())));
         server.signalling.begin();
         server.deviceControl = new DeviceControlServer(server.ddy::controlTokenValid);
         return server;

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Bought;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
 import com.yd.elvetia.media.BdyManager;
@@ -68,18 +69,22 @@ public class MediaManagerFactoryTest extends AppTest {
     @Test
     public void theType5ManagerCarriesTheScreensKeysAndCommandsAndAnotherOrderEndsItsChannel() throws Exception {
         // A change of order is reported (8008).
-        assertTrue(keysCommandsAndAnotherOrder("token-demo-10001", 90001).contains("code 8008"));
+        assertTrue(keysCommandsAndAnotherOrder(11).contains("code 8008"));
     }
 
     @Test
     public void theType2ManagerCarriesTheScreensKeysAndCommandsAndAnotherOrderEndsItsChannel() throws Exception {
         // The other order is played in its place: its control channel (here without a host) is tried.
-        assertTrue(keysCommandsAndAnotherOrder("token-nopass-10003", 92001).contains("code 2001"));
+        assertTrue(keysCommandsAndAnotherOrder(21).contains("code 2001"));
     }
 
-    /** What the streaming screen does with an order of the user's through the factory; the events it was told. */
-    private List<String> keysCommandsAndAnotherOrder(String user, long instanceId) throws Exception {
-        SPUtils.put(SPUtils.KEY_TOKEN, user);
+    /**
+     * What the streaming screen does through the factory with the order of a phone the user bought
+     * in the billing cycle (11: a type-5 device, 21: a WebRTC one); the events it was told.
+     */
+    private List<String> keysCommandsAndAnotherOrder(long cycleId) throws Exception {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        long instanceId = Long.parseLong(Bought.phones(cycleId, 1).get(0).getInstanceId());
         List<DdyOrderInfo> orders = new CopyOnWriteArrayList<>();
         DdyOrderHelper.getInstance().requestOrderDetail(instanceId, "standin-app-key", "", "", new DdyOrderContract.TCallback<DdyOrderInfo>() {
             @Override public void onSuccess(DdyOrderInfo order) { orders.add(order); }

@@ -12,9 +12,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.drasalia.basecommonlib.bean.cloudphone.CloudPhoneInfo;
 import com.drasalia.basecommonlib.utils.SPUtils;
-import com.google.gson.Gson;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Bought;
 import com.lanberix.assistant.testsupport.Waits;
 import com.zalrezo.ddysdk.order.base.bean.DdyOrderInfo;
 
@@ -33,8 +33,7 @@ public class ConnectLdCloudPhoneActivityTest extends AppTest {
 
     private ConnectLdCloudPhoneActivity connect() throws InterruptedException {
         SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
-        CloudPhoneInfo.ContentBean phone = new Gson().fromJson("{\"cloudPhoneId\":50001,\"phoneId\":\"50001\",\"instanceId\":\"90001\","
-                + "\"name\":\"云手机一号\",\"remainTimeStr\":\"30天\"}", CloudPhoneInfo.ContentBean.class);
+        CloudPhoneInfo.ContentBean phone = Bought.phones(11, 1).get(0);
         phone.setDdyOrderInfo(new DdyOrderInfo());
         Intent intent = new Intent(app, ConnectLdCloudPhoneActivity.class).putExtra("contentBean", phone);
         ConnectLdCloudPhoneActivity activity = Robolectric.buildActivity(ConnectLdCloudPhoneActivity.class, intent).setup().get();

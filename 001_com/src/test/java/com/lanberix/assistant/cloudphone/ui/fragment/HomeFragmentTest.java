@@ -16,6 +16,9 @@ import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.cloudphone.ui.adapter.HomeSingleItemQuickAdapter;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Bought;
+import com.lanberix.assistant.testsupport.NewUser;
+import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
 import com.lanberix.assistant.ui.activity.MainActivity;
 
@@ -23,21 +26,39 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 public class HomeFragmentTest extends AppTest {
 
     @Test
-    public void showsThePhonesWithTheirOrderStatesAndRepairsAnOrderFromTheMenu() throws InterruptedException {
-        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
-        SPUtils.put("userId", 10001);
+    public void aSeededAccountHasNoPhoneOnlyTheAddCard() throws InterruptedException {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-vip-10002");
+        SPUtils.put("userId", 10002);
         SPUtils.setUserLogin();
         BmConstant.sPhoneParamsList.clear();
         Intent intent = new Intent(app, MainActivity.class).putExtra("indexTab", 1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
         RecyclerView cards = activity.findViewById(R.id.recyclerview_single);
-        // User 10001's three phones and the "add" card; the first one's order is running (2), so
-        // it shows as on, with the stand-in's screenshot.
-        Waits.until(() -> "ucid-10001".equals(BmConstant.UCID) && cards.getAdapter().getItemCount() == 4
+        Waits.until(() -> "ucid-10002".equals(BmConstant.UCID) && cards.getAdapter().getItemCount() == 1);
+        // The one card is the add-device card, an empty phone.
+        assertEquals(0, ((HomeSingleItemQuickAdapter) cards.getAdapter()).getData().get(0).getCloudPhoneId());
+    }
+
+    @Test
+    public void showsThePhonesOfAPaidOrderWithTheirOrderStatesAndRepairsAnOrderFromTheMenu() throws InterruptedException {
+        int userId = NewUser.login("phones01").getUserDetail().getUserId();
+        // Two phones bought and paid; the second one's device then waits for a repair.
+        List<CloudPhoneInfo.ContentBean> bought = Bought.phones(11, 2);
+        StandIn.server().setDeviceState(bought.get(1).getInstanceId(), -5);
+        BmConstant.sPhoneParamsList.clear();
+        Intent intent = new Intent(app, MainActivity.class).putExtra("indexTab", 1);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+
+        RecyclerView cards = activity.findViewById(R.id.recyclerview_single);
+        // The two phones and the "add" card; the first one's order is running (2), so it shows as
+        // on, with the stand-in's screenshot.
+        Waits.until(() -> ("ucid-" + userId).equals(BmConstant.UCID) && cards.getAdapter().getItemCount() == 3
                 && ((HomeSingleItemQuickAdapter) cards.getAdapter()).getData().get(0).getScreenCaptureInfo() != null);
         HomeSingleItemQuickAdapter adapter = (HomeSingleItemQuickAdapter) cards.getAdapter();
         assertEquals(1, adapter.getData().get(0).getRunningStatus());

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.drasalia.basecommonlib.bean.cloudphone.CloudPhoneInfo;
+import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Bought;
+import com.lanberix.assistant.testsupport.NewUser;
 import com.yd.elvetia.gameboxlib.impl.model.BaseDataInfo;
 import com.yd.elvetia.gameboxlib.impl.model.DeviceInfo;
 import com.yd.elvetia.gameboxlib.impl.model.DeviceStateInfo;
@@ -21,6 +25,12 @@ public class MarketingRequestTest extends AppTest {
 
     @Test
     public void logsInByMobileCodeAndWorksOnlyOnTheUsersOwnMachines() throws Exception {
+        NewUser.login("machines01");
+        String another = "VM" + Bought.phones(11, 1).get(0).getInstanceId();
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        List<CloudPhoneInfo.ContentBean> mine = Bought.phones(11, 2);
+        String first = "VM" + mine.get(0).getInstanceId();
+        String second = "VM" + mine.get(1).getInstanceId();
         BaseDataInfo sent = MarketingRequest.validateCode(app, "13800000001");
         assertEquals(0, sent.getCode());
         assertEquals(400, MarketingRequest.mobileLogin(app, "13800000001", "000000").getCode());
@@ -32,19 +42,21 @@ public class MarketingRequestTest extends AppTest {
         UserDetail me = MarketingRequest.getUserInfo(app);
         assertEquals("demo", me.getUser().getUsername());
         assertEquals("g10001", me.getGroups().get(0).getRootGroupCode());
-        // User 10001's three machines; a search on the code narrows them.
+        // User 10001's machines are the phones it bought; a search on the code narrows them.
         List<DeviceStateInfo> all = MarketingRequest.queryDeviceList(app);
-        assertEquals(3, all.size());
-        assertEquals(1, MarketingRequest.queryDeviceList(app, "90002").size());
+        List<String> codes = new java.util.ArrayList<>();
+        all.forEach(vm -> codes.add(vm.code));
+        assertTrue(codes.containsAll(java.util.Arrays.asList(first, second)) && !codes.contains(another));
+        assertEquals(1, MarketingRequest.queryDeviceList(app, second.substring(2)).size());
 
-        assertTrue(MarketingRequest.rescuePhone(app, "VM90001"));
-        assertFalse(MarketingRequest.rescuePhone(app, "VM90004"));   // another user's
-        assertTrue(MarketingRequest.vmExecCommand(app, new String[]{"VM90001"}, "getprop"));
-        assertNotNull(MarketingRequest.monitorInfo(app, "VM90001", "temperature"));
-        DeviceInfo device = MarketingRequest.applyMarketingDevice(app, "VM90002");
+        assertTrue(MarketingRequest.rescuePhone(app, first));
+        assertFalse(MarketingRequest.rescuePhone(app, another));   // another user's
+        assertTrue(MarketingRequest.vmExecCommand(app, new String[]{first}, "getprop"));
+        assertNotNull(MarketingRequest.monitorInfo(app, first, "temperature"));
+        DeviceInfo device = MarketingRequest.applyMarketingDevice(app, second);
         assertEquals(200, device.getStatus());
-        assertEquals("VM90002", device.getDeviceId());
-        assertEquals("VM90002", new JSONObject(device.getToken()).getString("padCode"));
+        assertEquals(second, device.getDeviceId());
+        assertEquals(second, new JSONObject(device.getToken()).getString("padCode"));
         assertNotNull(MarketingRequest.loadCatpurePath(app, all.get(0).catpurePath));
 
         BaseDataInfo refreshed = MarketingRequest.refreshToken(app, tokens.getString("refreshToken"), "g10001");

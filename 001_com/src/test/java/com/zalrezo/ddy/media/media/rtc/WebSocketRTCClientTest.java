@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.StandIn;
+import com.lanberix.assistant.testsupport.Bought;
+import com.drasalia.basecommonlib.utils.SPUtils;
 
 import org.junit.Test;
 import org.webrtc.SessionDescription;
@@ -51,8 +53,10 @@ public class WebSocketRTCClientTest extends AppTest {
 
     @Test
     public void sendsThePhonesOfferAndTakesTheAnswerAndAnUnknownPhoneIsClosed() throws InterruptedException {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        String phone = "VM" + Bought.phones(21, 1).get(0).getInstanceId();
         Events events = new Events();
-        WebSocketRTCClient client = new WebSocketRTCClient(StandIn.signallingUrl(), events, "VM90001", "quality=1");
+        WebSocketRTCClient client = new WebSocketRTCClient(StandIn.signallingUrl(), events, phone, "quality=1");
         client.connect();
         assertTrue(events.connected.await(10, TimeUnit.SECONDS));
         client.sendLocalDescription(new SessionDescription(SessionDescription.Type.OFFER, OFFER));

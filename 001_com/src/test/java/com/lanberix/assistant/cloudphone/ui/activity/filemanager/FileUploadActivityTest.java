@@ -10,13 +10,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalia.basecommonlib.bean.cloudphone.CloudPhoneInfo;
-import com.google.gson.Gson;
+import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.cloudphone.data.FileUploadEntity;
 import com.lanberix.assistant.cloudphone.db.BamenDBManager;
 import com.lanberix.assistant.cloudphone.db.FileUploadEntityDao;
 import com.lanberix.assistant.cloudphone.ui.service.UploadService;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Bought;
 import com.lanberix.assistant.testsupport.Waits;
 
 import org.junit.Test;
@@ -31,8 +32,8 @@ public class FileUploadActivityTest extends AppTest {
     public void thePickedFileIsQueuedForUploadToThePhone() throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "upload-me.txt");
         Files.writeString(file.toPath(), "some bytes");
-        CloudPhoneInfo.ContentBean phone = new Gson().fromJson("{\"cloudPhoneId\":50001,\"instanceId\":\"90001\",\"name\":\"云手机一号\"}",
-                CloudPhoneInfo.ContentBean.class);
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        CloudPhoneInfo.ContentBean phone = Bought.phones(11, 1).get(0);
         Intent intent = new Intent(app, FileUploadActivity.class)
                 .putExtra(FileUploadActivity.SOURCE_PATH, "/mnt/sdcard").putExtra("contentBean", phone);
         FileUploadActivity activity = Robolectric.buildActivity(FileUploadActivity.class, intent).setup().get();
@@ -47,7 +48,7 @@ public class FileUploadActivityTest extends AppTest {
         Thread.sleep(500);
         activity.findViewById(R.id.tv_upload).performClick();
 
-        String key = "90001" + file.getAbsolutePath();
+        String key = phone.getInstanceId() + file.getAbsolutePath();
         FileUploadEntity queued = BamenDBManager.getInstance().getDaoSession().getFileUploadEntityDao().queryBuilder()
                 .where(FileUploadEntityDao.Properties.Key.eq(key)).unique();
         assertEquals("/mnt/sdcard", queued.getCloudSrcFilePath());

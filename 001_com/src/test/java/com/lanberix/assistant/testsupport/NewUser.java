@@ -1,4 +1,4 @@
-package com.drasalia.usercenter.ui;
+package com.lanberix.assistant.testsupport;
 
 import com.drasalia.basecommonlib.bean.LoginBean;
 import com.drasalia.basecommonlib.constant.BmConstants;
@@ -14,14 +14,14 @@ import java.util.Map;
  * A test account of its own (the stand-in keeps its accounts for the whole test run, so tests that
  * change an account register one): registered and logged in as LoginActivity would.
  */
-final class NewUser {
+public final class NewUser {
 
-    static final String PASSWORD = "start12345";
+    public static final String PASSWORD = "start12345";
 
     private NewUser() {
     }
 
-    static LoginBean login(String name) {
+    public static LoginBean login(String name) {
         Map<String, Object> params = MD5Util.getPublicParams();
         params.put("username", name);
         params.put("password", PASSWORD);
