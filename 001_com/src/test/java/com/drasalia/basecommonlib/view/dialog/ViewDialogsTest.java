@@ -51,6 +51,7 @@ public class ViewDialogsTest extends AppTest {
         assertEquals(activity.getString(R.string.warm_prompt), text(dialog, R.id.tv_title));
         assertEquals("不了", text(dialog, R.id.tv_cancel));
         assertEquals(View.GONE, dialog.findViewById(R.id.et_input).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_third).getVisibility());
         dialog.findViewById(R.id.tv_confirm).performClick();
 
         assertEquals(Arrays.asList(3), codes);
