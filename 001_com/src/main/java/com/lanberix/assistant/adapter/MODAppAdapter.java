@@ -32,6 +32,7 @@ public class MODAppAdapter extends CommonAdapter<Object> {
         if (entry instanceof AppData) {
             AppData info = (AppData) entry;
             holder.itemView.findViewById(R.id.item_app_tag_llt).setVisibility(View.GONE);
+            holder.setVisible(R.id.btn_detail1, true);
             // The add placeholder clears the name and count text and hides the status icon, so a
             // reused row shows none of another app's data.
             if (info instanceof AddAppButton) {
