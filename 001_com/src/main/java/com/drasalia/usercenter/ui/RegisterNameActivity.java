@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.bean.LoginBean;
+import com.drasalia.basecommonlib.download.StringUtils;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.usercenter.R;
@@ -73,7 +74,7 @@ public class RegisterNameActivity extends BamenMvpActivity<RegisterNamePresenter
             showUsernameErrTv.setVisibility(View.VISIBLE);
             return;
         }
-        if (password.length() < 6) {
+        if (!StringUtils.checkPassword(password)) {
             showPasswordErrTv.setText(R.string.password_rule);
             showPasswordErrTv.setVisibility(View.VISIBLE);
             return;
