@@ -5,6 +5,7 @@ import com.drasalia.basecommonlib.base.BamenMvpActivity
 import com.drasalia.basecommonlib.bean.LevelBean
 import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.utils.MD5Util
+import com.drasalia.basecommonlib.view.actionbar.BamenActionBar
 import com.lanberix.developerlibrary.R
 import com.lanberix.developerlibrary.mvp.contract.DeveloperLevelContract
 import com.lanberix.developerlibrary.mvp.presenter.DeveloperLevelPresenter
@@ -18,6 +19,7 @@ class DeveloperLevelActivity : BamenMvpActivity<DeveloperLevelPresenter>(), Deve
 
     override fun initViews() {
         super.initViews()
+        findViewById<BamenActionBar>(R.id.action_bar).apply { setMiddleTitle("开发者等级", "#000000"); backBtn?.setOnClickListener { finish() } }
         mPresenter.getDeveloperLevelInfo(MD5Util.getPublicParams())
     }
 
