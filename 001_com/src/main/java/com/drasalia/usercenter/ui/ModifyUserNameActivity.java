@@ -109,6 +109,7 @@ public class ModifyUserNameActivity extends BamenMvpActivity<RegisterNamePresent
         }
         if (login.getUserDetail() != null) {
             login.getUserDetail().setUsername(newName);
+            login.getUserDetail().setUsernameStatus(2);
         }
         SPUtils.saveUserInfo(login, password);
         SPUtils.setUserLogin();

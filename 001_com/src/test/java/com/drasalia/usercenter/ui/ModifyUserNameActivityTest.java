@@ -29,5 +29,7 @@ public class ModifyUserNameActivityTest extends AppTest {
         assertTrue(SPUtils.isLogin());
         assertEquals("renamed03", SPUtils.getUserName());
         assertEquals("renamed03", SystemUserCache.getSystemUserCache().userName);
+        // The server has locked the renamed name: personal info no longer offers to edit it.
+        assertEquals(2, SPUtils.getUsernameStatus());
     }
 }
