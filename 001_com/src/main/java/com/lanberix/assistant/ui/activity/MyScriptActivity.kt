@@ -63,9 +63,9 @@ class MyScriptActivity : BaseActivity()  {
         if (requestCode == 6 && resultCode == RESULT_OK) {
             val name = data?.getStringExtra("name")
             val packageName = data?.getStringExtra("packageName")
-            // With a selected script, its game name is the script game; otherwise the picked name
+            // With a selected script, its name is the script to load; otherwise the picked name
             // serves for both.
-            val scriptGameName = if (currentSelectedScript != null) currentSelectedScript?.gameName else name
+            val scriptGameName = if (currentSelectedScript != null) currentSelectedScript?.scriptName else name
             if (name != null && scriptGameName != null) {
                 openGame(name, scriptGameName, packageName)
             } else {
@@ -120,8 +120,8 @@ class MyScriptActivity : BaseActivity()  {
                         FloatingWindowManager.showGameAndAuthFloatingWindow(this@MyScriptActivity,
                             currentSelectedScript!!, aliasGameNames, 6)
                     } else if (localGameListBeans.size == 1) {
-                        // The script's game name is the script game, as in onActivityResult.
-                        openGame(localGameListBeans[0].gameName, currentSelectedScript!!.gameName,
+                        // The engine loads the script by its name, as in onActivityResult.
+                        openGame(localGameListBeans[0].gameName, currentSelectedScript!!.scriptName,
                             localGameListBeans[0].packageName)
                     } else {
                         FloatingWindowManager.showGameAndAuthFloatingWindow(this@MyScriptActivity,
@@ -132,7 +132,7 @@ class MyScriptActivity : BaseActivity()  {
                         FloatingWindowManager.showGameAndAuthFloatingWindow(this@MyScriptActivity,
                             currentSelectedScript!!, currentSelectedScript!!.gameAliasList, 6)
                     } else if (localGameListBeans.size == 1) {
-                        openGame(localGameListBeans[0].gameName, currentSelectedScript!!.gameName,
+                        openGame(localGameListBeans[0].gameName, currentSelectedScript!!.scriptName,
                             localGameListBeans[0].packageName)
                     } else {
                         FloatingWindowManager.showGameAndAuthFloatingWindow(this@MyScriptActivity,

@@ -53,10 +53,10 @@ public class MyScriptActivityTest extends AppTest {
 
         recent.getChildAt(0).findViewById(R.id.btn_run).performClick();
         Waits.until(() -> shadowOf(mine).peekNextStartedActivity() != null);
-        // The engine was handed the game and the script's game; the game was started.
+        // The engine was handed the game and the script to load; the game was started.
         assertEquals("com.example.swords", shadowOf(mine).getNextStartedActivity().getComponent().getPackageName());
         assertEquals("山河剑侠", Ones.appName);
-        assertEquals("山河剑侠", Ones.scriptTitle);
+        assertEquals("山河剑侠脚本2", Ones.scriptTitle);
     }
 
     private static void post(String path, String form) throws Exception {
