@@ -1,5 +1,8 @@
 package com.zaldetec.kaifaban.guagua.activity.bt.adapter
 
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
 import android.widget.ImageView
 import com.angel.nrzs.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -7,7 +10,10 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.drasalia.basecommonlib.bean.AppInfoEntity
 import com.drasalia.basecommonlib.bean.AppScriptEntity
+import com.drasalia.basecommonlib.interfaces.NoDoubleClickListener
+import com.drasalia.basecommonlib.utils.ARouterUtils
 import com.drasalia.basecommonlib.utils.BmImageLoader
+import com.drasalia.basecommonlib.utils.PageJumpUtil
 import com.drasalia.downframework.data.entity.AppInfo
 import com.torvenix.downframework.android.interfaces.NotifyAppStartDownEvent
 import com.torvenix.downframework.data.AppCache
@@ -32,6 +38,22 @@ open class AppCommonAdapter(data: MutableList<AppInfoEntity>?, val isModPage: Bo
         val button = holder.getView<BmDetailProgressNewButton>(R.id.btn_app_down)
         button.setProgress(info)
         button.setOnClickListener(AppCommonAdapterDownloadButtonListener(this, item.btAppScript, item, info, button))
+        holder.itemView.setOnClickListener(object : NoDoubleClickListener() {
+            override fun onNoDoubleClick(v: View) {
+                gotoDetailActivity(item)
+            }
+        })
+    }
+
+    /** Opens the row's game: the app detail screen, or the app's jumpUrl when it has one, with the app's id. */
+    private fun gotoDetailActivity(item: AppInfoEntity) {
+        val bundle = Bundle()
+        bundle.putString("appId", "${item.app?.id}")
+        if (TextUtils.isEmpty(item.app?.jumpUrl)) {
+            ARouterUtils.byPathParams(bundle, "/app/BmAppDetailActivity")
+        } else {
+            PageJumpUtil.jumpToPage(context, item.app?.jumpUrl, bundle)
+        }
     }
 
     /** The download record of a row's app: the one kept for its id, or a new one. */

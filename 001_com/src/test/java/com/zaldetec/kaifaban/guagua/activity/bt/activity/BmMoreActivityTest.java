@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.angel.nrzs.R;
 import com.drasalia.basecommonlib.utils.PageJumpUtil;
+import com.lanberix.assistant.ui.activity.appdetail.BmAppDetailActivity;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Waits;
 import com.torvenix.downframework.data.AppCache;
@@ -40,5 +41,11 @@ public class BmMoreActivityTest extends AppTest {
         Waits.until(() -> AppCache.isContainId(5001) && AppCache.getAppInfoById(5001).getState() == 5);
         assertEquals("com.standin.app5001", AppCache.getAppInfoById(5001).getApppackagename());
         assertTrue(activity.getBinding().homeDetailTitle.getRightBtn() != null);
+
+        // A tap on the row opens the game's detail screen.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(BmAppDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5001", detail.getStringExtra("appId"));
     }
 }
