@@ -1,9 +1,11 @@
 package com.lanberix.assistant.utils
 
 import android.content.Context
+import com.bamen.utils.PackageAppDataStorage
 import com.drasalia.basecommonlib.sandbox.IBaseSandbox
 import com.drasalia.downframework.data.entity.AppInfo
 import com.drasalia.downframework.data.entity.AppInstallInfo
+import com.example.arouter.ArouterApplcation
 import com.torvenix.shahe.d.core.VirtualCore
 
 /**
@@ -23,9 +25,12 @@ class SandboxImpl : IBaseSandbox {
         VirtualCore.get().installPackage(apkPath, 0)
     }
 
-    /** The apps installed in the sandbox, by package name. */
+    /** The apps installed in the sandbox, with the name and icon of their home entries. */
     override fun getInstallApkList(appInfoList: (List<AppInstallInfo?>) -> Unit) {
-        appInfoList(VirtualCore.get().getInstalledPackageNames().map { AppInstallInfo(it, it, null) })
+        appInfoList(VirtualCore.get().getInstalledPackageNames().map {
+            val data = PackageAppDataStorage.get().acquire(it, ArouterApplcation.getInstance())
+            AppInstallInfo(data?.name ?: it, it, data?.icon)
+        })
     }
 
     override fun clearModAppByPackageName(packageName: String, unInstall: () -> Unit) {

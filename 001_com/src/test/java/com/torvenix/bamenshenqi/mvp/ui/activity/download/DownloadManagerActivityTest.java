@@ -1,21 +1,32 @@
 package com.torvenix.bamenshenqi.mvp.ui.activity.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasalia.basecommonlib.entity.AppInfoLite;
 
 import com.drasalia.downframework.data.entity.AppInfo;
+import com.drasalia.downframework.data.entity.AppInstallInfo;
+import com.lanberix.assistant.sandbox.utils.AppRepository;
+import com.lanberix.assistant.testsupport.DeviceApps;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
 import com.torvenix.downframework.data.AppCache;
+import com.torvenix.downframework.ui.adapter.DownloadUpdateAdapter;
 import com.torvenix.downloadframework.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.util.List;
 
 public class DownloadManagerActivityTest extends AppTest {
 
@@ -36,5 +47,24 @@ public class DownloadManagerActivityTest extends AppTest {
         assertEquals(4096, new File(info.getApksavedpath()).length());
         ListView list = activity.findViewById(R.id.download_list);
         Waits.until(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void theSandboxTabListsTheSandboxAppsByName() throws Exception {
+        AppInfoLite game = DeviceApps.install(app, "com.example.sandbox.listed", "星海远征");
+        assertTrue(new AppRepository(app).addShaheApp(game).isSuccess);
+        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list_view);
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        // The sandbox may hold apps of earlier tests: the row of this one.
+        List<AppInstallInfo> apps = ((DownloadUpdateAdapter) list.getAdapter()).getData();
+        int row = 0;
+        while (!game.packageName.equals(apps.get(row).getPackageName())) {
+            row++;
+        }
+        assertEquals("星海远征", ((TextView) list.findViewHolderForAdapterPosition(row).itemView
+                .findViewById(R.id.item_app_name)).getText().toString());
     }
 }
