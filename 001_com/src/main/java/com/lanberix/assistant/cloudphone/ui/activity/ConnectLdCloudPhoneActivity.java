@@ -74,6 +74,8 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<ConnectCloudPh
     /** The stream rate of each video level of the panel (超清, 高清, 标清, 省流). */
     private static final int[] LEVEL_RATES = {3000, 1500, 1000, 600};
     private MediaManager mediaManager;
+    /** What the player last reported: its code and message, the ping and the frame rate. */
+    private String playState = "", ping = "", fps = "";
 
     @Override
     public void initDatas(JumpParameter parameter) {
@@ -185,9 +187,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<ConnectCloudPh
         ClipData clip = clipboard.getPrimaryClip();
         String text = clip != null && clip.getItemCount() > 0 && clip.getItemAt(0).getText() != null
                 ? clip.getItemAt(0).getText().toString() : "";
-        List<String> history = new ArrayList<>();
-        mPresenter.fillClipBoardData(text, (String) SPUtils.get(this, CLIP_BOARD, ""), history);
-        SPUtils.put(this, CLIP_BOARD, new Gson().toJson(history));
+        List<String> history = keepClipBoard(text);
         if (history.isEmpty()) {
             toast("剪贴板为空");
             return;
@@ -197,6 +197,14 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<ConnectCloudPh
             clipboard.setPrimaryClip(ClipData.newPlainText("cloud_phone", items[which]));
             toast("已复制");
         }).show();
+    }
+
+    /** The clipboard history with the text in front (unless it heads it already), kept. */
+    private List<String> keepClipBoard(String text) {
+        List<String> history = new ArrayList<>();
+        mPresenter.fillClipBoardData(text, (String) SPUtils.get(this, CLIP_BOARD, ""), history);
+        SPUtils.put(this, CLIP_BOARD, new Gson().toJson(history));
+        return history;
     }
 
     /** The phone's screen, saved as a picture of this app's. */
@@ -248,7 +256,9 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<ConnectCloudPh
             return;
         }
         stateTv.setOnClickListener(null);
-        stateTv.setText(phone.getName() + " 已连接");
+        playState = "正在启动画面";
+        ping = fps = "";
+        showPlayState();
         play(phone.getDdyOrderInfo());
     }
 
@@ -261,12 +271,13 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<ConnectCloudPh
         XBYUserInfo user = new XBYUserInfo();
         user.UCID = BmConstant.UCID;
         mediaManager.init(user, new MediaEventListener() {
-            @Override public void upPing(String ping) {}
-            @Override public void upFps(String fps) {}
-            @Override public void upClipboard(String text) {}
+            @Override public void upPing(String text) { runOnUiThread(() -> { ping = text; showPlayState(); }); }
+            @Override public void upFps(String text) { runOnUiThread(() -> { fps = text; showPlayState(); }); }
+            // The device's clipboard joins the history of the panel's 剪贴板.
+            @Override public void upClipboard(String text) { runOnUiThread(() -> keepClipBoard(text)); }
             @Override public void upMsgBroadcast(String command, String data) {}
             @Override public void autoRotateScreen(int rotation) {}
-            @Override public void actionCodeCallback(int code, String msg) {}
+            @Override public void actionCodeCallback(int code, String msg) { runOnUiThread(() -> { playState = code + " " + msg; showPlayState(); }); }
         }, (ViewGroup) findViewById(R.id.fl_cloud_phone_play), 0);
         MWYSdkBean bean = new MWYSdkBean();
         bean.OrderId = order.OrderId;
@@ -276,6 +287,12 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<ConnectCloudPh
         bean.YunDeviceType = order.YunDeviceType;
         bean.PullStreamRate = String.valueOf(LEVEL_RATES[videoLevel]);
         mediaManager.playMedia(System.currentTimeMillis(), bean);
+    }
+
+    /** The state line: the phone, the player's last report, and its ping and frame rate once reported. */
+    private void showPlayState() {
+        stateTv.setText(contentBean.getName() + " " + playState + (ping.isEmpty() ? "" : "\nping " + ping)
+                + (fps.isEmpty() ? "" : "  fps " + fps));
     }
 
     @Override

@@ -82,6 +82,12 @@ public class ConnectLdCloudPhoneActivityTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             return play.getChildCount() > 0 && play.getChildAt(0) instanceof MciSdkView;
         });
+        // The state line tells what the player reports: here, that the device's player library is not loaded.
+        TextView state = activity.findViewById(R.id.tv_connect_state);
+        Waits.until(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return state.getText().toString().contains("10005");
+        });
         // A nav key now reaches the session, and closing the screen stops it.
         activity.findViewById(R.id.tv_nav_back).performClick();
         activity.finish();
