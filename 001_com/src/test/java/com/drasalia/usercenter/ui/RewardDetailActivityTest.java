@@ -23,7 +23,7 @@ public class RewardDetailActivityTest extends AppTest {
         rules.measure(0, 0);
         rules.layout(0, 0, 1080, 1920);
         assertEquals("会员类型", ((TextView) rules.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
-        assertEquals("VIPVIP季卡", ((TextView) rules.getChildAt(3).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("VIP季卡", ((TextView) rules.getChildAt(3).findViewById(R.id.tv_type)).getText().toString());
         assertEquals("加赠8天", ((TextView) rules.getChildAt(3).findViewById(R.id.tv_date)).getText().toString());
         assertEquals("80积分", ((TextView) rules.getChildAt(3).findViewById(R.id.tv_integral)).getText().toString());
         assertEquals("- 邀请好友注册可得积分", ((TextView) activity.findViewById(R.id.tv_reward)).getText().toString());

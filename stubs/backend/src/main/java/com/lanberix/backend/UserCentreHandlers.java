@@ -534,7 +534,8 @@ final class UserCentreHandlers {
             int price = card.get("discountPrice").getAsInt();
             JsonObject o = new JsonObject();
             o.addProperty("vipType", card.get("vipType").getAsInt());
-            o.addProperty("vipName", card.get("name").getAsString());
+            // The app puts the card's kind (VIP, SVIP, CIP) before the name: the name without it.
+            o.addProperty("vipName", card.get("name").getAsString().replaceFirst("^[A-Z]+", ""));
             o.addProperty("beInvitedDay", price / 1000);
             o.addProperty("recommend", price / 100);
             list.add(o);
