@@ -7,6 +7,7 @@ import com.drasalia.basecommonlib.bean.SingleKeyBean
 import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.utils.MD5Util
 import com.drasalia.basecommonlib.utils.UrlUtils
+import com.google.gson.JsonParser
 import com.lanberix.developerlibrary.R
 import com.lanberix.developerlibrary.mvp.contract.DeveloperCenterContract
 import com.lanberix.developerlibrary.mvp.presenter.DeveloperCenterPresenter
@@ -30,7 +31,7 @@ class DeveloperCenterActivity : BamenMvpActivity<DeveloperCenterPresenter>(), De
     override fun setDeveloperIncome(data: DataObject<DeveloperIncomeBean>) =
         show("income", data) { "总收益 ¥${it.totalAmountStr}，可提现 ¥${it.withdrawalAmountStr}" }
 
-    override fun setPromoteIncome(bean: DataObject<SingleKeyBean>) = show("promote", bean) { "推广奖励：${UrlUtils.URLDecoderString(it.value)}" }
+    override fun setPromoteIncome(bean: DataObject<SingleKeyBean>) = show("promote", bean) { "推广奖励：${JsonParser.parseString(UrlUtils.URLDecoderString(it.value)).asJsonObject["rule"].asString}" }
 
     override fun setPromoteLink(data: DataObject<String>) = show("link", data) { "推广链接：$it" }
 

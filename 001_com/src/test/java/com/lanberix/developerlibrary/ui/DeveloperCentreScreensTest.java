@@ -43,7 +43,8 @@ public class DeveloperCentreScreensTest extends AppTest {
     @Test
     public void incomeLevelAndPointsScreensShowTheirAnswers() throws Exception {
         String centre = info(DeveloperCenterActivity.class, 3);
-        assertTrue(centre, centre.startsWith("总收益 ¥3567.00") && centre.contains("referrerUserId=10001"));
+        assertTrue(centre, centre.startsWith("总收益 ¥3567.00") && centre.contains("referrerUserId=10001")
+                && centre.contains("\n推广奖励：邀请好友注册可得积分\n"));
         assertTrue(info(DeveloperLevelActivity.class, 3).contains("Lv2 进阶开发者 收益满¥1000.00（当前）"));
         String points = info(IntegralIncomeActivity.class, 3);
         assertTrue(points, points.contains("累计积分 12000") && points.contains("推广 2 人，推广收益 65"));
