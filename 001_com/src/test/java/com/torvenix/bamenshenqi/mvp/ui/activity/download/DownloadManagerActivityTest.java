@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,9 +22,11 @@ import com.lanberix.assistant.testsupport.Waits;
 import com.torvenix.downframework.data.AppCache;
 import com.torvenix.downframework.ui.adapter.DownloadUpdateAdapter;
 import com.torvenix.downloadframework.R;
+import com.torvenix.shahe.d.core.VirtualCore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -64,7 +67,12 @@ public class DownloadManagerActivityTest extends AppTest {
         while (!game.packageName.equals(apps.get(row).getPackageName())) {
             row++;
         }
-        assertEquals("星海远征", ((TextView) list.findViewHolderForAdapterPosition(row).itemView
-                .findViewById(R.id.item_app_name)).getText().toString());
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        assertEquals("星海远征", ((TextView) item.findViewById(R.id.item_app_name)).getText().toString());
+
+        // Uninstalled from the tab, it leaves the sandbox.
+        item.findViewById(R.id.item_download_list_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Waits.until(() -> !VirtualCore.get().getInstalledPackageNames().contains(game.packageName));
     }
 }
