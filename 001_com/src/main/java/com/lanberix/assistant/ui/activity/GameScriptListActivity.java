@@ -74,6 +74,16 @@ public class GameScriptListActivity extends BaseActivity implements GameScriptLi
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The game picked in the app list for a script that matched no installed game.
+        if (requestCode == ListAppsActivity.REQUEST_MATCH_GAME && resultCode == RESULT_OK && data != null) {
+            ((GameScriptListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_script_list))
+                    .runGame(data.getStringExtra("appname"), data.getStringExtra(ListAppsActivity.EXTRA_PACKAGE_NAME));
+        }
+    }
+
+    @Override
     public void onAttachFragment(androidx.fragment.app.Fragment fragment) {
         super.onAttachFragment(fragment);
         if (fragment instanceof GameScriptListFragment) {

@@ -17,11 +17,15 @@ import com.lanberix.assistant.cloudphone.ui.fragment.HomeFragment;
 import com.lanberix.assistant.sevice.DownloadService;
 import com.lanberix.assistant.ui.fragment.DownloadScriptFragment;
 import com.lanberix.assistant.ui.fragment.MainFragment;
+import com.lanberix.assistant.ui.fragment.ShaheHomeFragment;
+import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.base.BaseActivity;
 import com.drasalia.basecommonlib.bean.BannerBean;
+import com.drasalia.basecommonlib.event.ChangeScriptRunEvent;
 import com.drasalia.basecommonlib.event.DownloadEvent;
 import com.drasalia.basecommonlib.tools.GsonUtils;
 import com.drasalia.basecommonlib.utils.BmImageLoader;
+import com.drasalia.basecommonlib.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen: its sections as tabs (home, device, scripts). The extra indexTab picks the tab
+ * The main screen: its sections as tabs (home, device, scripts); the home is the sandbox home
+ * while scripts run the sandbox way, and follows each ChangeScriptRunEvent. The extra indexTab picks the tab
  * to show first; openBanner (the JSON of a BannerBean, the splash ad the user tapped) is shown over
  * it. It runs the app's downloads: each DownloadEvent posted while it is up goes to the bound
  * DownloadService (code 0 registers the listener with the file size, 1 starts, stops or resumes the
@@ -69,7 +74,7 @@ public class MainActivity extends BaseActivity {
     public void initViews() {
         // The device page: the user's cloud phones (cloudphone HomeFragment), whose presenter opens
         // the file manager over the cloud-device SDK's file store.
-        tabs[0] = new MainFragment();
+        tabs[0] = homeTab();
         tabs[1] = new HomeFragment();
         tabs[2] = new DownloadScriptFragment();
         EventBus.getDefault().register(this);
@@ -117,6 +122,18 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         unbindService(downloadConnection);
         super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChangeScriptRun(ChangeScriptRunEvent event) {
+        tabs[0] = homeTab();
+        if (getCurrentTab() == 0) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, tabs[0]).commitNowAllowingStateLoss();
+        }
+    }
+
+    private Fragment homeTab() {
+        return BmConstant.ROOT_AND_SHAHE && "sandbox".equals(SPUtils.getRunType()) ? new ShaheHomeFragment() : new MainFragment();
     }
 
     private void showTab(int index) {

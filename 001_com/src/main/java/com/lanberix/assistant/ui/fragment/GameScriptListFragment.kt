@@ -267,7 +267,9 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
         }
     }
 
-    internal fun runGame(ryAppName: String, packageName: String) {
+    fun runGame(ryAppName: String, packageName: String) {
+        saveRunRecord(1)
+        checkMode(if (RootUtil.checkDevRoot()) "root" else "sandbox")
         //判断是不是Root用户  是走root逻辑 否则走旁路逻辑
         if (RootUtil.checkDevRoot()) {
             ShaheUtils.runGameHandle(activity, ryAppName, gameName, packageName, object : BaseCallBack1<Int> {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -12,11 +14,17 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasalia.basecommonlib.entity.AppInfoLite;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.DeviceApps;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
+import com.lanberix.assistant.ui.fragment.MainFragment;
+import com.lanberix.assistant.ui.fragment.ShaheHomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,5 +79,47 @@ public class MainActivityTest extends AppTest {
         Robolectric.buildActivity(MainActivity.class, intent).setup();
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void onceAScriptRanTheSandboxWayTheHomeIsTheSandboxHomeWhereAnAddedAppStarts() throws Exception {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        SPUtils.setIsLogin(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceApps.install(app, "com.example.swords", "山河剑侠");
+        AppInfoLite racer = DeviceApps.install(app, "com.example.sandbox.racer", "极速赛车");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof MainFragment);
+
+        // A script of 山河剑侠 runs on this device without root: the sandbox way.
+        GameScriptListActivity page = Robolectric.buildActivity(GameScriptListActivity.class,
+                new Intent(app, GameScriptListActivity.class).putExtra("gameId", 102L)).setup().get();
+        RecyclerView scripts = page.findViewById(R.id.recyclerView);
+        Waits.until(() -> scripts.getAdapter().getItemCount() == 4);
+        scripts.measure(0, 0);
+        scripts.layout(0, 0, 1080, 8000);
+        scripts.getChildAt(0).findViewById(R.id.btn_run).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof ShaheHomeFragment);
+
+        RecyclerView apps = main.findViewById(R.id.rv_shahe_apps);
+        Waits.until(() -> apps.getAdapter().getItemCount() > 0);
+        int last = apps.getAdapter().getItemCount() - 1;
+        apps.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.btn_detail1).performClick();
+        Intent list = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(list, shadowOf(main).getNextStartedActivity());
+        ListAppsActivity picker = Robolectric.buildActivity(ListAppsActivity.class, list).setup().get();
+        RecyclerView choices = picker.findViewById(R.id.rv_list_apps);
+        Waits.until(() -> choices.getAdapter().getItemCount() == 2);
+        // 极速赛车 (J) before 山河剑侠 (S).
+        choices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_app_add).performClick();
+        shadowOf(main).receiveResult(list, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        RecyclerView gameScripts = main.findViewById(R.id.rv_shahe_scripts);
+        Waits.until(() -> apps.getAdapter().getItemCount() == last + 2 && gameScripts.getAdapter().getItemCount() == 1);
+
+        apps.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.btn_detail1).performClick();
+        Intent start = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShaheAppStartActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals(racer.packageName, start.getStringExtra("apk_packageName"));
     }
 }

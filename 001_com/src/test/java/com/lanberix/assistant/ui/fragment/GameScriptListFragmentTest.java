@@ -4,20 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drasalia.basecommonlib.entity.AppInfoLite;
+import com.drasalia.basecommonlib.entity.ScriptBean;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.DeviceApps;
 import com.lanberix.assistant.testsupport.Waits;
 import com.lanberix.assistant.ui.activity.GameScriptListActivity;
+import com.lanberix.assistant.ui.activity.ListAppsActivity;
+import com.lanberix.assistant.ui.activity.MyScriptActivity;
 import com.lanberix.assistant.utils.Mod64Utils;
 import com.lanberix.assistant.widget.SelectLocalGameDialog;
 import com.modifier.ipc.service.ModScriptBinderServiceUtils;
+import com.zaldetec.kaifaban.guagua.activity.ScriptMarketActivity;
+import com.zaldetec.kaifaban.guagua.adapter.ScriptAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,5 +74,66 @@ public class GameScriptListFragmentTest extends AppTest {
         java.util.Map.Entry<String, String> added = Hermes.getInstanceInService(HermesService.HermesService1.class,
                 ModScriptBinderServiceUtils.class).added.entrySet().iterator().next();
         assertEquals(apks.get(added.getKey()), added.getValue());
+    }
+
+    @Test
+    public void aScriptMatchingNoInstalledGameRunsInTheGamePickedFromTheAppList() throws Exception {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        SPUtils.setIsLogin(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceApps.install(app, Mod64Utils.AIBOX_PACKAGENAME, "companion");
+        AppInfoLite racer = DeviceApps.install(app, "com.example.racer", "极速赛车");
+
+        Intent intent = new Intent(app, GameScriptListActivity.class).putExtra("gameId", 102L);
+        GameScriptListActivity page = Robolectric.buildActivity(GameScriptListActivity.class, intent).setup().get();
+        RecyclerView scripts = page.findViewById(R.id.recyclerView);
+        Waits.until(() -> scripts.getAdapter().getItemCount() == 4);
+        scripts.measure(0, 0);
+        scripts.layout(0, 0, 1080, 8000);
+        scripts.getChildAt(0).findViewById(R.id.btn_run).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // No installed game is 山河剑侠: the player picks 极速赛车 in the app list.
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(pick, shadowOf(page).getNextStartedActivity());
+        ListAppsActivity list = Robolectric.buildActivity(ListAppsActivity.class, pick).setup().get();
+        RecyclerView apps = list.findViewById(R.id.rv_list_apps);
+        Waits.until(() -> apps.getAdapter().getItemCount() == 2);
+        // companion (C) before 极速赛车 (J).
+        apps.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+
+        // The companion (started and bound as needed) is handed the picked game's apk.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Waits.until(() -> Hermes.isConnected(HermesService.HermesService1.class)
+                && Hermes.getInstanceInService(HermesService.HermesService1.class, ModScriptBinderServiceUtils.class).added.containsKey(racer.packageName));
+        assertEquals(racer.path, Hermes.getInstanceInService(HermesService.HermesService1.class,
+                ModScriptBinderServiceUtils.class).added.get(racer.packageName));
+    }
+
+    @Test
+    public void aScriptRunFromTheListComesFirstUnderRecentRunsInMyScripts() throws Exception {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        SPUtils.setIsLogin(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceApps.install(app, "com.example.swords", "山河剑侠");
+
+        Intent intent = new Intent(app, GameScriptListActivity.class).putExtra("gameId", 102L);
+        GameScriptListActivity page = Robolectric.buildActivity(GameScriptListActivity.class, intent).setup().get();
+        RecyclerView scripts = page.findViewById(R.id.recyclerView);
+        Waits.until(() -> scripts.getAdapter().getItemCount() == 4);
+        scripts.measure(0, 0);
+        scripts.layout(0, 0, 1080, 8000);
+        ScriptBean run = ((ScriptAdapter) scripts.getAdapter()).getDatas().get(3);
+        scripts.getChildAt(3).findViewById(R.id.btn_run).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ScriptMarketActivity market = Robolectric.buildActivity(ScriptMarketActivity.class).setup().get();
+        market.findViewById(R.id.id_tv_view_actionBar_rightTitle).performClick();
+        MyScriptActivity mine = Robolectric.buildActivity(MyScriptActivity.class,
+                shadowOf(market).getNextStartedActivity()).setup().get();
+        RecyclerView recent = mine.findViewById(R.id.rv_script);
+        Waits.until(() -> recent.getAdapter().getItemCount() > 0
+                && ((ScriptAdapter) recent.getAdapter()).getDatas().get(0).getId() == run.getId());
     }
 }
