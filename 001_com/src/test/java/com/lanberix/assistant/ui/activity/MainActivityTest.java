@@ -87,7 +87,7 @@ public class MainActivityTest extends AppTest {
         SPUtils.setIsLogin(true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DeviceApps.install(app, "com.example.swords", "山河剑侠");
-        AppInfoLite racer = DeviceApps.install(app, "com.example.sandbox.racer", "极速赛车");
+        AppInfoLite farm = DeviceApps.install(app, "com.example.sandbox.farm", "农场物语");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof MainFragment);
 
@@ -111,7 +111,7 @@ public class MainActivityTest extends AppTest {
         ListAppsActivity picker = Robolectric.buildActivity(ListAppsActivity.class, list).setup().get();
         RecyclerView choices = picker.findViewById(R.id.rv_list_apps);
         Waits.until(() -> choices.getAdapter().getItemCount() == 2);
-        // 极速赛车 (J) before 山河剑侠 (S).
+        // 农场物语 (N) before 山河剑侠 (S).
         choices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_app_add).performClick();
         shadowOf(main).receiveResult(list, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         RecyclerView gameScripts = main.findViewById(R.id.rv_shahe_scripts);
@@ -120,6 +120,6 @@ public class MainActivityTest extends AppTest {
         apps.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.btn_detail1).performClick();
         Intent start = shadowOf(main).getNextStartedActivity();
         assertEquals(ShaheAppStartActivity.class.getName(), start.getComponent().getClassName());
-        assertEquals(racer.packageName, start.getStringExtra("apk_packageName"));
+        assertEquals(farm.packageName, start.getStringExtra("apk_packageName"));
     }
 }

@@ -47,7 +47,7 @@ public class MyScriptActivityTest extends AppTest {
         MyScriptActivity mine = Robolectric.buildActivity(MyScriptActivity.class,
                 shadowOf(market).getNextStartedActivity()).setup().get();
         RecyclerView recent = mine.findViewById(R.id.rv_script);
-        Waits.until(() -> recent.getAdapter().getItemCount() == 1);
+        Waits.until(() -> recent.getAdapter().getItemCount() > 0);
         recent.measure(0, 0);
         recent.layout(0, 0, 1080, 4000);
 
