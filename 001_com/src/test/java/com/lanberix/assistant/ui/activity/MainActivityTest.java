@@ -121,5 +121,7 @@ public class MainActivityTest extends AppTest {
         Intent start = shadowOf(main).getNextStartedActivity();
         assertEquals(ShaheAppStartActivity.class.getName(), start.getComponent().getClassName());
         assertEquals(farm.packageName, start.getStringExtra("apk_packageName"));
+        // A long press takes it out of the sandbox again, which keeps its apps for the whole run.
+        apps.findViewHolderForAdapterPosition(last).itemView.performLongClick();
     }
 }
