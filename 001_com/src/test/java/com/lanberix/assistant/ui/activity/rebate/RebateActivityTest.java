@@ -108,8 +108,9 @@ public class RebateActivityTest extends AppTest {
         Waits.until(() -> records.adapter.getData().size() > 10);
 
         row(list, 0).performClick();
-        Waits.until(() -> records.cdkAdapter.getData().size() == 3);
-        assertEquals(2, ((RecyclerView) records.findViewById(R.id.rv_reward)).getAdapter().getItemCount());
+        RecyclerView rewards = records.findViewById(R.id.rv_reward);
+        Waits.until(() -> records.cdkAdapter.getData().size() == 3 && rewards.getAdapter().getItemCount() > 0);
+        assertEquals(2, rewards.getAdapter().getItemCount());
         RecyclerView codes = records.findViewById(R.id.rv_gift_cdk);
         row(codes, 1).findViewById(R.id.tv_copy).performClick();
         assertEquals("GIFT-" + records.adapter.getItem(0).getApplicationId() + "-1", clipboard());
