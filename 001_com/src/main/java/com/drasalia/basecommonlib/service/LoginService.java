@@ -16,6 +16,7 @@ import com.drasalia.basecommonlib.bean.RefreshTokenInfo;
 import com.drasalia.basecommonlib.bean.SimpleUserLocalRecord;
 import com.drasalia.basecommonlib.bean.cloudphone.CloudPhoneInfo;
 import com.drasalia.basecommonlib.constant.BmConstants;
+import com.drasalia.basecommonlib.download.utils.SystemUserCache;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.event.ExitAppEvent;
 import com.drasalia.basecommonlib.event.LoginCompleteEvent;
@@ -240,6 +241,7 @@ public class LoginService extends Service implements LoginServiceContract.View {
             long landingTime = System.currentTimeMillis() / 1000;
             int expiresIn = tokenInfo.getExpiresIn();
             SPUtils.put("token", tokenInfo.getToken());
+            SystemUserCache.Companion.putToken(tokenInfo.getToken());
             SPUtils.put("landingTime", landingTime);
             SPUtils.put("expiresIn", expiresIn);
             SPUtils.setIsLogin(true);

@@ -2,6 +2,7 @@ package com.drasalia.basecommonlib.utils
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.drasalia.basecommonlib.download.utils.SystemUserCache
 import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.tools.GsonUtils
 import com.example.arouter.ArouterApplcation
@@ -131,6 +132,8 @@ object SPUtils {
             .remove(KEY_USERNAME_STATUS)
             .remove(KEY_SIGN_IN_DATE)
             .apply()
+        SystemUserCache.clearSystemUserCache()
+        SystemUserCache.putTokenStatus(true)
     }
 
     @JvmStatic
@@ -219,6 +222,12 @@ object SPUtils {
         }
         if (password != null) editor.putString(KEY_PASSWORD, password)
         editor.apply()
+        SystemUserCache.putSystemUserCache(SystemUserCache.systemUserCache!!.apply {
+            this.token = getTokey()
+            id = getUserID().toLong()
+            userName = getUserName()
+            headPortrait = getUserAvatar()
+        })
     }
 
     private fun JsonObject.obj(name: String): JsonObject? {

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.drasalia.basecommonlib.download.utils.SystemUserCache;
 import com.drasalia.basecommonlib.event.ExitAppEvent;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.usercenter.R;
@@ -64,10 +65,12 @@ public class PersonInfoActivityTest extends AppTest {
         activity.findViewById(R.id.ll_stoprunscript).performClick();
         assertEquals("已停止运行脚本", ShadowToast.getTextOfLatestToast());
 
+        assertEquals(SPUtils.getTokey(), SystemUserCache.getSystemUserCache().token);
         EventBus.getDefault().register(this);
         activity.findViewById(R.id.btn_exit).performClick();
         assertEquals(1, exits.size());
         assertFalse(SPUtils.isLogin());
+        assertEquals("", SystemUserCache.getSystemUserCache().token);
         assertEquals(true, activity.isFinishing());
     }
 }

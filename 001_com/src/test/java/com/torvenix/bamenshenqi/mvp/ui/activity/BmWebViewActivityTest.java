@@ -5,10 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.drasalia.basecommonlib.BmConstant;
+import com.drasalia.basecommonlib.utils.PageJumpUtil;
+import com.drasalia.basecommonlib.utils.SPUtils;
+import com.drasalia.usercenter.R;
+import com.drasalia.usercenter.ui.LoginActivity;
+import com.lanberix.assistant.sandbox.aidl.PluginModifierService;
 
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
+import com.modifier.aidl.IMainAppService;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -36,14 +47,26 @@ public class BmWebViewActivityTest extends AppTest {
     }
 
     @Test
-    public void loadsTheSignedInAddressOfAnH5Game() throws InterruptedException {
-        Intent intent = new Intent(app, BmWebViewActivity.class)
-                .putExtra("userId_url", StandIn.url() + "download/help.html")
-                .putExtra("out_id", 99L)
-                .putExtra("username", "tom")
-                .putExtra("jumpType", 4);
-        BmWebViewActivity activity = Robolectric.buildActivity(BmWebViewActivity.class, intent).setup().get();
-        Waits.until(() -> (StandIn.url() + "download/help.html?outId=99&username=tom").equals(activity.getLoadUrl()));
+    public void anH5GameAndTheModPluginGetTheLoggedInUser() throws Exception {
+        BmConstant.isEmulator = false;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.id_et_activity_login_inputUsername)).setText("demo");
+        ((TextView) login.findViewById(R.id.id_et_activity_login_inputPassword)).setText("demo123456");
+        ((CheckBox) login.findViewById(R.id.cb_remember)).setChecked(false);
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.id_btn_activity_login_login).performClick();
+        Waits.until(login::isFinishing);
+
+        shadowOf(app).clearNextStartedActivities();
+        Bundle game = new Bundle();
+        game.putInt("jumpType", 4);
+        PageJumpUtil.jumpToPage(app, StandIn.url() + "download/help.html", game);
+        BmWebViewActivity activity = Robolectric.buildActivity(BmWebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Waits.until(() -> (StandIn.url() + "download/help.html?outId=10001&username=demo").equals(activity.getLoadUrl()));
+
+        IMainAppService plugin = IMainAppService.Stub.asInterface(Robolectric.buildService(PluginModifierService.class)
+                .create().get().onBind(new Intent("com.torvenix.motifier.plugin")));
+        assertEquals(SPUtils.getTokey(), plugin.onClickCallback("startService"));
     }
 
     static String lastUrl(WebView web) {
