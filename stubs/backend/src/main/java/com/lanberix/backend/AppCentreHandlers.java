@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.lanberix.backend.StandInServer.Call;
 import com.lanberix.backend.StandInServer.Reply;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,11 +23,18 @@ import java.util.concurrent.ConcurrentHashMap;
  *   <li>{@code api/taurus/v1/voucher/app/receive} (login; id): the voucher id back, once per user
  *   (the column rows' vouchers then read received, and one fewer left);</li>
  *   <li>{@code api/activity/getActivity} (id): the activity page, {@code download/help.html?activityId=&lt;id&gt;};</li>
- *   <li>{@code api/platform/v1/h5-game/url} (urlPrefix, outId, username): urlPrefix with the two as query;</li>
+ *   <li>{@code api/platform/v1/h5-game/url} (urlPrefix, outId): urlPrefix with the account of user id outId as
+ *   query (outId and its username); no such account is refused;</li>
  *   <li>{@code api/activity/v1/activity/share-report} (type): the channel reported back.</li>
  * </ul>
  */
 final class AppCentreHandlers {
+
+    private final Accounts accounts;
+
+    AppCentreHandlers(Accounts accounts) {
+        this.accounts = accounts;
+    }
 
     Reply columnApps(Call call) {
         return Reply.ok(columnRows(call), "success");
@@ -130,9 +139,13 @@ final class AppCentreHandlers {
         if (prefix == null) {
             return Reply.fail(0, "缺少游戏地址");
         }
+        Accounts.Account user = accounts.byId(call.intParam(0, "outId"));
+        if (user == null) {
+            return Reply.fail(0, "请先登录");
+        }
         JsonObject info = new JsonObject();
-        info.addProperty("url", prefix + (prefix.contains("?") ? "&" : "?") + "outId=" + call.param("outId")
-                + "&username=" + call.param("username"));
+        info.addProperty("url", prefix + (prefix.contains("?") ? "&" : "?") + "outId=" + user.userId()
+                + "&username=" + URLEncoder.encode(user.get("username"), StandardCharsets.UTF_8));
         return Reply.ok(info, "success");
     }
 

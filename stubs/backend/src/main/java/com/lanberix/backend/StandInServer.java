@@ -148,7 +148,7 @@ public final class StandInServer {
 
         // Issue 12: app-centre columns, gift CDK and vouchers; the web container's activity,
         // H5-game URL and share report (AppCentreHandlers).
-        AppCentreHandlers centre = new AppCentreHandlers();
+        AppCentreHandlers centre = new AppCentreHandlers(accounts);
         open("api/app-new/v1/app-data/list", centre::columnApps);
         open("api/app-surround/v1/gift-bag/getCdk", centre::giftCdk);
         login("api/taurus/v1/voucher/app/receive", centre::receiveVoucher);
