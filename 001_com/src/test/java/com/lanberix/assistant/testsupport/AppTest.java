@@ -10,8 +10,11 @@ import com.drasalia.basecommonlib.utils.ActivityManager;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.example.arouter.ArouterApplcation;
 import com.lanberix.assistant.LanberixApplication;
+import com.lanberix.assistant.utils.Mod64Utils;
 
 import butterknife.internal.DebouncingOnClickListener;
+import joke.library.hermes.Hermes;
+import joke.library.hermes.HermesService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -72,6 +75,12 @@ public abstract class AppTest {
         Field live = ActivityManager.class.getDeclaredField("activityList");
         live.setAccessible(true);
         ((java.util.List<?>) live.get(null)).clear();
+        // The binding to the 64-bit companion app, what it was handed, and the bridge's proxy to it.
+        Hermes.disconnect(app, HermesService.HermesService1.class);
+        Field remotes = Hermes.class.getDeclaredField("instances");
+        remotes.setAccessible(true);
+        ((java.util.Map<?, ?>) remotes.get(null)).clear();
+        Mod64Utils.Companion.getInstance().setModUtils(null);
     }
 
     private static void resetRouter() throws ReflectiveOperationException {

@@ -10,7 +10,8 @@ import com.lanberix.backend.StandInServer.Reply;
  * Answers computed from the request:
  * <ul>
  *   <li>{@code api/app-new/v1/app/getById} (id): app id named "游戏&lt;id&gt;", its package
- *   "com.standin.game&lt;id&gt;" of id MB; an id of 0 or less is status 20401010 (no such app);</li>
+ *   "com.standin.game&lt;id&gt;" of id MB, downloaded from download/game-demo.apk; an id of 0 or less
+ *   is status 20401010 (no such app);</li>
  *   <li>{@code api/app-surround/v3/app/info} (appId): appId back, giftBagNum = appId % 10.</li>
  * </ul>
  */
@@ -28,7 +29,9 @@ final class AppDetailHandlers {
         JsonObject pkg = new JsonObject();
         pkg.addProperty("size", id * 1024L * 1024L);
         pkg.addProperty("sizeStr", id + "MB");
+        pkg.addProperty("appId", id);
         pkg.addProperty("packageName", "com.standin.game" + id);
+        pkg.addProperty("downloadUrl", call.baseUrl() + "download/game-demo.apk");
         JsonObject info = new JsonObject();
         info.add("app", app);
         info.add("androidPackage", pkg);

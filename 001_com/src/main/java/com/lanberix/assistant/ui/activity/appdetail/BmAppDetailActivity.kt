@@ -6,23 +6,34 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.drasalia.basecommonlib.bean.AppEntity
 import com.drasalia.basecommonlib.bean.AppInfoEntity
 import com.drasalia.basecommonlib.bean.AppPackageEntity
 import com.drasalia.basecommonlib.bean.GameInfoEntity
+import com.drasalia.basecommonlib.utils.MD5Util
+import com.drasalia.basecommonlib.view.dialog.BMDialogUtils
+import com.drasalia.downframework.data.entity.AppInfo
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import com.lanberix.assistant.R
 import com.lanberix.assistant.databinding.ViewAppDetailsHeaderBinding
 import com.lanberix.assistant.databinding.ViewAppDetailsHeaderBindingImpl
+import com.lanberix.assistant.utils.Mod64Utils
 import com.lanberix.assistant.vm.appdetail.AppDetailVM
+import com.torvenix.downframework.utils.AppUtil
+import com.torvenix.downframework.utils.BuildAppInfoBiz
+import com.torvenix.downframework.utils.DownUtil
+import com.torvenix.downframework.utils.FileUtil
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 /**
  * 应用详情 (/app/BmAppDetailActivity, extra "appId" as a string): the app's header (icon, name,
  * size, keywords) from its detail, and the tabs "详情" and "礼包", the gift tab badged with the
- * app's gift-bag count from its surround info; a tab shows its page below.
+ * app's gift-bag count from its surround info; a tab shows its page below. The action below
+ * downloads the app's package and adds a downloaded one to the sandbox of the 64-bit plugin,
+ * whose update the screen checks when it opens.
  */
 class BmAppDetailActivity : AppCompatActivity() {
 
@@ -34,12 +45,11 @@ class BmAppDetailActivity : AppCompatActivity() {
     var appPackage: AppPackageEntity? = null
     val title_2: MutableList<String?> = TitleListProvider()
     val number: MutableList<Int> = NumberListProvider()
-    private val pages: MutableList<String?> = TitleListProvider()
+    private val pages: MutableList<Fragment> = FragmentListProvider()
     private var progressDialog: Dialog? = null
     private val vm = AppDetailVM()
     lateinit var header: ViewAppDetailsHeaderBinding
     lateinit var magicIndicator: MagicIndicator
-    lateinit var tvPage: TextView
     lateinit var tvDown: TextView
     private lateinit var navigator: CommonNavigator
 
@@ -51,8 +61,8 @@ class BmAppDetailActivity : AppCompatActivity() {
         findViewById<FrameLayout>(R.id.fl_header).addView(headerView)
         header = ViewAppDetailsHeaderBindingImpl(null, headerView)
         magicIndicator = findViewById(R.id.magic_indicator)
-        tvPage = findViewById(R.id.tv_page)
         tvDown = findViewById(R.id.tv_down)
+        tvDown.setOnClickListener { onAction() }
         navigator = CommonNavigator(this)
         navigator.setAdapter(MagicIndicatorAdapter(this))
         magicIndicator.setNavigator(navigator)
@@ -60,6 +70,8 @@ class BmAppDetailActivity : AppCompatActivity() {
         val observer = AppDetailObserver(vm, this)
         vm.getGameInfo().observe(this) { observer.onChanged(it) }
         load()
+        val plugin = AppUtil.queryAppInfoByName(this, Mod64Utils.AIBOX_PACKAGENAME)
+        vm.checkForUpdates(MD5Util.getPublicParams().apply { put("versionCode", plugin?.versionCode ?: 0) })
     }
 
     private fun load() {
@@ -82,19 +94,58 @@ class BmAppDetailActivity : AppCompatActivity() {
         pages.clear()
         title_2.add("详情")
         number.add(0)
-        pages.add(app?.summary)
+        pages.add(page(app?.summary))
         title_2.add("礼包")
         val gifts = gameInfoEntity.peripheralInfo?.giftBagNum ?: 0
         number.add(gifts)
-        pages.add("礼包 $gifts 个")
+        pages.add(page("礼包 $gifts 个"))
         navigator.adapter.notifyDataSetChanged()
         selectTab(0)
     }
 
+    private fun page(text: String?) =
+        AppDetailPageFragment().apply { arguments = Bundle().apply { putString("text", text) } }
+
     /** Shows the page of tab index and moves the indicator to it. */
     fun selectTab(index: Int) {
         magicIndicator.onPageSelected(index)
-        tvPage.text = pages.getOrNull(index)
+        pages.getOrNull(index)?.let {
+            supportFragmentManager.beginTransaction().replace(R.id.fl_page, it).commitAllowingStateLoss()
+        }
+    }
+
+    /**
+     * A downloaded package goes into the plugin's sandbox, after the plugin's download dialog when
+     * the plugin is missing or older than the update check's; otherwise the download record goes on.
+     */
+    private fun onAction() {
+        val info = BuildAppInfoBiz.initAppInfo(appPackage ?: return, app?.name, app?.icon, app?.startMode ?: 0)
+        if (!DownUtil.isDownloaded(info.state, info.appstatus) || !FileUtil.exists(info.apksavedpath)) {
+            BuildAppInfoBiz.startDownload(this, info, true)
+            return
+        }
+        val type = when {
+            !Mod64Utils.instance.checkAppInstalled(this) -> 0
+            Mod64Utils.instance.checkBMVirtualVersion(this) -> 1
+            else -> return startPlug(info)
+        }
+        val update = Mod64Utils.instance.getMod64Info(this)
+        vm.showDownload32Dialog(this, supportFragmentManager, update?.packageUrl, type, update?.updateContent) {
+            if (type != 0 && update?.updateType != 1) startPlug(info)
+        }
+    }
+
+    /**
+     * Adds the package to the plugin's sandbox, binding the plugin first; StartPlugAction takes the
+     * answer, which comes on another thread.
+     */
+    private fun startPlug(info: AppInfo) {
+        progressDialog = BMDialogUtils.createProgressDialog(this, "游戏添加中...").create().apply { show() }
+        val action = StartPlugAction(this, info)
+        val plugin = Mod64Utils.instance
+        plugin.isAddSuccess = { runOnUiThread { action(it) } }
+        plugin.isBindSuccess = { plugin.addModApp(info.apppackagename, info.apksavedpath, false) }
+        if (plugin.isConnect()) plugin.isBindSuccess?.invoke(true) else plugin.start64OnePixelActivity(this)
     }
 
     /** The download line: the package's size once the app is known. */

@@ -4,34 +4,51 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ShortcutManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.drasalia.basecommonlib.bean.ModUpdateVersion;
 import com.drasalia.basecommonlib.download.utils.ACache;
 import com.drasalia.basecommonlib.download.utils.OkHttpUtils;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Waits;
-import com.lanberix.assistant.vm.appdetail.AppDetailVM;
+import com.lanberix.assistant.utils.Mod64Utils;
+import com.modifier.ipc.service.ModScriptBinderServiceUtils;
+import com.torvenix.downframework.data.AppCache;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
+import java.time.Duration;
+
+import joke.library.hermes.Hermes;
+import joke.library.hermes.HermesService;
 
 public class BmAppDetailActivityTest extends AppTest {
 
     @Test
-    public void showsTheAppByItsRouteAndDownloadsTheUpdatedPlugin() throws InterruptedException {
+    public void theActionDownloadsTheGameUpdatesThePluginAndAddsTheGameToTheSandbox() throws Exception {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        installPlugin(1);
         Bundle extras = new Bundle();
         extras.putString("appId", "23");
         ARouter.getInstance().build("/app/BmAppDetailActivity").with(extras).navigation();
@@ -43,22 +60,45 @@ public class BmAppDetailActivityTest extends AppTest {
         Waits.until(() -> activity.getNumber().size() == 2 && activity.getNumber().get(1) == 3);
         CommonNavigator navigator = (CommonNavigator) activity.magicIndicator.getNavigator();
         ((View) ((BadgePagerTitleView) navigator.getPagerTitleView(1)).getInnerPagerTitleView()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("礼包 3 个", ((TextView) activity.findViewById(R.id.tv_page)).getText().toString());
 
-        AppDetailVM vm = new AppDetailVM();
-        Map<String, Object> check = new HashMap<>();
-        check.put("versionCode", 4);
-        vm.checkForUpdates(check);
+        // The first tap downloads the game; the screen's update check finds the plugin old.
+        TextView action = activity.findViewById(R.id.tv_down);
+        action.performClick();
+        Waits.until(() -> AppCache.getAppInfoById(23) != null && AppCache.getAppInfoById(23).getState() == 5);
         Waits.until(() -> ACache.get(app).getAsObject("mod_32_download_info") != null);
-        ModUpdateVersion update = (ModUpdateVersion) ACache.get(app).getAsObject("mod_32_download_info");
-        assertEquals("300003", update.getPackageVersionCode());
 
-        vm.showDownload32Dialog(activity, activity.getSupportFragmentManager(), update.getPackageUrl(), 2,
-                update.getUpdateContent(), () -> null);
+        // The next offers the plugin's update, which comes from the address the check gave.
+        action.performClick();
         activity.getSupportFragmentManager().findFragmentByTag("download32").getView()
                 .findViewById(R.id.id_btn_progressButton_button).performClick();
         Waits.until(() -> activity.getSupportFragmentManager().findFragmentByTag("download32") == null);
-        File plugin = new File(OkHttpUtils.Companion.getDefaultFilePath(), "bm.apk");
-        assertTrue(plugin.length() > 0);
+        assertEquals(4096, new File(OkHttpUtils.Companion.getDefaultFilePath(), "bm.apk").length());
+
+        // With the plugin updated, the game goes into its sandbox and a shortcut is offered.
+        installPlugin(300003);
+        action.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Waits.until(() -> AppCache.getAppInfoById(23).getAppstatus() == 2);
+        ModScriptBinderServiceUtils sandbox = Hermes.getInstanceInService(HermesService.HermesService1.class,
+                ModScriptBinderServiceUtils.class);
+        assertEquals(AppCache.getAppInfoById(23).getApksavedpath(), sandbox.added.get("com.standin.game23"));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        TextView question = prompt.findViewById(com.drasalia.basecommonlib.R.id.tv_content);
+        assertEquals("是否创建桌面快捷方式", question.getText().toString());
+        prompt.findViewById(com.drasalia.basecommonlib.R.id.tv_confirm).performClick();
+        Waits.until(() -> !app.getSystemService(ShortcutManager.class).getPinnedShortcuts().isEmpty());
+        assertEquals("ry23", app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getId());
+        assertTrue(activity.getMFlag());
+    }
+
+    private void installPlugin(int versionCode) {
+        PackageInfo plugin = new PackageInfo();
+        plugin.packageName = Mod64Utils.AIBOX_PACKAGENAME;
+        plugin.versionCode = versionCode;
+        plugin.applicationInfo = new ApplicationInfo();
+        plugin.applicationInfo.packageName = Mod64Utils.AIBOX_PACKAGENAME;
+        shadowOf(app.getPackageManager()).installPackage(plugin);
     }
 }

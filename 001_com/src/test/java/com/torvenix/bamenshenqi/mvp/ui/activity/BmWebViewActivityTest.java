@@ -61,8 +61,10 @@ public class BmWebViewActivityTest extends AppTest {
         Bundle game = new Bundle();
         game.putInt("jumpType", 4);
         PageJumpUtil.jumpToPage(app, StandIn.url() + "download/help.html", game);
-        BmWebViewActivity activity = Robolectric.buildActivity(BmWebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        Waits.until(() -> (StandIn.url() + "download/help.html?outId=10001&username=demo").equals(activity.getLoadUrl()));
+        Intent web = shadowOf(app).getNextStartedActivity();
+        BmWebViewActivity activity = Robolectric.buildActivity(BmWebViewActivity.class, web).setup().get();
+        String signedIn = StandIn.url() + "download/help.html?outId=10001&username=demo";
+        Waits.until(() -> signedIn.equals(activity.getLoadUrl()));
 
         IMainAppService plugin = IMainAppService.Stub.asInterface(Robolectric.buildService(PluginModifierService.class)
                 .create().get().onBind(new Intent("com.torvenix.motifier.plugin")));
