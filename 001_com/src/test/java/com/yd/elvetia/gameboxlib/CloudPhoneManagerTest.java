@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.StandIn;
+import com.nortetec.base.SWPlayInfo;
+import com.nortetec.coresdk.CoreSdk;
 import com.yd.elvetia.gameboxlib.impl.AppConfigMgr;
 import com.yd.elvetia.gameboxlib.impl.net.MarketingRequest;
 
@@ -17,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -51,5 +55,11 @@ public class CloudPhoneManagerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(container.getChildAt(0) instanceof MciSdkView);
         assertEquals("10005 ", results.poll(10, TimeUnit.SECONDS));
+        // The player was configured with the device's control server from its token: this
+        // machine's device control channel.
+        Field player = NewDeviceControlImpl.class.getDeclaredField("mPlaySdkManager");
+        player.setAccessible(true);
+        SWPlayInfo play = ((CoreSdk) player.get(manager.getDeviceControl())).getPlayInfo();
+        assertEquals("127.0.0.1:" + StandIn.server().controlPort(), play.getControlIp() + ":" + play.getControlPort());
     }
 }

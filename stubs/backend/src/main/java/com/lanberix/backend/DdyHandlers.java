@@ -27,7 +27,7 @@ import javax.imageio.ImageIO;
  *   <li>{@code order/detail} (instanceId, appKey, accessToken): the order of one of the caller's
  *   phones (OrderId = its instanceId) with its state and connect info (device type from the
  *   phone's deviceType, 5 when absent; a WebRTC device's token names the signalling endpoint as
- *   signalUrl); the appKey must be the one
+ *   signalUrl; each token carries the device's connection data, see addConnection); the appKey must be the one
  *   connect-info gives, and a non-empty accessToken the phone's device token;</li>
  *   <li>{@code order/attempt-repair} (orderId, ucid): only for state -5, which becomes 2;
  *   {@code order/retry-data-recovery}: only for -8 to -6, which become 2; {@code order/manual-replace}
@@ -93,12 +93,29 @@ final class DdyHandlers {
         if (type != 5) {
             resultInfo.addProperty("signalUrl", server.signallingUrl());
         }
+        addConnection(resultInfo, server, "VM" + instance + "-" + device, "4");
         JsonObject signer = new JsonObject();
         signer.addProperty("padCode", "VM" + instance + "-" + device);
         signer.addProperty("resultInfo", resultInfo.toString());
         order.addProperty("DeviceSigner", signer.toString());
         order.addProperty("OrderAC", Accounts.md5("ac:" + instance).substring(0, 16));
         return Reply.ok(order, "success");
+    }
+
+    /**
+     * Adds a device's connection data to its token, as the player SDK's instance parser reads it
+     * ({code 0, data: {streamModeList [mode], connData: {controlList [{controlInfoList, gateway}],
+     * remoteList}}}): the control server, gateway and remote are this machine's device control
+     * channel (DeviceControlServer).
+     */
+    static void addConnection(JsonObject resultInfo, StandInServer server, String padCode, String mode) {
+        resultInfo.addProperty("code", 0);
+        resultInfo.add("data", com.google.gson.JsonParser.parseString(String.format("{\"instanceCode\":\"%1$s\","
+                + "\"streamModeList\":[\"%4$s\"],\"connData\":{\"controlList\":[{\"controlCode\":\"%1$s\","
+                + "\"controlInfoList\":[{\"controlIp\":\"%2$s\",\"controlPort\":%3$d}],"
+                + "\"gateway\":{\"gatewayIp\":\"%2$s\",\"gatewayPort\":%3$d}}],"
+                + "\"remoteList\":[{\"remoteTcpIp\":\"%2$s\",\"remoteTcpPort\":%3$d}]}}",
+                padCode, "127.0.0.1", server.controlPort(), mode)));
     }
 
     /** The control token of an order's current device. */

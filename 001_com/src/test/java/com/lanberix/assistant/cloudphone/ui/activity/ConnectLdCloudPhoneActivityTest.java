@@ -1,5 +1,6 @@
 package com.lanberix.assistant.cloudphone.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,12 @@ import com.drasalia.basecommonlib.utils.SPUtils;
 import com.google.gson.Gson;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
+import com.nortetec.base.SWPlayInfo;
+import com.nortetec.coresdk.CoreSdk;
+import com.yd.elvetia.gameboxlib.CloudPhoneManager;
+import com.yd.elvetia.gameboxlib.NewDeviceControlImpl;
 import com.zalrezo.ddysdk.order.base.bean.DdyOrderInfo;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import elvetia.gamebox.MciSdkView;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 public class ConnectLdCloudPhoneActivityTest extends AppTest {
@@ -74,7 +81,7 @@ public class ConnectLdCloudPhoneActivityTest extends AppTest {
     }
 
     @Test
-    public void theConnectedPhonePlaysInTheContainerThroughItsMediaManager() throws InterruptedException {
+    public void theConnectedPhonePlaysInTheContainerThroughItsMediaManager() throws Exception {
         ConnectLdCloudPhoneActivity activity = connect();
         FrameLayout play = activity.findViewById(R.id.fl_cloud_phone_play);
         // The type-5 manager takes the device from its connect token and streams it into the container.
@@ -82,6 +89,12 @@ public class ConnectLdCloudPhoneActivityTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             return play.getChildCount() > 0 && play.getChildAt(0) instanceof MciSdkView;
         });
+        // The player was configured with the control server of the order's device token: this
+        // machine's device control channel.
+        Field player = NewDeviceControlImpl.class.getDeclaredField("mPlaySdkManager");
+        player.setAccessible(true);
+        SWPlayInfo info = ((CoreSdk) player.get(CloudPhoneManager.getInstance(app).getDeviceControl())).getPlayInfo();
+        assertEquals("127.0.0.1:" + StandIn.server().controlPort(), info.getControlIp() + ":" + info.getControlPort());
         // A nav key now reaches the session, and closing the screen stops it.
         activity.findViewById(R.id.tv_nav_back).performClick();
         activity.finish();
