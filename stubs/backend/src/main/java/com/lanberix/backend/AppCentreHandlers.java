@@ -20,6 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *   <li>{@code api/app-surround/v1/gift-bag/getCdk} (id): the code "CDK-&lt;id&gt;-&lt;userId or 0&gt;"; no id is refused;</li>
  *   <li>{@code api/taurus/v1/voucher/app/receive} (login; id): the voucher id back, once per user
  *   (the column rows' vouchers then read received, and one fewer left);</li>
+ *   <li>{@code taurus/api/cardVoucher/allList} (login): the vouchers the caller received, as CardWrapBean;</li>
  *   <li>{@code api/activity/getActivity} (id): the activity page, {@code download/help.html?activityId=&lt;id&gt;};</li>
  *   <li>{@code api/platform/v1/h5-game/url} (urlPrefix, outId, username): urlPrefix with the two as query;</li>
  *   <li>{@code api/activity/v1/activity/share-report} (type): the channel reported back.</li>
@@ -115,6 +116,24 @@ final class AppCentreHandlers {
             return Reply.fail(0, "已领取过该代金券");
         }
         return Reply.ok(String.valueOf(id), "领取成功");
+    }
+
+    /** taurus/api/cardVoucher/allList (login): the caller's card wrap, no 八门币 cards and the vouchers received. */
+    Reply cardVoucher(Call call) {
+        JsonArray mine = new JsonArray();
+        for (int id : receivedBy(call)) {
+            for (com.google.gson.JsonElement v : vouchers(call, id / 10)) {
+                if (v.getAsJsonObject().get("id").getAsInt() == id) {
+                    mine.add(v);
+                }
+            }
+        }
+        JsonObject wrap = new JsonObject();
+        wrap.addProperty("bmbCardTotal", 0);
+        wrap.add("bmbCards", new JsonArray());
+        wrap.addProperty("voucherTotal", mine.size());
+        wrap.add("vouchers", mine);
+        return Reply.ok(wrap, "success");
     }
 
     Reply activity(Call call) {

@@ -20,7 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *   the type, newest first, MessagePageInfo content, flag 1 for those read;</li>
  *   <li>{@code api/cloud-phone/v1/message/read} (uniqueId, or type): marks that message, or all the
  *   caller's messages of the type, read;</li>
- *   <li>{@code api/cloud-phone/v1/message/unread}: {unreadCount} of the caller's messages.</li>
+ *   <li>{@code api/cloud-phone/v1/message/unread}: {unreadCount} of the caller's messages;
+ *   {@code api/new-message/v1/user-message/unread-total-num}: that count, as a number.</li>
  * </ul>
  */
 final class MessageHandlers {
@@ -60,13 +61,21 @@ final class MessageHandlers {
     }
 
     Reply unread(Call call) {
+        JsonObject content = new JsonObject();
+        content.addProperty("unreadCount", unreadCount(call));
+        return Reply.ok(content, "success");
+    }
+
+    Reply unreadTotal(Call call) {
+        return Reply.ok(unreadCount(call), "success");
+    }
+
+    private int unreadCount(Call call) {
         int count = 0;
         for (JsonObject m : messagesOf(call)) {
             count += m.get("flag").getAsInt() == 0 ? 1 : 0;
         }
-        JsonObject content = new JsonObject();
-        content.addProperty("unreadCount", count);
-        return Reply.ok(content, "success");
+        return count;
     }
 
     /** The caller's messages (system ones and their own), in the table's order, with their flag. */

@@ -152,6 +152,7 @@ public final class StandInServer {
         open("api/app-new/v1/app-data/list", centre::columnApps);
         open("api/app-surround/v1/gift-bag/getCdk", centre::giftCdk);
         login("api/taurus/v1/voucher/app/receive", centre::receiveVoucher);
+        login("taurus/api/cardVoucher/allList", centre::cardVoucher);
         open("api/activity/getActivity", centre::activity);
         open("api/platform/v1/h5-game/url", centre::h5GameUrl);
         open("api/activity/v1/activity/share-report", centre::shareReport);
@@ -195,6 +196,7 @@ public final class StandInServer {
         login("api/cloud-phone/v1/message/list", messages::list);
         login("api/cloud-phone/v1/message/read", messages::read);
         login("api/cloud-phone/v1/message/unread", messages::unread);
+        login("api/new-message/v1/user-message/unread-total-num", messages::unreadTotal);
 
         // The cloud-device service's SDK login, order detail and mending, and device commands
         // (DdyHandlers, over the same cloud phones).

@@ -3,6 +3,7 @@ package com.zaldetec.kaifaban.guagua.activity.bt.vm
 import android.view.View
 import androidx.lifecycle.LiveData
 import com.drasalia.basecommonlib.utils.PublicParamsUtils
+import com.drasalia.basecommonlib.utils.SPUtils
 import com.lanberix.assistant.testsupport.AppTest
 import com.lanberix.assistant.testsupport.Waits
 import com.zaldetec.kaifaban.guagua.activity.bt.repo.MineRepo
@@ -51,5 +52,20 @@ class DataJobsTest : AppTest() {
         assertEquals("success", answer(zone.receiveLD))
 
         assertEquals("1", MineRepo().manage(PublicParamsUtils.getOldParameter(app)).first()?.bmbCard)
+    }
+
+    @Test
+    fun theCardWrapAndTheUnreadCountAreTheCallersOwn() = runBlocking {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-nopass-10003")
+        val zone = ZeroYuanZoneVM()
+        zone.receiveVouchers(null, mapOf("id" to 70012))
+        assertEquals("success", answer(zone.receiveLD))
+        val coupons = CouponPackageVM()
+        coupons.cardVoucher(mapOf())
+        val wrap = answer(coupons.cardWrap)
+        assertEquals(listOf(70012), wrap.vouchers?.map { it.id })
+        assertEquals("10元", wrap.vouchers?.get(0)?.faceAmountStr)
+        // The caller's unread messages: the twelve system messages, none read yet.
+        assertEquals(12, MineRepo().getUnReadMessageCount(PublicParamsUtils.getPublicParamsString(app)).first())
     }
 }
