@@ -249,7 +249,7 @@ final class AppCentreHandlers {
         return Reply.ok(list, "success");
     }
 
-    /** POST new-game/subscription (appId) books the game for the caller; subscription-cancel drops it. */
+    /** POST new-game/subscription (login; appId) books the game for the caller; subscription-cancel drops it. */
     Reply subscription(Call call) {
         Integer appId = call.intParam(null, "appId");
         if (appId == null) {

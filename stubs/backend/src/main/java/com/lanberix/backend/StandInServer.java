@@ -272,8 +272,8 @@ public final class StandInServer {
         // issue 13: new games: launches by date, bookable games and bookings (AppCentreHandlers).
         open("api/app-new/v1/app-data/listByDate", centre::appsByDate);
         open("api/app-new/v1/app-data/list-new-game", centre::newGames);
-        open("api/app-new/v1/new-game/subscription", centre::subscription);
-        open("api/app-new/v1/new-game/subscription-cancel", centre::subscription);
+        login("api/app-new/v1/new-game/subscription", centre::subscription);
+        login("api/app-new/v1/new-game/subscription-cancel", centre::subscription);
         // issue 13: a gift's order (amount in cents), paid through the pay channels of PayHandlers.
         login("api/app-surround/v1/gift-bag/order", pay::createOrder);
         // issue 13: the store's tabs, classifications, zero-yuan tab state, gift counts, badges.

@@ -15,6 +15,7 @@ import com.angel.nrzs.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drasalia.basecommonlib.utils.CalendarReminderUtils;
 import com.drasalia.basecommonlib.utils.PageJumpUtil;
+import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.basecommonlib.widget.StickyDecoration;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.CalendarProvider;
@@ -23,6 +24,7 @@ import com.zaldetec.kaifaban.guagua.activity.bt.adapter.AppColumnListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -49,6 +51,11 @@ public class NewGameActivityTest extends AppTest {
 
         TextView book = bookings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_appointment);
         assertEquals("预约", book.getText().toString());
+        // Booking takes a login.
+        book.performClick();
+        Waits.until(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("预约", book.getText().toString());
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
         book.performClick();
         Waits.until(() -> "已预约".contentEquals(book.getText()));
         String reminder = "专区6-游戏1" + 6001 + " - 30分钟后即将首发上线";
