@@ -71,16 +71,27 @@ final class AppCentreHandlers {
         int total = 10 + dataId;
         JsonArray list = new JsonArray();
         for (int n = (pageNum - 1) * pageSize + 1; n <= Math.min(total, pageNum * pageSize); n++) {
-            JsonObject app = new JsonObject();
-            app.addProperty("id", dataId * 1000 + n);
-            app.addProperty("name", "专区" + dataId + "-游戏" + n);
-            JsonObject item = new JsonObject();
-            item.add("app", app);
-            item.add("androidPackage", androidPackage(call, dataId * 1000 + n));
-            item.add("vouchers", vouchers(call, dataId * 1000 + n));
-            list.add(item);
+            list.add(columnRow(call, dataId, n));
         }
         return list;
+    }
+
+    /** The row of app id in its column (dataId id / 1000, the n-th, n = id % 1000), or null when that column has no such app. */
+    JsonObject app(Call call, int id) {
+        int dataId = id / 1000;
+        int n = id % 1000;
+        return id > 0 && n >= 1 && n <= 10 + dataId ? columnRow(call, dataId, n) : null;
+    }
+
+    private JsonObject columnRow(Call call, int dataId, int n) {
+        JsonObject app = new JsonObject();
+        app.addProperty("id", dataId * 1000 + n);
+        app.addProperty("name", "专区" + dataId + "-游戏" + n);
+        JsonObject item = new JsonObject();
+        item.add("app", app);
+        item.add("androidPackage", androidPackage(call, dataId * 1000 + n));
+        item.add("vouchers", vouchers(call, dataId * 1000 + n));
+        return item;
     }
 
     /** The package of app id: com.standin.app&lt;id&gt;, downloaded from download/game-demo.apk (4 KiB). */

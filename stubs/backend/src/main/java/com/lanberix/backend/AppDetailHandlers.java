@@ -9,29 +9,27 @@ import com.lanberix.backend.StandInServer.Reply;
 /**
  * Answers computed from the request:
  * <ul>
- *   <li>{@code api/app-new/v1/app/getById} (id): app id named "游戏&lt;id&gt;", its package
- *   "com.standin.game&lt;id&gt;" of id MB; an id of 0 or less is status 20401010 (no such app);</li>
+ *   <li>{@code api/app-new/v1/app/getById} (id): the app's row in its column (AppCentreHandlers: app
+ *   dataId * 1000 + n, with its package), its summary "&lt;name&gt;的简介"; an id that no column holds is
+ *   status 20401010 (no such app);</li>
  *   <li>{@code api/app-surround/v3/app/info} (appId): appId back, giftBagNum = appId % 10.</li>
  * </ul>
  */
 final class AppDetailHandlers {
 
+    private final AppCentreHandlers centre;
+
+    AppDetailHandlers(AppCentreHandlers centre) {
+        this.centre = centre;
+    }
+
     Reply appById(Call call) {
-        int id = call.intParam(0, "id", "appId");
-        if (id <= 0) {
+        JsonObject info = centre.app(call, call.intParam(0, "id", "appId"));
+        if (info == null) {
             return Reply.fail(20401010, "应用不存在");
         }
-        JsonObject app = new JsonObject();
-        app.addProperty("id", id);
-        app.addProperty("name", "游戏" + id);
-        app.addProperty("summary", "游戏" + id + "的简介");
-        JsonObject pkg = new JsonObject();
-        pkg.addProperty("size", id * 1024L * 1024L);
-        pkg.addProperty("sizeStr", id + "MB");
-        pkg.addProperty("packageName", "com.standin.game" + id);
-        JsonObject info = new JsonObject();
-        info.add("app", app);
-        info.add("androidPackage", pkg);
+        JsonObject app = info.getAsJsonObject("app");
+        app.addProperty("summary", app.get("name").getAsString() + "的简介");
         return Reply.ok(info, "success");
     }
 

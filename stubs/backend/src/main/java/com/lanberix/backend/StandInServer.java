@@ -215,7 +215,7 @@ public final class StandInServer {
         // The OBS-compatible object store (ObsHandler), path style: <bucket>/<key>.
         obs = new ObsHandler(this);
         // issue 17: app detail (AppDetailHandlers) and rebates (RebateHandlers).
-        AppDetailHandlers appDetail = new AppDetailHandlers();
+        AppDetailHandlers appDetail = new AppDetailHandlers(centre);
         open("api/app-new/v1/app/getById", appDetail::appById);
         open("api/app-surround/v3/app/info", appDetail::surroundInfo);
         RebateHandlers rebate = new RebateHandlers();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.drasalia.basecommonlib.bean.ModUpdateVersion;
+import com.drasalia.basecommonlib.callback.EmptyCallback;
 import com.drasalia.basecommonlib.download.utils.ACache;
 import com.drasalia.basecommonlib.download.utils.OkHttpUtils;
 import com.lanberix.assistant.R;
@@ -33,13 +34,14 @@ public class BmAppDetailActivityTest extends AppTest {
     @Test
     public void showsTheAppByItsRouteAndDownloadsTheUpdatedPlugin() throws InterruptedException {
         Bundle extras = new Bundle();
-        extras.putString("appId", "23");
+        extras.putString("appId", "4003");
         ARouter.getInstance().build("/app/BmAppDetailActivity").with(extras).navigation();
         Intent started = shadowOf(app).getNextStartedActivity();
         BmAppDetailActivity activity = Robolectric.buildActivity(BmAppDetailActivity.class, started).setup().get();
 
-        Waits.until(() -> "游戏23".contentEquals(activity.header.tvAppName.getText()));
-        assertEquals("23MB", activity.header.tvAppSize.getText().toString());
+        // The third app of column 4, as its list row shows it.
+        Waits.until(() -> "专区4-游戏3".contentEquals(activity.header.tvAppName.getText()));
+        assertEquals("4KB", activity.header.tvAppSize.getText().toString());
         Waits.until(() -> activity.getNumber().size() == 2 && activity.getNumber().get(1) == 3);
         CommonNavigator navigator = (CommonNavigator) activity.magicIndicator.getNavigator();
         ((View) ((BadgePagerTitleView) navigator.getPagerTitleView(1)).getInnerPagerTitleView()).performClick();
@@ -60,5 +62,13 @@ public class BmAppDetailActivityTest extends AppTest {
         Waits.until(() -> activity.getSupportFragmentManager().findFragmentByTag("download32") == null);
         File plugin = new File(OkHttpUtils.Companion.getDefaultFilePath(), "bm.apk");
         assertTrue(plugin.length() > 0);
+    }
+
+    @Test
+    public void anAppNoColumnHoldsShowsTheNotFoundPage() throws InterruptedException {
+        Intent intent = new Intent(app, BmAppDetailActivity.class).putExtra("appId", "23");
+        BmAppDetailActivity activity = Robolectric.buildActivity(BmAppDetailActivity.class, intent).setup().get();
+        Waits.until(() -> activity.getLoadService().getCurrentCallback() == EmptyCallback.class);
+        assertEquals("", activity.header.tvAppName.getText().toString());
     }
 }
