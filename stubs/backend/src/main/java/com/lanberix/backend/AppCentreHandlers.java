@@ -94,11 +94,15 @@ final class AppCentreHandlers {
         return item;
     }
 
-    /** The package of app id: com.standin.app&lt;id&gt;, downloaded from download/game-demo.apk (4 KiB). */
+    /**
+     * The package of app id: com.standin.app&lt;id&gt;, the plain edition (sign "0"; 1 and 2 are speed
+     * editions, 3 a script edition), downloaded from download/game-demo.apk (4 KiB).
+     */
     static JsonObject androidPackage(Call call, int appId) {
         JsonObject pkg = new JsonObject();
         pkg.addProperty("appId", appId);
         pkg.addProperty("packageName", "com.standin.app" + appId);
+        pkg.addProperty("sign", "0");
         pkg.addProperty("downloadUrl", call.baseUrl() + "download/game-demo.apk");
         pkg.addProperty("size", 4096);
         pkg.addProperty("sizeStr", "4KB");

@@ -1,11 +1,13 @@
 package com.zaldetec.kaifaban.guagua.activity.bt.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,10 +17,13 @@ import com.drasalia.basecommonlib.utils.PageJumpUtil;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Waits;
 import com.torvenix.downframework.data.AppCache;
+import com.torvenix.downframework.receiver.BMPackageReceiver;
 import com.zaldetec.kaifaban.guagua.activity.bt.adapter.AppCommonAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 public class BmMoreActivityTest extends AppTest {
 
@@ -39,6 +44,10 @@ public class BmMoreActivityTest extends AppTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_app_down).performClick();
         Waits.until(() -> AppCache.isContainId(5001) && AppCache.getAppInfoById(5001).getState() == 5);
         assertEquals("com.standin.app5001", AppCache.getAppInfoById(5001).getApppackagename());
+        // Uninstalling the game drops its download record.
+        new BMPackageReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.standin.app5001")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(AppCache.isContainId(5001));
         assertTrue(activity.getBinding().homeDetailTitle.getRightBtn() != null);
     }
 }
