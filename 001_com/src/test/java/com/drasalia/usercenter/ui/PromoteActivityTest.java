@@ -16,6 +16,7 @@ import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.usercenter.R;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Waits;
+import com.lanberix.developerlibrary.ui.BillInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,5 +53,22 @@ public class PromoteActivityTest extends AppTest {
         people.measure(0, 0);
         people.layout(0, 0, 1080, 1920);
         assertEquals("nopass", ((TextView) people.getChildAt(0).findViewById(R.id.tv_info)).getText().toString());
+
+        // The buy-alone income row opens its bill, whose sales add up to the row.
+        RecyclerView alone = pages.getChildAt(1).findViewById(R.id.rv_list);
+        alone.measure(0, 0);
+        alone.layout(0, 0, 1080, 1920);
+        alone.getChildAt(0).findViewById(R.id.rl_alone_income).performClick();
+        BillInfoActivity bill = Robolectric.buildActivity(BillInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("+15积分", ((TextView) bill.findViewById(R.id.tv_total_income)).getText().toString());
+        RecyclerView sales = bill.findViewById(R.id.rv_bill_info);
+        Waits.until(() -> sales.getAdapter().getItemCount() == 4); // the header and three sales
+        sales.measure(0, 0);
+        sales.layout(0, 0, 1080, 1920);
+        int sum = 0;
+        for (int i = 1; i < 4; i++) {
+            sum += Integer.parseInt(((TextView) sales.getChildAt(i).findViewById(R.id.tv_script_money)).getText().toString().substring(1));
+        }
+        assertEquals(15, sum);
     }
 }

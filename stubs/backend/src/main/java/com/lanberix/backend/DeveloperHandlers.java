@@ -31,8 +31,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   the table developer.json ("users", by userId); withdraw accounts, withdrawals and SMS codes are
  *   kept in memory;</li>
  *   <li>bills: every day of a month up to today is one income bill (id yyyyMMdd, amount from the
- *   day), paged; a bill's line items split its amount over scripts; the buy-alone sales of a day
- *   are as many as its day of the month;</li>
+ *   day), paged; a bill's line items split its amount over scripts (the buy-alone sales of a day
+ *   are the user centre's, UserCentreHandlers.aloneSales);</li>
  *   <li>a withdrawal (amount in yuan, or points) is checked against the minimum and the balance,
  *   lowers the balance and is recorded as "审核中" (never paid out);</li>
  *   <li>the SMS code sent to the account's own mobile is its last four digits reversed;</li>
@@ -294,26 +294,6 @@ final class DeveloperHandlers {
             items.add(item);
         }
         return Reply.ok(page(items, call, 20), "success");
-    }
-
-    /** GET queryDate (yyyy-MM-dd), pageNum, pageSize: the scripts sold alone that day. */
-    Reply buyAloneDetail(Call call) {
-        LocalDate day;
-        try {
-            day = LocalDate.parse(String.valueOf(call.param("queryDate", "time")).split(" ")[0]);
-        } catch (DateTimeParseException e) {
-            return Reply.fail(-1, "日期错误");
-        }
-        List<JsonObject> sales = new ArrayList<>();
-        for (int i = 1; i <= day.getDayOfMonth(); i++) {
-            JsonObject s = new JsonObject();
-            s.addProperty("scriptName", "脚本" + i);
-            s.addProperty("withdrawalAmount", 100L * i);
-            s.addProperty("invitationIsOrNot", i % 2);
-            s.addProperty("username", "user" + i);
-            sales.add(s);
-        }
-        return Reply.ok(page(sales, call, 20), "success");
     }
 
     // ---- income, levels, promotion ----

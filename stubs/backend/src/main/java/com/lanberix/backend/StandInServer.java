@@ -169,7 +169,7 @@ public final class StandInServer {
         login("api/account/v1/check-code", dev::checkCode);
         login("api/developer/v1/bill/all", dev::billAll);
         login("api/developer/v1/bill/info", dev::billInfo);
-        login("api/developer/v1/bill/alone-script", dev::buyAloneDetail);
+        login("api/developer/v1/bill/alone-script", userCentre::aloneSales);
         login("api/developer/v1/income", dev::developerIncome);
         login("api/developer/v1/level", dev::developerLevel);
         login("api/developer/v1/withdraw-page", dev::withdrawPage);

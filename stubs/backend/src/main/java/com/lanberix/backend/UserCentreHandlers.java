@@ -75,6 +75,11 @@ final class UserCentreHandlers {
             }
             for (JsonElement e : s.alone) {
                 JsonObject i = e.getAsJsonObject();
+                long cents = 0;
+                for (JsonElement sale : i.getAsJsonArray("sales")) {
+                    cents += sale.getAsJsonObject().get("withdrawalAmount").getAsLong();
+                }
+                i.addProperty("amountStr", String.valueOf(cents / 100));
                 s.ledger.add(entry(i.get("transName").getAsString(), i.get("amountStr").getAsString(),
                         i.get("integralType").getAsInt(), "income", i.get("createTime").getAsString()));
             }
@@ -517,6 +522,18 @@ final class UserCentreHandlers {
         JsonObject bean = new JsonObject();
         bean.add("integralUserVos", newestPage(rows, call, e -> true));
         return Reply.ok(bean, "success");
+    }
+
+    /** The buy-alone bill of a day (queryDate yyyy-MM-dd): the sales its buy-alone income rows count. */
+    Reply aloneSales(Call call) {
+        String day = String.valueOf(call.param("queryDate", "time")).split(" ")[0];
+        JsonArray sales = new JsonArray();
+        for (JsonElement e : state(call.user()).alone) {
+            if (e.getAsJsonObject().get("createTime").getAsString().startsWith(day + " ")) {
+                sales.addAll(e.getAsJsonObject().getAsJsonArray("sales"));
+            }
+        }
+        return Reply.ok(ListPager.filterAndPage(sales, call, null), "success");
     }
 
     Reply promotePeople(Call call) {
