@@ -17,7 +17,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * A group buy (team) is started by a captain for a population of 2, 3 or 5 at a price per person
  * of 2900 * (100 - 10 * (population - 1)) / 100 cents. Each place is bought by an order; a member
  * counts once the order is paid (StandInServer.markPaid, a test's call) and the captain has not
- * refused them. A team whose counted members reach its population has succeeded (state 1).
+ * refused them; only counted members are listed and make a team (the pool, the caller's teams and
+ * records). A team whose counted members reach its population has succeeded (state 1), and its
+ * members can no longer be kept or refused.
  * <ul>
  *   <li>{@code group/config}: the populations and their prices;</li>
  *   <li>{@code group/pool}: the teams in progress, newest first, with their places;</li>
@@ -25,11 +27,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   <li>{@code group/buy} (login; population to start, or groupId to join; amount): an unpaid order;</li>
  *   <li>{@code group/mine?captain=0|1} (login): the caller's latest team as captain (0, the app's
  *   first records tab "我发起的"), or as member (1);</li>
- *   <li>{@code group/verify} (login; groupId, userId, agree 1|0): the captain keeps or refuses a member;</li>
+ *   <li>{@code group/verify} (login; groupId, userId, agree 1|0): the captain keeps or refuses a member
+ *   while the team is in progress;</li>
  *   <li>{@code group/cancel} (login; groupId): the caller leaves the team, or, as captain of a team in
  *   progress, ends it (state 2);</li>
  *   <li>{@code group/records?captain=0|1&pageNum=&pageSize=} (login): the teams the caller started (0) or
- *   joined (1), newest first.</li>
+ *   joined (1) by a paid order, newest first.</li>
  * </ul>
  */
 final class GroupBuyHandlers {
@@ -92,7 +95,7 @@ final class GroupBuyHandlers {
         o.addProperty("state", t.state);
         JsonArray users = new JsonArray();
         for (Member m : t.members) {
-            if (m.left || m.refused) {
+            if (!counts(m)) {
                 continue;
             }
             JsonObject u = new JsonObject();
@@ -100,7 +103,6 @@ final class GroupBuyHandlers {
             u.addProperty("username", m.username);
             u.addProperty("avatar", m.avatar);
             u.addProperty("captain", m.captain ? 1 : 0);
-            u.addProperty("paid", pay.isPaid(m.orderNo) ? 1 : 0);
             users.add(u);
         }
         while (users.size() < t.population) {
@@ -141,7 +143,7 @@ final class GroupBuyHandlers {
         synchronized (teams) {
             for (int i = teams.size() - 1; i >= 0; i--) {
                 settle(teams.get(i));
-                if (teams.get(i).state == 0) {
+                if (teams.get(i).state == 0 && counts(teams.get(i).members.get(0))) {
                     open.add(info(teams.get(i)));
                 }
             }
@@ -209,7 +211,7 @@ final class GroupBuyHandlers {
         synchronized (teams) {
             for (int i = teams.size() - 1; i >= 0; i--) {
                 for (Member m : teams.get(i).members) {
-                    if (m.userId == call.user().userId() && m.captain == asCaptain && !m.left && !m.refused) {
+                    if (m.userId == call.user().userId() && m.captain == asCaptain && counts(m)) {
                         return Reply.ok(info(teams.get(i)), "success");
                     }
                 }
@@ -223,6 +225,10 @@ final class GroupBuyHandlers {
         Integer userId = call.intParam(null, "userId");
         if (t == null || userId == null || t.members.isEmpty() || t.members.get(0).userId != call.user().userId()) {
             return Reply.fail(-1, "无权操作");
+        }
+        settle(t);
+        if (t.state != 0) {
+            return Reply.fail(-1, "拼团已结束");
         }
         for (Member m : t.members) {
             if (m.userId == userId && !m.captain) {
@@ -258,7 +264,7 @@ final class GroupBuyHandlers {
                 Team t = teams.get(i);
                 settle(t);
                 for (Member m : t.members) {
-                    if (m.userId == call.user().userId() && m.captain == asCaptain) {
+                    if (m.userId == call.user().userId() && m.captain == asCaptain && pay.isPaid(m.orderNo)) {
                         JsonObject r = new JsonObject();
                         r.addProperty("teamId", t.id);
                         r.addProperty("initiateUserName", t.members.get(0).username);

@@ -1,8 +1,11 @@
 package com.lanberix.assistant.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,21 +14,30 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.drasalia.basecommonlib.bean.JoinGroupRecordBean;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
+import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.R;
+import com.lanberix.assistant.mvp.model.JoinGroupModel;
+import com.lanberix.assistant.mvp.model.JoinGroupRecordModel;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 public class JoinGroupActivityTest extends AppTest {
 
     @Test
-    public void startsAGroupByAnUnpaidOrderAndFindsItInTheRecords() throws InterruptedException {
+    public void startsAGroupByAnOrderThatCountsOncePaidAndFindsItInTheRecords() throws InterruptedException {
         SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
         ARouter.getInstance().build("/app/JoinGroupActivity").navigation(app);
         ActivityController<JoinGroupActivity> controller = Robolectric.buildActivity(JoinGroupActivity.class,
@@ -40,15 +52,74 @@ public class JoinGroupActivityTest extends AppTest {
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("payChannel"))
                 .requireView().findViewById(R.id.tv_pay).performClick();
         Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(CommonWebViewActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), pay.getComponent().getClassName());
         controller.pause().resume();
         Waits.until(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
-        TextView mine = activity.findViewById(R.id.tv_my_group);
-        Waits.until(() -> mine.getText().toString().startsWith("我发起的2人团（1/2）"));
+
+        // The place is the user's once its order is paid.
+        assertTrue(StandIn.server().markPaid(Uri.parse(pay.getStringExtra(CommonWebViewActivity.EXTRA_URL)).getQueryParameter("orderNo")));
+        JoinGroupActivity again = Robolectric.buildActivity(JoinGroupActivity.class).setup().get();
+        TextView mine = again.findViewById(R.id.tv_my_group);
+        Waits.until(() -> mine.getText().toString().equals("我发起的2人团（1/2）拼团中"));
 
         JoinGroupRecordActivity records = Robolectric.buildActivity(JoinGroupRecordActivity.class).setup().get();
         RecyclerView started = records.findViewById(R.id.rv_record);
         Waits.until(() -> started.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void onlyPaidPlacesCountAndASucceededGroupKeepsItsMembers() throws InterruptedException {
+        JoinGroupModel model = new JoinGroupModel();
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-nopass-10003");
+        StandIn.server().markPaid(buy(model, "population", 3));
+        Map<String, Object> mine = MD5Util.getPublicParams();
+        mine.put("captain", 0);
+        int groupId = model.getMeGroupInfo(mine).blockingFirst().getContent().getGroupId();
+
+        // A join by an unpaid order takes no place: not on the group's page, not in the joiner's records.
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-vip-10002");
+        String unpaid = buy(model, "groupId", groupId);
+        JoinGroupOtherActivity page = Robolectric.buildActivity(JoinGroupOtherActivity.class,
+                new Intent(app, JoinGroupOtherActivity.class).putExtra("groupId", groupId)).setup().get();
+        TextView title = page.findViewById(R.id.tv_my_group);
+        Waits.until(() -> title.length() > 0);
+        assertEquals("3人团（1/3）拼团中", title.getText().toString());
+        assertEquals(0, joined().size());
+        StandIn.server().markPaid(unpaid);
+        assertEquals(1, joined().size());
+
+        // Filled by a third paid place, the group has succeeded: the captain can no longer refuse a member.
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-oldname-10090");
+        StandIn.server().markPaid(buy(model, "groupId", groupId));
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-nopass-10003");
+        JoinGroupActivity captain = Robolectric.buildActivity(JoinGroupActivity.class).setup().get();
+        TextView group = captain.findViewById(R.id.tv_my_group);
+        Waits.until(() -> group.getText().toString().startsWith("我发起的"));
+        assertEquals("我发起的3人团（3/3）拼团成功", group.getText().toString());
+        RecyclerView members = captain.findViewById(R.id.rv_member);
+        members.measure(0, 0);
+        members.layout(0, 0, 1080, 1920);
+        members.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        Waits.until(() -> "拼团已结束".equals(ShadowToast.getTextOfLatestToast()));
+        Waits.until(() -> group.getText().toString().equals("我发起的3人团（3/3）拼团成功"));
+    }
+
+    /** Orders a place of a 3-person group (population to start one, groupId to join one) as the user. */
+    private static String buy(JoinGroupModel model, String key, int value) {
+        Map<String, Object> params = MD5Util.getPublicParams();
+        params.put(key, value);
+        params.put("amount", 2320);
+        return model.buyGroupVip(params).blockingFirst().getContent().orderNo;
+    }
+
+    /** The user's joined groups ("我参与的" records). */
+    private static List<JoinGroupRecordBean> joined() {
+        Map<String, Object> params = MD5Util.getPublicParams();
+        params.put("captain", 1);
+        params.put("pageNum", 1);
+        params.put("pageSize", 10);
+        return new JoinGroupRecordModel().getRecord(params).blockingFirst().getContent();
     }
 }
