@@ -12,6 +12,9 @@ import android.widget.FrameLayout;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Bought;
 import com.drasalia.basecommonlib.utils.SPUtils;
+import com.lanberix.assistant.testsupport.StandIn;
+import com.nortetec.base.SWPlayInfo;
+import com.nortetec.coresdk.CoreSdk;
 import com.yd.elvetia.gameboxlib.impl.AppConfigMgr;
 import com.yd.elvetia.gameboxlib.impl.net.MarketingRequest;
 
@@ -19,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -55,5 +59,11 @@ public class CloudPhoneManagerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(container.getChildAt(0) instanceof MciSdkView);
         assertEquals("10005 ", results.poll(10, TimeUnit.SECONDS));
+        // The player was configured with the device's control server from its token: this
+        // machine's device control channel.
+        Field player = NewDeviceControlImpl.class.getDeclaredField("mPlaySdkManager");
+        player.setAccessible(true);
+        SWPlayInfo play = ((CoreSdk) player.get(manager.getDeviceControl())).getPlayInfo();
+        assertEquals("127.0.0.1:" + StandIn.server().controlPort(), play.getControlIp() + ":" + play.getControlPort());
     }
 }

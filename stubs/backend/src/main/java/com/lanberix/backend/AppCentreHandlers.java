@@ -22,6 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *   <li>{@code api/app-surround/v1/gift-bag/getCdk} (id): the code "CDK-&lt;id&gt;-&lt;userId or 0&gt;"; no id is refused;</li>
  *   <li>{@code api/taurus/v1/voucher/app/receive} (login; id): the voucher id back, once per user
  *   (the column rows' vouchers then read received, and one fewer left);</li>
+ *   <li>{@code taurus/api/cardVoucher/allList} (login): the vouchers the caller received, as CardWrapBean;</li>
  *   <li>{@code api/activity/getActivity} (id): the activity page, {@code download/help.html?activityId=&lt;id&gt;};</li>
  *   <li>{@code api/platform/v1/h5-game/url} (urlPrefix, outId): urlPrefix with the account of user id outId as
  *   query (outId and its username); no such account is refused;</li>
@@ -79,23 +80,38 @@ final class AppCentreHandlers {
         int total = 10 + dataId;
         JsonArray list = new JsonArray();
         for (int n = (pageNum - 1) * pageSize + 1; n <= Math.min(total, pageNum * pageSize); n++) {
-            JsonObject app = new JsonObject();
-            app.addProperty("id", dataId * 1000 + n);
-            app.addProperty("name", "专区" + dataId + "-游戏" + n);
-            JsonObject item = new JsonObject();
-            item.add("app", app);
-            item.add("androidPackage", androidPackage(call, dataId * 1000 + n));
-            item.add("vouchers", vouchers(call, dataId * 1000 + n));
-            list.add(item);
+            list.add(columnRow(call, dataId, n));
         }
         return list;
     }
 
-    /** The package of app id: com.standin.app&lt;id&gt;, downloaded from download/game-demo.apk (4 KiB). */
+    /** The row of app id in its column (dataId id / 1000, the n-th, n = id % 1000), or null when that column has no such app. */
+    JsonObject app(Call call, int id) {
+        int dataId = id / 1000;
+        int n = id % 1000;
+        return id > 0 && n >= 1 && n <= 10 + dataId ? columnRow(call, dataId, n) : null;
+    }
+
+    private JsonObject columnRow(Call call, int dataId, int n) {
+        JsonObject app = new JsonObject();
+        app.addProperty("id", dataId * 1000 + n);
+        app.addProperty("name", "专区" + dataId + "-游戏" + n);
+        JsonObject item = new JsonObject();
+        item.add("app", app);
+        item.add("androidPackage", androidPackage(call, dataId * 1000 + n));
+        item.add("vouchers", vouchers(call, dataId * 1000 + n));
+        return item;
+    }
+
+    /**
+     * The package of app id: com.standin.app&lt;id&gt;, the plain edition (sign "0"; 1 and 2 are speed
+     * editions, 3 a script edition), downloaded from download/game-demo.apk (4 KiB).
+     */
     static JsonObject androidPackage(Call call, int appId) {
         JsonObject pkg = new JsonObject();
         pkg.addProperty("appId", appId);
         pkg.addProperty("packageName", "com.standin.app" + appId);
+        pkg.addProperty("sign", "0");
         pkg.addProperty("downloadUrl", call.baseUrl() + "download/game-demo.apk");
         pkg.addProperty("size", 4096);
         pkg.addProperty("sizeStr", "4KB");
@@ -124,6 +140,24 @@ final class AppCentreHandlers {
             return Reply.fail(0, "已领取过该代金券");
         }
         return Reply.ok(String.valueOf(id), "领取成功");
+    }
+
+    /** taurus/api/cardVoucher/allList (login): the caller's card wrap, no 八门币 cards and the vouchers received. */
+    Reply cardVoucher(Call call) {
+        JsonArray mine = new JsonArray();
+        for (int id : receivedBy(call)) {
+            for (com.google.gson.JsonElement v : vouchers(call, id / 10)) {
+                if (v.getAsJsonObject().get("id").getAsInt() == id) {
+                    mine.add(v);
+                }
+            }
+        }
+        JsonObject wrap = new JsonObject();
+        wrap.addProperty("bmbCardTotal", 0);
+        wrap.add("bmbCards", new JsonArray());
+        wrap.addProperty("voucherTotal", mine.size());
+        wrap.add("vouchers", mine);
+        return Reply.ok(wrap, "success");
     }
 
     Reply activity(Call call) {
@@ -243,7 +277,7 @@ final class AppCentreHandlers {
         return Reply.ok(list, "success");
     }
 
-    /** POST new-game/subscription (appId) books the game for the caller; subscription-cancel drops it. */
+    /** POST new-game/subscription (login; appId) books the game for the caller; subscription-cancel drops it. */
     Reply subscription(Call call) {
         Integer appId = call.intParam(null, "appId");
         if (appId == null) {

@@ -152,6 +152,7 @@ public final class StandInServer {
         open("api/app-new/v1/app-data/list", centre::columnApps);
         open("api/app-surround/v1/gift-bag/getCdk", centre::giftCdk);
         login("api/taurus/v1/voucher/app/receive", centre::receiveVoucher);
+        login("taurus/api/cardVoucher/allList", centre::cardVoucher);
         open("api/activity/getActivity", centre::activity);
         open("api/platform/v1/h5-game/url", centre::h5GameUrl);
         open("api/activity/v1/activity/share-report", centre::shareReport);
@@ -168,7 +169,7 @@ public final class StandInServer {
         login("api/account/v1/check-code", dev::checkCode);
         login("api/developer/v1/bill/all", dev::billAll);
         login("api/developer/v1/bill/info", dev::billInfo);
-        login("api/developer/v1/bill/alone-script", dev::buyAloneDetail);
+        login("api/developer/v1/bill/alone-script", userCentre::aloneSales);
         login("api/developer/v1/income", dev::developerIncome);
         login("api/developer/v1/level", dev::developerLevel);
         login("api/developer/v1/withdraw-page", dev::withdrawPage);
@@ -195,6 +196,7 @@ public final class StandInServer {
         login("api/cloud-phone/v1/message/list", messages::list);
         login("api/cloud-phone/v1/message/read", messages::read);
         login("api/cloud-phone/v1/message/unread", messages::unread);
+        login("api/new-message/v1/user-message/unread-total-num", messages::unreadTotal);
 
         // The cloud-device service's SDK login, order detail and mending, and device commands
         // (DdyHandlers, over the same cloud phones).
@@ -213,7 +215,7 @@ public final class StandInServer {
         // The OBS-compatible object store (ObsHandler), path style: <bucket>/<key>.
         obs = new ObsHandler(this);
         // app detail (AppDetailHandlers) and rebates (RebateHandlers).
-        AppDetailHandlers appDetail = new AppDetailHandlers();
+        AppDetailHandlers appDetail = new AppDetailHandlers(centre);
         open("api/app-new/v1/app/getById", appDetail::appById);
         open("api/app-surround/v3/app/info", appDetail::surroundInfo);
         RebateHandlers rebate = new RebateHandlers();
@@ -270,8 +272,8 @@ public final class StandInServer {
         // new games: launches by date, bookable games and bookings (AppCentreHandlers).
         open("api/app-new/v1/app-data/listByDate", centre::appsByDate);
         open("api/app-new/v1/app-data/list-new-game", centre::newGames);
-        open("api/app-new/v1/new-game/subscription", centre::subscription);
-        open("api/app-new/v1/new-game/subscription-cancel", centre::subscription);
+        login("api/app-new/v1/new-game/subscription", centre::subscription);
+        login("api/app-new/v1/new-game/subscription-cancel", centre::subscription);
         // a gift's order (amount in cents), paid through the pay channels of PayHandlers.
         login("api/app-surround/v1/gift-bag/order", pay::createOrder);
         // the store's tabs, classifications, zero-yuan tab state, gift counts, badges.

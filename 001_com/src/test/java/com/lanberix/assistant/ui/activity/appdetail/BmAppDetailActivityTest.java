@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.drasalia.basecommonlib.callback.EmptyCallback;
 import com.drasalia.basecommonlib.download.utils.ACache;
 import com.drasalia.basecommonlib.download.utils.OkHttpUtils;
 import com.lanberix.assistant.R;
@@ -50,13 +51,14 @@ public class BmAppDetailActivityTest extends AppTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         installPlugin(1);
         Bundle extras = new Bundle();
-        extras.putString("appId", "23");
+        extras.putString("appId", "4003");
         ARouter.getInstance().build("/app/BmAppDetailActivity").with(extras).navigation();
         Intent started = shadowOf(app).getNextStartedActivity();
         BmAppDetailActivity activity = Robolectric.buildActivity(BmAppDetailActivity.class, started).setup().get();
 
-        Waits.until(() -> "游戏23".contentEquals(activity.header.tvAppName.getText()));
-        assertEquals("23MB", activity.header.tvAppSize.getText().toString());
+        // The third app of column 4, as its list row shows it.
+        Waits.until(() -> "专区4-游戏3".contentEquals(activity.header.tvAppName.getText()));
+        assertEquals("4KB", activity.header.tvAppSize.getText().toString());
         Waits.until(() -> activity.getNumber().size() == 2 && activity.getNumber().get(1) == 3);
         CommonNavigator navigator = (CommonNavigator) activity.magicIndicator.getNavigator();
         ((View) ((BadgePagerTitleView) navigator.getPagerTitleView(1)).getInnerPagerTitleView()).performClick();
@@ -66,7 +68,7 @@ public class BmAppDetailActivityTest extends AppTest {
         // The first tap downloads the game; the screen's update check finds the plugin old.
         TextView action = activity.findViewById(R.id.tv_down);
         action.performClick();
-        Waits.until(() -> AppCache.getAppInfoById(23) != null && AppCache.getAppInfoById(23).getState() == 5);
+        Waits.until(() -> AppCache.getAppInfoById(4003) != null && AppCache.getAppInfoById(4003).getState() == 5);
         Waits.until(() -> ACache.get(app).getAsObject("mod_32_download_info") != null);
 
         // The next offers the plugin's update, which comes from the address the check gave.
@@ -80,16 +82,16 @@ public class BmAppDetailActivityTest extends AppTest {
         installPlugin(300003);
         action.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Waits.until(() -> AppCache.getAppInfoById(23).getAppstatus() == 2);
+        Waits.until(() -> AppCache.getAppInfoById(4003).getAppstatus() == 2);
         ModScriptBinderServiceUtils sandbox = Hermes.getInstanceInService(HermesService.HermesService1.class,
                 ModScriptBinderServiceUtils.class);
-        assertEquals(AppCache.getAppInfoById(23).getApksavedpath(), sandbox.added.get("com.standin.game23"));
+        assertEquals(AppCache.getAppInfoById(4003).getApksavedpath(), sandbox.added.get("com.standin.app4003"));
         Dialog prompt = ShadowDialog.getLatestDialog();
         TextView question = prompt.findViewById(com.drasalia.basecommonlib.R.id.tv_content);
         assertEquals("是否创建桌面快捷方式", question.getText().toString());
         prompt.findViewById(com.drasalia.basecommonlib.R.id.tv_confirm).performClick();
         Waits.until(() -> !app.getSystemService(ShortcutManager.class).getPinnedShortcuts().isEmpty());
-        assertEquals("ry23", app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getId());
+        assertEquals("ry4003", app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getId());
         assertTrue(activity.getMFlag());
     }
 
@@ -100,5 +102,13 @@ public class BmAppDetailActivityTest extends AppTest {
         plugin.applicationInfo = new ApplicationInfo();
         plugin.applicationInfo.packageName = Mod64Utils.AIBOX_PACKAGENAME;
         shadowOf(app.getPackageManager()).installPackage(plugin);
+    }
+
+    @Test
+    public void anAppNoColumnHoldsShowsTheNotFoundPage() throws InterruptedException {
+        Intent intent = new Intent(app, BmAppDetailActivity.class).putExtra("appId", "23");
+        BmAppDetailActivity activity = Robolectric.buildActivity(BmAppDetailActivity.class, intent).setup().get();
+        Waits.until(() -> activity.getLoadService().getCurrentCallback() == EmptyCallback.class);
+        assertEquals("", activity.header.tvAppName.getText().toString());
     }
 }
