@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.request.target.ViewTarget;
 import com.drasalia.basecommonlib.constant.BmConstant;
 import com.drasalia.basecommonlib.utils.ActivityManager;
 import com.drasalia.basecommonlib.utils.SPUtils;
@@ -59,9 +58,6 @@ public abstract class AppTest {
     public void endProcess() throws ReflectiveOperationException {
         LanberixApplication.mSession = null;
         BmConstant.activityCount = 0;
-        Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        tagUsed.setAccessible(true);
-        tagUsed.setBoolean(null, false);
         // The screens a test left open stay subscribed to the default bus otherwise.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
