@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's back end: an app's detail and its surround info (issue 17);
+// Part of the stand-in for the app's back end: an app's detail and its surround info;
 // the plugin update check is HomeHandlers' version check.
 package com.lanberix.backend;
 
