@@ -16,13 +16,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drasalia.basecommonlib.constant.BmConstant;
 import com.drasalia.basecommonlib.entity.AppInfoLite;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Bought;
 import com.lanberix.assistant.testsupport.DeviceApps;
+import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
+import com.lanberix.assistant.ui.fragment.GameScriptListFragmentTest;
 import com.lanberix.assistant.ui.fragment.MainFragment;
 import com.lanberix.assistant.ui.fragment.ShaheHomeFragment;
 
@@ -62,13 +66,14 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void theDeviceTabShowsTheUsersCloudPhones() throws InterruptedException {
-        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
-        SPUtils.setIsLogin(true);
+        NewUser.login("phones03");
+        Bought.phones(11, 3);
+        BmConstant.sPhoneParamsList.clear();
         Intent intent = new Intent(app, MainActivity.class).putExtra("indexTab", 1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
         TextView index = activity.findViewById(R.id.tv_phone_index);
-        // The stand-in's three phones of user 10001, the first one shown.
+        // The user's three paid phones, the first one shown.
         Waits.until(() -> "1/3".equals(index.getText().toString()));
     }
 
@@ -92,14 +97,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof MainFragment);
 
         // A script of 山河剑侠 runs on this device without root: the sandbox way.
-        GameScriptListActivity page = Robolectric.buildActivity(GameScriptListActivity.class,
-                new Intent(app, GameScriptListActivity.class).putExtra("gameId", 102L)).setup().get();
-        RecyclerView scripts = page.findViewById(R.id.recyclerView);
-        Waits.until(() -> scripts.getAdapter().getItemCount() == 4);
-        scripts.measure(0, 0);
-        scripts.layout(0, 0, 1080, 8000);
-        scripts.getChildAt(0).findViewById(R.id.btn_run).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GameScriptListFragmentTest.runScript(app, 0);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof ShaheHomeFragment);
 
         RecyclerView apps = main.findViewById(R.id.rv_shahe_apps);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -36,25 +37,31 @@ import joke.library.hermes.HermesService;
 
 public class GameScriptListFragmentTest extends AppTest {
 
-    @Test
-    public void runningAScriptWithTwoMatchedGamesHandsThePickedOneToTheCompanion() throws Exception {
+    /** Logged in as demo with storage granted, runs the script at position of game 102's (山河剑侠) list. */
+    public static GameScriptListActivity runScript(Application app, int position) throws InterruptedException {
         SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
         SPUtils.setIsLogin(true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DeviceApps.install(app, Mod64Utils.AIBOX_PACKAGENAME, "companion");
-        java.util.Map<String, String> apks = new java.util.HashMap<>();
-        for (String pkg : new String[]{"com.example.swords", "com.example.swords.hd"}) {
-            apks.put(pkg, DeviceApps.install(app, pkg, "山河剑侠").path);
-        }
-
         Intent intent = new Intent(app, GameScriptListActivity.class).putExtra("gameId", 102L);
         GameScriptListActivity page = Robolectric.buildActivity(GameScriptListActivity.class, intent).setup().get();
         RecyclerView scripts = page.findViewById(R.id.recyclerView);
         Waits.until(() -> scripts.getAdapter().getItemCount() == 4);
         scripts.measure(0, 0);
         scripts.layout(0, 0, 1080, 8000);
-        scripts.getChildAt(0).findViewById(R.id.btn_run).performClick();
+        scripts.getChildAt(position).findViewById(R.id.btn_run).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void runningAScriptWithTwoMatchedGamesHandsThePickedOneToTheCompanion() throws Exception {
+        DeviceApps.install(app, Mod64Utils.AIBOX_PACKAGENAME, "companion");
+        java.util.Map<String, String> apks = new java.util.HashMap<>();
+        for (String pkg : new String[]{"com.example.swords", "com.example.swords.hd"}) {
+            apks.put(pkg, DeviceApps.install(app, pkg, "山河剑侠").path);
+        }
+
+        GameScriptListActivity page = runScript(app, 0);
 
         // Two installed games match the script's game: the player picks one.
         GameScriptListFragment list = (GameScriptListFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_script_list);
@@ -78,20 +85,10 @@ public class GameScriptListFragmentTest extends AppTest {
 
     @Test
     public void aScriptMatchingNoInstalledGameRunsInTheGamePickedFromTheAppList() throws Exception {
-        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
-        SPUtils.setIsLogin(true);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DeviceApps.install(app, Mod64Utils.AIBOX_PACKAGENAME, "companion");
         AppInfoLite racer = DeviceApps.install(app, "com.example.racer", "极速赛车");
 
-        Intent intent = new Intent(app, GameScriptListActivity.class).putExtra("gameId", 102L);
-        GameScriptListActivity page = Robolectric.buildActivity(GameScriptListActivity.class, intent).setup().get();
-        RecyclerView scripts = page.findViewById(R.id.recyclerView);
-        Waits.until(() -> scripts.getAdapter().getItemCount() == 4);
-        scripts.measure(0, 0);
-        scripts.layout(0, 0, 1080, 8000);
-        scripts.getChildAt(0).findViewById(R.id.btn_run).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        GameScriptListActivity page = runScript(app, 0);
 
         // No installed game is 山河剑侠: the player picks 极速赛车 in the app list.
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
@@ -113,20 +110,10 @@ public class GameScriptListFragmentTest extends AppTest {
 
     @Test
     public void aScriptRunFromTheListComesFirstUnderRecentRunsInMyScripts() throws Exception {
-        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
-        SPUtils.setIsLogin(true);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DeviceApps.install(app, "com.example.swords", "山河剑侠");
 
-        Intent intent = new Intent(app, GameScriptListActivity.class).putExtra("gameId", 102L);
-        GameScriptListActivity page = Robolectric.buildActivity(GameScriptListActivity.class, intent).setup().get();
-        RecyclerView scripts = page.findViewById(R.id.recyclerView);
-        Waits.until(() -> scripts.getAdapter().getItemCount() == 4);
-        scripts.measure(0, 0);
-        scripts.layout(0, 0, 1080, 8000);
-        ScriptBean run = ((ScriptAdapter) scripts.getAdapter()).getDatas().get(3);
-        scripts.getChildAt(3).findViewById(R.id.btn_run).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        GameScriptListActivity page = runScript(app, 3);
+        ScriptBean run = ((ScriptAdapter) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter()).getDatas().get(3);
 
         ScriptMarketActivity market = Robolectric.buildActivity(ScriptMarketActivity.class).setup().get();
         market.findViewById(R.id.id_tv_view_actionBar_rightTitle).performClick();
