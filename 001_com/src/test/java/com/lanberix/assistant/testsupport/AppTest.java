@@ -9,7 +9,10 @@ import com.drasalia.basecommonlib.utils.ActivityManager;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.example.arouter.ArouterApplcation;
 import com.lanberix.assistant.LanberixApplication;
+import com.lanberix.assistant.cloudphone.util.ClickFilter;
 import com.lanberix.assistant.utils.Mod64Utils;
+import com.yd.elvetia.gameboxlib.CloudPhoneManager;
+import com.yd.elvetia.media.utils.BDSdk;
 
 import butterknife.internal.DebouncingOnClickListener;
 import joke.library.hermes.Hermes;
@@ -77,6 +80,17 @@ public abstract class AppTest {
         remotes.setAccessible(true);
         ((java.util.Map<?, ?>) remotes.get(null)).clear();
         Mod64Utils.Companion.getInstance().setModUtils(null);
+        // The cloud-phone SDK, holding this test's application, its start by the media manager,
+        // and the time of the last tap taken.
+        Field sdk = CloudPhoneManager.class.getDeclaredField("sInstance");
+        sdk.setAccessible(true);
+        sdk.set(null, null);
+        Field started = BDSdk.class.getDeclaredField("initialized");
+        started.setAccessible(true);
+        started.setBoolean(BDSdk.getInstance(), false);
+        Field tapped = ClickFilter.class.getDeclaredField("lastClickTime");
+        tapped.setAccessible(true);
+        tapped.setLong(null, 0);
     }
 
     private static void resetRouter() throws ReflectiveOperationException {

@@ -3,8 +3,8 @@ package com.lanberix.assistant.testsupport;
 import com.lanberix.backend.StandInServer;
 
 /**
- * The back-end stand-in for the tests: started once per test JVM on a free port, with the
- * settings that point the app's hosts at it (the Provider keys, read as system properties).
+ * The back-end stand-in for the tests: started once per Robolectric sandbox on a free port, with
+ * the settings that point the app's hosts at it (the Provider keys, read as system properties).
  */
 public final class StandIn {
 
@@ -39,13 +39,15 @@ public final class StandIn {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            for (String key : HOST_KEYS) {
-                System.setProperty(key, server.baseUrl());
-            }
-            System.setProperty("IP_CONFIG", server.baseUrl() + "config/ip-config.json");
-            System.setProperty("MARKETING_SERVER_HOST", server.baseUrl() + "marketing");
-            System.setProperty("OBS_STORAGE_ENDPOINT", server.baseUrl().replaceAll("/$", ""));
         }
+        // Set on each call: a test of another Robolectric sandbox (another class loader) has a
+        // stand-in of its own and points these JVM-wide settings at it.
+        for (String key : HOST_KEYS) {
+            System.setProperty(key, server.baseUrl());
+        }
+        System.setProperty("IP_CONFIG", server.baseUrl() + "config/ip-config.json");
+        System.setProperty("MARKETING_SERVER_HOST", server.baseUrl() + "marketing");
+        System.setProperty("OBS_STORAGE_ENDPOINT", server.baseUrl().replaceAll("/$", ""));
         return server.baseUrl();
     }
 }

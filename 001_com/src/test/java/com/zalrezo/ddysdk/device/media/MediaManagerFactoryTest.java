@@ -9,9 +9,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Bought;
+import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
 import com.yd.elvetia.media.BdyManager;
@@ -83,7 +83,7 @@ public class MediaManagerFactoryTest extends AppTest {
      * in the billing cycle (11: a type-5 device, 21: a WebRTC one); the events it was told.
      */
     private List<String> keysCommandsAndAnotherOrder(long cycleId) throws Exception {
-        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        NewUser.login("playing" + cycleId);
         long instanceId = Long.parseLong(Bought.phones(cycleId, 1).get(0).getInstanceId());
         List<DdyOrderInfo> orders = new CopyOnWriteArrayList<>();
         DdyOrderHelper.getInstance().requestOrderDetail(instanceId, "standin-app-key", "", "", new DdyOrderContract.TCallback<DdyOrderInfo>() {

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.drasalia.basecommonlib.bean.cloudphone.CloudPhoneInfo;
-import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Bought;
+import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
 import com.nortetec.base.SWPlayInfo;
@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 public class ConnectLdCloudPhoneActivityTest extends AppTest {
 
     private ConnectLdCloudPhoneActivity connect() throws InterruptedException {
-        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        NewUser.login("ldphone01");
         CloudPhoneInfo.ContentBean phone = Bought.phones(11, 1).get(0);
         phone.setDdyOrderInfo(new DdyOrderInfo());
         Intent intent = new Intent(app, ConnectLdCloudPhoneActivity.class).putExtra("contentBean", phone);
