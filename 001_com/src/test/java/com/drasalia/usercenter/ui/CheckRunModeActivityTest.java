@@ -41,6 +41,7 @@ public class CheckRunModeActivityTest extends AppTest {
 
     @Test
     public void theCloudPhoneAppIsDownloadedThroughTheMainScreenAndInstalled() throws Exception {
+        BmConstant.isNotWifiDownload = false;
         DownloadService.DownloadBind bind = (DownloadService.DownloadBind) Robolectric.setupService(DownloadService.class).onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), bind);
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -2,15 +2,20 @@ package com.lanberix.assistant.testsupport;
 
 import android.content.Context;
 
+import androidx.core.content.FileProvider;
+
 import com.bumptech.glide.request.target.ViewTarget;
 import com.lanberix.assistant.LanberixApplication;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The application of every test: LanberixApplication, with the hosts pointed at the back-end
  * stand-in before it starts (classes it loads at start keep the host they read then), and with
- * Glide's view tag unused, as in a new process, whatever the test before it loaded.
+ * Glide's view tag unused, no click yet for clickNoRepeat and no FileProvider roots (they are in the
+ * data folder of the test that first used it), as in a new process, whatever the test before it
+ * loaded.
  */
 public class StandInApplication extends LanberixApplication {
 
@@ -21,6 +26,12 @@ public class StandInApplication extends LanberixApplication {
             Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             tagUsed.setAccessible(true);
             tagUsed.setBoolean(null, false);
+            Field lastClick = Class.forName("com.drasalia.basecommonlib.utils.ClickNoRepeatKt").getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -29,6 +29,7 @@ import com.lanberix.assistant.testsupport.Waits;
 import com.lanberix.assistant.ui.fragment.GameScriptListFragmentTest;
 import com.lanberix.assistant.ui.fragment.MainFragment;
 import com.lanberix.assistant.ui.fragment.ShaheHomeFragment;
+import com.torvenix.shahe.d.core.VirtualCore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,6 +92,10 @@ public class MainActivityTest extends AppTest {
         SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
         SPUtils.setIsLogin(true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The sandbox holds no app yet, as on a new device (the stand-in keeps what earlier tests added).
+        for (String added : VirtualCore.get().getInstalledPackageNames()) {
+            VirtualCore.get().uninstallPackage(added);
+        }
         DeviceApps.install(app, "com.example.swords", "山河剑侠");
         AppInfoLite farm = DeviceApps.install(app, "com.example.sandbox.farm", "农场物语");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

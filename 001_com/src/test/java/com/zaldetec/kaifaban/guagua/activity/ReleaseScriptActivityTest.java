@@ -18,11 +18,23 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 public class ReleaseScriptActivityTest extends AppTest {
 
     @Test
-    public void theLocalProjectsAreListedAndOneOpensItsRelease() {
+    public void theLocalProjectsAreListedAndOneOpensItsRelease() throws IOException {
+        // This developer's projects alone (the external storage keeps what earlier tests wrote there).
+        File projects = new File(Ones.sdFilePath + "/工程文件");
+        if (projects.exists()) {
+            try (Stream<Path> files = Files.walk(projects.toPath())) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
         new File(Ones.sdFilePath + "/工程文件/自动钓鱼").mkdirs();
         new File(Ones.sdFilePath + "/工程文件/用户配置").mkdirs();
         BmConstant.QQ_DEVELOPER_GROUP = "80001";
