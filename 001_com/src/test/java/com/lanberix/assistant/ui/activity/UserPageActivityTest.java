@@ -30,10 +30,11 @@ public class UserPageActivityTest extends AppTest {
         scripts.measure(0, 0);
         scripts.layout(0, 0, 1080, 4000);
         TextView like = scripts.getChildAt(0).findViewById(R.id.tv_like);
+        int likes = likeCount();
         like.performClick();
 
-        // The like reached the back end: the author's page now counts it.
-        Waits.until(() -> userPage().contains("\"likeCount\":1"));
+        // The like reached the back end: the author's page now counts it (on top of earlier tests' likes).
+        Waits.until(() -> likeCount() == likes + 1);
 
         // The game detail of one of the author's games.
         GameDetailActivity.jumpGameDetail(page, 102);
@@ -41,6 +42,11 @@ public class UserPageActivityTest extends AppTest {
                 Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
         TextView info = detail.findViewById(R.id.tv_game_info);
         Waits.until(() -> "4个脚本".equals(info.getText().toString()));
+    }
+
+    private static int likeCount() {
+        java.util.regex.Matcher count = java.util.regex.Pattern.compile("\"likeCount\":(\\d+)").matcher(userPage());
+        return count.find() ? Integer.parseInt(count.group(1)) : -1;
     }
 
     private static String userPage() {
