@@ -83,14 +83,9 @@ public final class Accounts {
         return null;
     }
 
-    /** The account marked "device": true, which a cloud-device login logs in. */
-    /** The user names of the accounts, in the table's order. */
-    public List<String> usernames() {
-        List<String> names = new ArrayList<>();
-        for (Account a : accounts) {
-            names.add(a.get("username"));
-        }
-        return names;
+    /** The accounts, in the table's order, then those registered. */
+    public synchronized List<Account> all() {
+        return new ArrayList<>(accounts);
     }
 
     /** The account of the user id, or null. */
@@ -103,6 +98,7 @@ public final class Accounts {
         return null;
     }
 
+    /** The account marked "device": true, which a cloud-device login logs in. */
     public Account deviceAccount() {
         for (Account a : accounts) {
             if (a.record.has("device") && a.record.get("device").getAsBoolean()) {

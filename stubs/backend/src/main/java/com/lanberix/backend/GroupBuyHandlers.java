@@ -18,8 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * of 2900 * (100 - 10 * (population - 1)) / 100 cents. Each place is bought by an order; a member
  * counts once the order is paid (StandInServer.markPaid, a test's call) and the captain has not
  * refused them; only counted members are listed and make a team (the pool, the caller's teams and
- * records). A team whose counted members reach its population has succeeded (state 1), and its
- * members can no longer be kept or refused.
+ * records). A team whose counted members reach its population has succeeded (state 1): each of its
+ * counted members gets a month of VIP, and they can no longer be kept or refused.
  * <ul>
  *   <li>{@code group/config}: the populations and their prices;</li>
  *   <li>{@code group/pool}: the teams in progress, newest first, with their places;</li>
@@ -38,6 +38,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class GroupBuyHandlers {
 
     private static final int[] POPULATIONS = {2, 3, 5};
+    /** What a place of a team that succeeded buys: VIP (kind 1) for a month. */
+    private static final int VIP_DAYS = 30;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private static final class Member {
@@ -78,11 +80,14 @@ final class GroupBuyHandlers {
         return !m.refused && !m.left && pay.isPaid(m.orderNo);
     }
 
-    /** Sets a team succeeded once its counted members fill it. */
+    /** Sets a team succeeded once its counted members fill it; each of them gets a VIP month. */
     private void settle(Team t) {
-        long counted = t.members.stream().filter(this::counts).count();
-        if (t.state == 0 && counted >= t.population) {
-            t.state = 1;
+        synchronized (teams) {
+            long counted = t.members.stream().filter(this::counts).count();
+            if (t.state == 0 && counted >= t.population) {
+                t.state = 1;
+                t.members.stream().filter(this::counts).forEach(m -> VipHandlers.grant(accounts.byId(m.userId).record, 1, VIP_DAYS));
+            }
         }
     }
 

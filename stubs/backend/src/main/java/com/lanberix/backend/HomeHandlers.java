@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's back end: the home tab's version check, giving records and
-// device validation, answered from the request.
+// device validation, answered from the request and the paid orders.
 package com.lanberix.backend;
 
 import com.google.gson.JsonArray;
@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *   <li>{@code api/platform/v1/version/check-for-updates?versionCode=}: the latest version (3.0.3,
  *   code 300003) when the caller's code is older, as VersionInfoBean (the home tab) and as
  *   ModUpdateVersion (the app detail's plugin update); otherwise no content ("已是最新版本");</li>
- *   <li>{@code api/activity/v1/giving-records?activityType=}: who got the activity's reward (type 1 a
- *   day of VIP, others points), one line per account;</li>
+ *   <li>{@code api/activity/v1/giving-records?activityType=}: who got the activity's reward: for type 1
+ *   (VIP days) one line per paid VIP card order, with its days; no other reward is given here;</li>
  *   <li>{@code api/user/v1/validation-equipment} (login; deviceId): the account's first device is
  *   kept; the same device is valid, another one is refused.</li>
  * </ul>
@@ -26,10 +26,12 @@ final class HomeHandlers {
     private static final int LATEST_CODE = 300003;
 
     private final Accounts accounts;
+    private final PayHandlers pay;
     private final Map<Long, String> devices = new ConcurrentHashMap<>();
 
-    HomeHandlers(Accounts accounts) {
+    HomeHandlers(Accounts accounts, PayHandlers pay) {
         this.accounts = accounts;
+        this.pay = pay;
     }
 
     Reply version(Call call) {
@@ -61,8 +63,12 @@ final class HomeHandlers {
             return Reply.fail(-1, "参数错误");
         }
         JsonArray lines = new JsonArray();
-        for (String name : accounts.usernames()) {
-            lines.add(name + " 获得了" + (type == 1 ? "1天VIP" : "10积分"));
+        for (Accounts.Account account : accounts.all()) {
+            for (JsonObject order : pay.ordersOf(account.userId())) {
+                if (type == 1 && order.has("vipDays") && pay.isPaid(order.get("orderNo").getAsString())) {
+                    lines.add(account.get("username") + " 获得了" + order.get("vipDays").getAsInt() + "天VIP");
+                }
+            }
         }
         return Reply.ok(lines, "success");
     }

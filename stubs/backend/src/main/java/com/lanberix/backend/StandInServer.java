@@ -256,7 +256,7 @@ public final class StandInServer {
         login("api/vip/v1/group/cancel", groups::cancel);
         login("api/vip/v1/group/records", groups::records);
         // the home tab's version check, giving records and device validation (HomeHandlers).
-        HomeHandlers home = new HomeHandlers(accounts);
+        HomeHandlers home = new HomeHandlers(accounts, pay);
         open("api/platform/v1/version/check-for-updates", home::version);
         open("api/activity/v1/giving-records", home::givingRecords);
         login("api/user/v1/validation-equipment", home::validateDevice);

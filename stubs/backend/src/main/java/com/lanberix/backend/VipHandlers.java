@@ -80,13 +80,17 @@ final class VipHandlers {
         if (card == null) {
             return;
         }
-        JsonObject account = server.accounts().byId(order.get("userId").getAsLong()).record;
-        int kind = card.get("vipType").getAsInt();
+        grant(server.accounts().byId(order.get("userId").getAsLong()).record, card.get("vipType").getAsInt(), card.get("days").getAsInt());
+        order.addProperty("vipDays", card.get("days").getAsInt());
+    }
+
+    /** Gives the account days of the VIP kind, after the days it still holds of that kind. */
+    static synchronized void grant(JsonObject account, int kind, int days) {
         long now = System.currentTimeMillis() / 1000;
         long end = endOf(account);
         long from = account.get("vipStatus").getAsInt() == kind && end > now ? end : now;
         account.addProperty("vipStatus", kind);
-        account.addProperty("vipEndTime", TIME.format(Instant.ofEpochSecond(from + card.get("days").getAsLong() * 86_400)));
+        account.addProperty("vipEndTime", TIME.format(Instant.ofEpochSecond(from + days * 86_400L)));
     }
 
     private JsonObject card(int id) {

@@ -22,6 +22,7 @@ import com.lanberix.assistant.R;
 import com.lanberix.assistant.mvp.model.JoinGroupModel;
 import com.lanberix.assistant.mvp.model.JoinGroupRecordModel;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
 
@@ -69,16 +70,18 @@ public class JoinGroupActivityTest extends AppTest {
     }
 
     @Test
-    public void onlyPaidPlacesCountAndASucceededGroupKeepsItsMembers() throws InterruptedException {
+    public void onlyPaidPlacesCountAndASucceededGroupKeepsItsMembersWhoGetVip() throws InterruptedException {
         JoinGroupModel model = new JoinGroupModel();
-        SPUtils.put(SPUtils.KEY_TOKEN, "token-nopass-10003");
+        String joiner = NewUser.login("groupjoiner1").getUserToken().getToken();
+        String third = NewUser.login("groupjoiner2").getUserToken().getToken();
+        String captainToken = NewUser.login("groupcaptain").getUserToken().getToken();
         StandIn.server().markPaid(buy(model, "population", 3));
         Map<String, Object> mine = MD5Util.getPublicParams();
         mine.put("captain", 0);
         int groupId = model.getMeGroupInfo(mine).blockingFirst().getContent().getGroupId();
 
         // A join by an unpaid order takes no place: not on the group's page, not in the joiner's records.
-        SPUtils.put(SPUtils.KEY_TOKEN, "token-vip-10002");
+        SPUtils.put(SPUtils.KEY_TOKEN, joiner);
         String unpaid = buy(model, "groupId", groupId);
         JoinGroupOtherActivity page = Robolectric.buildActivity(JoinGroupOtherActivity.class,
                 new Intent(app, JoinGroupOtherActivity.class).putExtra("groupId", groupId)).setup().get();
@@ -90,9 +93,9 @@ public class JoinGroupActivityTest extends AppTest {
         assertEquals(1, joined().size());
 
         // Filled by a third paid place, the group has succeeded: the captain can no longer refuse a member.
-        SPUtils.put(SPUtils.KEY_TOKEN, "token-oldname-10090");
+        SPUtils.put(SPUtils.KEY_TOKEN, third);
         StandIn.server().markPaid(buy(model, "groupId", groupId));
-        SPUtils.put(SPUtils.KEY_TOKEN, "token-nopass-10003");
+        SPUtils.put(SPUtils.KEY_TOKEN, captainToken);
         JoinGroupActivity captain = Robolectric.buildActivity(JoinGroupActivity.class).setup().get();
         TextView group = captain.findViewById(R.id.tv_my_group);
         Waits.until(() -> group.getText().toString().startsWith("我发起的"));
@@ -104,6 +107,7 @@ public class JoinGroupActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         Waits.until(() -> "拼团已结束".equals(ShadowToast.getTextOfLatestToast()));
         Waits.until(() -> group.getText().toString().equals("我发起的3人团（3/3）拼团成功"));
+        assertEquals(1, NewUser.login("groupjoiner2").getUserDetail().getVipStatus());
     }
 
     /** Orders a place of a 3-person group (population to start one, groupId to join one) as the user. */
