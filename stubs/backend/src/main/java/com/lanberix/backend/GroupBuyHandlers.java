@@ -70,6 +70,13 @@ final class GroupBuyHandlers {
     GroupBuyHandlers(Accounts accounts, PayHandlers pay) {
         this.accounts = accounts;
         this.pay = pay;
+        // A paid place may fill its team.
+        pay.whenPaid(order -> {
+            Team t = order.has("groupId") ? team(order.get("groupId").getAsInt()) : null;
+            if (t != null) {
+                settle(t);
+            }
+        });
     }
 
     private static int price(int population) {
@@ -80,7 +87,10 @@ final class GroupBuyHandlers {
         return !m.refused && !m.left && pay.isPaid(m.orderNo);
     }
 
-    /** Sets a team succeeded once its counted members fill it; each of them gets a VIP month. */
+    /**
+     * Sets a team succeeded once its counted members fill it; each of them gets a VIP month. Run when
+     * a place is paid and when the captain keeps a member, the two ways a team gains a member.
+     */
     private void settle(Team t) {
         synchronized (teams) {
             long counted = t.members.stream().filter(this::counts).count();
@@ -92,7 +102,6 @@ final class GroupBuyHandlers {
     }
 
     private JsonObject info(Team t) {
-        settle(t);
         JsonObject o = new JsonObject();
         o.addProperty("groupId", t.id);
         o.addProperty("population", t.population);
@@ -147,7 +156,6 @@ final class GroupBuyHandlers {
         JsonArray open = new JsonArray();
         synchronized (teams) {
             for (int i = teams.size() - 1; i >= 0; i--) {
-                settle(teams.get(i));
                 if (teams.get(i).state == 0 && counts(teams.get(i).members.get(0))) {
                     open.add(info(teams.get(i)));
                 }
@@ -231,13 +239,13 @@ final class GroupBuyHandlers {
         if (t == null || userId == null || t.members.isEmpty() || t.members.get(0).userId != call.user().userId()) {
             return Reply.fail(-1, "无权操作");
         }
-        settle(t);
         if (t.state != 0) {
             return Reply.fail(-1, "拼团已结束");
         }
         for (Member m : t.members) {
             if (m.userId == userId && !m.captain) {
                 m.refused = !"1".equals(call.param("agree"));
+                settle(t);
                 return Reply.ok(info(t), m.refused ? "已拒绝" : "已同意");
             }
         }
@@ -267,7 +275,6 @@ final class GroupBuyHandlers {
         synchronized (teams) {
             for (int i = teams.size() - 1; i >= 0; i--) {
                 Team t = teams.get(i);
-                settle(t);
                 for (Member m : t.members) {
                     if (m.userId == call.user().userId() && m.captain == asCaptain && pay.isPaid(m.orderNo)) {
                         JsonObject r = new JsonObject();

@@ -63,9 +63,13 @@ final class HomeHandlers {
             return Reply.fail(-1, "参数错误");
         }
         JsonArray lines = new JsonArray();
+        if (type != 1) {
+            return Reply.ok(lines, "success");
+        }
+        // vipDays is set on an order when it is paid (VipHandlers).
         for (Accounts.Account account : accounts.all()) {
             for (JsonObject order : pay.ordersOf(account.userId())) {
-                if (type == 1 && order.has("vipDays") && pay.isPaid(order.get("orderNo").getAsString())) {
+                if (order.has("vipDays")) {
                     lines.add(account.get("username") + " 获得了" + order.get("vipDays").getAsInt() + "天VIP");
                 }
             }

@@ -75,7 +75,7 @@ final class VipHandlers {
         return Reply.ok(order, "下单成功");
     }
 
-    private synchronized void deliver(JsonObject order) {
+    private void deliver(JsonObject order) {
         JsonObject card = order.has("vipCardId") ? card(order.get("vipCardId").getAsInt()) : null;
         if (card == null) {
             return;
