@@ -222,12 +222,10 @@ object SPUtils {
         }
         if (password != null) editor.putString(KEY_PASSWORD, password)
         editor.apply()
-        SystemUserCache.putSystemUserCache(SystemUserCache.systemUserCache!!.apply {
-            this.token = getTokey()
-            id = getUserID().toLong()
-            userName = getUserName()
-            headPortrait = getUserAvatar()
-        })
+        SystemUserCache.putToken(getTokey())
+        SystemUserCache.putId(getUserID().toLong())
+        SystemUserCache.putUsername(getUserName())
+        SystemUserCache.putHeadPortrait(getUserAvatar())
     }
 
     private fun JsonObject.obj(name: String): JsonObject? {

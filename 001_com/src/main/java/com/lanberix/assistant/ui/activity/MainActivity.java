@@ -126,7 +126,11 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeScriptRun(ChangeScriptRunEvent event) {
-        tabs[0] = homeTab();
+        Fragment home = homeTab();
+        if (home.getClass() == tabs[0].getClass()) {
+            return;
+        }
+        tabs[0] = home;
         if (getCurrentTab() == 0) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, tabs[0]).commitNowAllowingStateLoss();
         }

@@ -269,9 +269,10 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
 
     fun runGame(ryAppName: String, packageName: String) {
         saveRunRecord(1)
-        checkMode(if (RootUtil.checkDevRoot()) "root" else "sandbox")
+        val root = RootUtil.checkDevRoot()
+        checkMode(if (root) "root" else "sandbox")
         //判断是不是Root用户  是走root逻辑 否则走旁路逻辑
-        if (RootUtil.checkDevRoot()) {
+        if (root) {
             ShaheUtils.runGameHandle(activity, ryAppName, gameName, packageName, object : BaseCallBack1<Int> {
                 override fun ok(type: Int) {
                     Ones.appName = ryAppName
