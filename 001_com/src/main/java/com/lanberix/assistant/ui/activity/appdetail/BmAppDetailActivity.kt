@@ -144,8 +144,16 @@ class BmAppDetailActivity : AppCompatActivity() {
         val action = StartPlugAction(this, info)
         val plugin = Mod64Utils.instance
         plugin.isAddSuccess = { runOnUiThread { action(it) } }
-        plugin.isBindSuccess = { plugin.addModApp(info.apppackagename, info.apksavedpath, false) }
-        if (plugin.isConnect()) plugin.isBindSuccess?.invoke(true) else plugin.start64OnePixelActivity(this)
+        if (plugin.isConnect()) {
+            plugin.addModApp(info.apppackagename, info.apksavedpath, false)
+            return
+        }
+        // Once bound, the app is added; the callback is spent, so a later bind elsewhere adds nothing.
+        plugin.isBindSuccess = {
+            plugin.isBindSuccess = null
+            plugin.addModApp(info.apppackagename, info.apksavedpath, false)
+        }
+        plugin.start64OnePixelActivity(this)
     }
 
     /** The download line: the package's size once the app is known. */
