@@ -100,18 +100,21 @@ class RebateApplyRecordActivity : AppCompatActivity() {
         }
         findViewById<View>(R.id.tv_gift_code).setOnClickListener { vm.tvGiftCode(it) }
     }
+}
 
-    /** Shows the view model's pages in the list: the first page replaces, later ones append. */
-    private fun <T> page(model: BasePageLoadViewModel<T>, pages: BaseQuickAdapter<T, BaseViewHolder>, listId: Int) {
-        findViewById<RecyclerView>(listId).adapter = pages
-        pages.loadMoreModule.setOnLoadMoreListener { model.loadMore() }
-        model.loadLiveData.observe(this) {
-            if (model.page == 1) pages.setList(it) else pages.addData(it)
-            pages.loadMoreModule.loadMoreComplete()
-        }
-        model.hasMoreLiveData.observe(this) { if (!it) pages.loadMoreModule.loadMoreEnd() }
-        model.loadMoreEndLiveData.observe(this) { pages.loadMoreModule.loadMoreEnd() }
-        model.loadMoreFailLiveData.observe(this) { pages.loadMoreModule.loadMoreFail() }
-        model.refresh()
+/**
+ * Shows the view model's pages in the list and loads the first: the first page replaces, later ones
+ * append (the rebate records and RebateGiftCodeActivity).
+ */
+internal fun <T> AppCompatActivity.page(model: BasePageLoadViewModel<T>, pages: BaseQuickAdapter<T, BaseViewHolder>, listId: Int) {
+    findViewById<RecyclerView>(listId).adapter = pages
+    pages.loadMoreModule.setOnLoadMoreListener { model.loadMore() }
+    model.loadLiveData.observe(this) {
+        if (model.page == 1) pages.setList(it) else pages.addData(it)
+        pages.loadMoreModule.loadMoreComplete()
     }
+    model.hasMoreLiveData.observe(this) { if (!it) pages.loadMoreModule.loadMoreEnd() }
+    model.loadMoreEndLiveData.observe(this) { pages.loadMoreModule.loadMoreEnd() }
+    model.loadMoreFailLiveData.observe(this) { pages.loadMoreModule.loadMoreFail() }
+    model.refresh()
 }

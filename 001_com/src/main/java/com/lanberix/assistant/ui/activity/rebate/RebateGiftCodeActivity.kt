@@ -29,22 +29,13 @@ class RebateGiftCodeActivity : AppCompatActivity() {
         adapter = NoticeRebateAdapter(null)
         val list = findViewById<RecyclerView>(R.id.recycler_view)
         list.layoutManager = LinearLayoutManager(this)
-        list.adapter = adapter
         val empty = findViewById<TextView>(R.id.tv_not_data)
         adapter.addChildClickViewIds(R.id.tv_copy)
         adapter.setOnItemChildClickListener { _, _, position ->
             if (AppUtils.copy(adapter.getItem(position).cardNo)) BMToast.show(this, "复制成功~")
         }
-        adapter.loadMoreModule.setOnLoadMoreListener { vm.loadMore() }
-        vm.loadLiveData.observe(this) {
-            if (vm.page == 1) adapter.setList(it) else adapter.addData(it)
-            adapter.loadMoreModule.loadMoreComplete()
-        }
-        vm.hasMoreLiveData.observe(this) { if (!it) adapter.loadMoreModule.loadMoreEnd() }
-        vm.loadMoreEndLiveData.observe(this) { adapter.loadMoreModule.loadMoreEnd() }
-        vm.loadMoreFailLiveData.observe(this) { adapter.loadMoreModule.loadMoreFail() }
         vm.emptyLiveData.observe(this) { empty.visibility = View.VISIBLE }
         vm.errorLiveData.observe(this) { empty.visibility = View.VISIBLE; empty.text = it }
-        vm.refresh()
+        page(vm, adapter, R.id.recycler_view)
     }
 }
