@@ -7,7 +7,6 @@ import com.drasalia.basecommonlib.bean.SingleKeyBean
 import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.utils.MD5Util
 import com.drasalia.basecommonlib.utils.UrlUtils
-import com.drasalia.basecommonlib.view.actionbar.BamenActionBar
 import com.google.gson.JsonParser
 import com.lanberix.developerlibrary.R
 import com.lanberix.developerlibrary.mvp.contract.DeveloperCenterContract
@@ -24,7 +23,7 @@ class DeveloperCenterActivity : BamenMvpActivity<DeveloperCenterPresenter>(), De
 
     override fun initViews() {
         super.initViews()
-        findViewById<BamenActionBar>(R.id.action_bar).apply { setMiddleTitle("开发者中心", "#000000"); backBtn?.setOnClickListener { finish() } }
+        titleBar("开发者中心")
         mPresenter.getDeveloperIncome(MD5Util.getPublicParams())
         mPresenter.getPromoteIncome("promote")
         mPresenter.getPromoteLink(MD5Util.getPublicParams())

@@ -5,7 +5,6 @@ import com.drasalia.basecommonlib.base.BamenMvpActivity
 import com.drasalia.basecommonlib.bean.LevelBean
 import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.utils.MD5Util
-import com.drasalia.basecommonlib.view.actionbar.BamenActionBar
 import com.lanberix.developerlibrary.R
 import com.lanberix.developerlibrary.mvp.contract.DeveloperLevelContract
 import com.lanberix.developerlibrary.mvp.presenter.DeveloperLevelPresenter
@@ -19,7 +18,7 @@ class DeveloperLevelActivity : BamenMvpActivity<DeveloperLevelPresenter>(), Deve
 
     override fun initViews() {
         super.initViews()
-        findViewById<BamenActionBar>(R.id.action_bar).apply { setMiddleTitle("开发者等级", "#000000"); backBtn?.setOnClickListener { finish() } }
+        titleBar("开发者等级")
         mPresenter.getDeveloperLevelInfo(MD5Util.getPublicParams())
     }
 

@@ -6,7 +6,6 @@ import com.drasalia.basecommonlib.bean.IntegralIncomeBean
 import com.drasalia.basecommonlib.bean.PromoteIncomeBean
 import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.utils.MD5Util
-import com.drasalia.basecommonlib.view.actionbar.BamenActionBar
 import com.lanberix.developerlibrary.R
 import com.lanberix.developerlibrary.mvp.contract.IntegralIncomeContract
 import com.lanberix.developerlibrary.mvp.presenter.IntegralIncomePresenter
@@ -22,7 +21,7 @@ class IntegralIncomeActivity : BamenMvpActivity<IntegralIncomePresenter>(), Inte
 
     override fun initViews() {
         super.initViews()
-        findViewById<BamenActionBar>(R.id.action_bar).apply { setMiddleTitle("我的积分", "#000000"); backBtn?.setOnClickListener { finish() } }
+        titleBar("我的积分")
         mPresenter.getIntegralIncome(MD5Util.getPublicParams())
         val promote = MD5Util.getPublicParams()
         promote["key"] = "promote"

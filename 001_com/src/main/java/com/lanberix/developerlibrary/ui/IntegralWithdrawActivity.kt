@@ -10,7 +10,6 @@ import com.drasalia.basecommonlib.bean.WithdrawAccountBean
 import com.drasalia.basecommonlib.bean.IntegralWithdrawPageBean
 import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.utils.MD5Util
-import com.drasalia.basecommonlib.view.actionbar.BamenActionBar
 import com.lanberix.developerlibrary.R
 import com.lanberix.developerlibrary.mvp.contract.IntegralWithdrawContract
 import com.lanberix.developerlibrary.mvp.presenter.IntegralWithdrawPresenter
@@ -28,7 +27,7 @@ class IntegralWithdrawActivity : BamenMvpActivity<IntegralWithdrawPresenter>(), 
 
     override fun initViews() {
         super.initViews()
-        findViewById<BamenActionBar>(R.id.action_bar).apply { setMiddleTitle("积分提取", "#000000"); backBtn?.setOnClickListener { finish() } }
+        titleBar("积分提取")
         findViewById<EditText>(R.id.et_amount).hint = "提取积分"
         findViewById<TextView>(R.id.tv_apply).text = "申请提取"
         val accounts = findViewById<RadioGroup>(R.id.rg_account)

@@ -9,7 +9,6 @@ import com.drasalia.basecommonlib.bean.MakeWishListBean
 import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.utils.MD5Util
 import com.drasalia.basecommonlib.utils.SPUtils
-import com.drasalia.basecommonlib.view.actionbar.BamenActionBar
 import com.lanberix.developerlibrary.R
 import com.lanberix.developerlibrary.adapter.MakeWishSearchAdapter
 import com.lanberix.developerlibrary.adapter.SearchRecordAdapter
@@ -31,7 +30,7 @@ class MakeWishSearchActivity : BamenMvpActivity<MakeWishSearchPresenter>(), Make
 
     override fun initViews() {
         super.initViews()
-        findViewById<BamenActionBar>(R.id.action_bar).apply { setMiddleTitle("搜索心愿", "#000000"); backBtn?.setOnClickListener { finish() } }
+        titleBar("搜索心愿")
         records = SearchRecordAdapter(RECORD_TYPE)
         records.setItemClick(object : SearchRecordAdapter.OnItemClickListener {
             override fun onClick(search: String) {

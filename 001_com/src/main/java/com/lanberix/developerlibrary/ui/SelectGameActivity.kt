@@ -11,7 +11,6 @@ import com.drasalia.basecommonlib.entity.AppItemBean
 import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.interfaces.EditTextChangeListenerImpl
 import com.drasalia.basecommonlib.utils.MD5Util
-import com.drasalia.basecommonlib.view.actionbar.BamenActionBar
 import com.lanberix.developerlibrary.R
 import com.lanberix.developerlibrary.adapter.SelectGameAdapter
 import com.lanberix.developerlibrary.mvp.contract.SelectGameContract
@@ -32,7 +31,7 @@ class SelectGameActivity : BamenMvpActivity<SelectGamePresenter>(), SelectGameCo
 
     override fun initViews() {
         super.initViews()
-        findViewById<BamenActionBar>(R.id.action_bar).apply { setMiddleTitle(getString(R.string.select_game), "#000000"); backBtn?.setOnClickListener { finish() } }
+        titleBar(getString(R.string.select_game))
         findViewById<RecyclerView>(R.id.rv_game).adapter = adapter
         adapter.setOnItemClickListener(object : SelectGameAdapter.OnItemClickListener {
             override fun onItemClick(data: AppItemBean) = pick(data.name)

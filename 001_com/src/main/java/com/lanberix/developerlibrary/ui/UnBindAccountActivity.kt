@@ -4,7 +4,6 @@ import android.widget.EditText
 import com.drasalia.basecommonlib.base.BamenMvpActivity
 import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.utils.MD5Util
-import com.drasalia.basecommonlib.view.actionbar.BamenActionBar
 import com.lanberix.developerlibrary.R
 import com.lanberix.developerlibrary.mvp.contract.UnBindAccountContract
 import com.lanberix.developerlibrary.mvp.presenter.UnBindAccountPresenter
@@ -22,7 +21,7 @@ class UnBindAccountActivity : BamenMvpActivity<UnBindAccountPresenter>(), UnBind
 
     override fun initViews() {
         super.initViews()
-        findViewById<BamenActionBar>(R.id.action_bar).apply { setMiddleTitle("解绑提现账户", "#000000"); backBtn?.setOnClickListener { finish() } }
+        titleBar("解绑提现账户")
         val phone = findViewById<EditText>(R.id.et_phone)
         findViewById<android.view.View>(R.id.tv_send).setOnClickListener {
             mPresenter.sendSms(MD5Util.getPublicParams().apply { put("mobile", phone.text.toString().trim()) })

@@ -10,7 +10,6 @@ import com.drasalia.basecommonlib.bean.WithdrawAccountBean
 import com.drasalia.basecommonlib.bean.WithdrawPageBean
 import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.utils.MD5Util
-import com.drasalia.basecommonlib.view.actionbar.BamenActionBar
 import com.lanberix.developerlibrary.R
 import com.lanberix.developerlibrary.mvp.contract.WithdrawContract
 import com.lanberix.developerlibrary.mvp.presenter.WithdrawPresenter
@@ -28,7 +27,7 @@ class WithdrawActivity : BamenMvpActivity<WithdrawPresenter>(), WithdrawContract
 
     override fun initViews() {
         super.initViews()
-        findViewById<BamenActionBar>(R.id.action_bar).apply { setMiddleTitle("提现", "#000000"); backBtn?.setOnClickListener { finish() } }
+        titleBar("提现")
         val accounts = findViewById<RadioGroup>(R.id.rg_account)
         accounts.setOnCheckedChangeListener { _, id ->
             if (id > 0) mPresenter.setAccountDefault(MD5Util.getPublicParams().apply { put("id", id) })

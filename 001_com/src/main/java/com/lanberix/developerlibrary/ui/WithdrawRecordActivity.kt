@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drasalia.basecommonlib.base.BamenMvpActivity
 import com.drasalia.basecommonlib.bean.WithdrawRecordBean
 import com.drasalia.basecommonlib.entity.DataObject
-import com.drasalia.basecommonlib.view.actionbar.BamenActionBar
 import com.lanberix.developerlibrary.R
 import com.lanberix.developerlibrary.adapter.RecordAdapter
 import com.lanberix.developerlibrary.mvp.contract.WithdrawRecordContract
@@ -25,7 +24,7 @@ class WithdrawRecordActivity : BamenMvpActivity<WithdrawRecordPresenter>(), With
 
     override fun initViews() {
         super.initViews()
-        findViewById<BamenActionBar>(R.id.action_bar).apply { setMiddleTitle(if (type == "developer") "提现记录" else "积分提取记录", "#000000"); backBtn?.setOnClickListener { finish() } }
+        titleBar(if (type == "developer") "提现记录" else "积分提取记录")
         adapter.setType(type)
         findViewById<RecyclerView>(R.id.rv_record).adapter = adapter
         val srl = findViewById<SmartRefreshLayout>(R.id.srl)
