@@ -38,6 +38,9 @@ public class AudioStreamDecoder {
             codec.start();
             return true;
         } catch (Exception e) {
+            if (codec != null) {
+                codec.release();
+            }
             codec = null;
             return false;
         }

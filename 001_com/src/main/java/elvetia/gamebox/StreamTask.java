@@ -42,12 +42,9 @@ public class StreamTask {
     private final int cloudType;
     private volatile boolean stopped;
     private volatile boolean paused;
-    private volatile boolean finished;
     private volatile boolean disconnected;
-    private volatile boolean inputEnabled = true;
     private volatile boolean rendererEnabled = true;
     private volatile boolean rotationLocked;
-    private volatile boolean decodeSuspended;
     private volatile boolean evaLogEnabled;
     private volatile int errorCode;
     private volatile long reconnectStartTime = -1L;
@@ -117,11 +114,10 @@ public class StreamTask {
     /** The session was stopped: nothing more is decoded or played. */
     public void stop() {
         stopped = true;
-        finished = true;
     }
 
     public boolean isFinished() {
-        return finished;
+        return stopped;
     }
 
     public boolean isPaused() {
@@ -132,12 +128,9 @@ public class StreamTask {
         this.paused = paused;
     }
 
+    /** Touches and keys go to the device until the session is stopped. */
     public boolean isInputEnabled() {
-        return inputEnabled && !stopped;
-    }
-
-    public void setInputEnabled(boolean enabled) {
-        inputEnabled = enabled;
+        return !stopped;
     }
 
     public boolean isRendererEnabled() {
@@ -156,12 +149,9 @@ public class StreamTask {
         rotationLocked = locked;
     }
 
+    /** Decoding waits while the session is paused. */
     public boolean isDecodeSuspended() {
-        return decodeSuspended || paused;
-    }
-
-    public void setDecodeSuspended(boolean suspended) {
-        decodeSuspended = suspended;
+        return paused;
     }
 
     public boolean isEvaLogEnabled() {

@@ -44,7 +44,6 @@ public class EventReporter {
     public void reportError(int code) {
         lastError = code;
         add("error", String.valueOf(code));
-        ErrorReporter.report(code);
     }
 
     public int getLastError() {

@@ -246,6 +246,8 @@ public class PlaySdkManager {
             }
             return 10005;
         }
+        // A second start replaces the running engine instead of leaving it running.
+        stopEngine();
         int ret = startEngine();
         if (ret != 0) {
             stopEngine();

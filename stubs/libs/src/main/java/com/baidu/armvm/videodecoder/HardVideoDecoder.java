@@ -62,6 +62,9 @@ public class HardVideoDecoder {
                 callback.onDecoderInfo(codec.getName());
             }
         } catch (Exception e) {
+            if (codec != null) {
+                codec.release();
+            }
             codec = null;
             report(-2, e);
         }
