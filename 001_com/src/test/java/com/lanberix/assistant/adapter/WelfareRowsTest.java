@@ -1,10 +1,8 @@
 package com.lanberix.assistant.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +13,7 @@ import com.lanberix.assistant.R;
 import com.lanberix.assistant.bean.AppExclusivesBean;
 import com.lanberix.assistant.bean.VipIntroductionTextVo;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Rows;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +31,7 @@ public class WelfareRowsTest extends AppTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
 
         list.setAdapter(new VoucherAcquisitionAdapter(new ArrayList<>(List.of(voucher("首充券"), voucher("周卡券")))));
-        layOut(list);
+        Rows.layOut(list);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("首充券", text(first, R.id.tv_name));
         assertEquals("VIP会员3可领", text(first, R.id.tv_receive_condition));
@@ -43,7 +42,7 @@ public class WelfareRowsTest extends AppTest {
         row.setColumnOne("VIP1");
         row.setColumnFour("5%");
         list.setAdapter(new VipIntroductionAdapter(new ArrayList<>(List.of(row))));
-        layOut(list);
+        Rows.layOut(list);
         View vip = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("VIP1", text(vip, R.id.tv_column_one));
         assertEquals("5%", text(vip, R.id.tv_column_four));
@@ -54,13 +53,6 @@ public class WelfareRowsTest extends AppTest {
         bean.setName(name);
         bean.setReceiveConditionStr("VIP3可领");
         return bean;
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View row, int id) {

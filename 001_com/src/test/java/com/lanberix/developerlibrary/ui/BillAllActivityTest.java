@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Rows;
 import com.lanberix.assistant.testsupport.Waits;
 import com.lanberix.developerlibrary.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

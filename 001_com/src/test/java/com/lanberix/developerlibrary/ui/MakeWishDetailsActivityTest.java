@@ -13,6 +13,7 @@ import com.drasalia.basecommonlib.bean.MakeWishDetailsBean;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Rows;
 import com.lanberix.assistant.testsupport.Waits;
 import com.lanberix.developerlibrary.R;
 import com.lanberix.developerlibrary.mvp.model.MakeWishDetailsModel;

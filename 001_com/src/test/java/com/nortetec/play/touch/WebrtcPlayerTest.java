@@ -51,13 +51,16 @@ public class WebrtcPlayerTest extends AppTest {
     public void theWebRtcSessionStopsAtTheDevicesLibrary() {
         List<String> results = new ArrayList<>();
         WebrtcDataSource.setLoadLibraryOnly(true);
-        WebrtcDataSource.initWithRequest(app, null, null, null, true, 1, null,
-                (code, msg) -> results.add(code + " " + msg));
-        assertEquals(Arrays.asList("10005 errCode：-12, info: can't find so"), results);
-        UnsatisfiedLinkError e = assertThrows(UnsatisfiedLinkError.class, () -> WebRtcClient.initialize(app));
-        assertTrue(e.getMessage(), e.getMessage().contains("jingle_peerconnection_mci_so"));
-        e = assertThrows(UnsatisfiedLinkError.class, () -> new WebrtcDataSource(null, 0, null));
-        assertTrue(e.getMessage(), e.getMessage().contains("SWDataSource.nativeSetup"));
-        WebrtcDataSource.setLoadLibraryOnly(false);
+        try {
+            WebrtcDataSource.initWithRequest(app, null, null, null, true, 1, null,
+                    (code, msg) -> results.add(code + " " + msg));
+            assertEquals(Arrays.asList("10005 errCode：-12, info: can't find so"), results);
+            UnsatisfiedLinkError e = assertThrows(UnsatisfiedLinkError.class, () -> WebRtcClient.initialize(app));
+            assertTrue(e.getMessage(), e.getMessage().contains("jingle_peerconnection_mci_so"));
+            e = assertThrows(UnsatisfiedLinkError.class, () -> new WebrtcDataSource(null, 0, null));
+            assertTrue(e.getMessage(), e.getMessage().contains("SWDataSource.nativeSetup"));
+        } finally {
+            WebrtcDataSource.setLoadLibraryOnly(false);
+        }
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,6 +21,7 @@ import com.drasalia.basecommonlib.bean.BmCardBean;
 import com.drasalia.basecommonlib.bean.AppInfoEntity;
 import com.drasalia.basecommonlib.bean.AppPackageEntity;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Rows;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.torvenix.downframework.data.AppCache;
 import com.zaldetec.kaifaban.guagua.view.BmRankingItem;
@@ -54,7 +53,7 @@ public class AppStorePickersTest extends AppTest {
                 (index, text) -> picked.add(index + ":" + text));
         sizes.showAsDropDown(anchor, 600);
         RecyclerView sizeRows = sizes.getContentView().findViewById(R.id.rv_item_select);
-        layOut(sizeRows);
+        Rows.layOut(sizeRows);
         sizeRows.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(List.of("1:100M以下"), picked);
         assertFalse(sizes.isShowing());
@@ -66,7 +65,7 @@ public class AppStorePickersTest extends AppTest {
                 bean -> { chosen.add(bean); return kotlin.Unit.INSTANCE; });
         accounts.show();
         RecyclerView accountRows = accounts.getBinding().recyclerView;
-        layOut(accountRows);
+        Rows.layOut(accountRows);
         accountRows.findViewHolderForAdapterPosition(1).itemView.performClick();
         accounts.getBinding().tvSetUp.performClick();
         assertEquals(List.of(second), chosen);
@@ -82,7 +81,7 @@ public class AppStorePickersTest extends AppTest {
         RecyclerView cards = new RecyclerView(activity);
         cards.setLayoutManager(new LinearLayoutManager(activity));
         cards.setAdapter(new BmBeanCardAdapter(new ArrayList<>(List.of(card("50"), card("20"), card("10"))), 0, true));
-        layOut(cards);
+        Rows.layOut(cards);
         assertEquals(2, cards.getChildCount());
         assertEquals("¥50", ((TextView) cards.getChildAt(0).findViewById(R.id.bmcard_total)).getText().toString());
 
@@ -122,12 +121,5 @@ public class AppStorePickersTest extends AppTest {
         bean.setChildUserId(id);
         bean.setChildUserName(name);
         return bean;
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -7,7 +7,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -18,6 +17,7 @@ import com.lanberix.assistant.R;
 import com.lanberix.assistant.databinding.DialogActivityApplicationBinding;
 import com.lanberix.assistant.databinding.RecycleItemRebateApplyBinding;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Rows;
 import com.lanberix.assistant.testsupport.Waits;
 import com.lanberix.assistant.vm.rebate.RebateApplyViewModel;
 
@@ -38,15 +38,10 @@ public class RebateActivityTest extends AppTest {
 
         Waits.until(() -> activity.adapter.getData().size() == 3);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecycleItemRebateApplyBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
+        RecycleItemRebateApplyBinding row = DataBindingUtil.getBinding(Rows.row(list, 0));
         assertEquals(activity.adapter.getData().get(0).getApp().getName(), row.tvRebateAppName.getText().toString());
         RecyclerView activities = row.recyclerView;
-        activities.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        activities.layout(0, 0, 1080, 1920);
+        Rows.layOut(activities);
         assertEquals(3, activities.getAdapter().getItemCount());
         assertEquals("充值活动1", ((TextView) activities.getChildAt(0).findViewById(R.id.tv_rebate_type)).getText().toString());
     }
@@ -56,14 +51,8 @@ public class RebateActivityTest extends AppTest {
         RebateActivity activity = Robolectric.buildActivity(RebateActivity.class).setup().get();
         Waits.until(() -> activity.adapter.getData().size() == 3);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView activities = ((RecycleItemRebateApplyBinding) DataBindingUtil.getBinding(list.getChildAt(0))).recyclerView;
-        activities.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        activities.layout(0, 0, 1080, 1920);
-        activities.getChildAt(0).findViewById(R.id.bt_apply).performClick();
+        RecyclerView activities = ((RecycleItemRebateApplyBinding) DataBindingUtil.getBinding(Rows.row(list, 0))).recyclerView;
+        Rows.row(activities, 0).findViewById(R.id.bt_apply).performClick();
         Waits.until(() -> activity.getDialog() != null);
 
         DialogActivityApplicationBinding form = activity.getDialog().getBinding();
@@ -74,13 +63,6 @@ public class RebateActivityTest extends AppTest {
         form.btSubmit.performClick();
         Waits.until(() -> !activity.getDialog().isShowing());
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private String clipboard() {
@@ -104,17 +86,17 @@ public class RebateActivityTest extends AppTest {
                 shadowOf(rebate).getNextStartedActivity()).setup().get();
         Waits.until(() -> records.adapter.getData().size() >= 10);
         RecyclerView list = records.findViewById(R.id.recycler_view);
-        row(list, 9);
+        Rows.row(list, 9);
         Waits.until(() -> records.adapter.getData().size() > 10);
 
-        row(list, 0).performClick();
+        Rows.row(list, 0).performClick();
         RecyclerView rewards = records.findViewById(R.id.rv_reward);
         Waits.until(() -> records.cdkAdapter.getData().size() == 3 && rewards.getAdapter().getItemCount() > 0);
         assertEquals(2, rewards.getAdapter().getItemCount());
         RecyclerView codes = records.findViewById(R.id.rv_gift_cdk);
-        row(codes, 1).findViewById(R.id.tv_copy).performClick();
+        Rows.row(codes, 1).findViewById(R.id.tv_copy).performClick();
         assertEquals("GIFT-" + records.adapter.getItem(0).getApplicationId() + "-1", clipboard());
-        assertEquals("已复制", ((TextView) row(codes, 1).findViewById(R.id.tv_copy)).getText().toString());
+        assertEquals("已复制", ((TextView) Rows.row(codes, 1).findViewById(R.id.tv_copy)).getText().toString());
 
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
@@ -127,7 +109,7 @@ public class RebateActivityTest extends AppTest {
         RebateGiftCodeActivity mine = Robolectric.buildActivity(RebateGiftCodeActivity.class,
                 shadowOf(records).getNextStartedActivity()).setup().get();
         Waits.until(() -> mine.adapter.getData().size() > 0);
-        row(mine.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_copy).performClick();
+        Rows.row(mine.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_copy).performClick();
         assertEquals(mine.adapter.getItem(0).getCardNo(), clipboard());
     }
 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.bean.RebateApplyBean;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Rows;
 import com.lanberix.assistant.testsupport.Waits;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -34,18 +35,12 @@ import java.util.List;
 
 public class RebateApplySubmitActivityTest extends AppTest {
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void fillsAndSubmitsTheFormOfAGameFromTheRebateHome() throws InterruptedException {
         RebateActivity home = Robolectric.buildActivity(RebateActivity.class).setup().get();
         Waits.until(() -> home.oldAdapter.getData().size() == 5);
         RecyclerView games = home.findViewById(R.id.rv_old_rebate);
-        layOut(games);
+        Rows.layOut(games);
         games.getChildAt(0).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         RebateApplySubmitActivity form = Robolectric.buildActivity(RebateApplySubmitActivity.class, started).setup().get();
@@ -82,7 +77,7 @@ public class RebateApplySubmitActivityTest extends AppTest {
         LocalDate today = LocalDate.now();
         LocalDate twoBack = today.minusDays(2);
         calendar.setCurrentDate(CalendarDay.from(twoBack.getYear(), twoBack.getMonthValue() - 1, twoBack.getDayOfMonth()), false);
-        layOut(calendar);
+        Rows.layOut(calendar);
         List<CheckedTextView> days = new ArrayList<>();
         collect(calendar, days);
         Method dateOf = days.get(0).getClass().getDeclaredMethod("getDate");

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Bought;
-import com.drasalia.basecommonlib.utils.SPUtils;
+import com.lanberix.assistant.testsupport.NewUser;
 
 import org.junit.Test;
 import org.webrtc.SessionDescription;
@@ -53,7 +53,7 @@ public class WebSocketRTCClientTest extends AppTest {
 
     @Test
     public void sendsThePhonesOfferAndTakesTheAnswerAndAnUnknownPhoneIsClosed() throws InterruptedException {
-        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        NewUser.login("rtcphone01");
         String phone = "VM" + Bought.phones(21, 1).get(0).getInstanceId();
         Events events = new Events();
         WebSocketRTCClient client = new WebSocketRTCClient(StandIn.signallingUrl(), events, phone, "quality=1");

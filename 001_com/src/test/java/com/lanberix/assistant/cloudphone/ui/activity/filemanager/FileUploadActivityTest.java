@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalia.basecommonlib.bean.cloudphone.CloudPhoneInfo;
-import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.cloudphone.data.FileUploadEntity;
 import com.lanberix.assistant.cloudphone.db.BamenDBManager;
@@ -18,6 +17,7 @@ import com.lanberix.assistant.cloudphone.db.FileUploadEntityDao;
 import com.lanberix.assistant.cloudphone.ui.service.UploadService;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Bought;
+import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.Waits;
 
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class FileUploadActivityTest extends AppTest {
     public void thePickedFileIsQueuedForUploadToThePhone() throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "upload-me.txt");
         Files.writeString(file.toPath(), "some bytes");
-        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        NewUser.login("uploader01");
         CloudPhoneInfo.ContentBean phone = Bought.phones(11, 1).get(0);
         Intent intent = new Intent(app, FileUploadActivity.class)
                 .putExtra(FileUploadActivity.SOURCE_PATH, "/mnt/sdcard").putExtra("contentBean", phone);

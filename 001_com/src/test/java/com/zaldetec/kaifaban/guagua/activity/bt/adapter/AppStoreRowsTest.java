@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ClipboardManager;
 import android.os.Looper;
+import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,6 +22,7 @@ import com.drasalia.basecommonlib.bean.AppInfoEntity;
 import com.drasalia.basecommonlib.bean.AppPackageEntity;
 import com.drasalia.basecommonlib.bean.AppPackageHEntity;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.Rows;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
 import com.torvenix.downframework.data.AppCache;
@@ -112,9 +113,7 @@ public class AppStoreRowsTest extends AppTest {
         if (list.getAdapter() != adapter) {
             list.setAdapter(adapter);
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        Rows.layOut(list);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
