@@ -40,7 +40,6 @@ public class PlaySdkManager {
 
     private static boolean useLocalSo = true;
     private static boolean autoCheckH265;
-    private static boolean sdkHandleNotSupportVideo = true;
     private static volatile boolean libraryLoaded;
 
     protected final Activity activity;
@@ -109,7 +108,7 @@ public class PlaySdkManager {
     }
 
     public static void setSdkHandleNotSupportVideo(boolean handle) {
-        sdkHandleNotSupportVideo = handle;
+        Util.setSdkHandleNotSupportVideo(handle);
     }
 
     public static boolean isLibraryLoaded() {
@@ -272,7 +271,6 @@ public class PlaySdkManager {
         if (adjustCloudMouse > 0) {
             Util.setAdjustMouseCursorTime(adjustCloudMouse);
         }
-        Util.setSdkHandleNotSupportVideo(sdkHandleNotSupportVideo);
         streamTask = new StreamTask(businessType);
         streamTask.setRotationLocked(!gameScreenRotate);
         streamTask.setEvaLogEnabled(evaData);

@@ -12,24 +12,25 @@ public final class DecoderCheckHelper {
 
     /** The status of the given kind (8: decoder check) as JSON text. */
     public static String getStatus(int type) {
-        try {
-            JSONObject json = H265Decoder.store.toJson();
-            json.put("statusType", type);
-            json.put("time", System.currentTimeMillis());
-            return json.toString();
-        } catch (JSONException e) {
-            return "{\"statusType\":" + type + "}";
-        }
+        return status(type, false);
     }
 
     /** The status of the given kind (8: a library could not be loaded) with the decoder check's error. */
     public static String getErrorInfo(int type) {
+        return status(type, true);
+    }
+
+    private static String status(int type, boolean error) {
         try {
-            JSONObject json = new JSONObject(getStatus(type));
-            json.put("error", true);
+            JSONObject json = H265Decoder.store.toJson();
+            json.put("statusType", type);
+            json.put("time", System.currentTimeMillis());
+            if (error) {
+                json.put("error", true);
+            }
             return json.toString();
         } catch (JSONException e) {
-            return "{\"statusType\":" + type + ",\"error\":true}";
+            return "{\"statusType\":" + type + (error ? ",\"error\":true}" : "}");
         }
     }
 }

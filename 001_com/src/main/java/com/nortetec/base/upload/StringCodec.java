@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 
-/** Encodes text for the status record (Base64, URL-safe, as CryptoUtil does for the library check). */
+/** Encodes text for the status record: URL-safe Base64 of the UTF-8 text, with its padding (CryptoUtil.encrypt drops it). */
 public final class StringCodec {
     private StringCodec() {
     }
