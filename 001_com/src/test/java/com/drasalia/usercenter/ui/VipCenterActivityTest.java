@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.usercenter.R;
@@ -97,14 +96,7 @@ public class VipCenterActivityTest extends AppTest {
         String end = ((TextView) activity.findViewById(R.id.tv_vip_center_state)).getText().toString().replaceFirst(".*有效期至", "");
 
         // The next login keeps the VIP and its end time.
-        BmConstant.isEmulator = false;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.id_et_activity_login_inputUsername)).setText("vipbuyer01");
-        ((TextView) login.findViewById(R.id.id_et_activity_login_inputPassword)).setText(NewUser.PASSWORD);
-        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
-        ((CheckBox) login.findViewById(R.id.cb_remember)).setChecked(false);
-        login.findViewById(R.id.id_btn_activity_login_login).performClick();
-        Waits.until(login::isFinishing);
+        NewUser.onLoginScreen("vipbuyer01", NewUser.PASSWORD);
         assertEquals(1, SPUtils.getVipStatus());
         assertEquals(end, SPUtils.getVipEndTime().split(" ")[0]);
 

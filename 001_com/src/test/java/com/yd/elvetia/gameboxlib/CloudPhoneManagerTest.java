@@ -14,7 +14,6 @@ import com.lanberix.assistant.testsupport.Bought;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.nortetec.base.SWPlayInfo;
-import com.nortetec.coresdk.CoreSdk;
 import com.yd.elvetia.gameboxlib.impl.AppConfigMgr;
 import com.yd.elvetia.gameboxlib.impl.net.MarketingRequest;
 
@@ -22,7 +21,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -61,9 +59,7 @@ public class CloudPhoneManagerTest extends AppTest {
         assertEquals("10005 ", results.poll(10, TimeUnit.SECONDS));
         // The player was configured with the device's control server from its token: this
         // machine's device control channel.
-        Field player = NewDeviceControlImpl.class.getDeclaredField("mPlaySdkManager");
-        player.setAccessible(true);
-        SWPlayInfo play = ((CoreSdk) player.get(manager.getDeviceControl())).getPlayInfo();
+        SWPlayInfo play = NewDeviceControlImplTest.playInfo(manager.getDeviceControl());
         assertEquals("127.0.0.1:" + StandIn.server().controlPort(), play.getControlIp() + ":" + play.getControlPort());
     }
 }

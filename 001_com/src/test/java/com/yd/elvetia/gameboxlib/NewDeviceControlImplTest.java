@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
 import com.lanberix.assistant.testsupport.AppTest;
+import com.nortetec.base.SWPlayInfo;
 import com.nortetec.coresdk.CoreSdk;
 
 import org.junit.Test;
@@ -116,6 +117,11 @@ public class NewDeviceControlImplTest extends AppTest {
         assertTrue(container.getChildAt(0) instanceof MciSdkView);
         control.stopGame();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The play info that the control's player (its CoreSdk) was configured with. */
+    public static SWPlayInfo playInfo(DeviceControl control) throws Exception {
+        return ((CoreSdk) field("mPlaySdkManager").get(control)).getPlayInfo();
     }
 
     private static Field field(String name) throws NoSuchFieldException {

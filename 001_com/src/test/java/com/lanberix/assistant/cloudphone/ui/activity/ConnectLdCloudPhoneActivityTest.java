@@ -19,9 +19,8 @@ import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
 import com.nortetec.base.SWPlayInfo;
-import com.nortetec.coresdk.CoreSdk;
 import com.yd.elvetia.gameboxlib.CloudPhoneManager;
-import com.yd.elvetia.gameboxlib.NewDeviceControlImpl;
+import com.yd.elvetia.gameboxlib.NewDeviceControlImplTest;
 import com.zalrezo.ddysdk.order.base.bean.DdyOrderInfo;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import elvetia.gamebox.MciSdkView;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 public class ConnectLdCloudPhoneActivityTest extends AppTest {
@@ -84,21 +82,13 @@ public class ConnectLdCloudPhoneActivityTest extends AppTest {
         ConnectLdCloudPhoneActivity activity = connect();
         FrameLayout play = activity.findViewById(R.id.fl_cloud_phone_play);
         // The type-5 manager takes the device from its connect token and streams it into the container.
-        Waits.until(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return play.getChildCount() > 0 && play.getChildAt(0) instanceof MciSdkView;
-        });
+        Waits.until(() -> play.getChildCount() > 0 && play.getChildAt(0) instanceof MciSdkView);
         // The state line tells what the player reports: here, that the device's player library is not loaded.
         TextView state = activity.findViewById(R.id.tv_connect_state);
-        Waits.until(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return state.getText().toString().contains("10005");
-        });
+        Waits.until(() -> state.getText().toString().contains("10005"));
         // The player was configured with the control server of the order's device token: this
         // machine's device control channel.
-        Field player = NewDeviceControlImpl.class.getDeclaredField("mPlaySdkManager");
-        player.setAccessible(true);
-        SWPlayInfo info = ((CoreSdk) player.get(CloudPhoneManager.getInstance(app).getDeviceControl())).getPlayInfo();
+        SWPlayInfo info = NewDeviceControlImplTest.playInfo(CloudPhoneManager.getInstance(app).getDeviceControl());
         assertEquals("127.0.0.1:" + StandIn.server().controlPort(), info.getControlIp() + ":" + info.getControlPort());
         // A nav key now reaches the session, and closing the screen stops it.
         activity.findViewById(R.id.tv_nav_back).performClick();

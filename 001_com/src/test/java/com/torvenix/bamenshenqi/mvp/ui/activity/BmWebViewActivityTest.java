@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
-import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.utils.PageJumpUtil;
 import com.drasalia.basecommonlib.utils.SPUtils;
-import com.drasalia.usercenter.R;
-import com.drasalia.usercenter.ui.LoginActivity;
 import com.lanberix.assistant.sandbox.aidl.PluginModifierService;
 
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
 import com.modifier.aidl.IMainAppService;
@@ -48,14 +44,7 @@ public class BmWebViewActivityTest extends AppTest {
 
     @Test
     public void anH5GameAndTheModPluginGetTheLoggedInUser() throws Exception {
-        BmConstant.isEmulator = false;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.id_et_activity_login_inputUsername)).setText("demo");
-        ((TextView) login.findViewById(R.id.id_et_activity_login_inputPassword)).setText("demo123456");
-        ((CheckBox) login.findViewById(R.id.cb_remember)).setChecked(false);
-        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
-        login.findViewById(R.id.id_btn_activity_login_login).performClick();
-        Waits.until(login::isFinishing);
+        NewUser.onLoginScreen("demo", "demo123456");
 
         shadowOf(app).clearNextStartedActivities();
         Bundle game = new Bundle();
