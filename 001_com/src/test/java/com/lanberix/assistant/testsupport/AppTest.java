@@ -62,43 +62,34 @@ public abstract class AppTest {
         LanberixApplication.mSession = null;
         BmConstant.activityCount = 0;
         // The screens a test left open stay subscribed to the default bus otherwise.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        field(EventBus.class, "defaultInstance").set(null, null);
         // A Butter Knife click waits for the main looper to take clicks again, which a test that
         // ended right after its click leaves undone.
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
+        field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
         // The screens the process holds live (the screens of this test, which a new process has not).
-        Field live = ActivityManager.class.getDeclaredField("activityList");
-        live.setAccessible(true);
-        ((java.util.List<?>) live.get(null)).clear();
+        ((java.util.List<?>) field(ActivityManager.class, "activityList").get(null)).clear();
         // The binding to the 64-bit companion app, what it was handed, and the bridge's proxy to it.
         Hermes.disconnect(app, HermesService.HermesService1.class);
-        Field remotes = Hermes.class.getDeclaredField("instances");
-        remotes.setAccessible(true);
-        ((java.util.Map<?, ?>) remotes.get(null)).clear();
+        ((java.util.Map<?, ?>) field(Hermes.class, "instances").get(null)).clear();
         Mod64Utils.Companion.getInstance().setModUtils(null);
         // The cloud-phone SDK, holding this test's application, its start by the media manager,
         // and the time of the last tap taken.
-        Field sdk = CloudPhoneManager.class.getDeclaredField("sInstance");
-        sdk.setAccessible(true);
-        sdk.set(null, null);
-        Field started = BDSdk.class.getDeclaredField("initialized");
-        started.setAccessible(true);
-        started.setBoolean(BDSdk.getInstance(), false);
-        Field tapped = ClickFilter.class.getDeclaredField("lastClickTime");
-        tapped.setAccessible(true);
-        tapped.setLong(null, 0);
+        field(CloudPhoneManager.class, "sInstance").set(null, null);
+        field(BDSdk.class, "initialized").setBoolean(BDSdk.getInstance(), false);
+        field(ClickFilter.class, "lastClickTime").setLong(null, 0);
+    }
+
+    /** The declared field of the class, made accessible, for putting process state back. */
+    static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     private static void resetRouter() throws ReflectiveOperationException {
         for (Class<?> router : new Class<?>[]{ARouter.class,
                 Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
-            Field hasInit = router.getDeclaredField("hasInit");
-            hasInit.setAccessible(true);
-            hasInit.setBoolean(null, false);
+            field(router, "hasInit").setBoolean(null, false);
         }
         LogisticsCenter.suspend();
     }

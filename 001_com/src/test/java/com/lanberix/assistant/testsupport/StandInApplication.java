@@ -7,7 +7,6 @@ import androidx.core.content.FileProvider;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.lanberix.assistant.LanberixApplication;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
@@ -23,15 +22,9 @@ public class StandInApplication extends LanberixApplication {
     public void attachBaseContext(Context base) {
         StandIn.url();
         try {
-            Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-            tagUsed.setAccessible(true);
-            tagUsed.setBoolean(null, false);
-            Field lastClick = Class.forName("com.drasalia.basecommonlib.utils.ClickNoRepeatKt").getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0L);
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
+            AppTest.field(ViewTarget.class, "isTagUsedAtLeastOnce").setBoolean(null, false);
+            AppTest.field(Class.forName("com.drasalia.basecommonlib.utils.ClickNoRepeatKt"), "lastClickTime").setLong(null, 0L);
+            ((Map<?, ?>) AppTest.field(FileProvider.class, "sCache").get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
