@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.bean.SignInRecordBean;
 import com.drasalia.basecommonlib.bean.SignIntegralBean;
+import com.drasalia.basecommonlib.dialog.SignInDialog;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.SPUtils;
@@ -109,7 +110,9 @@ public class IntegralMallActivity extends BamenMvpActivity<SignInPresenter> impl
             mPresenter.getSignInDetail(params());
             return;
         }
-        toast("签到成功，+" + data.getContent().getIntegralStr() + "积分");
+        SignInDialog dialog = new SignInDialog();
+        dialog.setBean(data.getContent());
+        dialog.show(getSupportFragmentManager(), "signIn");
         showSignIn(data.getContent(), true);
         mPresenter.getSignInRecord(params());
     }

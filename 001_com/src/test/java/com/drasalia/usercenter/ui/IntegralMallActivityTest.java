@@ -44,8 +44,11 @@ public class IntegralMallActivityTest extends AppTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class, intent).setup().get();
         RecyclerView days = mall.findViewById(R.id.rv_sign_date);
-        Waits.until(() -> days.getAdapter().getItemCount() == 7 && ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("签到成功，+1积分", ShadowToast.getTextOfLatestToast());
+        Waits.until(() -> days.getAdapter().getItemCount() == 7 && mall.getSupportFragmentManager().findFragmentByTag("signIn") != null);
+        View signed = mall.getSupportFragmentManager().findFragmentByTag("signIn").getView();
+        assertEquals("+1", ((TextView) signed.findViewById(R.id.tv_integral)).getText().toString());
+        assertEquals("已连续签到1天，再连签6天可额外得10积分", ((TextView) signed.findViewById(R.id.tv_sign_info)).getText().toString());
+        signed.findViewById(R.id.tv_confirm).performClick();
         assertEquals("已连续签到1天", ((TextView) mall.findViewById(R.id.tv_sign_state)).getText().toString());
 
         ViewPager ledger = mall.findViewById(R.id.vp_integral);

@@ -376,14 +376,15 @@ final class UserCentreHandlers {
         return Math.min(n, 7);
     }
 
-    private JsonObject signBean(State s, int gained, int bonus) {
+    /** The streak and, in surplusDay and bonusPointStr, the days left to its next bonus and that bonus. */
+    private JsonObject signBean(State s, int gained) {
         LocalDate today = LocalDate.now();
         int run = s.signed.containsKey(today) ? streak(s, today) : streak(s, today.minusDays(1));
         JsonObject bean = new JsonObject();
         bean.addProperty("integralStr", String.valueOf(gained));
         bean.addProperty("sequentialDay", run);
         bean.addProperty("surplusDay", 7 - run % 7);
-        bean.addProperty("bonusPointStr", String.valueOf(bonus));
+        bean.addProperty("bonusPointStr", String.valueOf(STREAK_BONUS));
         return bean;
     }
 
@@ -404,7 +405,7 @@ final class UserCentreHandlers {
             if (bonus > 0) {
                 s.ledger.add(entry("连续签到奖励", String.valueOf(bonus), 1, "income", now));
             }
-            return Reply.ok(signBean(s, gained, bonus), "签到成功");
+            return Reply.ok(signBean(s, gained), "签到成功");
         }
     }
 
@@ -413,7 +414,7 @@ final class UserCentreHandlers {
         State s = state(call.user());
         LocalDate today = LocalDate.now();
         int next = s.signed.containsKey(today) ? 0 : points(streak(s, today.minusDays(1)) + 1);
-        return Reply.ok(signBean(s, next, 0), "success");
+        return Reply.ok(signBean(s, next), "success");
     }
 
     /** Seven days, three before today to three after: signed or not, and the points of the day. */

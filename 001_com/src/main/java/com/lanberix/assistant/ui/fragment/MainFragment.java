@@ -18,10 +18,12 @@ import com.drasalia.basecommonlib.base.BamenMvpFragment;
 import com.drasalia.basecommonlib.bean.BannerBean;
 import com.drasalia.basecommonlib.bean.SingleKeyBean;
 import com.drasalia.basecommonlib.bean.VersionInfoBean;
+import com.drasalia.basecommonlib.dialog.UpdateDownloadDialog;
 import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.utils.BmImageLoader;
 import com.drasalia.basecommonlib.utils.MD5Util;
+import com.drasalia.basecommonlib.utils.PageJumpUtil;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.basecommonlib.utils.UrlUtils;
 
@@ -36,10 +38,10 @@ public class MainFragment extends BamenMvpFragment<MainFragmentPresenterImpl> im
     private LinearLayout llMenu;
     private LinearLayout llScript;
     private TextView tvNotice;
-    private TextView tvVersion;
     private TextView tvSignIn;
     private TextView tvGiving;
     private TextView tvDevice;
+    private boolean versionChecked;
 
     @Override
     public int layoutId() {
@@ -58,7 +60,6 @@ public class MainFragment extends BamenMvpFragment<MainFragmentPresenterImpl> im
         llMenu = rootView.findViewById(R.id.ll_menu);
         llScript = rootView.findViewById(R.id.ll_script);
         tvNotice = rootView.findViewById(R.id.tv_notice);
-        tvVersion = rootView.findViewById(R.id.tv_version);
         tvSignIn = rootView.findViewById(R.id.tv_sign_in);
         tvGiving = rootView.findViewById(R.id.tv_giving);
         tvDevice = rootView.findViewById(R.id.tv_device);
@@ -70,9 +71,13 @@ public class MainFragment extends BamenMvpFragment<MainFragmentPresenterImpl> im
         mPresenter.getMenuList(MD5Util.getPublicParams());
         mPresenter.requestScriptbyLocalGame(null);
         mPresenter.getSingKeyConfig(NOTICE_KEY);
-        Map<String, Object> version = MD5Util.getPublicParams();
-        version.put("versionCode", BuildConfig.VERSION_CODE);
-        mPresenter.getVersion(version);
+        if (!versionChecked) {
+            // Once per home page: a tab switch rebuilds the view, and the update dialog is not asked again.
+            versionChecked = true;
+            Map<String, Object> version = MD5Util.getPublicParams();
+            version.put("versionCode", BuildConfig.VERSION_CODE);
+            mPresenter.getVersion(version);
+        }
         mPresenter.getGivingRecords(GIVING_VIP);
         if (SPUtils.isLogin()) {
             mPresenter.getSignInDetail(MD5Util.getPublicParams());
@@ -105,6 +110,7 @@ public class MainFragment extends BamenMvpFragment<MainFragmentPresenterImpl> im
             ImageView image = new ImageView(getContext());
             group.addView(image, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
             BmImageLoader.displayImage(getContext(), bean.getImageUrl(), image);
+            image.setOnClickListener(v -> PageJumpUtil.jumpToPage(getContext(), bean.getJumpUrl(), null));
         }
     }
 
@@ -132,10 +138,19 @@ public class MainFragment extends BamenMvpFragment<MainFragmentPresenterImpl> im
 
     @Override
     public void setVersionInfo(DataObject<VersionInfoBean> dataObject) {
-        VersionInfoBean info = dataObject.getContent();
-        tvVersion.setVisibility(dataObject.getStatus() == 1 && info != null ? View.VISIBLE : View.GONE);
-        if (info != null) {
-            tvVersion.setText("新版本 " + info.getVersionName() + "：" + info.getUpdateLog());
+        if (dataObject.getStatus() == 1 && dataObject.getContent() != null) {
+            UpdateDownloadDialog dialog = UpdateDownloadDialog.newInstance(dataObject.getContent());
+            dialog.setOnButtonClickListener(new UpdateDownloadDialog.OnButtonClickListener() {
+                @Override
+                public void onPositiveClick(View view) {
+                }
+
+                @Override
+                public void onNoStronger(View view) {
+                    dialog.dismissAllowingStateLoss();
+                }
+            });
+            dialog.show(getChildFragmentManager(), "update");
         }
     }
 

@@ -52,7 +52,7 @@ public class MainActivityTest extends AppTest {
         LinearLayout banners = activity.findViewById(R.id.ll_banner);
         LinearLayout menus = activity.findViewById(R.id.ll_menu);
         LinearLayout scripts = activity.findViewById(R.id.ll_script);
-        Waits.until(() -> banners.getChildCount() == 2 && menus.getChildCount() == 3 && scripts.getChildCount() == 1);
+        Waits.until(() -> banners.getChildCount() == 2 && menus.getChildCount() == 4 && scripts.getChildCount() == 1);
         assertEquals("山河剑侠  4", ((TextView) scripts.getChildAt(0)).getText().toString());
     }
 
