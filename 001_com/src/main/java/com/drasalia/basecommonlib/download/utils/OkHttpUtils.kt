@@ -265,10 +265,10 @@ class OkHttpUtils(okHttpClient: OkHttpClient?) {
                                 e.printStackTrace()
                             }
                         }
-                    } else if (response.code == 416) {
-                        if (myFile.exists() && myFile.length() > 0) {
-                            callback?.onComplete(myFile)
-                        }
+                    } else if (response.code == 416 && myFile.exists() && myFile.length() > 0) {
+                        callback?.onComplete(myFile)
+                    } else {
+                        callback?.onFail("HTTP " + response.code)
                     }
                 }
             })

@@ -19,14 +19,17 @@ import com.drasalia.basecommonlib.bean.BannerBean;
 import com.drasalia.basecommonlib.bean.SingleKeyBean;
 import com.drasalia.basecommonlib.bean.VersionInfoBean;
 import com.drasalia.basecommonlib.dialog.UpdateDownloadDialog;
+import com.drasalia.basecommonlib.download.utils.OkHttpUtils;
 import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.entity.DataObject;
+import com.drasalia.basecommonlib.utils.AppUtils;
 import com.drasalia.basecommonlib.utils.BmImageLoader;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.PageJumpUtil;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.drasalia.basecommonlib.utils.UrlUtils;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -143,6 +146,32 @@ public class MainFragment extends BamenMvpFragment<MainFragmentPresenterImpl> im
             dialog.setOnButtonClickListener(new UpdateDownloadDialog.OnButtonClickListener() {
                 @Override
                 public void onPositiveClick(View view) {
+                    VersionInfoBean info = dataObject.getContent();
+                    OkHttpUtils.getInstance().downloadApk(info.getPackageUrl(), "update-" + info.getVersionName() + ".apk", new OkHttpUtils.DownloadCallback() {
+                        @Override
+                        public void onComplete(File file) {
+                            view.post(() -> {
+                                AppUtils.installApk(getContext(), file);
+                                dialog.dismissAllowingStateLoss();
+                            });
+                        }
+
+                        @Override
+                        public void onFail(String msg) {
+                            view.post(() -> {
+                                toast("下载失败，请稍后重试");
+                                dialog.dismissAllowingStateLoss();
+                            });
+                        }
+
+                        @Override
+                        public void onProgress(long current, long total, int progress) {
+                            view.post(() -> {
+                                dialog.getPro().setProgress(progress);
+                                dialog.getButton().setText(progress + "%");
+                            });
+                        }
+                    });
                 }
 
                 @Override

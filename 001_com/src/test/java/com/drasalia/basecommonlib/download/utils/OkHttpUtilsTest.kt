@@ -44,7 +44,7 @@ class OkHttpUtilsTest : AppTest() {
     }
 
     @Test
-    fun aFileDownloadsToItsPathAndAnUnreachableHostFails() {
+    fun aFileDownloadsToItsPathAndAnUnreachableHostOrMissingFileFails() {
         val target = File(app.cacheDir, "plugins/sample.txt")
         val ok = Result()
         OkHttpUtils.instance!!.downloadFileToPath(StandIn.url() + "download/sample.txt", target.path, ok)
@@ -53,6 +53,11 @@ class OkHttpUtilsTest : AppTest() {
         val refused = Result()
         OkHttpUtils.instance!!.downApkNew("http://127.0.0.1:1/none.apk", "none.apk", refused)
         assertNotNull(refused.await().failure)
+
+        // a file the server does not have fails instead of never answering
+        val missing = Result()
+        OkHttpUtils.instance!!.downloadApk(StandIn.url() + "download/none.apk", "none.apk", missing)
+        assertEquals("HTTP 404", missing.await().failure)
     }
 
     @Test

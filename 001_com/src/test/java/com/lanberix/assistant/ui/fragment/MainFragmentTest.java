@@ -1,5 +1,6 @@
 package com.lanberix.assistant.ui.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.dialog.UpdateDownloadDialog;
+import com.drasalia.basecommonlib.download.utils.OkHttpUtils;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.usercenter.mvp.model.VipCenterModel;
 import com.lanberix.assistant.R;
@@ -23,6 +27,7 @@ import com.lanberix.assistant.testsupport.Waits;
 import com.lanberix.assistant.ui.activity.MainActivity;
 import com.lanberix.assistant.ui.activity.appdetail.BmAppDetailActivity;
 import com.lanberix.assistant.ui.activity.rebate.RebateActivity;
+import com.lanberix.backend.StandInServer;
 import com.zaldetec.kaifaban.guagua.activity.ScriptMarketActivity;
 import com.zaldetec.kaifaban.guagua.activity.bt.activity.BmMoreActivity;
 import com.zaldetec.kaifaban.guagua.activity.bt.activity.NewGameActivity;
@@ -30,6 +35,8 @@ import com.zaldetec.kaifaban.guagua.activity.bt.activity.OpenServiceActivity;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import org.robolectric.Robolectric;
@@ -61,6 +68,26 @@ public class MainFragmentTest extends AppTest {
         assertEquals(" V3.0.3", ((TextView) update.getView().findViewById(R.id.tv_app_version_code)).getText().toString());
         update.getView().findViewById(R.id.tv_next_time).performClick();
         Waits.until(() -> update.getDialog() == null);
+    }
+
+    @Test
+    public void updateNowDownloadsTheNewPackageAndHandsItToTheInstaller() throws Exception {
+        BmConstant.isNotWifiDownload = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentManager home = main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getChildFragmentManager();
+        Waits.until(() -> home.findFragmentByTag("update") != null);
+        UpdateDownloadDialog update = (UpdateDownloadDialog) home.findFragmentByTag("update");
+        update.getView().findViewById(R.id.tv_update_immediately).performClick();
+        // Robolectric's network is mobile data: the hint comes first.
+        home.executePendingTransactions();
+        ((DialogFragment) home.findFragmentByTag("netHint")).getView().findViewById(R.id.tv_confirm).performClick();
+        Waits.until(() -> update.getDialog() == null);
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(100, update.getPro().getProgress());
+        File apk = new File(OkHttpUtils.Companion.getDefaultFilePath(), "update-3.0.3.apk");
+        assertArrayEquals(StandInServer.class.getResourceAsStream("/backend/files/game-demo.apk").readAllBytes(), Files.readAllBytes(apk.toPath()));
     }
 
     @Test
