@@ -1,9 +1,12 @@
 package com.lanberix.developerlibrary.ui
 
+import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import com.drasalia.basecommonlib.base.BamenMvpActivity
 import com.drasalia.basecommonlib.bean.DeveloperIncomeBean
 import com.drasalia.basecommonlib.bean.SingleKeyBean
+import com.drasalia.basecommonlib.bean.WithdrawAccountBean
 import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.utils.MD5Util
 import com.drasalia.basecommonlib.utils.UrlUtils
@@ -12,12 +15,15 @@ import com.lanberix.developerlibrary.R
 import com.lanberix.developerlibrary.mvp.contract.DeveloperCenterContract
 import com.lanberix.developerlibrary.mvp.presenter.DeveloperCenterPresenter
 
-/** The developer centre: income, the promote reward rule and the developer's promote link. */
+/**
+ * The developer centre: income, the promote reward rule and the developer's promote link, then a
+ * row for each developer screen; the unbind row first asks which account (the account chooser).
+ */
 class DeveloperCenterActivity : BamenMvpActivity<DeveloperCenterPresenter>(), DeveloperCenterContract.View {
 
     private val lines = linkedMapOf("income" to "", "promote" to "", "link" to "")
 
-    override fun layoutId(): Int = R.layout.activity_developer_info
+    override fun layoutId(): Int = R.layout.activity_developer_center
 
     override fun initPresenter(): DeveloperCenterPresenter = DeveloperCenterPresenter()
 
@@ -27,7 +33,15 @@ class DeveloperCenterActivity : BamenMvpActivity<DeveloperCenterPresenter>(), De
         mPresenter.getDeveloperIncome(MD5Util.getPublicParams())
         mPresenter.getPromoteIncome("promote")
         mPresenter.getPromoteLink(MD5Util.getPublicParams())
+        mapOf(R.id.tv_withdraw to WithdrawActivity::class.java, R.id.tv_withdraw_record to WithdrawRecordActivity::class.java,
+            R.id.tv_bill to BillAllActivity::class.java, R.id.tv_level to DeveloperLevelActivity::class.java,
+            R.id.tv_integral_income to IntegralIncomeActivity::class.java, R.id.tv_integral_withdraw to IntegralWithdrawActivity::class.java)
+            .forEach { (row, screen) -> findViewById<View>(row).setOnClickListener { startActivity(Intent(this, screen)) } }
+        findViewById<View>(R.id.tv_unbind).setOnClickListener { mPresenter.getAccountList(MD5Util.getPublicParams()) }
     }
+
+    override fun setAccountList(data: DataObject<ArrayList<WithdrawAccountBean>>) =
+        chooseAccount(data.content) { startActivity(Intent(this, UnBindAccountActivity::class.java).putExtra("id", it.id)) }
 
     override fun setDeveloperIncome(data: DataObject<DeveloperIncomeBean>) =
         show("income", data) { "总收益 ¥${it.totalAmountStr}，可提现 ¥${it.withdrawalAmountStr}" }

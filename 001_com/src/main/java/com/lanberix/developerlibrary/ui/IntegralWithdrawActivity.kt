@@ -2,8 +2,6 @@ package com.lanberix.developerlibrary.ui
 
 import android.content.Intent
 import android.widget.EditText
-import android.widget.RadioButton
-import android.widget.RadioGroup
 import android.widget.TextView
 import com.drasalia.basecommonlib.base.BamenMvpActivity
 import com.drasalia.basecommonlib.bean.WithdrawAccountBean
@@ -15,11 +13,12 @@ import com.lanberix.developerlibrary.mvp.contract.IntegralWithdrawContract
 import com.lanberix.developerlibrary.mvp.presenter.IntegralWithdrawPresenter
 
 /**
- * Points withdrawal: the points that can be withdrawn, the withdraw accounts (the one picked
- * becomes the default; the account row opens their management, and the list is read again when
- * it changed there) and the points to apply for.
+ * Points withdrawal: the points that can be withdrawn, the account withdrawn to (the account row
+ * opens the chooser, see AccountRow; the list is read again after an add or a change there) and the points to apply for.
  */
 class IntegralWithdrawActivity : BamenMvpActivity<IntegralWithdrawPresenter>(), IntegralWithdrawContract.View {
+
+    private lateinit var accountRow: AccountRow
 
     override fun layoutId(): Int = R.layout.activity_developer_withdraw
 
@@ -30,19 +29,15 @@ class IntegralWithdrawActivity : BamenMvpActivity<IntegralWithdrawPresenter>(), 
         titleBar("积分提取")
         findViewById<EditText>(R.id.et_amount).hint = "提取积分"
         findViewById<TextView>(R.id.tv_apply).text = "申请提取"
-        val accounts = findViewById<RadioGroup>(R.id.rg_account)
-        accounts.setOnCheckedChangeListener { _, id ->
-            if (id > 0) mPresenter.setAccountDefault(MD5Util.getPublicParams().apply { put("id", id) })
-        }
-        findViewById<TextView>(R.id.tv_account).setOnClickListener { WithdrawAccountActivity.startAccount(this) }
+        accountRow = AccountRow(this) { mPresenter.setAccountDefault(it) }
         findViewById<TextView>(R.id.tv_apply).setOnClickListener {
             val amount = findViewById<EditText>(R.id.et_amount).text.toString().trim()
             when {
                 amount.isEmpty() -> toast("请输入提取积分")
-                accounts.checkedRadioButtonId <= 0 -> toast("请先添加提现账户")
+                accountRow.account == null -> toast("请先添加提现账户")
                 else -> mPresenter.withdrawApply(MD5Util.getPublicParams().apply {
                     put("amount", amount)
-                    put("accountId", accounts.checkedRadioButtonId)
+                    put("accountId", accountRow.account!!.id)
                 })
             }
         }
@@ -58,22 +53,11 @@ class IntegralWithdrawActivity : BamenMvpActivity<IntegralWithdrawPresenter>(), 
         }
     }
 
-    override fun setAccountList(data: DataObject<ArrayList<WithdrawAccountBean>>?) {
-        val accounts = findViewById<RadioGroup>(R.id.rg_account)
-        accounts.clearCheck()
-        accounts.removeAllViews()
-        data?.content?.forEach { account ->
-            accounts.addView(RadioButton(this).apply {
-                id = account.id
-                text = account.accountNo
-            })
-            if (account.state == 1) accounts.check(account.id)
-        }
-    }
+    override fun setAccountList(data: DataObject<ArrayList<WithdrawAccountBean>>?) = accountRow.setAccounts(data?.content)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1 && resultCode == 3) mPresenter.getAccountList(MD5Util.getPublicParams())
+        if (requestCode == 1 && resultCode in 2..3) mPresenter.getAccountList(MD5Util.getPublicParams())
     }
 
     override fun withdrawApplicationResult(data: DataObject<Any>?) {

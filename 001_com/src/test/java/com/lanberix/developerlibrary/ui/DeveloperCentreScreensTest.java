@@ -5,18 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.Rows;
+import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
 import com.lanberix.developerlibrary.R;
 import com.lanberix.developerlibrary.mvp.model.AccountAddModel;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 /** The developer-centre screens that only their presenters name. */
@@ -64,8 +68,7 @@ public class DeveloperCentreScreensTest extends AppTest {
     public void aWithdrawalIsCheckedAgainstTheBalanceAndRecorded() throws Exception {
         addAccount("withdraw@example.com");
         WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
-        RadioGroup accounts = activity.findViewById(R.id.rg_account);
-        Waits.until(() -> accounts.getCheckedRadioButtonId() > 0);
+        Waits.until(() -> text(activity, R.id.tv_account).startsWith("提现账户："));
         ((TextView) activity.findViewById(R.id.et_amount)).setText("100000");
         activity.findViewById(R.id.tv_apply).performClick();
         Waits.until(() -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast()));
@@ -81,37 +84,78 @@ public class DeveloperCentreScreensTest extends AppTest {
                 .findViewById(R.id.tv_money)).getText().toString());
     }
 
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the account row: the chooser's view. */
+    private static View chooser(AppCompatActivity activity) {
+        activity.findViewById(R.id.tv_account).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("selectAccount")).requireView();
+    }
+
+    /** The chooser's row at position (the last one adds an account). */
+    private static View chosen(AppCompatActivity activity, int position) {
+        return Rows.row(chooser(activity).findViewById(R.id.rv_account), position);
+    }
+
+    /** The chooser's 管理 opens the account screen, which comes back with result 3 (the accounts changed there). */
+    private static void manage(AppCompatActivity activity) {
+        chooser(activity).findViewById(R.id.tv_manager).performClick();
+        ShadowActivity.IntentForResult manage = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(WithdrawAccountActivity.class.getName(), manage.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(manage.intent, 3, null);
+    }
+
     @Test
-    public void anAccountAddedFromTheAccountRowIsTheOneWithdrawnTo() throws Exception {
+    public void theAccountRowsChooserAddsManagesAndPicksTheAccountWithdrawnTo() throws Exception {
         SPUtils.put(SPUtils.KEY_TOKEN, "token-nopass-10003");
         WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
-        activity.findViewById(R.id.tv_account).performClick();
-        ShadowActivity.IntentForResult manage = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(1, manage.requestCode);
-        WithdrawAccountActivity accounts = Robolectric.buildActivity(WithdrawAccountActivity.class, manage.intent).setup().get();
-        Rows.row(accounts.findViewById(R.id.rv_account), 0).findViewById(R.id.ll_account_add).performClick();
-        Intent add = shadowOf(accounts).getNextStartedActivityForResult().intent;
-        AccountAddActivity adding = Robolectric.buildActivity(AccountAddActivity.class, add).setup().get();
+        chosen(activity, 0).performClick(); // no account yet: the add row
+        ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
+        AccountAddActivity adding = Robolectric.buildActivity(AccountAddActivity.class, add.intent).setup().get();
         ((EditText) adding.findViewById(R.id.et_user)).setText("row@example.com");
         adding.findViewById(R.id.tv_determine).performClick();
         Waits.until(adding::isFinishing);
-        shadowOf(accounts).receiveResult(add, shadowOf(adding).getResultCode(), null);
-        accounts.finish();
-        shadowOf(activity).receiveResult(manage.intent, shadowOf(accounts).getResultCode(), null);
+        addAccount("picked@example.com");
+        shadowOf(activity).receiveResult(add.intent, shadowOf(adding).getResultCode(), null);
+        Waits.until(() -> text(activity, R.id.tv_account).equals("提现账户：row@example.com")); // the first is the default
 
-        RadioGroup choice = activity.findViewById(R.id.rg_account);
-        Waits.until(() -> choice.getCheckedRadioButtonId() > 0);
-        assertEquals("row@example.com", ((RadioButton) choice.findViewById(choice.getCheckedRadioButtonId())).getText().toString());
+        manage(activity);
+        chosen(activity, 1).performClick();
+        assertEquals("提现账户：picked@example.com", text(activity, R.id.tv_account));
         ((TextView) activity.findViewById(R.id.et_amount)).setText("20");
         activity.findViewById(R.id.tv_apply).performClick();
         Waits.until(() -> "申请成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
+    public void aReloadOfTheAccountsWritesNoDefaultAndAPickWritesOne() throws Exception {
+        NewUser.login("reloadwriter");
+        addAccount("first@example.com");
+        addAccount("second@example.com");
+        addAccount("third@example.com");
+        List<Integer> writes = StandIn.server().accountDefaultWrites();
+        IntegralWithdrawActivity activity = Robolectric.buildActivity(IntegralWithdrawActivity.class).setup().get();
+        Waits.until(() -> text(activity, R.id.tv_account).equals("提现账户：first@example.com"));
+        Map<String, Object> params = MD5Util.getPublicParams();
+        params.put("id", new WithdrawAccountModel().getAccountList(MD5Util.getPublicParams()).blockingFirst().getContent().get(0).getId());
+        new WithdrawAccountModel().removeAccount(params).blockingFirst(); // unbound on the account screen
+        manage(activity);
+        Waits.until(() -> text(activity, R.id.tv_account).equals("提现账户：second@example.com"));
+        assertEquals(writes, StandIn.server().accountDefaultWrites());
+
+        chosen(activity, 1).performClick();
+        Waits.until(() -> StandIn.server().accountDefaultWrites().size() == writes.size() + 1);
+        assertEquals("提现账户：third@example.com", text(activity, R.id.tv_account));
+    }
+
+    @Test
     public void pointsAreWithdrawnOnlyAboveTheMinimum() throws Exception {
         addAccount("points@example.com");
         IntegralWithdrawActivity activity = Robolectric.buildActivity(IntegralWithdrawActivity.class).setup().get();
-        Waits.until(() -> ((RadioGroup) activity.findViewById(R.id.rg_account)).getCheckedRadioButtonId() > 0);
+        Waits.until(() -> text(activity, R.id.tv_account).startsWith("提现账户："));
         ((TextView) activity.findViewById(R.id.et_amount)).setText("50");
         activity.findViewById(R.id.tv_apply).performClick();
         Waits.until(() -> "最低提现100积分".equals(ShadowToast.getTextOfLatestToast()));
@@ -122,24 +166,38 @@ public class DeveloperCentreScreensTest extends AppTest {
     }
 
     @Test
-    public void anAccountIsUnboundWithTheSmsCode() throws Exception {
+    public void theCentresRowsOpenTheDeveloperScreens() {
+        DeveloperCenterActivity centre = Robolectric.buildActivity(DeveloperCenterActivity.class).setup().get();
+        Map.of(R.id.tv_withdraw, WithdrawActivity.class, R.id.tv_withdraw_record, WithdrawRecordActivity.class,
+                R.id.tv_bill, BillAllActivity.class, R.id.tv_level, DeveloperLevelActivity.class,
+                R.id.tv_integral_income, IntegralIncomeActivity.class, R.id.tv_integral_withdraw, IntegralWithdrawActivity.class)
+                .forEach((row, screen) -> {
+                    centre.findViewById(row).performClick();
+                    assertEquals(screen.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+                });
+    }
+
+    @Test
+    public void theCentresUnbindRowAsksForTheAccountAndUnbindsItWithTheSmsCode() throws Exception {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-vip-10002");
         addAccount("unbind@example.com");
-        Map<String, Object> params = MD5Util.getPublicParams();
-        int id = 0;
-        for (var account : new WithdrawAccountModel().getAccountList(params).blockingFirst().getContent()) {
-            if ("unbind@example.com".equals(account.getAccountNo())) id = account.getId();
-        }
+        DeveloperCenterActivity centre = Robolectric.buildActivity(DeveloperCenterActivity.class).setup().get();
+        centre.findViewById(R.id.tv_unbind).performClick();
+        Waits.until(() -> centre.getSupportFragmentManager().findFragmentByTag("selectAccount") != null);
+        View chooser = ((DialogFragment) centre.getSupportFragmentManager().findFragmentByTag("selectAccount")).requireView();
+        Rows.row(chooser.findViewById(R.id.rv_account), 0).performClick();
         UnBindAccountActivity activity = Robolectric.buildActivity(UnBindAccountActivity.class,
-                new Intent(app, UnBindAccountActivity.class).putExtra("id", id)).setup().get();
-        ((TextView) activity.findViewById(R.id.et_phone)).setText("13800000001");
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        ((TextView) activity.findViewById(R.id.et_phone)).setText("13800000002");
         activity.findViewById(R.id.tv_send).performClick();
         Waits.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) activity.findViewById(R.id.et_code)).setText("0000");
         activity.findViewById(R.id.tv_confirm).performClick();
         Waits.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        ((TextView) activity.findViewById(R.id.et_code)).setText("1000"); // the last four digits reversed
+        ((TextView) activity.findViewById(R.id.et_code)).setText("2000"); // the last four digits reversed
         activity.findViewById(R.id.tv_confirm).performClick();
         Waits.until(activity::isFinishing);
         assertEquals(3, shadowOf(activity).getResultCode());
+        assertTrue(new WithdrawAccountModel().getAccountList(MD5Util.getPublicParams()).blockingFirst().getContent().isEmpty());
     }
 }

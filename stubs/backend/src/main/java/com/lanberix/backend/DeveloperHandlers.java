@@ -68,6 +68,7 @@ final class DeveloperHandlers {
     private final Map<Long, Ledger> ledgers = new ConcurrentHashMap<>();
     private final List<Wish> wishes = new ArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    final List<Integer> defaultWrites = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     DeveloperHandlers(StandInServer server) {
         this.server = server;
@@ -176,6 +177,7 @@ final class DeveloperHandlers {
 
     Reply setAccountDefault(Call call) {
         Ledger l = ledger(call);
+        defaultWrites.add(call.intParam(0, "id"));
         synchronized (l) {
             JsonObject a = find(l.accounts, call.intParam(null, "id"));
             if (a == null) {

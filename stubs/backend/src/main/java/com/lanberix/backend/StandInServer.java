@@ -160,7 +160,7 @@ public final class StandInServer {
         // The developer centre and the wishes (DeveloperHandlers over BoxAPIService; paths are the
         // stand-in's choice); the game list api/game/v1/all is a data file. The promote
         // link and income are the user centre's (above).
-        DeveloperHandlers dev = new DeveloperHandlers(this);
+        dev = new DeveloperHandlers(this);
         login("api/account/v1/list", dev::accountList);
         login("api/account/v1/add", dev::addAccount);
         login("api/account/v1/remove", dev::removeAccount);
@@ -328,6 +328,13 @@ public final class StandInServer {
      */
     public void setDeviceState(String instanceId, int state) {
         ddy.setState(instanceId, state);
+    }
+
+    private final DeveloperHandlers dev;
+
+    /** The account ids that set-default writes named (api/account/v1/default), refused ones too, oldest first. */
+    public java.util.List<Integer> accountDefaultWrites() {
+        return new java.util.ArrayList<>(dev.defaultWrites);
     }
 
     /** The SMS code last sent to the phone (what the phone would receive), or null. */

@@ -3,6 +3,7 @@ package com.lanberix.developerlibrary.mvp.contract
 import com.drasalia.basecommonlib.base.BamenView
 import com.drasalia.basecommonlib.bean.DeveloperIncomeBean
 import com.drasalia.basecommonlib.bean.SingleKeyBean
+import com.drasalia.basecommonlib.bean.WithdrawAccountBean
 import com.drasalia.basecommonlib.entity.DataObject
 
 import io.reactivex.Flowable
@@ -16,6 +17,8 @@ interface DeveloperCenterContract {
          */
         fun getPromoteIncome(data: String)
         fun getPromoteLink(data: Map<String, Any?>)
+        /** The withdraw accounts, for the account chooser of the unbind row. */
+        fun getAccountList(data: Map<String, Any?>)
     }
     interface Model {
         fun getDeveloperIncome(data: Map<String, Any?>): Flowable<DataObject<DeveloperIncomeBean>>
@@ -29,5 +32,6 @@ interface DeveloperCenterContract {
         fun setDeveloperIncome(data: DataObject<DeveloperIncomeBean>)
         fun setPromoteIncome(bean: DataObject<SingleKeyBean>)
         fun setPromoteLink(data: DataObject<String>)
+        fun setAccountList(data: DataObject<ArrayList<WithdrawAccountBean>>)
     }
 }

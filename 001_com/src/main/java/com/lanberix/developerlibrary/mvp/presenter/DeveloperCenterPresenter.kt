@@ -2,9 +2,11 @@ package com.lanberix.developerlibrary.mvp.presenter
 
 import com.lanberix.developerlibrary.mvp.contract.DeveloperCenterContract
 import com.lanberix.developerlibrary.mvp.model.DeveloperCenterModel
+import com.lanberix.developerlibrary.mvp.model.WithdrawAccountModel
 import com.drasalia.basecommonlib.base.BamenPresenter
 import com.drasalia.basecommonlib.bean.DeveloperIncomeBean
 import com.drasalia.basecommonlib.bean.SingleKeyBean
+import com.drasalia.basecommonlib.bean.WithdrawAccountBean
 import com.drasalia.basecommonlib.entity.DataObject
 
 class DeveloperCenterPresenter : BamenPresenter<DeveloperCenterContract.View>(),DeveloperCenterContract.Presenter{
@@ -41,5 +43,14 @@ class DeveloperCenterPresenter : BamenPresenter<DeveloperCenterContract.View>(),
                 mView!!.setPromoteIncome(result)
             }
         })
+    }
+
+    /** The account screen's model reads the list. */
+    override fun getAccountList(data: Map<String, *>) {
+        execution(WithdrawAccountModel().getAccountList(data), object : OnResult<ArrayList<WithdrawAccountBean>> {
+            override fun onResult(result: DataObject<ArrayList<WithdrawAccountBean>>) {
+                mView!!.setAccountList(result)
+            }
+        }, true)
     }
 }
