@@ -120,19 +120,17 @@ public class DownloadDialog extends BaseFragmentDialog {
             // A URL counts as an APK only when ".apk" is its last four characters. For example,
             // "a.apk?x=1" is opened as a link instead.
             if (bean.getUrl().lastIndexOf(".apk") == bean.getUrl().length() - 4) {
-                // The mobile-data prompt appears until the user confirms once. The flag is static,
-                // so it holds for every later download in the process.
-                if (!BmConstant.isNotWifiDownload && BmNetWorkUtils.isMobileData()) {
-                    NetHintDialog dialog = new NetHintDialog();
-                    dialog.setOnClickListener(v2->{
-                        BmConstant.isNotWifiDownload = true;
-                        // DownloadEvent code 1 is the one posted when the download is tapped.
-                        EventBus.getDefault().post(new DownloadEvent(bean.getUrl(), 1));
-                        dialog.dismissAllowingStateLoss();
+                // Before the download first runs, the hint offers the other run environments; its
+                // 我要使用 goes on with the download.
+                if (rlLoading.getVisibility() == View.GONE && "立即下载".contentEquals(tvDownload.getText())) {
+                    DownloadHintDialog hint = new DownloadHintDialog();
+                    hint.setOnClickListener(v1 -> {
+                        hint.dismissAllowingStateLoss();
+                        download();
                     });
-                    dialog.show(getFragmentManager(), "netHint");
+                    hint.show(getFragmentManager(), "downloadHint");
                 } else {
-                    EventBus.getDefault().post(new DownloadEvent(bean.getUrl(), 1));
+                    download();
                 }
             } else {
                 AppUtils.openUrl(getContext(), bean.getUrl());
@@ -153,6 +151,24 @@ public class DownloadDialog extends BaseFragmentDialog {
             EventBus.getDefault().post(new DownloadEvent(bean.getUrl(), 0,downloadListener,bean.getSize()));
         } else {
             tvDownload.setText("打开");
+        }
+    }
+
+    /** Starts, stops or resumes the download, after the mobile-data prompt. */
+    private void download() {
+        // The mobile-data prompt appears until the user confirms once. The flag is static,
+        // so it holds for every later download in the process.
+        if (!BmConstant.isNotWifiDownload && BmNetWorkUtils.isMobileData()) {
+            NetHintDialog dialog = new NetHintDialog();
+            dialog.setOnClickListener(v2->{
+                BmConstant.isNotWifiDownload = true;
+                // DownloadEvent code 1 is the one posted when the download is tapped.
+                EventBus.getDefault().post(new DownloadEvent(bean.getUrl(), 1));
+                dialog.dismissAllowingStateLoss();
+            });
+            dialog.show(getFragmentManager(), "netHint");
+        } else {
+            EventBus.getDefault().post(new DownloadEvent(bean.getUrl(), 1));
         }
     }
 

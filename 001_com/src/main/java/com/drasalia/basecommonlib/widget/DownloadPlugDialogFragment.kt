@@ -10,7 +10,7 @@ import com.drasalia.basecommonlib.databinding.DialogDownloadPlugFragmentBinding
 /**
  * The plugin download prompt: the update text, a progress button that starts the download
  * (confirm listener) and shows its progress, and a cancel line (close listener).
- * Type 1 asks to install the plugin, any other type to update it.
+ * Type 0 asks to install the plugin (it is missing), any other type to update it.
  */
 class DownloadPlugDialogFragment : DialogFragment() {
 
@@ -33,10 +33,10 @@ class DownloadPlugDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = DialogDownloadPlugFragmentBinding.inflate(inflater, container, false)
         binding = b
-        val type = arguments?.getInt(KEY_TYPE) ?: 1
-        b.tvTitle.text = if (type == 1) "下载插件" else "插件更新"
+        val type = arguments?.getInt(KEY_TYPE) ?: 0
+        b.tvTitle.text = if (type == 0) "下载插件" else "插件更新"
         b.tvUpdateInfo.text = arguments?.getString(KEY_CONTENT)
-        b.btnProgress.setText(if (type == 1) "立即下载" else "立即更新")
+        b.btnProgress.setText(if (type == 0) "立即下载" else "立即更新")
         b.btnProgress.setOnButtonListener(View.OnClickListener { confirmListener?.onClick(it) })
         b.tvCancel.text = "取消"
         b.tvCancel.setOnClickListener { closeListener?.onClick(it) ?: dismissAllowingStateLoss() }

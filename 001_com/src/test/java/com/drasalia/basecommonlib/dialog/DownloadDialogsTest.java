@@ -83,7 +83,11 @@ public class DownloadDialogsTest extends AppTest {
         assertEquals(2048, register.getSize());
         assertEquals("立即下载", ((TextView) view.findViewById(R.id.tv_download)).getText().toString());
 
+        // The first tap asks first; 我要使用 goes on to the mobile-data prompt.
         view.findViewById(R.id.rl_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("downloadHint")).getView()
+                .findViewById(R.id.tv_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, events.size());
         DialogFragment netHint = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("netHint");

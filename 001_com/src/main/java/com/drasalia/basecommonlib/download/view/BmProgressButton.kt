@@ -9,8 +9,9 @@ import android.widget.TextView
 import com.drasalia.downframework.data.entity.AppInfo
 
 /**
- * The action button of a download row: a progress bar under a label that says what a tap does for
- * the record's state (download, pause at a percentage, go on, retry, install, open, update).
+ * The action button of a download row: a label that says what a tap does for the record's state
+ * (download, pause at a percentage, go on, retry, install, open, update), with a thin progress bar
+ * along its bottom edge, clear of the label.
  */
 class BmProgressButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -20,7 +21,7 @@ class BmProgressButton @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         progressBar.max = 100
-        addView(progressBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(progressBar, LayoutParams(LayoutParams.MATCH_PARENT, (4 * resources.displayMetrics.density).toInt(), Gravity.BOTTOM))
         label.gravity = Gravity.CENTER
         addView(label, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }

@@ -17,6 +17,7 @@ import com.drasalia.basecommonlib.bean.BannerBean;
 import com.drasalia.basecommonlib.bean.DownloadBean;
 import com.drasalia.basecommonlib.bean.SingleKeyBean;
 import com.drasalia.basecommonlib.dialog.DialogUtils;
+import com.drasalia.basecommonlib.dialog.DownloadDialog;
 import com.drasalia.basecommonlib.entity.AppInfoLite;
 import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.entity.DataObject;
@@ -43,8 +44,8 @@ import java.util.Map;
 
 /**
  * The sandbox home: the apps the sandbox holds with a cell to add more (from ListAppsActivity), a
- * long press removes one and a tap opens its launch page; the banner, the tools and the scripts of
- * the games among the apps.
+ * long press removes one and a tap opens its launch page; the banner, the tools (a tap offers the
+ * tool's download) and the scripts of the games among the apps.
  */
 public class ShaheHomeFragment extends BamenMvpFragment<ShaheHomePresenterImpl> implements ShaheHomeContract.View {
 
@@ -106,6 +107,11 @@ public class ShaheHomeFragment extends BamenMvpFragment<ShaheHomePresenterImpl> 
         RecyclerView rvTools = rootView.findViewById(R.id.rv_shahe_tools);
         rvTools.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         toolAdapter = new ToolAdapter();
+        toolAdapter.setOnToolItemClick(tool -> {
+            DownloadDialog dialog = new DownloadDialog();
+            dialog.setBean(tool);
+            dialog.show(getChildFragmentManager(), "download");
+        });
         rvTools.setAdapter(toolAdapter);
     }
 

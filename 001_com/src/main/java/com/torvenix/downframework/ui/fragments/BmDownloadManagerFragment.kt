@@ -66,7 +66,8 @@ class BmDownloadManagerFragment : BaseObserverLazyFragment<FragmentBmDownloadMan
 
     override fun updateProgress(obj: Any?): Int {
         val info = obj as? AppInfo ?: return 0
-        if (!AppCache.isContainId(info.appid) || adapter?.getLists()?.any { it.appid == info.appid } != true) {
+        // a task that leaves the unfinished states 0-4 (say, finished) leaves the badge: the list is counted again
+        if (info.state !in 0..4 || !AppCache.isContainId(info.appid) || adapter?.getLists()?.any { it.appid == info.appid } != true) {
             refreshCallAdapgter()
         } else {
             adapter?.updateProgress(info)

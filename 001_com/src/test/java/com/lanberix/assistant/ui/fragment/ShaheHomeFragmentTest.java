@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +39,14 @@ public class ShaheHomeFragmentTest extends AppTest {
         Banner<?, ?> banner = host.findViewById(R.id.banner_shahe);
         Waits.until(() -> apps.getAdapter().getItemCount() > 0 && tools.getAdapter().getItemCount() == 3
                 && banner.getAdapter() != null && banner.getAdapter().getRealCount() == 2);
+
+        // A tool's tap offers its download.
+        tools.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment download = (DialogFragment) host.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("download");
+        assertEquals("加速器", ((TextView) download.getView().findViewById(com.drasalia.basecommonlib.R.id.tv_title)).getText().toString());
+        download.dismissAllowingStateLoss();
 
         int last = apps.getAdapter().getItemCount() - 1;
         apps.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.btn_detail1).performClick();

@@ -32,8 +32,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  * 应用详情 (/app/BmAppDetailActivity, extra "appId" as a string): the app's header (icon, name,
  * size, keywords) from its detail, and the tabs "详情" and "礼包", the gift tab badged with the
  * app's gift-bag count from its surround info; a tab shows its page below. The action below
- * downloads the app's package and adds a downloaded one to the sandbox of the 64-bit plugin,
- * whose update the screen checks when it opens.
+ * downloads the app's package, adds a downloaded one to the sandbox of the 64-bit plugin, whose
+ * update the screen checks when it opens, and starts one the sandbox holds there.
  */
 class BmAppDetailActivity : AppCompatActivity() {
 
@@ -115,11 +115,13 @@ class BmAppDetailActivity : AppCompatActivity() {
     }
 
     /**
-     * A downloaded package goes into the plugin's sandbox, after the plugin's download dialog when
-     * the plugin is missing or older than the update check's; otherwise the download record goes on.
+     * An app in the plugin's sandbox starts there; a downloaded package goes into that sandbox, after
+     * the plugin's download dialog when the plugin is missing or older than the update check's;
+     * otherwise the download record goes on.
      */
     private fun onAction() {
-        val info = BuildAppInfoBiz.initAppInfo(appPackage ?: return, app?.name, app?.icon, app?.startMode ?: 0)
+        val info = record() ?: return
+        if (info.appstatus == 2) return onPlugin { Mod64Utils.instance.launchAloneMod(false, info.apppackagename, null) }
         if (!DownUtil.isDownloaded(info.state, info.appstatus) || !FileUtil.exists(info.apksavedpath)) {
             BuildAppInfoBiz.startDownload(this, info, true)
             return
@@ -142,23 +144,31 @@ class BmAppDetailActivity : AppCompatActivity() {
     private fun startPlug(info: AppInfo) {
         progressDialog = BMDialogUtils.createProgressDialog(this, "游戏添加中...").create().apply { show() }
         val action = StartPlugAction(this, info)
+        Mod64Utils.instance.isAddSuccess = { runOnUiThread { action(it) } }
+        onPlugin { Mod64Utils.instance.addModApp(info.apppackagename, info.apksavedpath, false) }
+    }
+
+    /**
+     * Runs work on the plugin, binding it first; once bound the work runs, and the callback is
+     * spent, so a later bind elsewhere runs nothing.
+     */
+    private fun onPlugin(work: () -> Unit) {
         val plugin = Mod64Utils.instance
-        plugin.isAddSuccess = { runOnUiThread { action(it) } }
-        if (plugin.isConnect()) {
-            plugin.addModApp(info.apppackagename, info.apksavedpath, false)
-            return
-        }
-        // Once bound, the app is added; the callback is spent, so a later bind elsewhere adds nothing.
+        if (plugin.isConnect()) return work()
         plugin.isBindSuccess = {
             plugin.isBindSuccess = null
-            plugin.addModApp(info.apppackagename, info.apksavedpath, false)
+            work()
         }
         plugin.start64OnePixelActivity(this)
     }
 
-    /** The download line: the package's size once the app is known. */
+    /** The app's download record, once the app is known. */
+    private fun record() = appPackage?.let { BuildAppInfoBiz.initAppInfo(it, app?.name, app?.icon, app?.startMode ?: 0) }
+
+    /** The action line: 启动 for an app in the plugin's sandbox, else 下载 and the package's size. */
     fun initDownStatus() {
-        tvDown.text = if (appPackage == null) "" else "下载 ${appPackage?.sizeStr ?: ""}"
+        val info = record()
+        tvDown.text = if (info == null) "" else if (info.appstatus == 2) "启动" else "下载 ${appPackage?.sizeStr ?: ""}"
     }
 
     fun dismissProgressDialog() {

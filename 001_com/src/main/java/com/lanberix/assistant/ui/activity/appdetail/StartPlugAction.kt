@@ -28,6 +28,7 @@ internal class StartPlugAction(
                 AppCache.pushAppInfo(info)
                 AppCache.updateAppStatus(info)
                 EventBus.getDefault().postSticky(NotifyProgressEvent(info))
+                activity.initDownStatus()
                 // The prompt appears only on API levels above 26 (Android 8.0).
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) BMDialogUtils.getDialogTwoBtn(
                     activity,

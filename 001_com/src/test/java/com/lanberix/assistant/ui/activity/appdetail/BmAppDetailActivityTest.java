@@ -73,8 +73,9 @@ public class BmAppDetailActivityTest extends AppTest {
 
         // The next offers the plugin's update, which comes from the address the check gave.
         action.performClick();
-        activity.getSupportFragmentManager().findFragmentByTag("download32").getView()
-                .findViewById(R.id.id_btn_progressButton_button).performClick();
+        View update = activity.getSupportFragmentManager().findFragmentByTag("download32").getView();
+        assertEquals("插件更新", ((TextView) update.findViewById(com.drasalia.basecommonlib.R.id.tv_title)).getText().toString());
+        update.findViewById(R.id.id_btn_progressButton_button).performClick();
         Waits.until(() -> activity.getSupportFragmentManager().findFragmentByTag("download32") == null);
         assertEquals(4096, new File(OkHttpUtils.Companion.getDefaultFilePath(), "bm.apk").length());
 
@@ -93,6 +94,11 @@ public class BmAppDetailActivityTest extends AppTest {
         Waits.until(() -> !app.getSystemService(ShortcutManager.class).getPinnedShortcuts().isEmpty());
         assertEquals("ry4003", app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getId());
         assertTrue(activity.getMFlag());
+
+        // Now in the sandbox, the game starts there.
+        assertEquals("启动", action.getText().toString());
+        action.performClick();
+        assertEquals("com.standin.app4003", sandbox.launched);
     }
 
     private void installPlugin(int versionCode) {

@@ -24,6 +24,10 @@ import com.torvenix.downframework.ui.adapter.DownloadUpdateAdapter;
 import com.torvenix.downloadframework.R;
 import com.torvenix.shahe.d.core.VirtualCore;
 
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +54,30 @@ public class DownloadManagerActivityTest extends AppTest {
         assertEquals(4096, new File(info.getApksavedpath()).length());
         ListView list = activity.findViewById(R.id.download_list);
         Waits.until(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aPausedDownloadGoesOnFromItsRowAndFinishedLeavesTheTabBadge() throws InterruptedException {
+        AppInfo paused = new AppInfo();
+        paused.setAppid(43);
+        paused.setAppname("paused");
+        paused.setDownloadUrl(StandIn.url() + "download/game-demo.apk");
+        paused.setApksavedpath(new File(app.getCacheDir(), "paused.apk").getPath());
+        paused.setState(1);
+        AppCache.pushAppInfo(paused);
+        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.download_list);
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("1", ((TextView) badge(activity)).getText().toString());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_download_list_action).performClick();
+        Waits.until(() -> AppCache.getAppInfoById(43).getState() == 5);
+        Waits.until(() -> badge(activity) == null);
+    }
+
+    private static View badge(DownloadManagerActivity activity) {
+        MagicIndicator tabs = activity.findViewById(R.id.tab_layout);
+        return ((BadgePagerTitleView) ((CommonNavigator) tabs.getNavigator()).getPagerTitleView(0)).getBadgeView();
     }
 
     @Test
