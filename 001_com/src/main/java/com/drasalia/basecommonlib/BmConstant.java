@@ -33,7 +33,7 @@ public class BmConstant {
     public static long CLOUD_ID = 0;
     public static boolean isNotWifiDownload = false;
     public static boolean isEmulator = false;
-    /** Whether screens read the clipboard for a group-buy password. */
+    /** Whether screens read the clipboard for a group-buy password (common config activityGroup). */
     public static boolean ACTIVITY_GROUP = false;
 
     /** The package of the box app that started the splash (extra renyuBoxPackage), else null. */
@@ -66,6 +66,7 @@ public class BmConstant {
         cloudPhone = config.getCloudPhone();
         virtual = config.getVirtual();
         SHOW_BUY_ALONE_SCRIPT = config.getShowBuyAloneScript() == 1;
+        ACTIVITY_GROUP = config.getActivityGroup() == 1;
         if (config.getVipPrices() != null) {
             VIP_PRICES = config.getVipPrices();
         }

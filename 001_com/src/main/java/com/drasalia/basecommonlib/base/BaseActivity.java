@@ -121,9 +121,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             getWindow().getDecorView().post(() -> {
                 String clipboardContent = AppUtils.getClipboardContent(this);
                 if (!TextUtils.isEmpty(clipboardContent)) {
-                    // Expected form: '#'-separated with at least 4 fields, where field 1 is an int
-                    // type and field 3 is URL-encoded group info. Example: "x#2#y#a%20b" gives
-                    // type 2 and info "a b". split drops trailing empty fields, so "x#2#y#" has
+                    // Expected form: '#'-separated with at least 4 fields, where field 1 is the
+                    // group's id and field 3 is URL-encoded group info. Example: "x#2#y#a%20b"
+                    // gives group 2 and info "a b". split drops trailing empty fields, so "x#2#y#" has
                     // length 3 and is ignored.
                     String[] split = clipboardContent.split("#");
                     ALog.e("校验拼团信息：" + clipboardContent);

@@ -2,8 +2,8 @@ package com.drasalia.basecommonlib.bean
 
 /**
  * The common configuration read at start (key domain_name_ry): the splash ad, the web site
- * address, the agreement/help pages, the developers' QQ group, the flavours without gift points
- * and the run environments offered for download. BmConstant.init takes it.
+ * address, the agreement/help pages, the developers' QQ group, the flavours without gift points,
+ * the run environments offered for download and the switches. BmConstant.init takes it.
  */
 class CommonConfigBean {
     var splashAd: BannerBean? = null
@@ -20,4 +20,6 @@ class CommonConfigBean {
     var showBuyAloneScript: Int = 0
     /** Monthly membership prices in yuan by fee state ("1" VIP, "2" SVIP, "4" CIP). */
     var vipPrices: Map<String, String>? = null
+    /** 1 when screens read a copied group-buy password (BmConstant.ACTIVITY_GROUP). */
+    var activityGroup: Int = 0
 }

@@ -8,19 +8,19 @@ import com.drasalia.basecommonlib.R;
 import com.drasalia.basecommonlib.base.BaseFragmentDialog;
 
 /***************************
- * @功能描述:拼团口令弹框，显示剪切板里的拼团信息，参团时进入拼团页
+ * @功能描述:拼团口令弹框，显示剪切板里的拼团信息，参团时进入该团的页面
  */
 public class JoinGroupDialog extends BaseFragmentDialog {
 
     private String groupInfo;
-    private int type;
+    private int groupId;
 
     /**
-     * Call before show: the group text read from the clipboard password and its group type.
+     * Call before show: the group text read from the clipboard password and the id of its group.
      */
-    public void setGroupInfo(String groupInfo, int type) {
+    public void setGroupInfo(String groupInfo, int groupId) {
         this.groupInfo = groupInfo;
-        this.type = type;
+        this.groupId = groupId;
     }
 
     @Override
@@ -33,8 +33,8 @@ public class JoinGroupDialog extends BaseFragmentDialog {
         ((TextView) view.findViewById(R.id.tv_content)).setText(groupInfo);
         view.findViewById(R.id.iv_close).setOnClickListener(v -> dismissAllowingStateLoss());
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
-            ARouter.getInstance().build("/app/JoinGroupActivity")
-                    .withInt("type", type)
+            ARouter.getInstance().build("/app/JoinGroupOtherActivity")
+                    .withInt("groupId", groupId)
                     .navigation();
             dismissAllowingStateLoss();
         });

@@ -185,7 +185,7 @@ public class FragmentDialogsTest extends AppTest {
         View view = show(dialog);
 
         assertEquals("玩家A邀请你参团", ((TextView) view.findViewById(R.id.tv_content)).getText().toString());
-        // the group screen is not in the build: ARouter finds no route, the dialog closes
+        // joining opens the group's page (JoinGroupActivityTest) and closes the dialog
         view.findViewById(R.id.tv_confirm).performClick();
         assertTrue(gone(dialog));
     }

@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.lanberix.backend.StandInServer.Call;
 import com.lanberix.backend.StandInServer.Reply;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -137,6 +139,19 @@ final class GroupBuyHandlers {
             }
         }
         return null;
+    }
+
+    /**
+     * The group's password as a member shares it: "VIP拼团#groupId#population人团#invitation", the
+     * invitation URL-encoded (the form the app reads off the clipboard); null for no such group.
+     */
+    String password(int groupId) {
+        Team t = team(groupId);
+        if (t == null) {
+            return null;
+        }
+        String invitation = t.members.get(0).username + "邀请你参加" + t.population + "人VIP拼团";
+        return "VIP拼团#" + t.id + "#" + t.population + "人团#" + URLEncoder.encode(invitation, StandardCharsets.UTF_8);
     }
 
     Reply config(Call call) {

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's back end: rebates - the games and activities one
 // may apply for, the application form's data, applications saved and applied again, records,
-// rewards and gift codes. Applications are kept in memory for the server's life.
+// rewards and gift codes. Each caller's applications are kept in memory for the server's life.
 package com.lanberix.backend;
 
 import com.google.gson.JsonArray;
@@ -13,9 +13,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Answers computed from the request:
+ * Answers computed from the request; the applications, roles, records, rewards and gift codes are
+ * the caller's (login), numbered across all callers:
  * <ul>
  *   <li>{@code api/platform/v1/rebate-application/list} (pageNum, pageSize): games 101..105,
  *   "返利游戏&lt;id&gt;";</li>
@@ -42,9 +44,18 @@ import java.util.Map;
  */
 final class RebateHandlers {
 
-    private final List<JsonObject> applications = new ArrayList<>();
-    private final List<JsonObject> batchApplications = new ArrayList<>();
-    private final Map<Integer, JsonObject> roles = new HashMap<>();
+    private final Map<Long, List<JsonObject>> applications = new HashMap<>();
+    private final Map<Long, List<JsonObject>> batchApplications = new HashMap<>();
+    private final Map<Long, Map<Integer, JsonObject>> roles = new HashMap<>();
+    private final AtomicInteger nextApplicationId = new AtomicInteger(1);
+    private final AtomicInteger nextBatchId = new AtomicInteger(1);
+
+    /** The caller's list (or map) of the store, made on first use. */
+    private static <T> T mine(Map<Long, T> store, Call call, java.util.function.Supplier<T> empty) {
+        synchronized (store) {
+            return store.computeIfAbsent(call.user().userId(), k -> empty.get());
+        }
+    }
 
     private static JsonObject app(int id) {
         JsonObject app = new JsonObject();
@@ -124,8 +135,9 @@ final class RebateHandlers {
             return Reply.fail(0, "该日期不可申请");
         }
         JsonObject a = new JsonObject();
+        List<JsonObject> applications = mine(this.applications, call, ArrayList::new);
         synchronized (applications) {
-            a.addProperty("id", applications.size() + 1);
+            a.addProperty("id", nextApplicationId.getAndIncrement());
             a.add("app", app(appId));
             JsonObject child = new JsonObject();
             child.addProperty("childUserId", childUserId);
@@ -149,14 +161,15 @@ final class RebateHandlers {
         a.addProperty("propReward", call.param("propReward"));
     }
 
-    private JsonObject kept(Integer id) {
+    private JsonObject kept(Integer id, Call call) {
+        List<JsonObject> applications = mine(this.applications, call, ArrayList::new);
         synchronized (applications) {
             return applications.stream().filter(a -> id != null && a.get("id").getAsInt() == id).findFirst().orElse(null);
         }
     }
 
     Reply reapply(Call call) {
-        JsonObject a = kept(call.intParam(null, "rebateApplicationId"));
+        JsonObject a = kept(call.intParam(null, "rebateApplicationId"), call);
         if (a == null) {
             return Reply.fail(0, "申请不存在");
         }
@@ -167,7 +180,7 @@ final class RebateHandlers {
     }
 
     Reply get(Call call) {
-        JsonObject a = kept(call.intParam(null, "id"));
+        JsonObject a = kept(call.intParam(null, "id"), call);
         if (a == null) {
             return Reply.fail(0, "申请不存在");
         }
@@ -182,6 +195,7 @@ final class RebateHandlers {
     }
 
     Reply records(Call call) {
+        List<JsonObject> applications = mine(this.applications, call, ArrayList::new);
         synchronized (applications) {
             return Reply.ok(page(applications, call), "success");
         }
@@ -228,6 +242,7 @@ final class RebateHandlers {
     }
 
     Reply gameRole(Call call) {
+        Map<Integer, JsonObject> roles = mine(this.roles, call, HashMap::new);
         synchronized (roles) {
             JsonObject role = roles.get(call.intParam(0, "appId"));
             return Reply.ok(role == null ? new JsonObject() : role, "success");
@@ -245,11 +260,15 @@ final class RebateHandlers {
             role.addProperty(key, call.param(key));
         }
         String[] each = ids.split(",");
+        Map<Integer, JsonObject> roles = mine(this.roles, call, HashMap::new);
+        List<JsonObject> batchApplications = mine(this.batchApplications, call, ArrayList::new);
         synchronized (roles) {
             roles.put(appId, role);
+        }
+        synchronized (batchApplications) {
             for (String id : each) {
                 JsonObject record = new JsonObject();
-                record.addProperty("applicationId", batchApplications.size() + 1);
+                record.addProperty("applicationId", nextBatchId.getAndIncrement());
                 record.addProperty("appId", appId);
                 record.addProperty("appName", "返利游戏" + appId);
                 record.addProperty("activityId", Integer.parseInt(id.trim()));
@@ -264,13 +283,25 @@ final class RebateHandlers {
     }
 
     Reply applicationRecord(Call call) {
-        synchronized (roles) {
+        List<JsonObject> batchApplications = mine(this.batchApplications, call, ArrayList::new);
+        synchronized (batchApplications) {
             return Reply.ok(page(batchApplications, call), "success");
+        }
+    }
+
+    /** Whether the batch application is one of the caller's. */
+    private boolean ownBatch(int applicationId, Call call) {
+        List<JsonObject> batchApplications = mine(this.batchApplications, call, ArrayList::new);
+        synchronized (batchApplications) {
+            return batchApplications.stream().anyMatch(r -> r.get("applicationId").getAsInt() == applicationId);
         }
     }
 
     Reply rewardDetails(Call call) {
         int applicationId = call.intParam(0, "applicationId");
+        if (!ownBatch(applicationId, call)) {
+            return Reply.fail(0, "申请不存在");
+        }
         JsonArray list = new JsonArray();
         JsonObject entity = new JsonObject();
         entity.addProperty("id", applicationId);
@@ -290,6 +321,9 @@ final class RebateHandlers {
 
     Reply giftCdks(Call call) {
         int applicationId = call.intParam(0, "applicationId");
+        if (!ownBatch(applicationId, call)) {
+            return Reply.fail(0, "申请不存在");
+        }
         JsonArray list = new JsonArray();
         JsonObject entity = new JsonObject();
         entity.addProperty("completeDate", LocalDate.now().toString());
@@ -307,6 +341,7 @@ final class RebateHandlers {
 
     Reply giftCodes(Call call) {
         List<JsonObject> all = new ArrayList<>();
+        List<JsonObject> applications = mine(this.applications, call, ArrayList::new);
         synchronized (applications) {
             for (JsonObject a : applications) {
                 JsonObject code = new JsonObject();
@@ -316,7 +351,8 @@ final class RebateHandlers {
                 all.add(code);
             }
         }
-        synchronized (roles) {
+        List<JsonObject> batchApplications = mine(this.batchApplications, call, ArrayList::new);
+        synchronized (batchApplications) {
             for (JsonObject r : batchApplications) {
                 JsonObject code = new JsonObject();
                 code.addProperty("cardNo", "CARD-B" + r.get("applicationId").getAsInt());

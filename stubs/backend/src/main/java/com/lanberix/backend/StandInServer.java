@@ -221,18 +221,18 @@ public final class StandInServer {
         RebateHandlers rebate = new RebateHandlers();
         open("api/platform/v1/rebate-application/list", rebate::games);
         open("api/platform/v1/rebate-application/application-info", rebate::applicationInfo);
-        open("api/platform/v1/rebate-application/save", rebate::save);
-        open("api/platform/v1/rebate-application/reapply", rebate::reapply);
-        open("api/platform/v1/rebate-application/get", rebate::get);
-        open("api/platform/v1/rebate-application/record/list", rebate::records);
+        login("api/platform/v1/rebate-application/save", rebate::save);
+        login("api/platform/v1/rebate-application/reapply", rebate::reapply);
+        login("api/platform/v1/rebate-application/get", rebate::get);
+        login("api/platform/v1/rebate-application/record/list", rebate::records);
         open("api/app-surround/v1/game-activity/list-application", rebate::canApply);
         open("api/app-surround/v1/game-activity/group-application", rebate::groupApplication);
-        open("api/app-surround/v1/game-activity/get-apply-game-role", rebate::gameRole);
-        open("api/app-surround/v1/game-activity/batch-apply-reward", rebate::batchApply);
-        open("api/app-surround/v1/game-activity/application-record", rebate::applicationRecord);
-        open("api/app-surround/v1/game-activity/list-application-reward", rebate::rewardDetails);
-        open("api/app-surround/v1/game-activity/list-gift-cdk", rebate::giftCdks);
-        open("api/platform/v1/rebate-props/list-info", rebate::giftCodes);
+        login("api/app-surround/v1/game-activity/get-apply-game-role", rebate::gameRole);
+        login("api/app-surround/v1/game-activity/batch-apply-reward", rebate::batchApply);
+        login("api/app-surround/v1/game-activity/application-record", rebate::applicationRecord);
+        login("api/app-surround/v1/game-activity/list-application-reward", rebate::rewardDetails);
+        login("api/app-surround/v1/game-activity/list-gift-cdk", rebate::giftCdks);
+        login("api/platform/v1/rebate-props/list-info", rebate::giftCodes);
         open("v1/api/user/detail/modifyContact", rebate::modifyContact);
         // a game's scripts and likes, a user's page, scripts bought alone (GameScriptHandlers).
         GameScriptHandlers gameScripts = new GameScriptHandlers(this, accounts, pay);
@@ -246,7 +246,7 @@ public final class StandInServer {
         login("api/script/v1/recent", gameScripts::recent);
         login("api/script/v1/bought", gameScripts::bought);
         // VIP group buys (GroupBuyHandlers); pay channels and order query are the VIP centre's.
-        GroupBuyHandlers groups = new GroupBuyHandlers(accounts, pay);
+        groups = new GroupBuyHandlers(accounts, pay);
         open("api/vip/v1/group/config", groups::config);
         open("api/vip/v1/group/pool", groups::pool);
         open("api/vip/v1/group/info", groups::info);
@@ -328,6 +328,13 @@ public final class StandInServer {
      */
     public void setDeviceState(String instanceId, int state) {
         ddy.setState(instanceId, state);
+    }
+
+    private final GroupBuyHandlers groups;
+
+    /** The password a member of the group sends to invite others (what a friend would receive), or null. */
+    public String groupPassword(int groupId) {
+        return groups.password(groupId);
     }
 
     /** The SMS code last sent to the phone (what the phone would receive), or null. */

@@ -90,7 +90,8 @@ public class JoinGroupActivity extends BamenMvpActivity<JoinGroupPresenter> impl
         loadGroups();
     }
 
-    private void loadGroups() {
+    /** Loads the groups this page shows (again after a payment, a member kept or refused, an end). */
+    protected void loadGroups() {
         Map<String, Object> pool = MD5Util.getPublicParams();
         pool.put("pageNum", 1);
         pool.put("pageSize", 10);

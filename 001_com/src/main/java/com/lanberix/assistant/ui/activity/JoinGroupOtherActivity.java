@@ -53,9 +53,9 @@ public class JoinGroupOtherActivity extends JoinGroupActivity {
         memberAdapter.setDatasAndNotify(group.getTeamUserVos());
     }
 
+    /** This page shows its own group only, not the user's groups or the pool. */
     @Override
-    public void setOrderState(DataObject<com.drasalia.basecommonlib.bean.PayResultBean> data) {
-        super.setOrderState(data);
+    protected void loadGroups() {
         initDatas();
     }
 }

@@ -14,10 +14,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.bean.JoinGroupRecordBean;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
+import com.drasalia.basecommonlib.utils.AppUtils;
 import com.drasalia.basecommonlib.utils.MD5Util;
 import com.drasalia.basecommonlib.utils.SPUtils;
+import com.drasalia.usercenter.ui.SafetyActivity;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.mvp.model.JoinGroupModel;
 import com.lanberix.assistant.mvp.model.JoinGroupRecordModel;
@@ -75,10 +78,7 @@ public class JoinGroupActivityTest extends AppTest {
         String joiner = NewUser.login("groupjoiner1").getUserToken().getToken();
         String third = NewUser.login("groupjoiner2").getUserToken().getToken();
         String captainToken = NewUser.login("groupcaptain").getUserToken().getToken();
-        StandIn.server().markPaid(buy(model, "population", 3));
-        Map<String, Object> mine = MD5Util.getPublicParams();
-        mine.put("captain", 0);
-        int groupId = model.getMeGroupInfo(mine).blockingFirst().getContent().getGroupId();
+        int groupId = startGroup(model);
 
         // A join by an unpaid order takes no place: not on the group's page, not in the joiner's records.
         SPUtils.put(SPUtils.KEY_TOKEN, joiner);
@@ -108,6 +108,63 @@ public class JoinGroupActivityTest extends AppTest {
         Waits.until(() -> "拼团已结束".equals(ShadowToast.getTextOfLatestToast()));
         Waits.until(() -> group.getText().toString().equals("我发起的3人团（3/3）拼团成功"));
         assertEquals(1, NewUser.login("groupjoiner2").getUserDetail().getVipStatus());
+    }
+
+    @Test
+    public void aCopiedGroupPasswordOpensThatGroupsPageWhenAScreenResumes() throws InterruptedException {
+        NewUser.login("passwordcaptain");
+        int groupId = startGroup(new JoinGroupModel());
+        NewUser.login("passwordfriend");
+        // As the splash sets it from the config's activityGroup.
+        BmConstant.ACTIVITY_GROUP = true;
+        AppUtils.copy(StandIn.server().groupPassword(groupId));
+
+        SafetyActivity screen = Robolectric.buildActivity(SafetyActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment invitation = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("groupDialog");
+        assertEquals("passwordcaptain邀请你参加3人VIP拼团",
+                ((TextView) invitation.requireView().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("", AppUtils.getClipboardContent(app));
+        invitation.requireView().findViewById(R.id.tv_confirm).performClick();
+        JoinGroupOtherActivity page = Robolectric.buildActivity(JoinGroupOtherActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView title = page.findViewById(R.id.tv_my_group);
+        Waits.until(() -> title.length() > 0);
+        assertEquals("3人团（1/3）拼团中", title.getText().toString());
+    }
+
+    @Test
+    public void theGroupPageAfterAnUnpaidJoinShowsOnlyItsOwnGroup() throws InterruptedException {
+        JoinGroupModel model = new JoinGroupModel();
+        NewUser.login("othercaptain");
+        int groupId = startGroup(model);
+        // The joiner has a group of their own.
+        NewUser.login("otherjoiner");
+        startGroup(model);
+        ActivityController<JoinGroupOtherActivity> controller = Robolectric.buildActivity(JoinGroupOtherActivity.class,
+                new Intent(app, JoinGroupOtherActivity.class).putExtra("groupId", groupId)).setup();
+        JoinGroupOtherActivity page = controller.get();
+        Waits.until(() -> page.memberAdapter.getDatas() != null);
+        List<?> shown = page.memberAdapter.getDatas();
+
+        page.findViewById(R.id.tv_join).performClick();
+        Waits.until(() -> page.getSupportFragmentManager().findFragmentByTag("payChannel") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("payChannel"))
+                .requireView().findViewById(R.id.tv_pay).performClick();
+        Waits.until(() -> shadowOf(page).getNextStartedActivity() != null);
+        controller.pause().resume();
+        Waits.until(() -> page.memberAdapter.getDatas() != shown);
+        assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("3人团（1/3）拼团中", ((TextView) page.findViewById(R.id.tv_my_group)).getText().toString());
+    }
+
+    /** Starts a 3-person group as the user, by a paid order, and answers its id. */
+    private static int startGroup(JoinGroupModel model) {
+        StandIn.server().markPaid(buy(model, "population", 3));
+        Map<String, Object> mine = MD5Util.getPublicParams();
+        mine.put("captain", 0);
+        return model.getMeGroupInfo(mine).blockingFirst().getContent().getGroupId();
     }
 
     /** Orders a place of a 3-person group (population to start one, groupId to join one) as the user. */

@@ -78,6 +78,7 @@ public class SplashActivityTest extends AppTest {
         assertEquals(StandIn.url(), SPUtils.getApiUrl());
         assertEquals(StandIn.url() + "download/user-protocol.html", BmConstant.USER_PROTOCOL);
         assertEquals("云手机", BmConstant.cloudPhone.getName());
+        assertTrue(BmConstant.ACTIVITY_GROUP);
         assertEquals("关闭", MyFileHoop.readFile(Ones.sdFilePath + DUAL_OPEN));
         assertEquals("关闭", MyFileHoop.readFile(Ones.sdFilePath + ACCESSIBILITY));
         assertEquals(LoginService.class.getName(),

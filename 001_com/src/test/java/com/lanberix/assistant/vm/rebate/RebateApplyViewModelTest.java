@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.lanberix.assistant.bean.RebateApplyBean;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.Waits;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ public class RebateApplyViewModelTest extends AppTest {
 
     @Test
     public void appliesForActivitiesWithARoleAndSubmitsTheForm() throws InterruptedException {
+        NewUser.login("rebateapply");
         RebateApplyViewModel apply = new RebateApplyViewModel();
         apply.groupApplication();
         Waits.until(() -> apply.getRebateApplyList().getValue() != null);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.bean.RebateGiftCodeBean;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.Waits;
 import com.lanberix.assistant.ui.activity.rebate.RebateGiftCodeActivity;
 import com.lanberix.assistant.ui.dialog.AppNoticeDialog;
@@ -27,7 +28,9 @@ import java.util.Map;
 
 public class RebateRecordsTest extends AppTest {
 
-    private void applyForActivities(String ids) throws InterruptedException {
+    /** Logs the user in and applies for the activities as them. */
+    private void applyForActivities(String user, String ids) throws InterruptedException {
+        NewUser.login(user);
         RebateApplyViewModel apply = new RebateApplyViewModel();
         Map<String, Object> batch = new HashMap<>();
         batch.put("appId", 103);
@@ -40,7 +43,7 @@ public class RebateRecordsTest extends AppTest {
 
     @Test
     public void pagesTheRecordsWithTheirRewardsAndGiftCodes() throws InterruptedException {
-        applyForActivities("1031,1032,1033,1031,1032,1033,1031,1032,1033,1031,1032");
+        applyForActivities("rebaterecords", "1031,1032,1033,1031,1032,1033,1031,1032,1033,1031,1032");
         RebateApplyRecordViewModel records = new RebateApplyRecordViewModel();
         records.refresh();
         Waits.until(() -> records.getLoadLiveData().getValue() != null);
@@ -61,11 +64,24 @@ public class RebateRecordsTest extends AppTest {
         RebateApplyRecordOldViewModel old = new RebateApplyRecordOldViewModel();
         old.refresh();
         Waits.until(() -> old.getLoadLiveData().getValue() != null || old.getEmptyLiveData().getValue() != null);
+
+        // Another user's records and gift codes are their own: one application, none of the first user's.
+        applyForActivities("rebaterecords2", "1031");
+        RebateApplyRecordViewModel theirs = new RebateApplyRecordViewModel();
+        theirs.refresh();
+        Waits.until(() -> theirs.getLoadLiveData().getValue() != null);
+        assertEquals(1, theirs.getLoadLiveData().getValue().size());
+        RebateGiftCodeViewModel codes = new RebateGiftCodeViewModel();
+        codes.refresh();
+        Waits.until(() -> codes.getLoadLiveData().getValue() != null);
+        assertEquals(1, codes.getLoadLiveData().getValue().size());
+        assertEquals("CARD-B" + theirs.getLoadLiveData().getValue().get(0).getApplicationId(),
+                codes.getLoadLiveData().getValue().get(0).getCardNo());
     }
 
     @Test
     public void showsTheGiftCodesAndCopiesOneFromTheNotice() throws InterruptedException {
-        applyForActivities("1031");
+        applyForActivities("rebatecodes", "1031");
         android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         new RebateApplyRecordViewModel().tvGiftCode(new View(screen));
         Intent started = shadowOf(screen).getNextStartedActivity();

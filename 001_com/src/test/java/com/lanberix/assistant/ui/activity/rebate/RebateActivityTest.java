@@ -17,6 +17,7 @@ import com.lanberix.assistant.R;
 import com.lanberix.assistant.databinding.DialogActivityApplicationBinding;
 import com.lanberix.assistant.databinding.RecycleItemRebateApplyBinding;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.Rows;
 import com.lanberix.assistant.testsupport.Waits;
 import com.lanberix.assistant.vm.rebate.RebateApplyViewModel;
@@ -48,6 +49,7 @@ public class RebateActivityTest extends AppTest {
 
     @Test
     public void appliesForAnActivityWithTheRoleForm() throws InterruptedException {
+        NewUser.login("rebateform");
         RebateActivity activity = Robolectric.buildActivity(RebateActivity.class).setup().get();
         Waits.until(() -> activity.adapter.getData().size() == 3);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -71,6 +73,7 @@ public class RebateActivityTest extends AppTest {
 
     @Test
     public void opensThePagedRecordsWithTheirRewardsAndCopiesTheGiftCodes() throws InterruptedException {
+        NewUser.login("rebatescreen");
         RebateApplyViewModel apply = new RebateApplyViewModel();
         Map<String, Object> batch = new HashMap<>();
         batch.put("appId", 101);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.bean.RebateApplyBean;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.Rows;
 import com.lanberix.assistant.testsupport.Waits;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -37,6 +38,7 @@ public class RebateApplySubmitActivityTest extends AppTest {
 
     @Test
     public void fillsAndSubmitsTheFormOfAGameFromTheRebateHome() throws InterruptedException {
+        NewUser.login("rebatesubmit");
         RebateActivity home = Robolectric.buildActivity(RebateActivity.class).setup().get();
         Waits.until(() -> home.oldAdapter.getData().size() == 5);
         RecyclerView games = home.findViewById(R.id.rv_old_rebate);
