@@ -37,4 +37,14 @@ public class AuthenticateActivityTest extends AppTest {
         assertEquals("1101**********002X", idCard.getText().toString());
         assertEquals("张**", ((TextView) info.findViewById(R.id.tv_user_name)).getText().toString());
     }
+
+    @Test
+    public void theSeededVerifiedAccountShowsItsRecord() throws InterruptedException {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-vip-10002");
+        AuthenticateInfoActivity info = Robolectric.buildActivity(AuthenticateInfoActivity.class).setup().get();
+        TextView idCard = info.findViewById(R.id.tv_id_card);
+        Waits.until(() -> idCard.getText().length() > 0);
+        assertEquals("1101**********1233", idCard.getText().toString());
+        assertEquals("王**", ((TextView) info.findViewById(R.id.tv_user_name)).getText().toString());
+    }
 }

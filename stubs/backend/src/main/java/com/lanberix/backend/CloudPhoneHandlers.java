@@ -62,6 +62,11 @@ final class CloudPhoneHandlers {
         String ids = call.param("cloudPhoneIds");
         int phones = ids == null ? 1 : ids.split(",").length;
         JsonObject[] found = cycleId == null ? null : modelAndCycle(cycleId);
+        for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+            if (phonesOf(call.user()).stream().noneMatch(p -> p.get("cloudPhoneId").getAsString().equals(id))) {
+                return Reply.fail(-1, "设备不存在: " + id);
+            }
+        }
         if (found != null && number > 0) {
             JsonObject order = pay.newOrder(call, found[1].get("discountPrice").getAsInt() * number * phones);
             CloudPhoneOrderHandlers.describe(order, found[0].get("id").getAsInt(), cycleId, number, ids, call.param("payChannel"));
@@ -121,7 +126,7 @@ final class CloudPhoneHandlers {
             if (found[0].has("deviceType")) {
                 phone.addProperty("deviceType", found[0].get("deviceType").getAsInt());
             }
-            phone.addProperty("billingId", found[1].get("id").getAsInt());
+            phone.addProperty("billingId", found[0].get("id").getAsInt());
             phone.addProperty("phoneImageId", found[0].get("id").getAsInt());
             phone.addProperty("groupId", 0);
             phone.addProperty("createTime", TIME.format(now));

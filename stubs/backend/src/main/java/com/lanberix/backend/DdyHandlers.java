@@ -93,7 +93,7 @@ final class DdyHandlers {
         if (type != 5) {
             resultInfo.addProperty("signalUrl", server.signallingUrl());
         }
-        addConnection(resultInfo, server, "VM" + instance + "-" + device, "4");
+        addConnection(resultInfo, server, "VM" + instance + "-" + device, "4", call.user().userId());
         JsonObject signer = new JsonObject();
         signer.addProperty("padCode", "VM" + instance + "-" + device);
         signer.addProperty("resultInfo", resultInfo.toString());
@@ -106,9 +106,11 @@ final class DdyHandlers {
      * Adds a device's connection data to its token, as the player SDK's instance parser reads it
      * ({code 0, data: {streamModeList [mode], connData: {controlList [{controlInfoList, gateway}],
      * remoteList}}}): the control server, gateway and remote are this machine's device control
-     * channel (DeviceControlServer).
+     * channel (DeviceControlServer); and the session (sessionId, userId) as its play info reads it.
      */
-    static void addConnection(JsonObject resultInfo, StandInServer server, String padCode, String mode) {
+    static void addConnection(JsonObject resultInfo, StandInServer server, String padCode, String mode, long userId) {
+        resultInfo.addProperty("sessionId", Accounts.md5("session:" + padCode + ":" + userId));
+        resultInfo.addProperty("userId", userId);
         resultInfo.addProperty("code", 0);
         resultInfo.add("data", com.google.gson.JsonParser.parseString(String.format("{\"instanceCode\":\"%1$s\","
                 + "\"streamModeList\":[\"%4$s\"],\"connData\":{\"controlList\":[{\"controlCode\":\"%1$s\","

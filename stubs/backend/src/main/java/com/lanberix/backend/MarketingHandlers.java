@@ -190,7 +190,7 @@ final class MarketingHandlers {
         resultInfo.addProperty("padCode", vm.get("code").getAsString());
         resultInfo.addProperty("token", Accounts.md5("connect:" + vm.get("code").getAsString() + ":" + a.userId()));
         resultInfo.addProperty("p2p", p2p);
-        DdyHandlers.addConnection(resultInfo, server, vm.get("code").getAsString(), p2p ? "2" : "4");
+        DdyHandlers.addConnection(resultInfo, server, vm.get("code").getAsString(), p2p ? "2" : "4", a.userId());
         JsonObject device = new JsonObject();
         device.addProperty("padCode", vm.get("code").getAsString());
         device.addProperty("resultInfo", resultInfo.toString());

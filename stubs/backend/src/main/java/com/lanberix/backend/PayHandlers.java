@@ -69,13 +69,11 @@ final class PayHandlers {
     }
 
     boolean markPaid(String orderNo) {
-        if (orderNo == null || !paid.add(orderNo)) {
+        JsonObject order = orderNo == null ? null : orders.get(orderNo);
+        if (order == null || !paid.add(orderNo)) {
             return false;
         }
-        JsonObject order = orders.get(orderNo);
-        if (order != null) {
-            deliveries.forEach(delivery -> delivery.accept(order));
-        }
+        deliveries.forEach(delivery -> delivery.accept(order));
         return true;
     }
 

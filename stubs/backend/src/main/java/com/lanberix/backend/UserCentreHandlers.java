@@ -67,6 +67,8 @@ final class UserCentreHandlers {
                 copy(seed, "exchangeRecords", s.records);
                 copy(seed, "invitees", s.invitees);
                 copy(seed, "aloneIncome", s.alone);
+                s.realName = seed.has("realName") ? seed.get("realName").getAsString() : null;
+                s.idCard = seed.has("idCardNumber") ? seed.get("idCardNumber").getAsString() : null;
             }
             for (JsonElement e : s.invitees) {
                 JsonObject i = e.getAsJsonObject();

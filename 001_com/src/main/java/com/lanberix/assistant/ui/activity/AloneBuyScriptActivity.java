@@ -96,7 +96,7 @@ public class AloneBuyScriptActivity extends BamenMvpActivity<AloneBuyScriptPrese
     @Override
     public void setPayChannelList(DataObject<List<PayChannelBean>> data) {
         if (data.getStatus() != 1 || data.getContent() == null || cardAdapter.getItemCount() == 0) {
-            toast(data.getMsg());
+            toast(cardAdapter.getItemCount() == 0 ? "没有可购买的卡" : data.getMsg());
             return;
         }
         PaySelectChannelDialog dialog = new PaySelectChannelDialog();

@@ -1,6 +1,7 @@
 package com.lanberix.assistant.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,5 +44,17 @@ public class AloneBuyScriptActivityTest extends AppTest {
 
         controller.pause().resume();
         Waits.until(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void withNoCardTheBuyButtonSaysSoAndOpensNoChannels() throws InterruptedException {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        AloneBuyScriptActivity activity = Robolectric.buildActivity(
+                AloneBuyScriptActivity.class, new Intent(app, AloneBuyScriptActivity.class).putExtra("scriptId", 99999)).setup().get();
+        Waits.until(() -> "脚本不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.tv_buy).performClick();
+        Waits.until(() -> "没有可购买的卡".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("payChannel"));
     }
 }

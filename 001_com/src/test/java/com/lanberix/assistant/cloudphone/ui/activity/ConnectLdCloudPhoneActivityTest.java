@@ -26,6 +26,7 @@ import com.zalrezo.ddysdk.order.base.bean.DdyOrderInfo;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,8 +37,10 @@ import java.util.concurrent.TimeUnit;
 
 public class ConnectLdCloudPhoneActivityTest extends AppTest {
 
+    private int userId;
+
     private ConnectLdCloudPhoneActivity connect() throws InterruptedException {
-        NewUser.login("ldphone01");
+        userId = NewUser.login("ldphone01").getUserDetail().getUserId();
         CloudPhoneInfo.ContentBean phone = Bought.phones(11, 1).get(0);
         phone.setDdyOrderInfo(new DdyOrderInfo());
         Intent intent = new Intent(app, ConnectLdCloudPhoneActivity.class).putExtra("contentBean", phone);
@@ -90,6 +93,10 @@ public class ConnectLdCloudPhoneActivityTest extends AppTest {
         // machine's device control channel.
         SWPlayInfo info = NewDeviceControlImplTest.playInfo(CloudPhoneManager.getInstance(app).getDeviceControl());
         assertEquals("127.0.0.1:" + StandIn.server().controlPort(), info.getControlIp() + ":" + info.getControlPort());
+        // and with the session of that token, for this user
+        String token = CloudPhoneManager.getInstance(app).getDeviceInfo().getToken();
+        assertEquals(new JSONObject(token).getString("sessionId"), info.getSessionId());
+        assertEquals(userId, info.getUserId());
         // A nav key now reaches the session, and closing the screen stops it.
         activity.findViewById(R.id.tv_nav_back).performClick();
         activity.finish();
