@@ -19,6 +19,7 @@ import com.drasalia.basecommonlib.bean.IntegralCardBean;
 import com.drasalia.basecommonlib.bean.PayChannelBean;
 import com.drasalia.basecommonlib.bean.PayResultBean;
 import com.drasalia.basecommonlib.bean.cloudphone.pay.SdkPayOrderBean;
+import com.drasalia.basecommonlib.dialog.VipUpgradeDescDialog;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.entity.response.VipCenterResponse;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
@@ -60,6 +61,8 @@ public class VipCenterActivity extends BamenMvpActivity<VipCenterPresenter> impl
     private List<IntegralCardBean.IntegralCards> allCards = new ArrayList<>();
     private IntegralCardBean.IntegralCards selectedCard;
     private PayChannelBean selectedChannel;
+    /** The user's membership as last loaded, for the upgrade notes. */
+    private VipCenterResponse vipInfo;
     /** The order opened for payment and not yet queried. */
     private String pendingOrderNo;
 
@@ -107,6 +110,7 @@ public class VipCenterActivity extends BamenMvpActivity<VipCenterPresenter> impl
         channelAdapter.setChannelClickListener(this::selectChannel);
 
         registerOnClick(btnBuy);
+        registerOnClick(R.id.tv_vip_center_upgrade);
     }
 
     @Override
@@ -164,6 +168,10 @@ public class VipCenterActivity extends BamenMvpActivity<VipCenterPresenter> impl
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tv_vip_center_upgrade) {
+            showUpgradeDesc();
+            return;
+        }
         if (v.getId() != R.id.btn_vip_center_buy) {
             return;
         }
@@ -181,6 +189,18 @@ public class VipCenterActivity extends BamenMvpActivity<VipCenterPresenter> impl
         params.put("amount", selectedCard.getDiscountPrice());
         params.put("payButtonName", selectedChannel.getPayButtonName());
         mPresenter.buyVip(params);
+    }
+
+    /** The upgrade notes: CIP to the VIP (1) or, on the SVIP tab, the SVIP (2) while CIP days are left, else VIP to SVIP. */
+    private void showUpgradeDesc() {
+        VipUpgradeDescDialog dialog = new VipUpgradeDescDialog();
+        dialog.setBean(vipInfo);
+        if (vipInfo != null && vipInfo.getCipDayNum() > 0) {
+            dialog.setUpgradeState(tabLayout.getSelectedTabPosition() == 2 ? 2 : 1);
+        } else {
+            dialog.setUpgradeState(3);
+        }
+        dialog.show(getSupportFragmentManager(), "vipUpgradeDesc");
     }
 
     @Override
@@ -232,6 +252,7 @@ public class VipCenterActivity extends BamenMvpActivity<VipCenterPresenter> impl
                 llPrivileges.addView(tv);
             }
         }
+        vipInfo = info;
         allCards = info.getVipCards() == null ? new ArrayList<>() : info.getVipCards();
         showCards();
     }

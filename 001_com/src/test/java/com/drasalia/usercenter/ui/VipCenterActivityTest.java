@@ -76,7 +76,7 @@ public class VipCenterActivityTest extends AppTest {
     }
 
     @Test
-    public void aCardPaidByTheTestsCallMakesTheNextLoginAVipWhoMayChooseAVipScript() throws Exception {
+    public void aCardPaidByTheTestsCallMakesTheNextLoginAVipWhoseUpgradeNotesCountItsDaysAndWhoMayChooseAVipScript() throws Exception {
         NewUser.login("vipbuyer01");
         Intent intent = new Intent(app, VipCenterActivity.class).putExtra("type", 1);
         ActivityController<VipCenterActivity> controller = Robolectric.buildActivity(VipCenterActivity.class, intent).setup();
@@ -94,6 +94,13 @@ public class VipCenterActivityTest extends AppTest {
         Waits.until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast())
                 && ((TextView) activity.findViewById(R.id.tv_vip_center_state)).getText().toString().startsWith("VIP剩余30天"));
         String end = ((TextView) activity.findViewById(R.id.tv_vip_center_state)).getText().toString().replaceFirst(".*有效期至", "");
+
+        // The upgrade notes count the VIP days left against the SVIP's: (30-0)/31, under a month.
+        activity.findViewById(R.id.tv_vip_center_upgrade).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        View notes = activity.getSupportFragmentManager().findFragmentByTag("vipUpgradeDesc").getView();
+        assertEquals("30", ((TextView) notes.findViewById(R.id.tv_vipDayNum)).getText().toString());
+        assertEquals("(30-0)/31=0(取整数)个月", ((TextView) notes.findViewById(R.id.tv_formula)).getText().toString());
 
         // The next login keeps the VIP and its end time.
         NewUser.onLoginScreen("vipbuyer01", NewUser.PASSWORD);

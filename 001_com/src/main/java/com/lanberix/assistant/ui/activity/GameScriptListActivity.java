@@ -20,8 +20,8 @@ import com.lanberix.assistant.ui.fragment.GameScriptListFragment;
 import java.util.ArrayList;
 
 /**
- * The script list of one game (from the search screen): the game's icon and name over
- * GameScriptListFragment, which lists, likes and runs the game's scripts.
+ * The script list of one game (from the search screen): the game's icon and name (a tap opens the
+ * game's detail) over GameScriptListFragment, which lists, likes and runs the game's scripts.
  */
 public class GameScriptListActivity extends BaseActivity implements GameScriptListFragment.OnCallback {
 
@@ -62,6 +62,7 @@ public class GameScriptListActivity extends BaseActivity implements GameScriptLi
         tvName = findViewById(R.id.tv_game_name);
         tvName.setText(gameName);
         BmImageLoader.displayImage(this, intent.getStringExtra("gameIcon"), (ImageView) findViewById(R.id.iv_game_icon));
+        findViewById(R.id.ll_game_head).setOnClickListener(v -> GameDetailActivity.jumpGameDetail(this, intent.getLongExtra("gameId", 0)));
 
         if (getSupportFragmentManager().findFragmentById(R.id.fl_script_list) == null) {
             GameScriptListFragment fragment = new GameScriptListFragment();

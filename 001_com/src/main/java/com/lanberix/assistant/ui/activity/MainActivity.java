@@ -17,6 +17,7 @@ import com.lanberix.assistant.cloudphone.ui.fragment.HomeFragment;
 import com.lanberix.assistant.sevice.DownloadService;
 import com.lanberix.assistant.ui.fragment.DownloadScriptFragment;
 import com.lanberix.assistant.ui.fragment.MainFragment;
+import com.lanberix.assistant.ui.fragment.MineFragment;
 import com.lanberix.assistant.ui.fragment.ShaheHomeFragment;
 import com.drasalia.basecommonlib.BmConstant;
 import com.drasalia.basecommonlib.base.BaseActivity;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen: its sections as tabs (home, device, scripts); the home is the sandbox home
+ * The main screen: its sections as tabs (home, device, scripts, mine); the home is the sandbox home
  * while scripts run the sandbox way, and follows each ChangeScriptRunEvent. The extra indexTab picks the tab
  * to show first; openBanner (the JSON of a BannerBean, the splash ad the user tapped) is shown over
  * it. It runs the app's downloads: each DownloadEvent posted while it is up goes to the bound
@@ -43,7 +44,7 @@ import java.util.List;
  * download, 2 removes the listener).
  */
 public class MainActivity extends BaseActivity {
-    private static final int[] TAB_IDS = {R.id.rb_home, R.id.rb_device, R.id.rb_script};
+    private static final int[] TAB_IDS = {R.id.rb_home, R.id.rb_device, R.id.rb_script, R.id.rb_mine};
     private final Fragment[] tabs = new Fragment[TAB_IDS.length];
     private RadioGroup rgTab;
     private DownloadService.DownloadBind downloadBind;
@@ -77,6 +78,7 @@ public class MainActivity extends BaseActivity {
         tabs[0] = homeTab();
         tabs[1] = new HomeFragment();
         tabs[2] = new DownloadScriptFragment();
+        tabs[3] = new MineFragment();
         EventBus.getDefault().register(this);
         bindService(new Intent(this, DownloadService.class), downloadConnection, Context.BIND_AUTO_CREATE);
         rgTab = findViewById(R.id.rg_tab);

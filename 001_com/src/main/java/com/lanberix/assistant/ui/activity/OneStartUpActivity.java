@@ -2,14 +2,13 @@ package com.lanberix.assistant.ui.activity;
 
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
-import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalia.basecommonlib.base.BamenMvpActivity;
 import com.drasalia.basecommonlib.bean.WoolColumnBean;
 import com.drasalia.basecommonlib.bean.WoolLinkBean;
+import com.drasalia.basecommonlib.dialog.SettingTimeDialog;
 import com.drasalia.basecommonlib.download.utils.OkHttpUtils;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
@@ -108,19 +107,15 @@ public class OneStartUpActivity extends BamenMvpActivity<OneStartUpPresenter> im
 
             @Override
             public void showSettingTime(WoolColumnBean data, int position) {
-                EditText input = new EditText(OneStartUpActivity.this);
-                input.setHint("08:00-10:00");
-                new AlertDialog.Builder(OneStartUpActivity.this).setTitle("运行时间").setView(input)
-                        .setPositiveButton("确定", (dialog, which) -> {
-                            String[] range = input.getText().toString().trim().split("-");
-                            if (range.length == 2 && range[0].matches("\\d{2}:\\d{2}") && range[1].matches("\\d{2}:\\d{2}")) {
-                                data.setSettingStartTime(range[0]);
-                                data.setSettingEndTime(range[1]);
-                                settingAdapter.notifyItemChanged(position);
-                            } else {
-                                toast("请按 08:00-10:00 填写");
-                            }
-                        }).show();
+                SettingTimeDialog dialog = new SettingTimeDialog();
+                dialog.setCurrentPosition(position);
+                dialog.setTime(data.getSettingStartTime(), data.getSettingEndTime());
+                dialog.setOnSettingTimeListener((startTime, endTime, currentPosition) -> {
+                    data.setSettingStartTime(startTime);
+                    data.setSettingEndTime(endTime);
+                    settingAdapter.notifyItemChanged(currentPosition);
+                });
+                dialog.show(getSupportFragmentManager(), "settingTime");
             }
         });
         ((RecyclerView) findViewById(R.id.rv_setting)).setAdapter(settingAdapter);

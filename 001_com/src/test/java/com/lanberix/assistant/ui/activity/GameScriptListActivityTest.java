@@ -55,6 +55,16 @@ public class GameScriptListActivityTest extends AppTest {
         assertEquals(10001, author.getLongExtra("userId", 0));
     }
 
+    @Test
+    public void theGamesHeadOpensItsDetail() throws Exception {
+        Intent intent = new Intent(app, GameScriptListActivity.class).putExtra("gameId", 102L).putExtra("gameName", "山河剑侠");
+        GameScriptListActivity page = Robolectric.buildActivity(GameScriptListActivity.class, intent).setup().get();
+        page.findViewById(R.id.ll_game_head).performClick();
+        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView info = detail.findViewById(R.id.tv_game_info);
+        Waits.until(() -> "4个脚本".equals(info.getText().toString()));
+    }
+
     static String get(String path) {
         try (java.io.InputStream in = new java.net.URL(StandIn.url() + path).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);

@@ -19,7 +19,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasalia.basecommonlib.constant.BmConstant;
 import com.drasalia.basecommonlib.entity.AppInfoLite;
 import com.drasalia.basecommonlib.utils.SPUtils;
+import com.drasalia.usercenter.ui.ActivationRecordActivity;
+import com.drasalia.usercenter.ui.CheckRunModeActivity;
+import com.drasalia.usercenter.ui.IntegralMallActivity;
+import com.drasalia.usercenter.ui.LoginActivity;
+import com.drasalia.usercenter.ui.PersonInfoActivity;
+import com.drasalia.usercenter.ui.PromoteActivity;
+import com.drasalia.usercenter.ui.RewardDetailActivity;
+import com.drasalia.usercenter.ui.SafetyActivity;
+import com.drasalia.usercenter.ui.VipCenterActivity;
 import com.lanberix.assistant.R;
+import com.lanberix.assistant.cloudphone.ui.activity.ConnectCustomerActivity;
+import com.lanberix.assistant.cloudphone.ui.activity.payorder.MyOrderActivity;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Bought;
 import com.lanberix.assistant.testsupport.DeviceApps;
@@ -29,10 +40,15 @@ import com.lanberix.assistant.testsupport.Waits;
 import com.lanberix.assistant.ui.fragment.GameScriptListFragmentTest;
 import com.lanberix.assistant.ui.fragment.MainFragment;
 import com.lanberix.assistant.ui.fragment.ShaheHomeFragment;
+import com.lanberix.developerlibrary.ui.DeveloperCenterActivity;
 import com.torvenix.shahe.d.core.VirtualCore;
+import com.zaldetec.kaifaban.guagua.activity.ReleaseRecordActivity;
+import com.zaldetec.kaifaban.guagua.activity.ReleaseScriptActivity;
+import com.zaldetec.kaifaban.guagua.activity.bt.activity.CouponPackageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTest {
@@ -76,6 +92,43 @@ public class MainActivityTest extends AppTest {
         TextView index = activity.findViewById(R.id.tv_phone_index);
         // The user's three paid phones, the first one shown.
         Waits.until(() -> "1/3".equals(index.getText().toString()));
+    }
+
+    @Test
+    public void theMineTabOpensTheUsersScreensOnceLoggedInAndLogOutComesBackToItLoggedOut() throws Exception {
+        Intent intent = new Intent(app, MainActivity.class).putExtra("indexTab", 3);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = controller.get();
+        LinearLayout rows = main.findViewById(R.id.ll_mine_rows);
+        TextView user = main.findViewById(R.id.tv_mine_user);
+        // Logged out: my orders asks for a login first, contacting support does not.
+        rows.getChildAt(7).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        rows.getChildAt(9).performClick();
+        assertEquals(ConnectCustomerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        NewUser.login("minetab01");
+        controller.pause().resume();
+        assertEquals("minetab01", user.getText().toString());
+        Class<?>[] screens = {PersonInfoActivity.class, SafetyActivity.class, VipCenterActivity.class,
+                IntegralMallActivity.class, ActivationRecordActivity.class, PromoteActivity.class,
+                RewardDetailActivity.class, MyOrderActivity.class, CouponPackageActivity.class,
+                ConnectCustomerActivity.class, CheckRunModeActivity.class, OneStartUpActivity.class,
+                DeveloperCenterActivity.class, ReleaseScriptActivity.class, ReleaseRecordActivity.class};
+        assertEquals(screens.length, rows.getChildCount());
+        for (int i = 0; i < screens.length; i++) {
+            rows.getChildAt(i).performClick();
+            assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        // Log-out in personal info (the first row) comes back to this page, logged out.
+        rows.getChildAt(0).performClick();
+        controller.pause();
+        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.btn_exit).performClick();
+        controller.resume();
+        assertEquals(3, main.getCurrentTab());
+        assertEquals("未登录，点击登录", user.getText().toString());
     }
 
     @Test

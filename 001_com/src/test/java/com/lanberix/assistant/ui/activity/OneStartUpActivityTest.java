@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalia.basecommonlib.utils.SPUtils;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.DeviceApps;
+import com.lanberix.assistant.testsupport.Rows;
 import com.lanberix.assistant.testsupport.Waits;
 import com.zaldetec.kaifaban.guagua.Ones;
 
@@ -55,5 +61,35 @@ public class OneStartUpActivityTest extends AppTest {
         column.getChildAt(0).findViewById(R.id.tv_run).performClick();
         assertEquals("com.example.starsea", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
         assertEquals("星海远征挂机", Ones.scriptTitle);
+    }
+
+    @Test
+    public void fromTheMinePageAScriptsRunTimeIsSetInTheTimeDialog() throws Exception {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        SPUtils.setIsLogin(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("indexTab", 3)).setup().get();
+        ((LinearLayout) main.findViewById(R.id.ll_mine_rows)).getChildAt(11).performClick();
+        OneStartUpActivity activity = Robolectric.buildActivity(OneStartUpActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView settings = activity.findViewById(R.id.rv_setting);
+        Waits.until(() -> settings.getAdapter().getItemCount() == 2);
+
+        // 山河剑侠's run time may be chosen (customTime 2): from 08:00 to 10:00.
+        Rows.row(settings, 1).findViewById(R.id.ll_time).performClick();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        fm.executePendingTransactions();
+        View dialog = fm.findFragmentByTag("settingTime").getView();
+        pick(fm, dialog.findViewById(R.id.ll_start_time), 8);
+        pick(fm, dialog.findViewById(R.id.ll_end_time), 10);
+        dialog.findViewById(R.id.tv_right).performClick();
+        assertEquals("运行时间：08:00-10:00", ((TextView) Rows.row(settings, 1).findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    private static void pick(FragmentManager fm, View time, int hour) {
+        time.performClick();
+        fm.executePendingTransactions();
+        View picker = fm.findFragmentByTag("timeSelect").getView();
+        ((NumberPicker) picker.findViewById(R.id.np_hour)).setValue(hour);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        fm.executePendingTransactions();
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 public class UserPageActivityTest extends AppTest {
 
     @Test
-    public void theAuthorsPageListsTheirScriptsKeepsALikeAndOpensAGameDetail() throws InterruptedException {
+    public void theAuthorsPageListsTheirScriptsAndKeepsALike() throws InterruptedException {
         SPUtils.put(SPUtils.KEY_TOKEN, "token-vip-10002");
         ARouter.getInstance().build("/app/UserPageActivity").withLong("userId", 10001).navigation(app);
         UserPageActivity page = open();
@@ -35,13 +35,6 @@ public class UserPageActivityTest extends AppTest {
 
         // The like reached the back end: the author's page now counts it (on top of earlier tests' likes).
         Waits.until(() -> likeCount() == likes + 1);
-
-        // The game detail of one of the author's games.
-        GameDetailActivity.jumpGameDetail(page, 102);
-        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
-                Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
-        TextView info = detail.findViewById(R.id.tv_game_info);
-        Waits.until(() -> "4个脚本".equals(info.getText().toString()));
     }
 
     private static int likeCount() {
