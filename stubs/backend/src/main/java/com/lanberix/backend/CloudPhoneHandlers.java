@@ -60,10 +60,12 @@ final class CloudPhoneHandlers {
         Integer cycleId = call.intParam(null, "billingCycleId");
         int number = call.intParam(1, "number");
         String ids = call.param("cloudPhoneIds");
-        int phones = ids == null ? 1 : ids.split(",").length;
+        String[] renewed = ids == null || ids.isEmpty() ? new String[0] : ids.split(",");
+        int phones = Math.max(1, renewed.length);
         JsonObject[] found = cycleId == null ? null : modelAndCycle(cycleId);
-        for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
-            if (phonesOf(call.user()).stream().noneMatch(p -> p.get("cloudPhoneId").getAsString().equals(id))) {
+        List<JsonObject> owned = phonesOf(call.user());
+        for (String id : renewed) {
+            if (owned.stream().noneMatch(p -> p.get("cloudPhoneId").getAsString().equals(id))) {
                 return Reply.fail(-1, "设备不存在: " + id);
             }
         }
