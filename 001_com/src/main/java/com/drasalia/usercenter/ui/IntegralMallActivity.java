@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +22,7 @@ import com.drasalia.basecommonlib.view.actionbar.BamenActionBar;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.adapter.IntegralPageAdapter;
 import com.drasalia.usercenter.adapter.SignDateAdapter;
+import com.drasalia.usercenter.fragment.IntegralDetailFragment;
 import com.drasalia.usercenter.mvp.contract.SignInContract;
 import com.drasalia.usercenter.mvp.presenter.SignInPresenter;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -115,6 +117,10 @@ public class IntegralMallActivity extends BamenMvpActivity<SignInPresenter> impl
         dialog.show(getSupportFragmentManager(), "signIn");
         showSignIn(data.getContent(), true);
         mPresenter.getSignInRecord(params());
+        // The ledger's pages that are shown load again, so they hold the sign-in's points.
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof IntegralDetailFragment && page.getView() != null) ((IntegralDetailFragment) page).initDatas();
+        }
     }
 
     @Override

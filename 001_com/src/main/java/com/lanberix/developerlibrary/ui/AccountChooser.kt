@@ -25,8 +25,8 @@ internal fun FragmentActivity.chooseAccount(accounts: ArrayList<WithdrawAccountB
 
 /**
  * The withdraw screens' account row (tv_account): it shows the account withdrawn to and opens the
- * chooser. Only a pick there sets an account as the default (setDefault); a reloaded list keeps the
- * picked account while it is still bound, else shows the default one.
+ * chooser. Only a pick there sets an account as the default (setDefault, and the chooser's tick); a
+ * reloaded list keeps the picked account while it is still bound, else shows the default one.
  */
 internal class AccountRow(activity: FragmentActivity, setDefault: (Map<String, Any?>) -> Unit) {
     private val row = activity.findViewById<TextView>(R.id.tv_account)
@@ -36,7 +36,10 @@ internal class AccountRow(activity: FragmentActivity, setDefault: (Map<String, A
 
     init {
         row.setOnClickListener {
-            activity.chooseAccount(accounts) { show(it); setDefault(MD5Util.getPublicParams().apply { put("id", it.id) }) }
+            activity.chooseAccount(accounts) { picked ->
+                accounts?.forEach { it.state = if (it === picked) 1 else 0 }
+                show(picked); setDefault(MD5Util.getPublicParams().apply { put("id", picked.id) })
+            }
         }
     }
 

@@ -30,7 +30,6 @@ class DeveloperCenterActivity : BamenMvpActivity<DeveloperCenterPresenter>(), De
     override fun initViews() {
         super.initViews()
         titleBar("开发者中心")
-        mPresenter.getDeveloperIncome(MD5Util.getPublicParams())
         mPresenter.getPromoteIncome("promote")
         mPresenter.getPromoteLink(MD5Util.getPublicParams())
         mapOf(R.id.tv_withdraw to WithdrawActivity::class.java, R.id.tv_withdraw_record to WithdrawRecordActivity::class.java,
@@ -38,6 +37,12 @@ class DeveloperCenterActivity : BamenMvpActivity<DeveloperCenterPresenter>(), De
             R.id.tv_integral_income to IntegralIncomeActivity::class.java, R.id.tv_integral_withdraw to IntegralWithdrawActivity::class.java)
             .forEach { (row, screen) -> findViewById<View>(row).setOnClickListener { startActivity(Intent(this, screen)) } }
         findViewById<View>(R.id.tv_unbind).setOnClickListener { mPresenter.getAccountList(MD5Util.getPublicParams()) }
+    }
+
+    /** The income is read each time the centre comes to the front, so it shows what a withdrawal left. */
+    override fun onResume() {
+        super.onResume()
+        mPresenter.getDeveloperIncome(MD5Util.getPublicParams())
     }
 
     override fun setAccountList(data: DataObject<ArrayList<WithdrawAccountBean>>) =

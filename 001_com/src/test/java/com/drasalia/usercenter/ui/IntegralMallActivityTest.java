@@ -80,4 +80,15 @@ public class IntegralMallActivityTest extends AppTest {
         RecyclerView recordList = listOf(recordPage);
         assertEquals("待处理", text(recordList, 0, R.id.tv_state));
     }
+
+    @Test
+    public void aSignInShowsItsPointsInTheLedgerAlreadyOpen() throws Exception {
+        NewUser.login("points02");
+        IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class).setup().get();
+        ViewPager ledger = mall.findViewById(R.id.vp_integral);
+        Waits.until(() -> ledger.getChildCount() > 0 && ledger.getChildAt(0).findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
+        mall.findViewById(R.id.btn_sign_in).performClick();
+        Waits.until(() -> ((RecyclerView) ledger.getChildAt(0).findViewById(R.id.rv_list)).getAdapter().getItemCount() == 1);
+        assertEquals("+1积分", text(listOf(ledger.getChildAt(0)), 0, R.id.tv_integral));
+    }
 }

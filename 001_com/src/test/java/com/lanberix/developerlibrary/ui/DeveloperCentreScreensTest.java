@@ -23,11 +23,13 @@ import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
 import com.lanberix.developerlibrary.R;
 import com.lanberix.developerlibrary.mvp.model.AccountAddModel;
+import com.lanberix.developerlibrary.mvp.model.DeveloperCenterModel;
 import com.lanberix.developerlibrary.mvp.model.WithdrawAccountModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +69,8 @@ public class DeveloperCentreScreensTest extends AppTest {
     @Test
     public void aWithdrawalIsCheckedAgainstTheBalanceAndRecorded() throws Exception {
         addAccount("withdraw@example.com");
+        ActivityController<DeveloperCenterActivity> centre = Robolectric.buildActivity(DeveloperCenterActivity.class).setup();
+        Waits.until(() -> text(centre.get(), R.id.tv_info).contains("可提现"));
         WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         Waits.until(() -> text(activity, R.id.tv_account).startsWith("提现账户："));
         ((TextView) activity.findViewById(R.id.et_amount)).setText("100000");
@@ -75,6 +79,9 @@ public class DeveloperCentreScreensTest extends AppTest {
         ((TextView) activity.findViewById(R.id.et_amount)).setText("20");
         activity.findViewById(R.id.tv_apply).performClick();
         Waits.until(() -> "申请成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        centre.pause().stop().restart().start().resume(); // back in the centre: what the withdrawal left
+        String left = new DeveloperCenterModel().getDeveloperIncome(MD5Util.getPublicParams()).blockingFirst().getContent().getWithdrawalAmountStr();
+        Waits.until(() -> text(centre.get(), R.id.tv_info).contains("可提现 ¥" + left));
 
         Intent records = new Intent(app, WithdrawRecordActivity.class).putExtra("type", "developer");
         WithdrawRecordActivity recordScreen = Robolectric.buildActivity(WithdrawRecordActivity.class, records).setup().get();
@@ -131,7 +138,7 @@ public class DeveloperCentreScreensTest extends AppTest {
     }
 
     @Test
-    public void aReloadOfTheAccountsWritesNoDefaultAndAPickWritesOne() throws Exception {
+    public void aReloadOfTheAccountsWritesNoDefaultAndAPickWritesOneAndIsTicked() throws Exception {
         NewUser.login("reloadwriter");
         addAccount("first@example.com");
         addAccount("second@example.com");
@@ -149,6 +156,9 @@ public class DeveloperCentreScreensTest extends AppTest {
         chosen(activity, 1).performClick();
         Waits.until(() -> StandIn.server().accountDefaultWrites().size() == writes.size() + 1);
         assertEquals("提现账户：third@example.com", text(activity, R.id.tv_account));
+        RecyclerView rows = chooser(activity).findViewById(R.id.rv_account);
+        assertEquals(View.GONE, Rows.row(rows, 0).findViewById(R.id.iv_select).getVisibility());
+        assertEquals(View.VISIBLE, Rows.row(rows, 1).findViewById(R.id.iv_select).getVisibility());
     }
 
     @Test
