@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import com.drasalia.basecommonlib.bean.DownloadScriptBean;
 import com.drasalia.basecommonlib.bean.DownloadScriptBeanDao;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class LanberixApplicationTest extends AppTest {
@@ -76,6 +79,17 @@ public class LanberixApplicationTest extends AppTest {
 
         AppCache.init(app);
         assertEquals(2, AppCache.getCache().get(7).getAppstatus());
+    }
+
+    @Test
+    public void theManifestDeclaresThePermissionsTheCodeAsksFor() throws Exception {
+        // On a device a permission the manifest does not declare is denied without a prompt.
+        List<String> declared = Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(declared.containsAll(Arrays.asList(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.REQUEST_INSTALL_PACKAGES)));
     }
 
     @Test

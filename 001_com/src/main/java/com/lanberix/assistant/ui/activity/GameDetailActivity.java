@@ -17,7 +17,7 @@ import com.lanberix.assistant.mvp.presenter.GameDetailPresenter;
 
 import java.util.Map;
 
-/** A game's detail (extra gameId): its icon, name, size and number of scripts. */
+/** A game's detail (extra gameId): its icon, name and number of scripts. */
 public class GameDetailActivity extends BamenMvpActivity<GameDetailPresenter> implements GameDetailContract.View {
 
     public static void jumpGameDetail(Context context, long gameId) {

@@ -1,8 +1,11 @@
 // Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which no registry serves.
-// A badge's place on one axis: an anchor edge of the title and an offset from it in pixels.
+// A badge's place on one axis: an anchor edge of the title (CONTENT_*: of a text title's centred
+// text) and an offset from it in pixels.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge;
 
+import android.text.Layout;
 import android.view.View;
+import android.widget.TextView;
 
 public class BadgeRule {
 
@@ -23,19 +26,29 @@ public class BadgeRule {
     }
 
     int position(View title) {
+        Layout text = title instanceof TextView ? ((TextView) title).getLayout() : null;
+        int width = text == null ? title.getWidth() : (int) text.getLineWidth(0);
+        int height = text == null ? title.getHeight() : text.getHeight();
+        int left = text == null ? title.getLeft()
+                : title.getLeft() + (title.getWidth() + title.getPaddingLeft() - title.getPaddingRight() - width) / 2;
+        int top = title.getTop() + (title.getHeight() - height) / 2;
         switch (anchor) {
             case LEFT:
-            case CONTENT_LEFT:
                 return title.getLeft() + offset;
+            case CONTENT_LEFT:
+                return left + offset;
             case RIGHT:
-            case CONTENT_RIGHT:
                 return title.getRight() + offset;
+            case CONTENT_RIGHT:
+                return left + width + offset;
             case TOP:
-            case CONTENT_TOP:
                 return title.getTop() + offset;
+            case CONTENT_TOP:
+                return top + offset;
             case BOTTOM:
-            case CONTENT_BOTTOM:
                 return title.getBottom() + offset;
+            case CONTENT_BOTTOM:
+                return top + height + offset;
             case CENTER_X:
                 return (title.getLeft() + title.getRight()) / 2 + offset;
             default:
