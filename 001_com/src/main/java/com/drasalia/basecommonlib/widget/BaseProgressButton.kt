@@ -14,8 +14,8 @@ import androidx.annotation.ColorInt
 import com.drasalia.basecommonlib.R
 
 /**
- * A label over a progress bar, where updateStatus maps a state code to the label, the progress and
- * the background.
+ * A label with a thin progress bar along its bottom edge, where updateStatus maps a state code to
+ * the label, the progress and the background.
  */
 class BaseProgressButton : FrameLayout {
     private var progressBar: ProgressBar? = null

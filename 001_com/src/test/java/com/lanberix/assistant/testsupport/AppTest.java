@@ -74,6 +74,7 @@ public abstract class AppTest {
         Hermes.disconnect(app, HermesService.HermesService1.class);
         ((java.util.Map<?, ?>) field(Hermes.class, "instances").get(null)).clear();
         Mod64Utils.Companion.getInstance().setModUtils(null);
+        Mod64Utils.Companion.getInstance().getAppInstallApk().clear();
         // The cloud-phone SDK, holding this test's application, its start by the media manager,
         // and the time of the last tap taken.
         field(CloudPhoneManager.class, "sInstance").set(null, null);

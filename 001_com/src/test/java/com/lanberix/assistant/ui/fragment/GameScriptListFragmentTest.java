@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drasalia.basecommonlib.download.utils.ACache;
+import com.drasalia.basecommonlib.download.utils.OkHttpUtils;
 import com.drasalia.basecommonlib.entity.AppInfoLite;
 import com.drasalia.basecommonlib.entity.ScriptBean;
 import com.drasalia.basecommonlib.utils.SPUtils;
@@ -30,6 +34,7 @@ import com.zaldetec.kaifaban.guagua.adapter.ScriptAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.time.Duration;
 
 import joke.library.hermes.Hermes;
@@ -39,11 +44,19 @@ public class GameScriptListFragmentTest extends AppTest {
 
     /** Logged in as demo with storage granted, runs the script at position of game 102's (山河剑侠) list. */
     public static GameScriptListActivity runScript(Application app, int position) throws InterruptedException {
+        return runScript(openScripts(app), position);
+    }
+
+    /** Logged in as demo with storage granted, opens game 102's (山河剑侠) script list. */
+    private static GameScriptListActivity openScripts(Application app) throws InterruptedException {
         SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
         SPUtils.setIsLogin(true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(app, GameScriptListActivity.class).putExtra("gameId", 102L);
-        GameScriptListActivity page = Robolectric.buildActivity(GameScriptListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GameScriptListActivity.class, intent).setup().get();
+    }
+
+    private static GameScriptListActivity runScript(GameScriptListActivity page, int position) throws InterruptedException {
         RecyclerView scripts = page.findViewById(R.id.recyclerView);
         Waits.until(() -> scripts.getAdapter().getItemCount() == 4);
         scripts.measure(0, 0);
@@ -53,9 +66,15 @@ public class GameScriptListFragmentTest extends AppTest {
         return page;
     }
 
+    /** The companion at the version the stand-in's update check calls the latest, so no update is offered. */
+    private void installCompanion() throws java.io.IOException {
+        DeviceApps.install(app, Mod64Utils.AIBOX_PACKAGENAME, "companion");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(Mod64Utils.AIBOX_PACKAGENAME).versionCode = 300003;
+    }
+
     @Test
     public void runningAScriptWithTwoMatchedGamesHandsThePickedOneToTheCompanion() throws Exception {
-        DeviceApps.install(app, Mod64Utils.AIBOX_PACKAGENAME, "companion");
+        installCompanion();
         java.util.Map<String, String> apks = new java.util.HashMap<>();
         for (String pkg : new String[]{"com.example.swords", "com.example.swords.hd"}) {
             apks.put(pkg, DeviceApps.install(app, pkg, "山河剑侠").path);
@@ -85,7 +104,7 @@ public class GameScriptListFragmentTest extends AppTest {
 
     @Test
     public void aScriptMatchingNoInstalledGameRunsInTheGamePickedFromTheAppList() throws Exception {
-        DeviceApps.install(app, Mod64Utils.AIBOX_PACKAGENAME, "companion");
+        installCompanion();
         AppInfoLite racer = DeviceApps.install(app, "com.example.racer", "极速赛车");
 
         GameScriptListActivity page = runScript(app, 0);
@@ -106,6 +125,23 @@ public class GameScriptListFragmentTest extends AppTest {
                 && Hermes.getInstanceInService(HermesService.HermesService1.class, ModScriptBinderServiceUtils.class).added.containsKey(racer.packageName));
         assertEquals(racer.path, Hermes.getInstanceInService(HermesService.HermesService1.class,
                 ModScriptBinderServiceUtils.class).added.get(racer.packageName));
+    }
+
+    @Test
+    public void withoutThePluginTheRunOffersItsDownloadFromTheScreensOwnUpdateCheck() throws Exception {
+        DeviceApps.install(app, "com.example.swords", "山河剑侠");
+
+        GameScriptListActivity page = openScripts(app);
+        // The screen's own check of the plugin's update has come back.
+        Waits.until(() -> ACache.get(app).getAsObject("mod_32_download_info") != null);
+        runScript(page, 0);
+
+        GameScriptListFragment list = (GameScriptListFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_script_list);
+        View plug = list.getChildFragmentManager().findFragmentByTag("download32").getView();
+        assertEquals("修复已知问题", ((TextView) plug.findViewById(com.drasalia.basecommonlib.R.id.tv_update_info)).getText().toString());
+        plug.findViewById(R.id.id_btn_progressButton_button).performClick();
+        Waits.until(() -> list.getChildFragmentManager().findFragmentByTag("download32") == null);
+        assertEquals(4096, new File(OkHttpUtils.Companion.getDefaultFilePath(), "bm.apk").length());
     }
 
     @Test

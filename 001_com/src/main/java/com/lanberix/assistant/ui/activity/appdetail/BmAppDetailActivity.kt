@@ -115,13 +115,14 @@ class BmAppDetailActivity : AppCompatActivity() {
     }
 
     /**
-     * An app in the plugin's sandbox starts there; a downloaded package goes into that sandbox, after
-     * the plugin's download dialog when the plugin is missing or older than the update check's;
-     * otherwise the download record goes on.
+     * An app the plugin's sandbox holds (its own list of apps) starts there; a downloaded package goes
+     * into that sandbox, after the plugin's download dialog when the plugin is missing or older than
+     * the update check's; otherwise the download record goes on (an app installed on the device opens
+     * there).
      */
     private fun onAction() {
         val info = record() ?: return
-        if (info.appstatus == 2) return onPlugin { Mod64Utils.instance.launchAloneMod(false, info.apppackagename, null) }
+        if (Mod64Utils.instance.appInstallApk.contains(info.apppackagename)) return onPlugin { Mod64Utils.instance.launchAloneMod(false, info.apppackagename, null) }
         if (!DownUtil.isDownloaded(info.state, info.appstatus) || !FileUtil.exists(info.apksavedpath)) {
             BuildAppInfoBiz.startDownload(this, info, true)
             return
@@ -165,7 +166,7 @@ class BmAppDetailActivity : AppCompatActivity() {
     /** The app's download record, once the app is known. */
     private fun record() = appPackage?.let { BuildAppInfoBiz.initAppInfo(it, app?.name, app?.icon, app?.startMode ?: 0) }
 
-    /** The action line: 启动 for an app in the plugin's sandbox, else 下载 and the package's size. */
+    /** The action line: 启动 for an app in the plugin's sandbox or on the device, else 下载 and the package's size. */
     fun initDownStatus() {
         val info = record()
         tvDown.text = if (info == null) "" else if (info.appstatus == 2) "启动" else "下载 ${appPackage?.sizeStr ?: ""}"

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +30,7 @@ import com.lanberix.assistant.testsupport.Waits;
 import com.lanberix.assistant.utils.Mod64Utils;
 import com.modifier.ipc.service.ModScriptBinderServiceUtils;
 import com.torvenix.downframework.data.AppCache;
+import com.torvenix.downframework.receiver.BMPackageReceiver;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
@@ -99,6 +103,34 @@ public class BmAppDetailActivityTest extends AppTest {
         assertEquals("启动", action.getText().toString());
         action.performClick();
         assertEquals("com.standin.app4003", sandbox.launched);
+    }
+
+    @Test
+    public void anAppTheUserInstalledOnTheDeviceStartsThereNotInTheSandbox() throws Exception {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        Intent intent = new Intent(app, BmAppDetailActivity.class).putExtra("appId", "4002");
+        BmAppDetailActivity activity = Robolectric.buildActivity(BmAppDetailActivity.class, intent).setup().get();
+        Waits.until(() -> activity.header.tvAppName.getText().length() > 0);
+        TextView action = activity.findViewById(R.id.tv_down);
+        action.performClick();
+        Waits.until(() -> AppCache.getAppInfoById(4002) != null && AppCache.getAppInfoById(4002).getState() == 5);
+
+        // The downloaded package is installed on the device, not added to the sandbox.
+        ComponentName main = new ComponentName("com.standin.app4002", "com.standin.app4002.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        new BMPackageReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.standin.app4002")));
+        Waits.until(() -> AppCache.getAppInfoById(4002).getAppstatus() == 2);
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens started so far (the package's installer)
+        }
+        action.performClick();
+        assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     private void installPlugin(int versionCode) {

@@ -3,19 +3,29 @@ package com.zaldetec.kaifaban.guagua.activity.bt.activity
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import com.angel.nrzs.R
 import com.lanberix.assistant.databinding.ActivityCouponPackageBinding
+import com.zaldetec.kaifaban.guagua.activity.bt.adapter.BmBeanCardAdapter
 import com.zaldetec.kaifaban.guagua.activity.bt.vm.CouponPackageVM
 import com.drasalia.basecommonlib.base.activity.BmBaseActivity
 import com.drasalia.basecommonlib.base.DataBindingConfig
 import com.drasalia.basecommonlib.bean.BamenPeas
+import com.drasalia.basecommonlib.bean.CashCouponBean
 import com.drasalia.basecommonlib.constant.BmConstants
 import com.drasalia.basecommonlib.download.utils.SystemUserCache
 import com.drasalia.basecommonlib.utils.PageJumpUtil
@@ -83,6 +93,12 @@ class CouponPackageActivity : BmBaseActivity<ActivityCouponPackageBinding>() {
         // Pages up to two positions from the current one stay created instead of being rebuilt
         // while swiping.
         binding?.viewPager?.offscreenPageLimit = 2
+        fragments.add(CardVoucherPageFragment().apply { arguments = Bundle().apply { putBoolean("cards", true) } })
+        fragments.add(CardVoucherPageFragment())
+        binding?.viewPager?.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            override fun getCount(): Int = fragments.size
+            override fun getItem(position: Int): Fragment = fragments[position]
+        }
     }
 
     private fun initMagicIndicator() {
@@ -147,6 +163,7 @@ class CouponPackageActivity : BmBaseActivity<ActivityCouponPackageBinding>() {
     override fun loadData() {
         val oldParameter = PublicParamsUtils.getOldParameter(this)
         viewModel.manage(oldParameter)
+        viewModel.cardVoucher(oldParameter)
     }
 
     override fun observe() {
@@ -200,5 +217,28 @@ class CouponPackageActivity : BmBaseActivity<ActivityCouponPackageBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+    }
+}
+
+/**
+ * A page of 卡券包: the 八门币卡 (argument "cards") or the 代金券 of the activity's cardVoucher answer,
+ * or 暂无数据 when there are none.
+ */
+class CardVoucherPageFragment : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val list = RecyclerView(inflater.context)
+        list.layoutManager = LinearLayoutManager(inflater.context)
+        val cards = arguments?.getBoolean("cards") == true
+        ViewModelProvider(requireActivity()).get(CouponPackageVM::class.java).cardWrap.observe(viewLifecycleOwner, Observer {
+            val adapter = if (cards) BmBeanCardAdapter(it?.bmbCards?.toMutableList(), 1, true)
+            else object : BaseQuickAdapter<CashCouponBean, BaseViewHolder>(android.R.layout.simple_list_item_1, it?.vouchers?.toMutableList()) {
+                override fun convert(holder: BaseViewHolder, item: CashCouponBean) {
+                    holder.setText(android.R.id.text1, listOfNotNull(item.faceAmountStr, item.name).joinToString(" "))
+                }
+            }
+            adapter.setEmptyView(inflater.inflate(R.layout.view_default_page_no_data, list, false))
+            list.adapter = adapter
+        })
+        return list
     }
 }
