@@ -61,6 +61,8 @@ public abstract class AppTest {
     public void endProcess() throws ReflectiveOperationException {
         LanberixApplication.mSession = null;
         BmConstant.activityCount = 0;
+        // The stream screen a test left in the foreground.
+        BmConstant.isConnectCloudPhoneForground = false;
         // The config's switch for reading a copied group password (set at the splash).
         com.drasalia.basecommonlib.BmConstant.ACTIVITY_GROUP = false;
         // The screens a test left open stay subscribed to the default bus otherwise.

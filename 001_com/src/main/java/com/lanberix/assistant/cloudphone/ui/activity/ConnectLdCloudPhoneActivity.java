@@ -87,7 +87,6 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<ConnectCloudPh
             finish();
             return;
         }
-        BmConstant.isConnectCloudPhoneForground = true;
         videoLevel = (Integer) SPUtils.get(this, VIDEO_LEVEL, 1);
         connect(contentBean);
         mPresenter.getMessageUnreadInfo();
@@ -342,8 +341,19 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<ConnectCloudPh
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onResume() {
+        super.onResume();
+        BmConstant.isConnectCloudPhoneForground = true;
+    }
+
+    @Override
+    protected void onPause() {
         BmConstant.isConnectCloudPhoneForground = false;
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
         if (mediaManager != null) {
             mediaManager.stopService();
         }

@@ -10,14 +10,17 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalia.basecommonlib.bean.cloudphone.CloudPhoneInfo;
 import com.lanberix.assistant.R;
+import com.lanberix.assistant.cloudphone.ui.adapter.HomeSingleItemQuickAdapter;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Bought;
 import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
+import com.lanberix.assistant.ui.activity.MainActivity;
 import com.nortetec.base.SWPlayInfo;
 import com.yd.elvetia.gameboxlib.CloudPhoneManager;
 import com.yd.elvetia.gameboxlib.NewDeviceControlImplTest;
@@ -29,6 +32,7 @@ import io.reactivex.schedulers.TestScheduler;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import elvetia.gamebox.MciSdkView;
@@ -38,13 +42,15 @@ import java.util.concurrent.TimeUnit;
 public class ConnectLdCloudPhoneActivityTest extends AppTest {
 
     private int userId;
+    private ActivityController<ConnectLdCloudPhoneActivity> stream;
 
     private ConnectLdCloudPhoneActivity connect() throws InterruptedException {
         userId = NewUser.login("ldphone01").getUserDetail().getUserId();
         CloudPhoneInfo.ContentBean phone = Bought.phones(11, 1).get(0);
         phone.setDdyOrderInfo(new DdyOrderInfo());
         Intent intent = new Intent(app, ConnectLdCloudPhoneActivity.class).putExtra("contentBean", phone);
-        ConnectLdCloudPhoneActivity activity = Robolectric.buildActivity(ConnectLdCloudPhoneActivity.class, intent).setup().get();
+        stream = Robolectric.buildActivity(ConnectLdCloudPhoneActivity.class, intent).setup();
+        ConnectLdCloudPhoneActivity activity = stream.get();
         TextView state = activity.findViewById(R.id.tv_connect_state);
         Waits.until(() -> !state.getText().toString().startsWith("正在连接"));
         return activity;
@@ -61,6 +67,29 @@ public class ConnectLdCloudPhoneActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
         Waits.until(activity::isFinishing);
+    }
+
+    @Test
+    public void anotherPhoneConnectsFromTheListWhileTheStreamScreenStaysOpenBehindIt() throws InterruptedException {
+        connect();
+        long other = Bought.phones(11, 1).get(0).getCloudPhoneId();
+        // As the pay success of a renewal from the stream screen opens the main screen over it.
+        stream.pause().stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("indexTab", 1)).setup().get();
+        RecyclerView cards = main.findViewById(R.id.recyclerview_single);
+        HomeSingleItemQuickAdapter phones = (HomeSingleItemQuickAdapter) cards.getAdapter();
+        // The phone bought last is the last before the "add" card.
+        Waits.until(() -> phones.getItemCount() > 2 && phones.getData().get(phones.getItemCount() - 2).getCloudPhoneId() == other);
+        int at = phones.getItemCount() - 2;
+        cards.scrollToPosition(at);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Thread.sleep(600); // taps closer than 500 ms apart are dropped (ClickFilter)
+        cards.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.iv_show_capture).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick(); // 继续连接
+        Waits.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(ConnectLdCloudPhoneActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.lanberix.assistant.ui.activity.rebate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -88,14 +91,19 @@ public class RebateActivityTest extends AppTest {
         RebateApplyRecordActivity records = Robolectric.buildActivity(RebateApplyRecordActivity.class,
                 shadowOf(rebate).getNextStartedActivity()).setup().get();
         Waits.until(() -> records.adapter.getData().size() >= 10);
+        // One page when the screen opens; the next when the list is scrolled to its end.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, records.adapter.getData().size());
         RecyclerView list = records.findViewById(R.id.recycler_view);
         Rows.row(list, 9);
         Waits.until(() -> records.adapter.getData().size() > 10);
 
         Rows.row(list, 0).performClick();
         RecyclerView rewards = records.findViewById(R.id.rv_reward);
-        Waits.until(() -> records.cdkAdapter.getData().size() == 3 && rewards.getAdapter().getItemCount() > 0);
+        Waits.until(() -> records.cdkAdapter.getData().size() == 3 && rewards.getChildCount() > 0);
         assertEquals(2, rewards.getAdapter().getItemCount());
+        assertTrue(rewards.getChildAt(0).getGlobalVisibleRect(new Rect()));
         RecyclerView codes = records.findViewById(R.id.rv_gift_cdk);
         Rows.row(codes, 1).findViewById(R.id.tv_copy).performClick();
         assertEquals("GIFT-" + records.adapter.getItem(0).getApplicationId() + "-1", clipboard());
