@@ -96,6 +96,7 @@ final class AppCentreHandlers {
         JsonObject app = new JsonObject();
         app.addProperty("id", dataId * 1000 + n);
         app.addProperty("name", "专区" + dataId + "-游戏" + n);
+        app.addProperty("icon", call.baseUrl() + "download/game" + (1 + n % 2) + ".png");
         JsonObject item = new JsonObject();
         item.add("app", app);
         item.add("androidPackage", androidPackage(call, dataId * 1000 + n));

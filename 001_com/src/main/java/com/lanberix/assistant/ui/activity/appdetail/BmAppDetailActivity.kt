@@ -115,14 +115,16 @@ class BmAppDetailActivity : AppCompatActivity() {
     }
 
     /**
-     * An app the plugin's sandbox holds (its own list of apps) starts there; a downloaded package goes
-     * into that sandbox, after the plugin's download dialog when the plugin is missing or older than
-     * the update check's; otherwise the download record goes on (an app installed on the device opens
-     * there).
+     * An app the plugin's sandbox holds (its own list of apps, or, before the plugin has told it, an
+     * app marked installed that the device lacks) starts there; a downloaded package goes into that
+     * sandbox, after the plugin's download dialog when the plugin is missing or older than the update
+     * check's; otherwise the download record goes on (an app installed on the device opens there).
      */
     private fun onAction() {
         val info = record() ?: return
-        if (Mod64Utils.instance.appInstallApk.contains(info.apppackagename)) return onPlugin { Mod64Utils.instance.launchAloneMod(false, info.apppackagename, null) }
+        val inSandbox = Mod64Utils.instance.appInstallApk.contains(info.apppackagename) ||
+            info.appstatus == 2 && !AppUtil.isInstalled(this, info.apppackagename)
+        if (inSandbox) return onPlugin { Mod64Utils.instance.launchAloneMod(false, info.apppackagename, null) }
         if (!DownUtil.isDownloaded(info.state, info.appstatus) || !FileUtil.exists(info.apksavedpath)) {
             BuildAppInfoBiz.startDownload(this, info, true)
             return
