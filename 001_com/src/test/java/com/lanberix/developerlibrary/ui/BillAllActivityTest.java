@@ -51,4 +51,13 @@ public class BillAllActivityTest extends AppTest {
         LocalDate last = month.withDayOfMonth(month.lengthOfMonth());
         assertEquals(last.getYear() * 10000 + last.getMonthValue() * 100 + last.getDayOfMonth(), bill.getIntExtra("id", 0));
     }
+
+    @Test
+    public void anAccountWithNoIncomeHasNoBills() throws Exception {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-vip-10002");
+        BillAllActivity activity = Robolectric.buildActivity(BillAllActivity.class).setup().get();
+        TextView total = activity.findViewById(R.id.tv_total_income);
+        Waits.until(() -> total.length() > 0);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_bill)).getAdapter().getItemCount());
+    }
 }

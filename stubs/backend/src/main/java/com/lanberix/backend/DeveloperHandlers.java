@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   <li>each account's opening balance (cents), points, promoted users, income and users come from
  *   the table developer.json ("users", by userId); withdraw accounts, withdrawals and SMS codes are
  *   kept in memory;</li>
- *   <li>bills: every day of a month up to today is one income bill (id yyyyMMdd, amount from the
+ *   <li>bills: for an account with income, every day of a month up to today is one income bill (id yyyyMMdd, amount from the
  *   day), paged; a bill's line items split its amount over scripts (the buy-alone sales of a day
  *   are the user centre's, UserCentreHandlers.aloneSales);</li>
  *   <li>a withdrawal (amount in yuan, or points) is checked against the minimum and the balance,
@@ -215,11 +215,11 @@ final class DeveloperHandlers {
 
     // ---- bills ----
 
-    /** The income bills of a month, newest first (no bills after today). */
-    private static List<JsonObject> bills(YearMonth month) {
+    /** The caller's income bills of a month, newest first (no bills after today; none for an account with no income). */
+    private List<JsonObject> bills(YearMonth month, Call call) {
         LocalDate today = LocalDate.now(ZONE);
         List<JsonObject> list = new ArrayList<>();
-        for (int d = month.lengthOfMonth(); d >= 1; d--) {
+        for (int d = ledger(call).totalIncome > 0 ? month.lengthOfMonth() : 0; d >= 1; d--) {
             LocalDate day = month.atDay(d);
             if (day.isAfter(today)) {
                 continue;
@@ -233,7 +233,7 @@ final class DeveloperHandlers {
             b.addProperty("transFlag", 1);
             b.addProperty("transName", "脚本收益");
             b.addProperty("transType", 1);
-            b.addProperty("userId", 0);
+            b.addProperty("userId", call.user().userId());
             list.add(b);
         }
         return list;
@@ -251,7 +251,7 @@ final class DeveloperHandlers {
         } catch (DateTimeParseException e) {
             return Reply.fail(-1, "日期错误");
         }
-        List<JsonObject> all = bills(month);
+        List<JsonObject> all = bills(month, call);
         long income = 0;
         for (JsonObject b : all) {
             income += new BigDecimal(b.get("amount").getAsString()).movePointRight(2).longValue();

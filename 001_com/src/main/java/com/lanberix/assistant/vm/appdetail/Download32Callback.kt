@@ -2,6 +2,7 @@ package com.lanberix.assistant.vm.appdetail
 
 import android.app.Activity
 import com.drasalia.basecommonlib.download.utils.OkHttpUtils
+import com.drasalia.basecommonlib.utils.AppUtils
 import com.drasalia.basecommonlib.widget.DownloadPlugDialogFragment
 import java.io.File
 
@@ -25,6 +26,7 @@ internal class Download32Callback(
             // download as finished.
             viewModel.isDownloading32 = false
             dialogFragment.dismissAllowingStateLoss()
+            AppUtils.installApk(activity, downloadedFile)
         }
     }
 

@@ -83,6 +83,7 @@ class BmAppDetailActivity : AppCompatActivity() {
         val info = gameInfoEntity.appInfo ?: return
         app = info.app
         appPackage = info.androidPackage
+        header.ivAppIcon.setIconImage(app?.icon)
         header.tvAppName.text = app?.name
         header.tvAppSize.text = appPackage?.sizeStr
         header.tvAppDetailsKeyWork.removeAllViews()
@@ -122,9 +123,7 @@ class BmAppDetailActivity : AppCompatActivity() {
      */
     private fun onAction() {
         val info = record() ?: return
-        val inSandbox = Mod64Utils.instance.appInstallApk.contains(info.apppackagename) ||
-            info.appstatus == 2 && !AppUtil.isInstalled(this, info.apppackagename)
-        if (inSandbox) return onPlugin { Mod64Utils.instance.launchAloneMod(false, info.apppackagename, null) }
+        if (inSandbox(info)) return onPlugin { Mod64Utils.instance.launchAloneMod(false, info.apppackagename, null) }
         if (!DownUtil.isDownloaded(info.state, info.appstatus) || !FileUtil.exists(info.apksavedpath)) {
             BuildAppInfoBiz.startDownload(this, info, true)
             return
@@ -165,13 +164,16 @@ class BmAppDetailActivity : AppCompatActivity() {
         plugin.start64OnePixelActivity(this)
     }
 
+    private fun inSandbox(info: AppInfo) = Mod64Utils.instance.appInstallApk.contains(info.apppackagename) ||
+        info.appstatus == 2 && !AppUtil.isInstalled(this, info.apppackagename)
+
     /** The app's download record, once the app is known. */
     private fun record() = appPackage?.let { BuildAppInfoBiz.initAppInfo(it, app?.name, app?.icon, app?.startMode ?: 0) }
 
     /** The action line: 启动 for an app in the plugin's sandbox or on the device, else 下载 and the package's size. */
     fun initDownStatus() {
         val info = record()
-        tvDown.text = if (info == null) "" else if (info.appstatus == 2) "启动" else "下载 ${appPackage?.sizeStr ?: ""}"
+        tvDown.text = if (info == null) "" else if (info.appstatus == 2 || inSandbox(info)) "启动" else "下载 ${appPackage?.sizeStr ?: ""}"
     }
 
     fun dismissProgressDialog() {

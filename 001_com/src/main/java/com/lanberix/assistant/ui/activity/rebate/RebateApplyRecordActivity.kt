@@ -52,14 +52,17 @@ class RebateApplyRecordActivity : AppCompatActivity() {
             }
         }
         page(vm, adapter, R.id.recycler_view)
-        page(ViewModelProvider(this).get(RebateApplyRecordOldViewModel::class.java), object :
-            BaseQuickAdapter<RebateApplyRecordBean, BaseViewHolder>(R.layout.item_old_rebate_apply), LoadMoreModule {
+        vm.emptyLiveData.observe(this) { adapter.setEmptyView(R.layout.view_default_page_no_data) }
+        val oldVm = ViewModelProvider(this).get(RebateApplyRecordOldViewModel::class.java)
+        val oldAdapter = object : BaseQuickAdapter<RebateApplyRecordBean, BaseViewHolder>(R.layout.item_old_rebate_apply), LoadMoreModule {
             override fun convert(holder: BaseViewHolder, item: RebateApplyRecordBean) {
                 holder.setText(R.id.tv_rebate_app_name, item.app?.name)
                 holder.setText(R.id.tv_rebate_type, item.statusStr)
                 holder.setText(R.id.tv_rebate_time, item.rebateDate)
             }
-        }, R.id.rv_old_record)
+        }
+        page(oldVm, oldAdapter, R.id.rv_old_record)
+        oldVm.emptyLiveData.observe(this) { oldAdapter.setEmptyView(R.layout.view_default_page_no_data) }
 
         val rewardAdapter = object : BaseQuickAdapter<RewardDetailsSection, BaseViewHolder>(R.layout.item_reward_details_content) {
             override fun convert(holder: BaseViewHolder, item: RewardDetailsSection) {
@@ -111,9 +114,9 @@ internal fun <T> AppCompatActivity.page(model: BasePageLoadViewModel<T>, pages: 
     pages.loadMoreModule.setOnLoadMoreListener { model.loadMore() }
     model.loadLiveData.observe(this) {
         if (model.page == 1) pages.setList(it) else pages.addData(it)
-        pages.loadMoreModule.loadMoreComplete()
+        // hasMore is already this page's (set before its rows arrive): a short page ends the list.
+        if (model.hasMoreLiveData.value == false) pages.loadMoreModule.loadMoreEnd() else pages.loadMoreModule.loadMoreComplete()
     }
-    model.hasMoreLiveData.observe(this) { if (!it) pages.loadMoreModule.loadMoreEnd() }
     model.loadMoreEndLiveData.observe(this) { pages.loadMoreModule.loadMoreEnd() }
     model.loadMoreFailLiveData.observe(this) { pages.loadMoreModule.loadMoreFail() }
     model.refresh()

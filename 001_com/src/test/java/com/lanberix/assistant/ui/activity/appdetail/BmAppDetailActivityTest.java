@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -60,8 +61,10 @@ public class BmAppDetailActivityTest extends AppTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         BmAppDetailActivity activity = Robolectric.buildActivity(BmAppDetailActivity.class, started).setup().get();
 
-        // The third app of column 4, as its list row shows it.
+        // The third app of column 4, as its list row shows it, with its icon.
         Waits.until(() -> "专区4-游戏3".contentEquals(activity.header.tvAppName.getText()));
+        ImageView icon = activity.header.ivAppIcon.findViewById(R.id.app_icon);
+        Waits.until(() -> icon.getDrawable() != null);
         assertEquals("4KB", activity.header.tvAppSize.getText().toString());
         Waits.until(() -> activity.getNumber().size() == 2 && activity.getNumber().get(1) == 3);
         CommonNavigator navigator = (CommonNavigator) activity.magicIndicator.getNavigator();
@@ -75,13 +78,15 @@ public class BmAppDetailActivityTest extends AppTest {
         Waits.until(() -> AppCache.getAppInfoById(4003) != null && AppCache.getAppInfoById(4003).getState() == 5);
         Waits.until(() -> ACache.get(app).getAsObject("mod_32_download_info") != null);
 
-        // The next offers the plugin's update, which comes from the address the check gave.
+        // The next offers the plugin's update, which comes from the address the check gave and goes to the installer.
+        shadowOf(app).clearNextStartedActivities();
         action.performClick();
         View update = activity.getSupportFragmentManager().findFragmentByTag("download32").getView();
         assertEquals("插件更新", ((TextView) update.findViewById(com.drasalia.basecommonlib.R.id.tv_title)).getText().toString());
         update.findViewById(R.id.id_btn_progressButton_button).performClick();
         Waits.until(() -> activity.getSupportFragmentManager().findFragmentByTag("download32") == null);
         assertEquals(4096, new File(OkHttpUtils.Companion.getDefaultFilePath(), "bm.apk").length());
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
 
         // With the plugin updated, the game goes into its sandbox and a shortcut is offered.
         installPlugin(300003);
@@ -131,6 +136,16 @@ public class BmAppDetailActivityTest extends AppTest {
         }
         action.performClick();
         assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void anAppThePluginHoldsWithNoDownloadRecordReadsStart() throws InterruptedException {
+        Mod64Utils.Companion.getInstance().getAppInstallApk().add("com.standin.app4001");
+        Intent intent = new Intent(app, BmAppDetailActivity.class).putExtra("appId", "4001");
+        BmAppDetailActivity activity = Robolectric.buildActivity(BmAppDetailActivity.class, intent).setup().get();
+        TextView action = activity.findViewById(R.id.tv_down);
+        Waits.until(() -> action.getText().length() > 0);
+        assertEquals("启动", action.getText().toString());
     }
 
     private void installPlugin(int versionCode) {

@@ -16,6 +16,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.databinding.DialogActivityApplicationBinding;
 import com.lanberix.assistant.databinding.RecycleItemRebateApplyBinding;
@@ -98,6 +100,9 @@ public class RebateActivityTest extends AppTest {
         RecyclerView list = records.findViewById(R.id.recycler_view);
         Rows.row(list, 9);
         Waits.until(() -> records.adapter.getData().size() > 10);
+        // The short second page ends the list: no third page is asked for. The regular records, none, say so.
+        assertEquals(LoadMoreStatus.End, records.adapter.getLoadMoreModule().getLoadMoreStatus());
+        assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) records.findViewById(R.id.rv_old_record)).getAdapter()).hasEmptyView());
 
         Rows.row(list, 0).performClick();
         RecyclerView rewards = records.findViewById(R.id.rv_reward);
