@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -38,7 +37,7 @@ public class PromoteActivity extends BamenMvpActivity<PromotePresenter> implemen
     private TextView mTvPromoteUserTotal;
     private AutofitTextView mTvIncomeIntegralTotal;
     private SmartRefreshLayout mSrl;
-    private ImageView ivShareLink, ivShareQrcode;
+    private TextView ivShareLink, ivShareQrcode;
 
     private String promoteLink;
     private PromoteIncomeBean pib;

@@ -115,6 +115,7 @@ class BamenActionBar : RelativeLayout {
      */
     fun setRightBtnResource(resourceId: Int, isDownload: Boolean) {
         if (resourceId != 0) {
+            frameLayout?.visibility = View.VISIBLE
             rightBtn?.visibility = View.VISIBLE
             if (!isDownload) {
                 rightBtn?.setImageResource(resourceId)
@@ -135,6 +136,7 @@ class BamenActionBar : RelativeLayout {
 
     fun setRightBtnResource(drawable: Drawable?) {
         if (drawable != null) {
+            frameLayout?.visibility = View.VISIBLE
             rightBtn?.visibility = View.VISIBLE
             rightBtn?.setImageDrawable(drawable)
         } else {

@@ -5,7 +5,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -60,7 +59,7 @@ public class ScriptMarketActivity extends BaseActivity implements View.OnClickLi
     private List<AppItemBean> woolList = new ArrayList<>();
     private PinyinComparator pinyinComparator;
     private PopupWindow popupWindow;
-    private ImageView ivFilter;
+    private TextView ivFilter;
 
     @Override
     public void initViews() {

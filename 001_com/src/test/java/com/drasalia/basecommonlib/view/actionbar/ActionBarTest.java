@@ -52,6 +52,11 @@ public class ActionBarTest {
         bar.setShareResource(null);
         assertEquals(View.GONE, bar.getShareBtn().getVisibility());
         assertEquals(View.INVISIBLE, bar.getRightBtn().getVisibility());
+        // the right button's frame takes its place only once a button is set
+        BamenActionBar plain = new BamenActionBar(context);
+        assertEquals(View.GONE, plain.getFrameLayout().getVisibility());
+        plain.setRightBtnResource(R.drawable.ic_download_black, true);
+        assertEquals(View.VISIBLE, plain.getFrameLayout().getVisibility());
 
         bar.setActionBarBackgroundColor("#ff0000");
         assertEquals(Color.RED, ((ColorDrawable) bar.getParentView().getBackground()).getColor());
