@@ -285,7 +285,8 @@ public class AutoModeSettingAdapter extends
   class AutoModeSettingViewHolder extends RecyclerView.ViewHolder {
 
     public CheckBox cbApp;
-    public ImageView ivIcon, ivMode, ivEditTime;
+    public ImageView ivIcon, ivMode;
+    public TextView ivEditTime;
     public TextView tvName, tvVersion, tvCheckVersion, tvButton, tvTime, tvInfo, tvProgress;
     public ProgressBar pbLoading;
     public RelativeLayout rlDownload;

@@ -12,7 +12,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -76,7 +75,7 @@ public class SearchActivity extends BamenMvpActivity<SearchPresenter> implements
     private final String TYPE_SEARCH = "search";
     private final String TYPE_PROMPT = "prompt";
     private EditText etSearch;
-    private ImageView ivDelete;
+    private TextView ivDelete;
     private RecyclerView rvSearchPrompt;
     private SearchPromptAdapter promptAdapter;
     private RelativeLayout rlRecordHead;
