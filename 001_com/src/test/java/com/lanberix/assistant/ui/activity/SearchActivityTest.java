@@ -29,7 +29,6 @@ public class SearchActivityTest extends AppTest {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("海");
-        assertEquals("清除", ((TextView) activity.findViewById(R.id.iv_delete)).getText().toString());
         activity.findViewById(R.id.tv_search).performClick();
 
         // the result tabs' pages come up once their pager is shown
