@@ -43,7 +43,7 @@ public class AppInstallFragment extends BamenMvpFragment {
     @BindView(R.id.tv_search)
     TextView searchTextView;
     @BindView(R.id.iv_edit_delete)
-    ImageView editDeleteIv;
+    TextView editDeleteIv;
     private BaseQuickAdapter<PackageInfo, BaseViewHolder> mQuickAdapter;
     private List<PackageInfo> packageInfoList;
     private List<PackageInfo> selectPackageInfoList;

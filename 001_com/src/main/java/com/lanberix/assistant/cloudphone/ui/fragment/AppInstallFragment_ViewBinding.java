@@ -2,7 +2,6 @@ package com.lanberix.assistant.cloudphone.ui.fragment;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,7 @@ public class AppInstallFragment_ViewBinding implements Unbinder {
         "field 'installStatusView'", StatusView.class);
     target.searchEditText = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'searchEditText'", EditText.class);
     target.searchTextView = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'searchTextView'", TextView.class);
-    target.editDeleteIv = Utils.findRequiredViewAsType(source, R.id.iv_edit_delete, "field 'editDeleteIv'", ImageView.class);
+    target.editDeleteIv = Utils.findRequiredViewAsType(source, R.id.iv_edit_delete, "field 'editDeleteIv'", TextView.class);
   }
   
   @Override
