@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   the table developer.json ("users", by userId); withdraw accounts, withdrawals and SMS codes are
  *   kept in memory;</li>
  *   <li>bills: for an account with income, every day of a month up to today is one income bill (id yyyyMMdd, amount from the
- *   day), paged; a bill's line items split its amount over scripts (the buy-alone sales of a day
+ *   day and the account), paged; a bill's line items split its amount over scripts (the buy-alone sales of a day
  *   are the user centre's, UserCentreHandlers.aloneSales);</li>
  *   <li>a withdrawal (amount in yuan, or points) is checked against the minimum and the balance,
  *   lowers the balance and is recorded as "审核中" (never paid out);</li>
@@ -224,7 +224,7 @@ final class DeveloperHandlers {
             if (day.isAfter(today)) {
                 continue;
             }
-            long amount = billAmount(day);
+            long amount = billAmount(day, call);
             JsonObject b = new JsonObject();
             b.addProperty("id", day.getYear() * 10000 + day.getMonthValue() * 100 + d);
             b.addProperty("amount", yuan(amount));
@@ -239,8 +239,9 @@ final class DeveloperHandlers {
         return list;
     }
 
-    private static long billAmount(LocalDate day) {
-        return 100L * (day.getDayOfMonth() % 7 + 1) + day.getDayOfMonth();
+    /** A day's income of the caller: each account earns its own amounts. */
+    private static long billAmount(LocalDate day, Call call) {
+        return 100L * ((day.getDayOfMonth() + call.user().userId()) % 7 + 1) + day.getDayOfMonth();
     }
 
     /** GET date (yyyy-MM), pageNum, pageSize: BillAllBean. */
@@ -284,7 +285,7 @@ final class DeveloperHandlers {
         } catch (DateTimeParseException e) {
             return Reply.fail(-1, "账单不存在");
         }
-        long amount = billAmount(day);
+        long amount = billAmount(day, call);
         int n = day.getDayOfMonth() % 3 + 2;
         List<JsonObject> items = new ArrayList<>();
         for (int i = 1; i <= n; i++) {
