@@ -219,7 +219,10 @@ final class DeveloperHandlers {
     private List<JsonObject> bills(YearMonth month, Call call) {
         LocalDate today = LocalDate.now(ZONE);
         List<JsonObject> list = new ArrayList<>();
-        for (int d = ledger(call).totalIncome > 0 ? month.lengthOfMonth() : 0; d >= 1; d--) {
+        if (ledger(call).totalIncome == 0) {
+            return list;
+        }
+        for (int d = month.lengthOfMonth(); d >= 1; d--) {
             LocalDate day = month.atDay(d);
             if (day.isAfter(today)) {
                 continue;

@@ -169,8 +169,7 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
         setVipConfig()
         getVipConfig()
         appDetailVM = AppDetailVM()
-        val plugin = AppUtil.queryAppInfoByName(context, Mod64Utils.AIBOX_PACKAGENAME)
-        appDetailVM?.checkForUpdates(MD5Util.getPublicParams().apply { put("versionCode", plugin?.versionCode ?: 0) })
+        appDetailVM?.checkForUpdates(context)
     }
 
     private fun initListView() {

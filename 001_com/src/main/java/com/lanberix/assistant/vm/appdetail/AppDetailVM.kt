@@ -1,12 +1,15 @@
 package com.lanberix.assistant.vm.appdetail
 
 import android.app.Activity
+import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.example.arouter.ArouterApplcation
+import com.lanberix.assistant.utils.Mod64Utils
+import com.torvenix.downframework.utils.AppUtil
 import com.zaldetec.kaifaban.guagua.activity.bt.repo.AppRepo
 import com.drasalia.basecommonlib.base.BaseViewModel
 import com.drasalia.basecommonlib.bean.AppInfoEntity
@@ -17,6 +20,7 @@ import com.drasalia.basecommonlib.download.utils.OkHttpUtils
 import com.drasalia.basecommonlib.network.ApiException
 import com.drasalia.basecommonlib.network.ApiResponse
 import com.drasalia.basecommonlib.utils.BMToast
+import com.drasalia.basecommonlib.utils.MD5Util
 import com.drasalia.basecommonlib.widget.DownloadPlugDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -119,6 +123,12 @@ class AppDetailVM : BaseViewModel() {
                     }
             }
         }
+    }
+
+    /** Checks the plugin's update against the installed plugin's version code (0 when it is missing). */
+    fun checkForUpdates(context: Context?) {
+        val plugin = AppUtil.queryAppInfoByName(context, Mod64Utils.AIBOX_PACKAGENAME)
+        checkForUpdates(MD5Util.getPublicParams().apply { put("versionCode", plugin?.versionCode ?: 0) })
     }
 
     // 监测游戏插件更新

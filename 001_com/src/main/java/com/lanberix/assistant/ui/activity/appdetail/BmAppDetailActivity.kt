@@ -11,7 +11,6 @@ import com.drasalia.basecommonlib.bean.AppEntity
 import com.drasalia.basecommonlib.bean.AppInfoEntity
 import com.drasalia.basecommonlib.bean.AppPackageEntity
 import com.drasalia.basecommonlib.bean.GameInfoEntity
-import com.drasalia.basecommonlib.utils.MD5Util
 import com.drasalia.basecommonlib.view.dialog.BMDialogUtils
 import com.drasalia.downframework.data.entity.AppInfo
 import com.kingja.loadsir.core.LoadService
@@ -70,8 +69,7 @@ class BmAppDetailActivity : AppCompatActivity() {
         val observer = AppDetailObserver(vm, this)
         vm.getGameInfo().observe(this) { observer.onChanged(it) }
         load()
-        val plugin = AppUtil.queryAppInfoByName(this, Mod64Utils.AIBOX_PACKAGENAME)
-        vm.checkForUpdates(MD5Util.getPublicParams().apply { put("versionCode", plugin?.versionCode ?: 0) })
+        vm.checkForUpdates(this)
     }
 
     private fun load() {
