@@ -25,6 +25,7 @@ import com.torvenix.downframework.data.AppCache;
 import com.torvenix.shahe.d.core.VirtualCore;
 import com.torvenix.shahe.d.stub.VASettings;
 import com.umeng.commonsdk.UMConfigure;
+import com.zaldetec.kaifaban.guagua.Ones;
 import com.zaldetec.kaifaban.guagua.root.RootUtil;
 import com.zaldetec.kaifaban.guagua.wza.node.nodeSave;
 import com.drasalia.basecommonlib.bean.DaoMaster;
@@ -125,6 +126,7 @@ public class LanberixApplication extends Application implements Thread.UncaughtE
 
 
         AppCache.init(getApplicationContext());
+        Ones.context = getApplicationContext();
         BmConstants.init(ENVIRONMENT);
         LoadSirUtils.initLoad();
 

@@ -7,6 +7,7 @@ package com.zaldetec.kaifaban.guagua;
 import android.text.TextUtils;
 
 import com.zaldetec.kaifaban.guagua.input.AnJianSocket;
+import com.zaldetec.kaifaban.guagua.shotscreen.ScreenShotUtil;
 import com.zaldetec.kaifaban.guagua.wza.input.WzaAnJianSocket;
 
 public class guagua {
@@ -30,8 +31,8 @@ public class guagua {
         return "已停止运行脚本";
     }
 
-    /** The state of the engine's screen-capture server: 0, none is running (the engine is not here). */
+    /** The state of the engine's screen-capture server: 0, none is running until the capture is granted, then 1. */
     public int checkScreencapServer() {
-        return 0;
+        return ScreenShotUtil.projectionData == null ? 0 : 1;
     }
 }

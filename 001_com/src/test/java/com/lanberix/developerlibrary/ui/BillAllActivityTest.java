@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.LocalDate;
+import java.time.YearMonth;
 
 public class BillAllActivityTest extends AppTest {
 
@@ -29,27 +29,40 @@ public class BillAllActivityTest extends AppTest {
         SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
         BillAllActivity activity = Robolectric.buildActivity(BillAllActivity.class).setup().get();
         RecyclerView bills = activity.findViewById(R.id.rv_bill);
-        LocalDate month = LocalDate.now().withDayOfMonth(1).minusMonths(1);
-        TextView total = activity.findViewById(R.id.tv_total_income);
-        Waits.until(() -> total.length() > 0); // this month's bills came first
-        total.setText("");
-
-        activity.findViewById(R.id.tv_time).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialogSelect");
-        ((NumberPicker) dialog.requireView().findViewById(R.id.np_year)).setValue(month.getYear());
-        ((NumberPicker) dialog.requireView().findViewById(R.id.np_month)).setValue(month.getMonthValue());
-        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+        TextView total = pick(activity, YearMonth.of(2026, 11));
         Waits.until(() -> total.length() > 0 && bills.getAdapter().getItemCount() == 10);
-        assertEquals(month.toString().substring(0, 7), ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("2026-11", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
 
         ((SmartRefreshLayout) activity.findViewById(R.id.srl)).autoLoadMore();
         Waits.until(() -> bills.getAdapter().getItemCount() == 20);
         Rows.row(bills, 0).performClick();
         Intent bill = shadowOf(app).getNextStartedActivity();
         assertEquals(BillInfoActivity.class.getName(), bill.getComponent().getClassName());
-        LocalDate last = month.withDayOfMonth(month.lengthOfMonth());
-        assertEquals(last.getYear() * 10000 + last.getMonthValue() * 100 + last.getDayOfMonth(), bill.getIntExtra("id", 0));
+        assertEquals(20261129, bill.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void anAccountsBillsAddUpToItsIncome() throws Exception {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-nopass-10003");
+        BillAllActivity activity = Robolectric.buildActivity(BillAllActivity.class).setup().get();
+        TextView total = pick(activity, YearMonth.of(2026, 12));
+        Waits.until(() -> total.length() > 0);
+        assertEquals("总收益 ¥50.00", total.getText().toString());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_bill)).getAdapter().getItemCount());
+    }
+
+    /** Picks a month once the screen's first month came; answers the total, cleared for the month picked. */
+    private static TextView pick(BillAllActivity activity, YearMonth month) throws Exception {
+        TextView total = activity.findViewById(R.id.tv_total_income);
+        Waits.until(() -> total.length() > 0);
+        total.setText("");
+        activity.findViewById(R.id.tv_time).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialogSelect");
+        ((NumberPicker) dialog.requireView().findViewById(R.id.np_year)).setValue(month.getYear());
+        ((NumberPicker) dialog.requireView().findViewById(R.id.np_month)).setValue(month.getMonthValue());
+        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+        return total;
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -30,8 +31,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   <li>each account's opening balance (cents), points, promoted users, income and users come from
  *   the table developer.json ("users", by userId); withdraw accounts, withdrawals and SMS codes are
  *   kept in memory;</li>
- *   <li>bills: for an account with income, every day of a month up to today is one income bill (id yyyyMMdd, amount from the
- *   day and the account), paged; a bill's line items split its amount over scripts (the buy-alone sales of a day
+ *   <li>bills: an account's income bills are its own in developer.json ("bills", day to cents, adding up to its
+ *   totalIncome), one a day (id yyyyMMdd), paged by month; a bill's line items split its amount over scripts (the buy-alone sales of a day
  *   are the user centre's, UserCentreHandlers.aloneSales);</li>
  *   <li>a withdrawal (amount in yuan, or points) is checked against the minimum and the balance,
  *   lowers the balance and is recorded as "审核中" (never paid out);</li>
@@ -51,6 +52,8 @@ final class DeveloperHandlers {
         long integral;
         long totalIntegral;
         long totalIncome;
+        /** The income bills, by day (cents). */
+        final TreeMap<LocalDate, Long> bills = new TreeMap<>();
         final List<JsonObject> accounts = new ArrayList<>();
         final List<JsonObject> withdrawals = new ArrayList<>();
         final List<JsonObject> integralWithdrawals = new ArrayList<>();
@@ -93,6 +96,9 @@ final class DeveloperHandlers {
                 l.integral = u.get("integral").getAsLong();
                 l.totalIntegral = u.get("totalIntegral").getAsLong();
                 l.totalIncome = u.get("totalIncome").getAsLong();
+                if (u.has("bills")) {
+                    u.getAsJsonObject("bills").entrySet().forEach(e -> l.bills.put(LocalDate.parse(e.getKey()), e.getValue().getAsLong()));
+                }
             }
             return l;
         });
@@ -215,21 +221,17 @@ final class DeveloperHandlers {
 
     // ---- bills ----
 
-    /** The caller's income bills of a month, newest first (no bills after today; none for an account with no income). */
+    /** The caller's income bills of a month, newest first. */
     private List<JsonObject> bills(YearMonth month, Call call) {
-        LocalDate today = LocalDate.now(ZONE);
         List<JsonObject> list = new ArrayList<>();
-        if (ledger(call).totalIncome == 0) {
-            return list;
-        }
-        for (int d = month.lengthOfMonth(); d >= 1; d--) {
-            LocalDate day = month.atDay(d);
-            if (day.isAfter(today)) {
+        for (Map.Entry<LocalDate, Long> e : ledger(call).bills.descendingMap().entrySet()) {
+            LocalDate day = e.getKey();
+            if (!YearMonth.from(day).equals(month)) {
                 continue;
             }
-            long amount = billAmount(day, call);
+            long amount = e.getValue();
             JsonObject b = new JsonObject();
-            b.addProperty("id", day.getYear() * 10000 + day.getMonthValue() * 100 + d);
+            b.addProperty("id", day.getYear() * 10000 + day.getMonthValue() * 100 + day.getDayOfMonth());
             b.addProperty("amount", yuan(amount));
             b.addProperty("amountStr", "+" + yuan(amount));
             b.addProperty("createTime", day + " 23:59:59");
@@ -240,11 +242,6 @@ final class DeveloperHandlers {
             list.add(b);
         }
         return list;
-    }
-
-    /** A day's income of the caller: each account earns its own amounts. */
-    private static long billAmount(LocalDate day, Call call) {
-        return 100L * ((day.getDayOfMonth() + call.user().userId()) % 7 + 1) + day.getDayOfMonth();
     }
 
     /** GET date (yyyy-MM), pageNum, pageSize: BillAllBean. */
@@ -288,7 +285,10 @@ final class DeveloperHandlers {
         } catch (DateTimeParseException e) {
             return Reply.fail(-1, "账单不存在");
         }
-        long amount = billAmount(day, call);
+        Long amount = ledger(call).bills.get(day);
+        if (amount == null) {
+            return Reply.fail(-1, "账单不存在");
+        }
         int n = day.getDayOfMonth() % 3 + 2;
         List<JsonObject> items = new ArrayList<>();
         for (int i = 1; i <= n; i++) {

@@ -160,6 +160,7 @@ public class ShaheAppStartActivity extends VActivity {
     protected void onCreate(Bundle savedInstanceState) {
         ActivityManager.INSTANCE.addActivity(this);
         super.onCreate(savedInstanceState);
+        Ones.activity = this;
         // Reset to 0 on every creation, since the radio listener writes only when the selection
         // changes. A choice from an earlier visit would otherwise stay stored.
         fenbianluType = 0;

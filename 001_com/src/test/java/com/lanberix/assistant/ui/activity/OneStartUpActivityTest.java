@@ -55,6 +55,10 @@ public class OneStartUpActivityTest extends AppTest {
         assertTrue(free.isChecked());
         activity.findViewById(R.id.id_tv_view_actionBar_rightTitle).performClick();
         assertEquals("星海远征挂机;", SPUtils.getOneStartUpConfig());
+        TextView open = settings.getChildAt(0).findViewById(R.id.tv_button);
+        assertEquals("打开", open.getText().toString());
+        open.performClick();
+        assertEquals(game, shadowOf(app).getNextStartedActivity().getComponent());
 
         column.measure(0, 0);
         column.layout(0, 0, 1080, 2000);

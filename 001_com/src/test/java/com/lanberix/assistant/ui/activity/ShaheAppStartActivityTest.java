@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.CheckBox;
@@ -18,10 +19,16 @@ import com.lanberix.assistant.sandbox.utils.AppRepository;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.DeviceApps;
 import com.zaldetec.kaifaban.guagua.Ones;
+import com.zaldetec.kaifaban.guagua.shotscreen.ScreenShotUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public class ShaheAppStartActivityTest extends AppTest {
 
@@ -47,5 +54,28 @@ public class ShaheAppStartActivityTest extends AppTest {
         assertEquals(1, SPUtils.get("shaheFenbianLvType", 0));
         assertEquals(Boolean.TRUE, ShaheAppStartActivity.networkMap.get(game.packageName));
         assertEquals("星海远征脚本1", Ones.scriptTitle);
+    }
+
+    @Test
+    public void withTheNoPermissionSwitchOnStartAsksForTheCaptureFirst() throws Exception {
+        AppInfoLite game = DeviceApps.install(app, "com.example.sandbox.capture", "星海远征");
+        assertTrue(new AppRepository(app).addShaheApp(game).isSuccess);
+        ShadowSettings.setCanDrawOverlays(true);
+        File options = new File(Ones.sdFilePath + "/工程文件/用户配置/双开免权限.pz");
+        options.getParentFile().mkdirs();
+        Files.write(options.toPath(), "开启".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(app, ShaheAppStartActivity.class).putExtra("apk_packageName", game.packageName)
+                .putExtra("apk_name", game.appName);
+        ShaheAppStartActivity activity = Robolectric.buildActivity(ShaheAppStartActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btn_starup).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ScreenShotUtil.REQUEST_MEDIA_PROJECTION, ask.requestCode);
+        shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(app).clearNextStartedActivities();
+        Thread.sleep(2100); // the button takes one tap in two seconds
+
+        activity.findViewById(R.id.btn_starup).performClick();
+        assertEquals(ShaheDefaultOpenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -11,7 +11,9 @@ import com.drasalia.basecommonlib.bean.AppEntity
 import com.drasalia.basecommonlib.bean.AppInfoEntity
 import com.drasalia.basecommonlib.bean.AppPackageEntity
 import com.drasalia.basecommonlib.bean.GameInfoEntity
+import com.drasalia.basecommonlib.forum.event.NotifyProgressEvent
 import com.drasalia.basecommonlib.view.dialog.BMDialogUtils
+import com.drasalia.basecommonlib.widget.AppDetailProgressButton
 import com.drasalia.downframework.data.entity.AppInfo
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
@@ -26,6 +28,9 @@ import com.torvenix.downframework.utils.DownUtil
 import com.torvenix.downframework.utils.FileUtil
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 应用详情 (/app/BmAppDetailActivity, extra "appId" as a string): the app's header (icon, name,
@@ -49,7 +54,7 @@ class BmAppDetailActivity : AppCompatActivity() {
     private val vm = AppDetailVM()
     lateinit var header: ViewAppDetailsHeaderBinding
     lateinit var magicIndicator: MagicIndicator
-    lateinit var tvDown: TextView
+    lateinit var btnDown: AppDetailProgressButton
     private lateinit var navigator: CommonNavigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,8 +65,9 @@ class BmAppDetailActivity : AppCompatActivity() {
         findViewById<FrameLayout>(R.id.fl_header).addView(headerView)
         header = ViewAppDetailsHeaderBindingImpl(null, headerView)
         magicIndicator = findViewById(R.id.magic_indicator)
-        tvDown = findViewById(R.id.tv_down)
-        tvDown.setOnClickListener { onAction() }
+        btnDown = findViewById(R.id.btn_down)
+        btnDown.setOnClickListener { onAction() }
+        EventBus.getDefault().register(this)
         navigator = CommonNavigator(this)
         navigator.setAdapter(MagicIndicatorAdapter(this))
         magicIndicator.setNavigator(navigator)
@@ -168,10 +174,27 @@ class BmAppDetailActivity : AppCompatActivity() {
     /** The app's download record, once the app is known. */
     private fun record() = appPackage?.let { BuildAppInfoBiz.initAppInfo(it, app?.name, app?.icon, app?.startMode ?: 0) }
 
-    /** The action line: 启动 for an app in the plugin's sandbox or on the device, else 下载 and the package's size. */
-    fun initDownStatus() {
-        val info = record()
-        tvDown.text = if (info == null) "" else if (info.appstatus == 2 || inSandbox(info)) "启动" else "下载 ${appPackage?.sizeStr ?: ""}"
+    /**
+     * The action button, from the app's download record: 启动 for an app in the plugin's sandbox or on
+     * the device, else the record's state (下载 and the package's size, the percent, 安装 ...).
+     */
+    fun initDownStatus(info: AppInfo? = record()) {
+        info ?: return
+        if (inSandbox(info)) info.appstatus = 2
+        btnDown.downString = "下载 ${appPackage?.sizeStr ?: ""}"
+        btnDown.setText(info)
+    }
+
+    /** A download's progress redraws the button when it is this app's. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: NotifyProgressEvent) {
+        val info = event.`object` as? AppInfo ?: return
+        if (info.apppackagename == appPackage?.packageName) initDownStatus(info)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     fun dismissProgressDialog() {

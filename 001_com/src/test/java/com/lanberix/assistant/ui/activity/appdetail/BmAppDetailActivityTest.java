@@ -25,6 +25,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.drasalia.basecommonlib.callback.EmptyCallback;
 import com.drasalia.basecommonlib.download.utils.ACache;
 import com.drasalia.basecommonlib.download.utils.OkHttpUtils;
+import com.drasalia.basecommonlib.widget.AppDetailProgressButton;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Waits;
@@ -72,10 +73,12 @@ public class BmAppDetailActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("礼包 3 个", ((TextView) activity.findViewById(R.id.tv_page)).getText().toString());
 
-        // The first tap downloads the game; the screen's update check finds the plugin old.
-        TextView action = activity.findViewById(R.id.tv_down);
+        // The first tap downloads the game, and the button follows it; the screen's update check finds the plugin old.
+        AppDetailProgressButton action = activity.findViewById(R.id.btn_down);
+        assertEquals("下载 4KB", label(action));
         action.performClick();
         Waits.until(() -> AppCache.getAppInfoById(4003) != null && AppCache.getAppInfoById(4003).getState() == 5);
+        Waits.until(() -> "安装".equals(label(action)));
         Waits.until(() -> ACache.get(app).getAsObject("mod_32_download_info") != null);
 
         // The next offers the plugin's update, which comes from the address the check gave and goes to the installer.
@@ -105,7 +108,7 @@ public class BmAppDetailActivityTest extends AppTest {
         assertTrue(activity.getMFlag());
 
         // Now in the sandbox, the game starts there.
-        assertEquals("启动", action.getText().toString());
+        assertEquals("启动", label(action));
         action.performClick();
         assertEquals("com.standin.app4003", sandbox.launched);
     }
@@ -118,7 +121,7 @@ public class BmAppDetailActivityTest extends AppTest {
         Intent intent = new Intent(app, BmAppDetailActivity.class).putExtra("appId", "4002");
         BmAppDetailActivity activity = Robolectric.buildActivity(BmAppDetailActivity.class, intent).setup().get();
         Waits.until(() -> activity.header.tvAppName.getText().length() > 0);
-        TextView action = activity.findViewById(R.id.tv_down);
+        AppDetailProgressButton action = activity.findViewById(R.id.btn_down);
         action.performClick();
         Waits.until(() -> AppCache.getAppInfoById(4002) != null && AppCache.getAppInfoById(4002).getState() == 5);
 
@@ -130,6 +133,7 @@ public class BmAppDetailActivityTest extends AppTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
         new BMPackageReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.standin.app4002")));
         Waits.until(() -> AppCache.getAppInfoById(4002).getAppstatus() == 2);
+        Waits.until(() -> "启动".equals(label(action)));
 
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens started so far (the package's installer)
@@ -143,9 +147,13 @@ public class BmAppDetailActivityTest extends AppTest {
         Mod64Utils.Companion.getInstance().getAppInstallApk().add("com.standin.app4001");
         Intent intent = new Intent(app, BmAppDetailActivity.class).putExtra("appId", "4001");
         BmAppDetailActivity activity = Robolectric.buildActivity(BmAppDetailActivity.class, intent).setup().get();
-        TextView action = activity.findViewById(R.id.tv_down);
-        Waits.until(() -> action.getText().length() > 0);
-        assertEquals("启动", action.getText().toString());
+        AppDetailProgressButton action = activity.findViewById(R.id.btn_down);
+        Waits.until(() -> label(action).length() > 0);
+        assertEquals("启动", label(action));
+    }
+
+    private static String label(AppDetailProgressButton button) {
+        return button.getBinding().tvAppStatus.getText().toString();
     }
 
     private void installPlugin(int versionCode) {
