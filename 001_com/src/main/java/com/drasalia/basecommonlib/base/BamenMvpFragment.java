@@ -104,6 +104,9 @@ public abstract class BamenMvpFragment<T extends BamenPresenter> extends BaseFra
         }
         //避免内存泄漏
         me = null;
+        if (showProgressDialogSubscribe != null) {
+            showProgressDialogSubscribe.dispose();
+        }
         super.onDestroyView();
     }
 
@@ -117,6 +120,9 @@ public abstract class BamenMvpFragment<T extends BamenPresenter> extends BaseFra
      * until it is dismissed.
      */
     protected void showLoadDialog(String message, boolean isCancel) {
+        if (showProgressDialogSubscribe != null) {
+            showProgressDialogSubscribe.dispose();
+        }
         showProgressDialogSubscribe =
                 Flowable.timer(500, TimeUnit.MILLISECONDS)
                         .onBackpressureBuffer()
