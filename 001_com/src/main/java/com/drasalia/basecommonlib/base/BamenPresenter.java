@@ -93,6 +93,8 @@ public class BamenPresenter<V extends BamenView> {
 
                             if (isViewAttach()) {
 
+                                if (boo) mView.hideLoading();
+
                                 if (BmConstant.DEBUG) throwable.printStackTrace();
 
                                 Log.w("setBannerList", "getMessage: " + throwable.getMessage());
@@ -106,7 +108,7 @@ public class BamenPresenter<V extends BamenView> {
                             }
                         },
                         () -> {
-                            // Loading is hidden only on completion. The error path does not call
+                            // Loading is hidden on completion here. The error path also calls
                             // hideLoading.
                             if (boo) mView.hideLoading();
                         }
