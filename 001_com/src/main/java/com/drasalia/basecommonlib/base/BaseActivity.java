@@ -208,6 +208,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         // Shown after 500 ms. A dismissProgressDialog before then cancels it. The message is fixed
         // at first creation, and nothing is shown while finishing.
+        if (showProgressDialogsubscribe != null) {
+            showProgressDialogsubscribe.dispose();
+        }
         showProgressDialogsubscribe =
                 Flowable.timer(500, TimeUnit.MILLISECONDS)
                         .onBackpressureBuffer()
