@@ -241,25 +241,25 @@ abstract class BasePageLoadFragment<T, Y : ViewDataBinding> : LazyVmFragment<Y>(
     abstract fun getViewModel(): BasePageLoadViewModel<T>?
 
     override fun observe() {
-        getViewModel()?.loadLiveData?.observe(this, {
+        getViewModel()?.loadLiveData?.observe(viewLifecycleOwner, {
             // A result counts as a refresh when the view model's page is 1 at the moment it is
             // delivered.
             loadSuccess(getViewModel()?.page == 1, it)
         })
 
-        getViewModel()?.loadMoreEndLiveData?.observe(this, {
+        getViewModel()?.loadMoreEndLiveData?.observe(viewLifecycleOwner, {
             loadMoreEnd()
         })
 
-        getViewModel()?.loadMoreFailLiveData?.observe(this, {
+        getViewModel()?.loadMoreFailLiveData?.observe(viewLifecycleOwner, {
             loadMoreFail()
         })
 
-        getViewModel()?.emptyLiveData?.observe(this, {
+        getViewModel()?.emptyLiveData?.observe(viewLifecycleOwner, {
             showNoDataView()
         })
 
-        getViewModel()?.errorLiveData?.observe(this, {
+        getViewModel()?.errorLiveData?.observe(viewLifecycleOwner, {
             showErrorView(it)
         })
     }
