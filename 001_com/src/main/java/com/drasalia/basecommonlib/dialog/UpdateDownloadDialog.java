@@ -105,7 +105,7 @@ public class UpdateDownloadDialog extends BaseFragmentDialog implements View.OnC
             linearUpdate.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
             tvUpdate.setVisibility(View.VISIBLE);
-            tvUpdate.setVisibility(View.VISIBLE);
+            ivClose.setVisibility(View.GONE);
         } else {
             linearUpdate.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);

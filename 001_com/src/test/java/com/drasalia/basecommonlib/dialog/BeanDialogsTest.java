@@ -176,6 +176,7 @@ public class BeanDialogsTest extends AppTest {
         assertFalse(shadowOf(dialog.getDialog()).isCancelable());
         assertEquals(View.GONE, view.findViewById(R.id.linear_update).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.tv_update).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.iv_close).getVisibility());
         assertEquals(" V3.1.0", text(view, R.id.tv_app_version_code));
         assertEquals("更新大小：20MB", text(view, R.id.tv_app_size));
 
