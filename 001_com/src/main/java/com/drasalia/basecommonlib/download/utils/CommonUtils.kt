@@ -136,9 +136,9 @@ object CommonUtils {
 
     fun getRandom(min: Int, max: Int): String {
         val r = Random()
-        // Needs max > 0. With min 5 and max 10, nextInt gives 0..9, mod 6 gives 0..5, and the
+        // With min 5 and max 10, nextInt gives 0..5, and the
         // result is 5..10.
-        return (r.nextInt(max) % (max - min + 1) + min).toString()
+        return (r.nextInt(max - min + 1) + min).toString()
     }
 
     fun getRandomPassword1(): String {
