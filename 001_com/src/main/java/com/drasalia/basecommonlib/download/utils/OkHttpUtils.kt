@@ -105,6 +105,11 @@ class OkHttpUtils(okHttpClient: OkHttpClient?) {
                     }
 
                     override fun onResponse(call: Call, response: Response) {
+                        if (!response.isSuccessful) {
+                            response.close()
+                            callback?.onFail("HTTP " + response.code)
+                            return
+                        }
                         if (response.body == null) return
                         var fos: FileOutputStream? = null
                         var iss: InputStream? = null
@@ -210,6 +215,7 @@ class OkHttpUtils(okHttpClient: OkHttpClient?) {
                     val myFile = File(fileDir, fileName)
                     if (response.isSuccessful) {
                         if (response.body == null) return
+                        if (response.code != 206) lastDownloadedSize = 0L
                         var currentLength = lastDownloadedSize
                         // 断点续下，读取下一个 byte 开始写入文件
                         var fos: FileOutputStream? = null
@@ -222,7 +228,7 @@ class OkHttpUtils(okHttpClient: OkHttpClient?) {
                             if (!myFile.exists()) {
                                 myFile.createNewFile()
                             }
-                            fos = FileOutputStream(myFile, true)
+                            fos = FileOutputStream(myFile, lastDownloadedSize > 0)
 
                             if (iss == null || contentLength == null) {
                                 try {
@@ -434,6 +440,11 @@ class OkHttpUtils(okHttpClient: OkHttpClient?) {
                     var total: Long? = null
                     var currentProgress = 0L
                     val buffer = ByteArray(2 * 1024)
+                    if (!response.isSuccessful) {
+                        response.close()
+                        callback.onFail("HTTP " + response.code)
+                        return
+                    }
                     try {
                         var count: Int
                         iss = response.body?.byteStream()
