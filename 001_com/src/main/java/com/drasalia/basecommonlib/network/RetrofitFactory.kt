@@ -61,7 +61,7 @@ object RetrofitFactory {
      * 获得retrofit实例
      */
     fun factory(baseUrl: String): Retrofit {
-        // Each call builds a separate client with its own pool and cache object.
+        // Each call builds a separate client with its own pool; all clients share one cache object.
         val okHttpClient = getOkHttpClientBuilder().build()
         return Retrofit.Builder()
                 .client(okHttpClient)
@@ -88,11 +88,15 @@ object RetrofitFactory {
         return interceptor
     }
 
+    private var cache: Cache? = null
+
+    @Synchronized
     private fun getCache():Cache{
+        cache?.let { return it }
         //设置缓存路径及大小
         val application = ArouterApplcation.getInstance()
         val file = File(application.cacheDir, "cache") //设置缓存路径
         // 10L * 1024 * 1024 = 10,485,760 bytes.
-        return Cache(file, 10L * 1024 * 1024) //设置缓存大小:10M
+        return Cache(file, 10L * 1024 * 1024).also { cache = it } //设置缓存大小:10M
     }
 }
