@@ -38,7 +38,7 @@ class GsonUtils {
         /**
          * JSON转对象
          */
-        fun <T> toBean(content: String?): T? {
+        inline fun <reified T> toBean(content: String?): T? {
             // Parse errors are printed and swallowed, so null means either null input or JSON that
             // failed to parse.
             try {
@@ -53,7 +53,7 @@ class GsonUtils {
         /**
          * JSON转Bean
          */
-        fun <T> toBean(content: JsonObject): T? {
+        inline fun <reified T> toBean(content: JsonObject): T? {
             try {
                 val type: Type = object : TypeToken<T?>() {}.type
                 return gson.fromJson<T>(content, type)
@@ -67,7 +67,7 @@ class GsonUtils {
          * JSON转对象集合
          */
         @JvmStatic
-        fun <T> toBeanList(content: String?): List<T>? {
+        inline fun <reified T> toBeanList(content: String?): List<T>? {
             try {
                 // Same failure rule as toBean: any exception yields null instead of an empty list.
                 val type: Type = object : TypeToken<List<T>?>() {}.type
@@ -81,7 +81,7 @@ class GsonUtils {
         /**
          * JSON转Map
          */
-        fun <T> toBeanMap(content: String?): Map<String, T>? {
+        inline fun <reified T> toBeanMap(content: String?): Map<String, T>? {
             try {
                 val type: Type = object : TypeToken<Map<String?, T>?>() {}.type
                 return gson.fromJson<Map<String, T>>(content, type)
