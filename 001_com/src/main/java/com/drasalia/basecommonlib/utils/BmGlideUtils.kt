@@ -837,9 +837,8 @@ object BmGlideUtils {
                 .placeholder(defaultResId)
                 .error(defaultResId)
                 .skipMemoryCache(false)
-                .transform(ColorFilterTransformation(color))
+                .transform(BlurTransformation(25, 3), ColorFilterTransformation(color))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .apply(bitmapTransform(BlurTransformation(25, 3)))
                 .into(imageView)
         }
     }
