@@ -94,12 +94,11 @@ object CalendarReminderUtils {
         // Deleting needs both calendar permissions, so return false before querying when they are
         // missing.
         if (!hasCalendarPermission(context)) return false
-        deleteCalendarEvent(
+        return deleteCalendarEvent(
             context,
             title,
             description
         )
-        return false
     }
 
     /**
