@@ -71,10 +71,10 @@ object PageJumpUtil {
         }
         for (param in params) {
             val pvs: Array<String?> = param!!.split("=").toTypedArray()
-            if (TextUtils.equals("appId", pvs[0]) && TextUtils.equals("null", pvs[1])) {
+            if (TextUtils.equals("appId", pvs[0]) && TextUtils.equals("null", pvs.getOrNull(1))) {
                 continue
             }
-            bundle.putString(pvs[0], pvs[1])
+            bundle.putString(pvs[0], pvs.getOrNull(1))
         }
         return bundle
     }
