@@ -195,7 +195,7 @@ object SPUtils {
 
     /**
      * Saves the user of a login answer (its userDetail and userToken parts, read by their JSON
-     * names) and the password.
+     * names) and the password when the user chose to save it.
      */
     @JvmStatic
     fun saveUserInfo(loginBean: Any?, password: String?) {
@@ -220,7 +220,8 @@ object SPUtils {
             token.str("token")?.let { editor.putString(KEY_TOKEN, it) }
             token.str("expiredTime")?.let { editor.putString(KEY_EXPIRED_TIME, it) }
         }
-        if (password != null) editor.putString(KEY_PASSWORD, password)
+        if (!isSavePassword()) editor.remove(KEY_PASSWORD)
+        else if (password != null) editor.putString(KEY_PASSWORD, password)
         editor.apply()
         SystemUserCache.putToken(getTokey())
         SystemUserCache.putId(getUserID().toLong())
