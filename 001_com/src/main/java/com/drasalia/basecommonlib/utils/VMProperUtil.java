@@ -87,9 +87,11 @@ public class VMProperUtil {
             // The whole file is loaded, one key is replaced and the whole file is rewritten, so
             // other keys survive. A null key or value makes Properties.put throw; the error is
             // logged and the file is left unchanged.
-            Properties properties = getProperties(file);
-            properties.put(key, value);
-            writerProperties(file, properties);
+            synchronized (VMProperUtil.class) {
+                Properties properties = getProperties(file);
+                properties.put(key, value);
+                writerProperties(file, properties);
+            }
 
         } catch (Exception e) {
             ALog.e("配置文件错误！！！");
