@@ -61,12 +61,12 @@ class VipDayHandle {
             if (!isShowVipDay) {
                 return false
             }
-            // Times are read in the device's default time zone, and text not matching this pattern
-            // throws ParseException. Both ends are exclusive, so exactly at the start or end time
+            // Times are read in the device's default time zone, and a missing time or text not
+            // matching this pattern gives false. Both ends are exclusive, so exactly at the start or end time
             // this is false.
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-            val start_date = sdf.parse(startTime)
-            val end_date = sdf.parse(endTime)
+            val start_date = try { sdf.parse(startTime ?: return false) } catch (e: ParseException) { return false }
+            val end_date = try { sdf.parse(endTime ?: return false) } catch (e: ParseException) { return false }
             val nowDate = Date()
             val nowDateStr = sdf.format(nowDate)
             return nowDate > start_date && nowDate < end_date
