@@ -41,7 +41,7 @@ public final class NoviceGuideHelperProvider {
 
     public static NoviceGuideHelper provideNoviceManageGuideHelper(Activity activity, View view1, View view2, View view3, int view1Indicator, int view2Indicator, int view3Indicator, int shape, int status) {
         NoviceGuideHelper noviceGuideHelper;
-        noviceGuideHelper = provideOffManageNoviceGuideHelper(activity, view1, view2, view3, view1Indicator, view2Indicator, view3Indicator, status);
+        noviceGuideHelper = provideOffManageNoviceGuideHelper(activity, view1, view2, view3, view1Indicator, view2Indicator, view3Indicator, shape);
         return noviceGuideHelper;
     }
 
