@@ -59,7 +59,7 @@ class AppInfo : BMDownloadInfo(), Serializable {
         if (this === obj) {
             return true
         }
-        val info = obj as AppInfo?
+        val info = obj as? AppInfo
         return info != null && this.id == info.id
     }
 
