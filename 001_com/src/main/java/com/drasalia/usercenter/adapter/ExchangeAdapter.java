@@ -126,7 +126,7 @@ public class ExchangeAdapter extends RecyclerView.Adapter {
             // it shows now. The size check covers a list replaced by a shorter one before the
             // layout catches up.
             btnCopy.setOnClickListener(v -> {
-                if (data.size() > getAdapterPosition()) {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION && data.size() > getAdapterPosition()) {
                     boolean isCopy = AppUtils.copy(data.get(getAdapterPosition()).getExchangeCode());
                     ToastTools.showToast(isCopy ? "复制成功" : "复制失败，请重试");
                 } else {
