@@ -1,5 +1,7 @@
 package com.drasalia.usercenter.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -46,6 +48,16 @@ public class IntegralPageAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return this.fragments[position];
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof IntegralDetailFragment) {
+            this.fragments[position] = (IntegralDetailFragment) item;
+        }
+        return item;
     }
 
     @Override
