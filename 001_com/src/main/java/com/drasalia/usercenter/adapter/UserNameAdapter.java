@@ -25,12 +25,12 @@ public class UserNameAdapter extends CommonAdapter<String> {
     @Override
     protected void convert(ViewHolder holder, String item, int position) {
         // item format: name:...[:iconUrl]
-        String[] texts = item.split(":");
-        // An icon is loaded only when the entry has a ':'. Two parts use the default icon, exactly
-        // three use the third part as the URL, and four or more fall back to the default.
+        String[] texts = item.split(":", 3);
+        // An icon is loaded only when the entry has a ':'. Two parts use the default icon, while a
+        // non-empty third part, which keeps any later ':' characters, is used as the URL.
         if (texts.length >= 2) {
             String iconUrl = "http://dl.test.example/img/touxiang.png";
-            if (texts.length == 3)
+            if (texts.length == 3 && !texts[2].isEmpty())
                 iconUrl = texts[2];
             BmGlideUtils.displayCircleImage(mContext, iconUrl, (ImageView) holder.getView(R.id.iv_icon));
         }
