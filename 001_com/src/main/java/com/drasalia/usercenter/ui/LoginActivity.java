@@ -371,7 +371,9 @@ public class LoginActivity extends BamenMvpActivity<LoginMainPresenter> implemen
             checkBox.setChecked(SPUtils.isSavePassword());
             checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> SPUtils.setSavePassword(isChecked));
 
-            cbAgreement.setCompoundDrawables(dr, null, null, null);
+            Drawable drAgreement = Objects.requireNonNull(ContextCompat.getDrawable(this, R.drawable.selector_common_checkbox)).mutate();
+            drAgreement.setBounds(0, 0, AppUtils.dp2px(14), AppUtils.dp2px(14));
+            cbAgreement.setCompoundDrawables(drAgreement, null, null, null);
 
         }
     }
@@ -476,6 +478,8 @@ public class LoginActivity extends BamenMvpActivity<LoginMainPresenter> implemen
             ALog.i("云设备登陆成功。。。。。。。。。。。。");
             SPUtils.saveUserInfo(data, "123456789");
             SPUtils.setUserLogin();
+            username = SPUtils.getUserName();
+            password = SPUtils.getPassword();
             if (data.getContent().getUserDetail() != null) {
                 EventBus.getDefault().post(new LoginCompleteEvent(data.getContent().getUserDetail().getUserId()));
             } else {
