@@ -91,8 +91,9 @@ public class ResetPasswordActivity extends BamenMvpActivity<ForgetPasswordPresen
             SPUtils.put("token", loginBean.getUserToken().getToken());
         }
         SimpleUserLocalRecord db = AccountUtils.query();
+        String token = !ObjectUtils.isEmpty(loginBean.getUserToken()) ? loginBean.getUserToken().getToken() : db.getToken();
         AccountUtils.insertOrUpdate(BmConstants.TYPE_CURRENT_LOGIN, db.getUsername(), newPassword, getString(R.string.app_channel),
-                getString(R.string.app_statisticsNo), db.getToken(), db.getLandingTime(), db.getExpires());
+                getString(R.string.app_statisticsNo), token, db.getLandingTime(), db.getExpires());
         finish();
     }
 
