@@ -228,7 +228,7 @@ public class LanberixApplication extends Application implements Thread.UncaughtE
     private void onAttachBaseContext() {
         // Hidden-API restrictions are lifted first so the sandbox startup below can reach them.
         Reflection.unseal(this);
-        if (com.drasalia.basecommonlib.BmConstant.ROOT_AND_SHAHE) {
+        if (BuildConfig.rootAndShahe) {
             //开启IO重定向
             VASettings.ENABLE_IO_REDIRECT = true;
             //不在桌面创建应用图标的快捷方式
