@@ -264,9 +264,10 @@ public class AutoModeSettingAdapter extends
       holder.tvButton.setVisibility(View.VISIBLE);
       holder.tvButton.setText("重新下载");
       holder.pbLoading.setProgress(0);
-    } else if ("0".equals(data.getVersionNo())
-        || packageInfo == null || packageInfo.versionCode == data.getVersionCode()) {
+    } else if (packageInfo != null && ("0".equals(data.getVersionNo())
+        || packageInfo.versionCode == data.getVersionCode())) {
       holder.rlDownload.setVisibility(View.VISIBLE);
+      holder.tvButton.setVisibility(View.VISIBLE);
       // This label is read back in the click handler to decide to open the app, so both texts must
       // stay identical.
       holder.tvButton.setText("打开");
@@ -275,8 +276,9 @@ public class AutoModeSettingAdapter extends
       holder.tvButton.setText("下载");
     }
     // Unchecked items get init true so the user's first tap on the checkbox is handled. Checked
-    // items keep init false so the setChecked below is absorbed.
-    if (!data.isCheck()) {
+    // items keep init false so the setChecked below is absorbed, unless the box is already checked
+    // and no change will fire.
+    if (!data.isCheck() || holder.cbApp.isChecked()) {
       data.setInit(true);
     }
     holder.cbApp.setChecked(data.isCheck());

@@ -68,6 +68,19 @@ public class OneStartUpActivityTest extends AppTest {
     }
 
     @Test
+    public void aGameThatIsNotOnTheDeviceIsOfferedForDownloadNotOpened() throws Exception {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        SPUtils.setIsLogin(true);
+        OneStartUpActivity activity = Robolectric.buildActivity(OneStartUpActivity.class).setup().get();
+        RecyclerView settings = activity.findViewById(R.id.rv_setting);
+        Waits.until(() -> settings.getAdapter().getItemCount() == 2);
+
+        TextView button = Rows.row(settings, 0).findViewById(R.id.tv_button);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("下载", button.getText().toString());
+    }
+
+    @Test
     public void fromTheMinePageAScriptsRunTimeIsSetInTheTimeDialog() throws Exception {
         SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
         SPUtils.setIsLogin(true);
