@@ -130,6 +130,7 @@ public class DownloadScriptAllAdapter extends RecyclerView.Adapter<DownloadScrip
          BmImageLoader.displayImage(holder.itemView.getContext(), bean.getIcon(), holder.ivIcon);
       }
       holder.itemView.setOnClickListener(view -> {
+         if (mOnItemClickListener != null) mOnItemClickListener.onItemClick(holder.itemView, position);
 
       });
    }
