@@ -40,10 +40,12 @@ import org.greenrobot.eventbus.EventBus;
 public class DownloadScriptInfoAdapter extends CommonAdapter<DownloadScriptBean> {
    private final boolean isShowDes;
    /**
-    * Keyed by download URL. In description mode, a later row with the same URL reuses the first
-    * listener.
+    * Keyed by download URL. In description mode, a later bind of the same URL to the same holder
+    * reuses its listener.
     */
    private final Map<String, OkHttpDownUtil.HttpDownListener> listener = new HashMap<>();
+   /** Keyed by download URL: the holder that the current listener for that URL updates. */
+   private final Map<String, ViewHolder> listenerHolder = new HashMap<>();
 
    public DownloadScriptInfoAdapter(Context context, boolean isShowDes) {
       super(context, R.layout.item_download_script, null);
@@ -127,9 +129,9 @@ public class DownloadScriptInfoAdapter extends CommonAdapter<DownloadScriptBean>
 
    private void buildDownloadListener(DownloadScriptBean bean, final ViewHolder holder) {
       OkHttpDownUtil.HttpDownListener httpListener = listener.get(bean.getDownloadUrl());
-      // In description mode a listener is built once per URL. Otherwise a new one is built on
-      // every bind and replaces the map entry.
-      if (httpListener == null || !isShowDes) {
+      // In description mode a listener is built once per URL and holder. Otherwise a new one is
+      // built on every bind and replaces the map entry.
+      if (httpListener == null || !isShowDes || listenerHolder.get(bean.getDownloadUrl()) != holder) {
          OkHttpDownUtil.HttpDownListener scriptListener = new OkHttpDownUtil.HttpDownListener() {
             @Override
             public void onStop() {
@@ -172,6 +174,7 @@ public class DownloadScriptInfoAdapter extends CommonAdapter<DownloadScriptBean>
             }
          };
          listener.put(bean.getDownloadUrl(), scriptListener);
+         listenerHolder.put(bean.getDownloadUrl(), holder);
          ALog.e("建立下載監聽：" + scriptListener + "=====" + (isShowDes ? "脚本：" : "首頁"));
          EventBus.getDefault().post(new DownloadEvent(bean.getDownloadUrl(), 0, scriptListener, (int) bean.getSize()));
       }
@@ -190,6 +193,7 @@ public class DownloadScriptInfoAdapter extends CommonAdapter<DownloadScriptBean>
             }
          }
          listener.clear();
+         listenerHolder.clear();
       }
    }
 }
