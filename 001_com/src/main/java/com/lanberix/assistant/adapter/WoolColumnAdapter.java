@@ -61,6 +61,7 @@ public class WoolColumnAdapter extends RecyclerView.Adapter<WoolColumnAdapter.Wo
                 }
                 holder.tvRun.setText("查看攻略");
                 holder.tvInfo.setText(columnBean.getWoolStrategyIntro());
+                holder.tvInfo.setOnClickListener(null);
                 holder.tvTitle.setText(columnBean.getWoolStrategyTitle());
             } else {//赋予了脚本
                 // Script rows hide the state icon when woolVipType is 0. Otherwise the fee image
