@@ -136,6 +136,9 @@ public class AppInstallActivity extends BamenMvpActivity {
 
     @Override
     public void setEvents() {
+        if (contentBean == null) {
+            return;
+        }
         cloudPhoneSelectRl.setVisibility(View.VISIBLE);
         tvCloudPhoneSelect.setText(contentBean.getName());
         installedAppFragment.setOnAppInfoSelectListener(packageinfoList -> {
