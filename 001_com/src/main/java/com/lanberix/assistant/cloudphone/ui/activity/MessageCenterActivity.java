@@ -25,14 +25,23 @@ public class MessageCenterActivity extends BamenMvpActivity<BamenPresenter> {
 
     @Override
     public void initDatas(JumpParameter parameter) {
-        systemFragment = list(true);
-        userFragment = list(false);
+        systemFragment = (MessageFragment) getSupportFragmentManager().findFragmentByTag("system");
+        userFragment = (MessageFragment) getSupportFragmentManager().findFragmentByTag("user");
+        if (systemFragment == null || userFragment == null) {
+            systemFragment = list(true);
+            userFragment = list(false);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_message_content, systemFragment, "system")
+                    .add(R.id.fl_message_content, userFragment, "user")
+                    .hide(userFragment)
+                    .commitNow();
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .show(systemFragment)
+                    .hide(userFragment)
+                    .commitNow();
+        }
         shown = systemFragment;
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_message_content, systemFragment)
-                .add(R.id.fl_message_content, userFragment)
-                .hide(userFragment)
-                .commitNow();
     }
 
     private static MessageFragment list(boolean systemMessage) {

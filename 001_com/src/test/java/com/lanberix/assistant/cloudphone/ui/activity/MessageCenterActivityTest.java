@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasalia.basecommonlib.bean.cloudphone.MessagePageInfo;
@@ -45,6 +46,15 @@ public class MessageCenterActivityTest extends AppTest {
         BmCloudPhoneService service = BmCloudPhoneClient.getInstance().getBmCloudPhoneService();
         Waits.until(() -> service.getMessageList(1, 10, 2).blockingFirst().getContent().stream().allMatch(m -> m.getFlag() == 1));
         assertEquals(3, service.getMessageList(1, 10, 2).blockingFirst().getContent().size());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneListPerTab() {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().recreate().get();
+
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
     }
 
     @Test
