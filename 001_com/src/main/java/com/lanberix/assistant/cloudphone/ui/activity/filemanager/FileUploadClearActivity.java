@@ -89,7 +89,7 @@ public class FileUploadClearActivity extends BamenMvpActivity {
             @Override
             public void onFail(int errorCode, String errorMessage) {
                 if (!isAlive) return;
-                recordStatusView.showErrorView();
+                runOnUiThread(() -> recordStatusView.showErrorView());
             }
         });
     }
