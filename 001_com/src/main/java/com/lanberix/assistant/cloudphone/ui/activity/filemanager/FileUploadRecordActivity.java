@@ -58,8 +58,8 @@ public class FileUploadRecordActivity extends BamenMvpActivity {
     RecyclerView recyclerviewFile;
 
     /**
-     * Set when a retry starts or a non-failed progress event arrives, and cleared when a bound row
-     * shows failed or finished. A retry is refused while it is true.
+     * Set when a retry starts or an unfinished, non-failed progress event arrives, and cleared when
+     * a failed or finished progress event arrives. A retry is refused while it is true.
      */
     private boolean isUploading;
     private List<FileUploadEntity> uploadList;
@@ -141,7 +141,6 @@ public class FileUploadRecordActivity extends BamenMvpActivity {
                         circlePercentView.setVisibility(View.VISIBLE);
                         circlePercentView.setStatus(CirclePercentView.Status.Error);
                         statusTv.setVisibility(View.GONE);
-                        isUploading = false;
                     } else {
                         long currentProgress = item.getCurrentProgress();
                         long totalProgress = item.getTotalProgress();
@@ -153,7 +152,6 @@ public class FileUploadRecordActivity extends BamenMvpActivity {
                             circlePercentView.setVisibility(View.INVISIBLE);
                             statusTv.setVisibility(View.VISIBLE);
                             statusTv.setText("上传完成");
-                            isUploading = false;
                         } else {
                             statusTv.setVisibility(View.GONE);
                             circlePercentView.setVisibility(View.VISIBLE);
@@ -264,9 +262,7 @@ public class FileUploadRecordActivity extends BamenMvpActivity {
         // A null view field means the bindings are cleared, so the event is ignored.
         if (recordStatusView == null)
             return;
-        if (!entity.isFailed()) {
-            isUploading = true;
-        }
+        isUploading = !entity.isFailed() && entity.getCurrentProgress() < entity.getTotalProgress();
         if (uploadList.size() > 0) {
             int position = -1;
             for (int i = 0; i < uploadList.size(); i++) {
