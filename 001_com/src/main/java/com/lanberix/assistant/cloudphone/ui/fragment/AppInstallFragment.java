@@ -153,6 +153,7 @@ public class AppInstallFragment extends BamenMvpFragment {
     }
 
     private void refreshSearchList(String keyword) {
+        getAllPackageInfo();
         List<PackageInfo> tempPackageList = new ArrayList<>(packageInfoList);
         packageInfoList.clear();
         selectPackageInfoList.clear();
