@@ -374,10 +374,14 @@ public class HomeFragment extends BamenMvpFragment<MainHomePresenter> implements
                 // The replace action branches on the order status. -5 requests a repair, -8 to -6
                 // retries the data recovery, and anything else lets the user pick manual or
                 // automatic replacement. Every outcome reloads the list, and failures also show
-                // the message. getDdyOrderInfo() must not be null on this path.
+                // the message. Without order info the user is asked to refresh and nothing is sent.
                 DeviceTokenUtils.getDeviceToken("" + cloudPhoneInfo.getCloudPhoneId(), new DeviceTokenUtils.DeviceTokenListener() {
                     @Override
                     public void onListener(DeviceTokenInfo.DeviceTokenBean deviceTokenBean) {
+                        if (cloudPhoneInfo.getDdyOrderInfo() == null) {
+                            toast("请刷新重试");
+                            return;
+                        }
                         if (-5 == cloudPhoneInfo.getDdyOrderInfo().OrderStatus) {//待修复
                             DdyOrderSaveHelper.getInstance().requestAttemptRepair(cloudPhoneInfo.getDdyOrderInfo().OrderId,
                                     BmConstant.UCID, deviceTokenBean.getAccessToken(), "", new DdyOrderContract.Callback() {
