@@ -115,7 +115,9 @@ public class UploadService extends Service implements FileUploadContract.View {
             uploadProgress = currentProgress;
             EventBus.getDefault().post(fileUploadEntity);
         });
+        new Thread(() -> {
         String md5 = EncryptUtils.encryptMD5File2String(fileUploadEntity.getFilePath());
+        handler.post(() -> {
         Drawable drawable = null;
         PackageManager packageManager = getPackageManager();
         // If the file path equals an installed package's publicSourceDir, that app's icon goes
@@ -132,7 +134,11 @@ public class UploadService extends Service implements FileUploadContract.View {
         UploadHelper.getInstance().requestFileUpload(BmConstant.UCID, md5, fileUploadEntity.getFileName(), fileUploadEntity.getFilePath(), FileUtils.getFileLength(file), "", fileUploadEntity.getIsApkFile(), drawable, new ObsContract.UploadCallback<String>() {
             @Override
             public void onCancel(String s) {
-
+                uploadProgress = 0;
+                uploading = false;
+                handler.postDelayed(() -> {
+                    execNext(fileUploadEntity);
+                }, 500);
             }
 
             @Override
@@ -170,6 +176,8 @@ public class UploadService extends Service implements FileUploadContract.View {
                 }, 500);
             }
         });
+        });
+        }).start();
     }
 
     /**
