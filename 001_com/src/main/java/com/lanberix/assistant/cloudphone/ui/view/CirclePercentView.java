@@ -53,8 +53,7 @@ public class CirclePercentView extends View {
     private Paint mTextPaint;
 
     public CirclePercentView(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     public CirclePercentView(Context context, AttributeSet attrs) {
