@@ -230,7 +230,7 @@ public class DownloadGameActivity extends BamenMvpActivity<DownloadGamePresenter
                 tvButton.setText("下载游戏");
                 // Not installed: the download event carries httpDownListener and the size, so
                 // progress, stop, failure and success update this screen.
-                EventBus.getDefault().post(new DownloadEvent(gameInfoBean.getDownloadLink(), 0, httpDownListener, Integer.parseInt(gameInfoBean.getDownloadSize())));
+                EventBus.getDefault().post(new DownloadEvent(gameInfoBean.getDownloadLink(), 0, httpDownListener, TextUtils.isEmpty(gameInfoBean.getDownloadSize()) ? 0 : Integer.parseInt(gameInfoBean.getDownloadSize())));
             }
         }
         List<DownloadScriptBean> scriptList = gameInfoBean.getScriptDownloads();
