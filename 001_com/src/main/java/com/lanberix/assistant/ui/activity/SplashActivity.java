@@ -140,14 +140,14 @@ public class SplashActivity extends BamenMvpActivity<SplashPresenter> implements
         } else {
             if (!resolution.equals(sdRead)) {
                 ALog.i("分辨率异常进行修改" + sdRead);
-                // Fields 1 to 3 are parsed with Integer.parseInt. A fractional value such as
-                // "2.75" throws, and fields assigned before the throw keep their new values.
+                // Fields 1 and 3 are parsed as floats and field 2 as an int. If parsing throws,
+                // fields assigned before the throw keep their new values.
                 String[] split = sdRead.split(":");
                 if (split.length == 4) {
                     try {
-                        displayMetrics.density = Integer.parseInt(split[1]) ;
+                        displayMetrics.density = Float.parseFloat(split[1]) ;
                         displayMetrics.densityDpi = Integer.parseInt(split[2]);
-                        displayMetrics.scaledDensity = Integer.parseInt(split[3]);
+                        displayMetrics.scaledDensity = Float.parseFloat(split[3]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -271,9 +271,7 @@ public class SplashActivity extends BamenMvpActivity<SplashPresenter> implements
      */
     private String getNextUrl() {
         String url = "";
-        if (bean.getIp().contains(initUrl)) {
-            traverseIpCount = bean.getIp().indexOf(initUrl);
-        } else {
+        if (!bean.getIp().contains(initUrl)) {
             initUrl = "";
         }
         if (traverseIpCount == 0 && !TextUtils.isEmpty(initUrl)) {
@@ -296,6 +294,8 @@ public class SplashActivity extends BamenMvpActivity<SplashPresenter> implements
                     } else {
                         traverseIpCount = 0;
                     }
+                } else {
+                    url = initUrl;
                 }
             }
         }
@@ -557,7 +557,7 @@ public class SplashActivity extends BamenMvpActivity<SplashPresenter> implements
     public void requestConfigError(Throwable e) {
         e.printStackTrace();
         // Counts failures on the current host. getNextUrl uses this count to decide when to leave
-        // a host that is not at index 0.
+        // the current host.
         frequency++;
         if (BmConstant.CLOUD_ID == 0) {
             checkDUOduoPlatform();
