@@ -161,7 +161,7 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initListView()
         rlVipHint.setOnClickListener(this)
         tvMakeWith?.setOnClickListener(this)
