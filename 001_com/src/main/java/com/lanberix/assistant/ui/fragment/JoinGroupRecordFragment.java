@@ -100,6 +100,7 @@ public class JoinGroupRecordFragment extends BamenMvpFragment<JoinGroupRecordPre
      * Ends both indicators, so one helper works for either a refresh or a load-more.
      */
     private void closeRefresh(boolean isSuccess) {
+        if (!isSuccess && pageNum > 1) pageNum--;
         mSrl.finishRefresh(isSuccess);
         mSrl.finishLoadMore(isSuccess);
     }
