@@ -121,6 +121,9 @@ public class MyScriptFragment extends BamenMvpFragment<MyScriptPresenter> implem
         if (scriptRecordDataObject == null || scriptRecordDataObject.getStatus() != 1
                 || scriptRecordDataObject.getContent() == null) {
             closeRefresh(false);
+            if (pageNum > 1) {
+                pageNum--;
+            }
             if (scriptRecordDataObject != null) {
                 toast(scriptRecordDataObject.getMsg());
             } else {
@@ -154,6 +157,9 @@ public class MyScriptFragment extends BamenMvpFragment<MyScriptPresenter> implem
     public void onError(Throwable e) {
         super.onError(e);
         closeRefresh(false);
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
