@@ -115,6 +115,9 @@ public abstract class BamenFragment extends Fragment {
         if (unbind != null) {
             unbind.unbind();
         }
+        if (showProgressDialogSubscribe != null) {
+            showProgressDialogSubscribe.dispose();
+        }
         super.onDestroy();
     }
 
@@ -134,6 +137,9 @@ public abstract class BamenFragment extends Fragment {
     protected void showLoadDialog(String content, boolean canceledOnTouchOutside) {
         // The dialog appears only after a 500 ms delay. A dismissLoadingDialog call inside that
         // window disposes the timer, so quick loads never flash a dialog.
+        if (showProgressDialogSubscribe != null) {
+            showProgressDialogSubscribe.dispose();
+        }
         showProgressDialogSubscribe = Flowable.timer(500, TimeUnit.MILLISECONDS).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()).subscribe((aLong) -> {
             ALog.e("測試："+content+"=="+progressDialog);
             // One dialog is reused across calls, and its text is set only when it is first
