@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
@@ -154,11 +155,11 @@ class Mod64Utils {
     }
 
     /**
-     * Handler() binds to the calling thread's Looper, so this must run on a thread that has one.
+     * The Handler is bound to the main Looper, so this may be called from any thread.
      * The bind runs one second after OnePixelActivity is started in the companion app.
      */
     private fun delayBindService(context: Context?) {
-        Handler().postDelayed({
+        Handler(Looper.getMainLooper()).postDelayed({
             connect(context)
         }, 1000)
     }
@@ -315,15 +316,19 @@ class Mod64Utils {
 
 
     /**
-     * The input is Base64 text of encoded image bytes. Base64.decode throws
-     * IllegalArgumentException on malformed text. Calls are serialized on this instance.
+     * The input is Base64 text of encoded image bytes. Malformed text, or bytes that are no image,
+     * give null. Calls are serialized on this instance.
      */
     @Synchronized
     fun StringToDrawable(icon: String?): Drawable? {
         if (icon == null) return null
-        val decode: ByteArray? = Base64.decode(icon.toByteArray(), Base64.DEFAULT)
+        val decode: ByteArray? = try {
+            Base64.decode(icon.toByteArray(), Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
         decode?.let {
-            val bM: Bitmap = BitmapFactory.decodeByteArray(it, 0, it.size)
+            val bM: Bitmap = BitmapFactory.decodeByteArray(it, 0, it.size) ?: return null
             return BitmapDrawable(bM)
         }
         return null
