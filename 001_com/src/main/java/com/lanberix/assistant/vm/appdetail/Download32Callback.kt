@@ -31,7 +31,10 @@ internal class Download32Callback(
     }
 
     override fun onFail(errorInfo: String?) {
-        activity.runOnUiThread { dialogFragment.dismissAllowingStateLoss() }
+        activity.runOnUiThread {
+            viewModel.isDownloading32 = false
+            dialogFragment.dismissAllowingStateLoss()
+        }
     }
 
 }
