@@ -160,6 +160,7 @@ class BillAllActivity : BamenMvpActivity<BillAllPresenter>(), BillAllContract.Vi
     }
 
     override fun onError(throwable: Throwable?) {
+        hideLoading()
         toast(getString(R.string.network_err))
     }
 
