@@ -38,7 +38,7 @@ public class MakeWishActivity extends BamenMvpActivity<MakeWishPresenter> implem
         // or the network error text when it is empty, and the screen stays open.
         hideLoading();
         if (null == resultDataObject || 1 != resultDataObject.getStatus()) {
-            toast(null == resultDataObject || resultDataObject.getMsg().isEmpty() ? getString(R.string.network_err) : resultDataObject.getMsg());
+            toast(null == resultDataObject || TextUtils.isEmpty(resultDataObject.getMsg()) ? getString(R.string.network_err) : resultDataObject.getMsg());
             return;
         }
         hideLoading();
