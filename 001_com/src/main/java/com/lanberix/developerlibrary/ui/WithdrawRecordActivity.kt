@@ -38,6 +38,7 @@ class WithdrawRecordActivity : BamenMvpActivity<WithdrawRecordPresenter>(), With
         srl.finishRefresh()
         srl.finishLoadMore()
         if (userIncome.status != 1 || userIncome.content == null) {
+            if (pageNum > 1) pageNum--
             toast(userIncome.msg ?: getString(R.string.network_err))
             return
         }
