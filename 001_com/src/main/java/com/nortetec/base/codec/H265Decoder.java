@@ -261,6 +261,19 @@ public class H265Decoder {
         } finally {
             if (decodeOk) {
                 startDecoding();
+            } else {
+                try {
+                    if (codec != null) {
+                        codec.release();
+                        codec = null;
+                    }
+                } catch (Exception e2) {
+                    SWLog.b("DecodeH265", "解码H265释放失败");
+                }
+                if (callback != null) {
+                    callback.onResult(decodeOk);
+                    callback = null;
+                }
             }
         }
     }
