@@ -59,7 +59,7 @@ public class CoreSdk extends PlaySdkManager {
     private SWDataSourceListener dataSourceListener = new SWDataSourceListener() {
         @Override
         public void onConnected() {
-            if (!isRemoteKeyboardActive()) {
+            if (isRemoteKeyboardActive()) {
                 setRemoteKeyboardActive(false);
             }
             try {
