@@ -68,9 +68,9 @@ public class HardDecodePlayer extends PlayerBase {
 		super.audioPauseResume(pause);
 		if (audioPlayer != null) {
 			if (pause)  
-				 audioPlayer.resume();
+				 audioPlayer.pause();
 			else 
-				audioPlayer.pause();
+				audioPlayer.resume();
 		}
 	}
 	
@@ -174,6 +174,8 @@ public class HardDecodePlayer extends PlayerBase {
 			int ret = mDataSource.getStatus();
 			mSurfaceView.setKeyEventHandler(mDataSource.getVideoDecoder());
 			
+			if (decodeThread != null)
+				decodeThread.quit();
 			decodeThread = new HandlerThread("SWPlayerHardImpl_" + mId);
 			decodeThread.start();
 			handler = new PlayerMessageHandler(decodeThread.getLooper());
@@ -460,6 +462,7 @@ public class HardDecodePlayer extends PlayerBase {
 						videoDecoder.setSurface(mSurfaceView.getSurface());
 						// Starts the self-reposting decode loop; each decodeFrame schedules the
 						// next one.
+						HandlerUtils.removeMessages(handler, PLAYER_VIDEOSTREAM_DECODE);
 						HandlerUtils.sendEmptyMessage(handler, PLAYER_VIDEOSTREAM_DECODE);
 					}
 
@@ -474,6 +477,7 @@ public class HardDecodePlayer extends PlayerBase {
 				}
 				else {
 					Message obtain = HandlerUtils.obtainMessage(handler, PLAYER_VIDOESTREAM_START, msg.arg1, msg.arg2);
+					obtain.obj = msg.obj;
 					HandlerUtils.sendMessageDelayed(handler, obtain, 10L);
 				}
 				break;
