@@ -173,9 +173,9 @@ public class NetworkCheck {
     }
 
     public void addReconnect(int errorCode, int networkType) {
-        // The entry is the time and the networkType argument joined by a comma; the current
+        // The entry is the time and the error code joined by a comma; the current
         // network type goes to the parallel list.
-        String errorCodeInfo = dateFormat.format(new Date()) + "," + networkType;
+        String errorCodeInfo = dateFormat.format(new Date()) + "," + errorCode;
         reconnectErrorCodes.add(errorCodeInfo);
         reconnectNetworkTypes.add(NetworkUtil.getNetworkType());
     }
