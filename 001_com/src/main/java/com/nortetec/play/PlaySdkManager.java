@@ -299,7 +299,7 @@ public class PlaySdkManager {
 
         SWPlayInfo.VideoLevel level = videoLevels != null && videoLevel > 0 && videoLevel <= videoLevels.length
                 ? videoLevels[videoLevel - 1] : null;
-        int ret = dataSource.setPlayInfo(playInfo, packageName, 0, 1, level);
+        int ret = dataSource.setPlayInfo(playInfo, packageName, apiLevel, useSSL, level);
         if (ret != 0) {
             return ret;
         }
@@ -345,6 +345,7 @@ public class PlaySdkManager {
         released = true;
         started = false;
         stopEngine();
+        RecordManager.stopRecording();
         listener = null;
         sdkView = null;
         playInfo = null;
