@@ -238,6 +238,12 @@ public class SWPlayerSoftImpl extends PlayerBase implements SWViewDisplay.Screen
                 mEventHandler = null;
             }
 
+            if (audioHandler != null) {
+                audioHandler.release();
+                audioHandler = null;
+            }
+            started = false;
+
             nativeRelease();
 
             if (mDataSource != null) {
@@ -266,9 +272,10 @@ public class SWPlayerSoftImpl extends PlayerBase implements SWViewDisplay.Screen
             return;
         }
         // After release the handler is null, and late native events are dropped.
-        if (self.mEventHandler != null) {
-            Message m = self.mEventHandler.obtainMessage(what, arg1, arg2, obj);
-            self.mEventHandler.sendMessage(m);
+        EventHandler handler = self.mEventHandler;
+        if (handler != null) {
+            Message m = handler.obtainMessage(what, arg1, arg2, obj);
+            handler.sendMessage(m);
         }
     }
 
@@ -344,7 +351,8 @@ public class SWPlayerSoftImpl extends PlayerBase implements SWViewDisplay.Screen
                         if (null != owner && null != owner.mOnVideoSizeChangedListener) {
                             Util.setIsFirstVideoReceive(true);
                             owner.mOnVideoSizeChangedListener.onRenderedFirstFrame(owner, msg.arg1, msg.arg2);
-                            if (owner != null && owner.mDataSource != null) {
+                            if (owner != null && owner.mDataSource != null
+                                    && owner.mDataSource.sessionListener != null) {
                                 owner.mDataSource.sessionListener.onEvent("firstVideoStream", "first frame");
                             }
                         }
