@@ -30,6 +30,7 @@ public class LocalInputHelper implements TextWatcher {
         InputMethodManager imm = (InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         boolean active = view == input.getRootView() && input.getParent() != null;
         if (active) {
+            input.requestFocus();
             imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
         } else {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
