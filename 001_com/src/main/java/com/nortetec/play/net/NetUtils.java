@@ -57,9 +57,9 @@ public class NetUtils {
 	}
 
 	private static int countReplies(String line) {
-		// A line counts as one reply when it holds digits plus "ms", whitespace, then "TTL=" and
-		// digits, in any letter case.
-		Pattern pattern = Pattern.compile("(\\d+ms)(\\s+)(TTL=\\d+)",
+		// A line counts as one reply when it holds "TTL=" and digits, whitespace, then "time=",
+		// a number and "ms", in any letter case.
+		Pattern pattern = Pattern.compile("(TTL=\\d+)(\\s+)(time=[\\d.]+\\s*ms)",
 				Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(line);
 
