@@ -101,7 +101,7 @@ public class PerformanceBean {
     }
 
     public void updateDownRate(long rate) {
-        downRate = (int) timeDelta;
+        downRate = (int) rate;
     }
 
     public int getDecodeTime() {
