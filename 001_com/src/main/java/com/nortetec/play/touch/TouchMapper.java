@@ -102,8 +102,8 @@ public class TouchMapper {
 			break;
 
 		case MotionEvent.ACTION_POINTER_UP:
-			// The slot is picked by pointer id, and ids outside the reported count are ignored.
-			final int releasedPointer = event.getPointerId(event.getActionIndex());
+			// The slot is picked by pointer index, and indices outside the reported count are ignored.
+			final int releasedPointer = event.getActionIndex();
 			if (releasedPointer >= 0 && releasedPointer < pointerCount) {
 				pointerX[releasedPointer] = -1;
 				pointerY[releasedPointer] = -1;
