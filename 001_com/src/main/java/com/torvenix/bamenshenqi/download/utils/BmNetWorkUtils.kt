@@ -152,7 +152,7 @@ class BmNetWorkUtils private constructor() {
                         ?: return false
                 if (Build.VERSION.SDK_INT >= 26) {
                     tm.isDataEnabled = enabled
-                    return false
+                    return true
                 }
                 // java.lang.Boolean.TYPE is the primitive boolean class, which is needed to match
                 // a setDataEnabled(boolean) signature.
