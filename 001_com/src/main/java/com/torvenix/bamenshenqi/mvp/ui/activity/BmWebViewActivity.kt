@@ -584,8 +584,11 @@ class BmWebViewActivity : BmBaseActivity<ActivityBmWebviewBinding>(), OnRefreshL
         if (!TextUtils.isEmpty(acceptType)) {   //相册
             if (acceptType == "image/*") {
                 getAblum()
+                return
             }
         }
+        uploadFileNew?.onReceiveValue(null)
+        uploadFileNew = null
     }
 
     private fun getAblum() {
