@@ -56,6 +56,7 @@ public class DownloadManagerActivity extends BaseObserverFragmentActivity<Activi
     private BmDownloadManagerFragment downloadFragment;
     ArrayList<Fragment> fragments;
     CommonNavigatorAdapter commonNavigatorAdapter;
+    private PlugInstallSuccessEvent plugInstallSuccessEvent;
 
 
     /**
@@ -300,6 +301,10 @@ public class DownloadManagerActivity extends BaseObserverFragmentActivity<Activi
 
     @Override
     public void onDestroy() {
+        if (plugInstallSuccessEvent != null) {
+            EventBus.getDefault().removeStickyEvent(plugInstallSuccessEvent);
+            plugInstallSuccessEvent = null;
+        }
         super.onDestroy();
 
     }
@@ -350,7 +355,8 @@ public class DownloadManagerActivity extends BaseObserverFragmentActivity<Activi
     protected void onResume() {
         super.onResume();
         // Posted sticky on every resume with this activity, so later subscribers receive it as
-        // well.
-        EventBus.getDefault().postSticky(new PlugInstallSuccessEvent(this));
+        // well, until onDestroy removes it.
+        plugInstallSuccessEvent = new PlugInstallSuccessEvent(this);
+        EventBus.getDefault().postSticky(plugInstallSuccessEvent);
     }
 }
