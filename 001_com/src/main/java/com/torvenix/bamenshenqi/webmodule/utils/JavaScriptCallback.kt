@@ -128,7 +128,6 @@ class JavaScriptCallback(
             accessObj = JSONObject()
             accessObj.put("userId", SPUtils.getUserID()) //必须
             accessObj.put("AccessId", Provider.getProperty("ACCESS_ID")) //必须
-            accessObj.put("AccessSecret", Provider.getProperty("ACCESS_SECRET"))
             val accessToken = SPUtils.get("token", "") as String
             accessObj.put("AccessToken", accessToken)
 
