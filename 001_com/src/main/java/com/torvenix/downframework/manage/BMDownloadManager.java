@@ -102,7 +102,10 @@ public class BMDownloadManager {
         if (dir != null) {
             dir.mkdirs();
         }
-        long saved = file.isFile() ? file.length() : 0;
+        long saved;
+        synchronized (RUNNING) {
+            saved = file.isFile() ? file.length() : 0;
+        }
         Request.Builder request = new Request.Builder().url(info.getDownloadUrl());
         if (saved > 0) {
             request.header("Range", "bytes=" + saved + "-");
@@ -134,12 +137,17 @@ public class BMDownloadManager {
                     long done = append ? saved : 0;
                     long total = done + r.body().contentLength();
                     try (InputStream in = r.body().byteStream();
-                         FileOutputStream out = new FileOutputStream(file, append)) {
+                         FileOutputStream out = open(call, info.getAppid(), file, append)) {
                         byte[] buffer = new byte[16 * 1024];
                         int n;
                         int lastPercent = -1;
                         while ((n = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
+                            synchronized (RUNNING) {
+                                if (RUNNING.get(info.getAppid()) != call) {
+                                    throw new IOException("stopped");
+                                }
+                                out.write(buffer, 0, n);
+                            }
                             done += n;
                             int percent = total > 0 ? (int) (done * 100 / total) : 0;
                             if (percent != lastPercent) {
@@ -154,6 +162,16 @@ public class BMDownloadManager {
                 }
             }
         });
+    }
+
+    /** Opens the saved file for a call that still runs; a stopped call gets an IOException. */
+    private static FileOutputStream open(Call call, long appid, File file, boolean append) throws IOException {
+        synchronized (RUNNING) {
+            if (RUNNING.get(appid) != call) {
+                throw new IOException("stopped");
+            }
+            return new FileOutputStream(file, append);
+        }
     }
 
     private void finish(Call call, File file, FileDownloadUICallback callback) {
