@@ -359,6 +359,7 @@ public class CloudPhoneManager {
                             callback.onAPICallback("token获取成功", 0);
                             return;
                         }
+                        callback.onAPICallback("token获取失败", -1);
                     } else {
                         if (baseDataInfo != null && TextUtils.isEmpty(baseDataInfo.getMessage())) {
                             message.obj = baseDataInfo.getMessage();
