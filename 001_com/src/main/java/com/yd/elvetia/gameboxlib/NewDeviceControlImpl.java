@@ -173,6 +173,9 @@ public class NewDeviceControlImpl extends DeviceControl {
                             Gravity.CENTER);
                     mContentGroup.addView(mciSdkView, lastestMedialayout);
                     scaleScreen(mRotation);
+                } else if (mciSdkView.getParent() == null) {
+                    mContentGroup.addView(mciSdkView);
+                    scaleScreen(mRotation);
                 }
                 initManager();
                 DxOptThreadPool.getInstance().addUiTask(new Runnable() {
@@ -418,14 +421,16 @@ public class NewDeviceControlImpl extends DeviceControl {
             // With no network, -1002 is reported in place of the SDK code and the timeout handling
             // is skipped.
             if (mAppContext != null && !NetworkUtils.isNetworkAvaialble(mAppContext)) {
-                mCallBack.onAPICallback(null, -1002);
+                if (mCallBack != null) {
+                    mCallBack.onAPICallback(null, -1002);
+                }
                 return;
             }
             // 20004 and 20005 go to the timeout path with 1000; every other code goes to the
             // callback unchanged.
             if (errorCode == 20005 || errorCode == 20004) {
                 onTimeOut(errorCode, 1000);
-            } else {
+            } else if (mCallBack != null) {
                 mCallBack.onAPICallback("", errorCode);
 
             }
