@@ -226,6 +226,7 @@ public class HttpUtils {
 						URL originURL = new URL(url);
 						URL location = new URL(str2);
 						if ((originURL.getProtocol().equals(location.getProtocol()))
+							&& (originURL.getHost().equalsIgnoreCase(location.getHost()))
 							&& (originURL.getPort() == location.getPort())) {
 							return commonPost(paramContext, str2, body.getBytes("UTF-8"), httpRequestConfig);
 						}
