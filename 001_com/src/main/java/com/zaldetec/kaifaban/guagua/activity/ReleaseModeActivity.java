@@ -35,6 +35,8 @@ public class ReleaseModeActivity extends BaseActivity {
                 rbSandbox.setChecked(true);
             } else if ("wza".equals(mode)) {
                 rbWza.setChecked(true);
+            } else if ("root".equals(mode)) {
+                rgMode.check(com.angel.nrzs.R.id.rb_root);
             }
         }
 
