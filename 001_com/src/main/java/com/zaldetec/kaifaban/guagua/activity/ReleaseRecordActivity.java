@@ -87,15 +87,23 @@ public class ReleaseRecordActivity extends BaseActivity {
                 }
 
             } else {
-                mTvNotHint.setVisibility(View.VISIBLE);
-                mRvRecord.setVisibility(View.GONE);
+                if (pageNum > 1) {
+                    pageNum--;
+                } else {
+                    mTvNotHint.setVisibility(View.VISIBLE);
+                    mRvRecord.setVisibility(View.GONE);
+                }
                 closeRefresh(false);
                 ToastTools.showToast(context, scriptBeanDO != null ? scriptBeanDO.getMsg() : getString(R.string.network_err));
             }
             dismissProgressDialog();
         }, throwable -> {
-            mTvNotHint.setVisibility(View.VISIBLE);
-            mRvRecord.setVisibility(View.GONE);
+            if (pageNum > 1) {
+                pageNum--;
+            } else {
+                mTvNotHint.setVisibility(View.VISIBLE);
+                mRvRecord.setVisibility(View.GONE);
+            }
             throwable.printStackTrace();
             closeRefresh(false);
             dismissProgressDialog();
