@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -60,6 +62,7 @@ public class ScriptMarketActivity extends BaseActivity implements View.OnClickLi
     private PinyinComparator pinyinComparator;
     private PopupWindow popupWindow;
     private TextView ivFilter;
+    private Disposable mScriptDisposable;
 
     @Override
     public void initViews() {
@@ -168,7 +171,10 @@ public class ScriptMarketActivity extends BaseActivity implements View.OnClickLi
 
     private void getDatas() {
         showProgressDialog("请稍等");
-        BmRequestClient.getInstance().getUserApi().getAllScript(6, BmConstant.PRODUCT_ID, AppUtils.getTjId(), "android")
+        if (mScriptDisposable != null) {
+            mScriptDisposable.dispose();
+        }
+        mScriptDisposable = BmRequestClient.getInstance().getUserApi().getAllScript(6, BmConstant.PRODUCT_ID, AppUtils.getTjId(), "android")
                 .compose(RxScheduler.FlowableIoOnMain())
                 .subscribe(appPageListPageResponse -> {
 
@@ -246,6 +252,10 @@ public class ScriptMarketActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mScriptDisposable != null) {
+            mScriptDisposable.dispose();
+        }
+        dismissProgressDialog();
         super.onDestroy();
     }
 
