@@ -14,6 +14,7 @@ class CacheManagerVM : ViewModel() {
         // it runs.
         viewModelScope.launch {
             val aCache = ACache.get(context)
+            if (data == null) return@launch
             aCache.put(key, data as Serializable)
         }
     }
