@@ -44,7 +44,7 @@ class GiftDetailsEntity : Serializable {
     /**
      * 礼包内容
      */
-    class GiftBagEntity {
+    class GiftBagEntity : Serializable {
         var id = 0
         var appId = 0
         var name: String? = null
@@ -61,13 +61,13 @@ class GiftDetailsEntity : Serializable {
         var type = 0//0普通礼包 1充值返礼包 2VIP礼包
     }
 
-    class ApplicationRecordListEntity {
+    class ApplicationRecordListEntity : Serializable {
 
         var childUserId = 0
         var childUserNick: String? = null
         var promptingList: List<PromptingListEntity>? = null
 
-        class PromptingListEntity {
+        class PromptingListEntity : Serializable {
             var cdk: String? = null
             var createTime: String? = null
             var id = 0
@@ -78,13 +78,13 @@ class GiftDetailsEntity : Serializable {
         }
     }
 
-    class ChildUserCdkListEntity {
+    class ChildUserCdkListEntity : Serializable {
 
         var childUserId = 0
         var cdkList: List<CdkListEntity>? = null
         var nickname: String? = null
 
-        class CdkListEntity {
+        class CdkListEntity : Serializable {
             var cdk: String? = null
             var createTime: String? = null
         }
