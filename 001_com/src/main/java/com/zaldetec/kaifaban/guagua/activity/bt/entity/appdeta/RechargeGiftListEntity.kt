@@ -53,7 +53,7 @@ class RechargeGiftListEntity : Serializable {
      * The giftBag field above refers to this nested type, not bt.entity.GiftBagEntity. Validity
      * times stay unparsed strings.
      */
-    class GiftBagEntity {
+    class GiftBagEntity : Serializable {
         /**
          * 礼包id
          */
@@ -120,7 +120,7 @@ class RechargeGiftListEntity : Serializable {
         var appId = 0
     }
 
-    class ApplicationRecordListEntity {
+    class ApplicationRecordListEntity : Serializable {
         /**
          * 申请记录id
          */
@@ -156,7 +156,7 @@ class RechargeGiftListEntity : Serializable {
      * Records and cdk entries both carry childUserId, which can pair entries for one child account
      * across both lists.
      */
-    class ChildUserCdkListEntity {
+    class ChildUserCdkListEntity : Serializable {
         /**
          * 子账号id
          */
