@@ -181,21 +181,21 @@ class NewGameAppointmentFragment : BasePageLoadFragment<AppInfoEntity, FragmentN
 
     /**
      * Works on the row saved in mCurrAppPosition and flips its local state without reading the
-     * response string. The row must still be laid out: the non-null cast fails if
-     * findViewHolderForAdapterPosition returns null.
+     * response string. The button text is only changed while the row is laid out; the entity
+     * state is changed either way.
      */
     private fun changeAppointState(data: String?) {
         val holder = baseBinding?.newGameAppointmentRecyclerView
-                ?.findViewHolderForAdapterPosition(mCurrAppPosition) as com.chad.library.adapter.base.viewholder.BaseViewHolder
-        val textView = holder.getViewOrNull<TextView>(R.id.tv_appointment)
-        if (mAdapter == null || textView == null) return
+                ?.findViewHolderForAdapterPosition(mCurrAppPosition) as? com.chad.library.adapter.base.viewholder.BaseViewHolder
+        val textView = holder?.getViewOrNull<TextView>(R.id.tv_appointment)
+        if (mAdapter == null) return
         val entity = mAdapter!!.data[mCurrAppPosition]
         if (entity?.newAppSubscription != null) {
             // State 1 means subscribed and becomes 2 here. Any other value becomes 1 in the else
             // branch.
             if (entity.newAppSubscription?.state == 1) { //取消预约
-                textView.text = "预约"
-                textView.setBackgroundResource(R.drawable.bm_gradient_ff7f2c_r14)
+                textView?.text = "预约"
+                textView?.setBackgroundResource(R.drawable.bm_gradient_ff7f2c_r14)
                 entity.newAppSubscription?.state = 2
                 if (mCurrAppName != null) {
                     // Title and description must match the text used by addCalendarReminder below,
@@ -205,8 +205,8 @@ class NewGameAppointmentFragment : BasePageLoadFragment<AppInfoEntity, FragmentN
                 if (BmGlideUtils.checkContext(context)) return
                 BMToast.showToast(context, "已取消预约")
             } else { //添加预约 文字更改
-                textView.text = "已预约"
-                textView.setBackgroundResource(R.drawable.bm_shape_bg_c4c4c4_r14)
+                textView?.text = "已预约"
+                textView?.setBackgroundResource(R.drawable.bm_shape_bg_c4c4c4_r14)
                 entity.newAppSubscription?.state = 1
                 // The reminder is only added on API 26 and above, 30 minutes ahead of
                 // mCurrAppDate. Removal is not gated by version.
