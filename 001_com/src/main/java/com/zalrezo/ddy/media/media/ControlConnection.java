@@ -163,7 +163,9 @@ public class ControlConnection implements TouchEventListener {
             try {
                 write(s, msg);
             } catch (IOException e) {
-                disconnect();
+                if (socket == s) {
+                    disconnect();
+                }
             }
         });
     }
