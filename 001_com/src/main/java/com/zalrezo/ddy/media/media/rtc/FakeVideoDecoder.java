@@ -34,13 +34,13 @@ class FakeVideoDecoder implements VideoDecoder, BaseBean {
 
     private final VideoSink frameListener;
 
-    private MediaCodec codec;
+    private volatile MediaCodec codec;
     private Thread outputThread;
     private Callback callback;
 
     // Input is dropped until the first key frame has been queued.
     private boolean waitingForKeyFrame;
-    private Boolean running;
+    private volatile Boolean running;
     private long inputFrameCount = 0;
     private long outputFrameCount = 0;
     private final File dumpFile = new File("/sdcard/ddy.h264");
@@ -226,6 +226,7 @@ class FakeVideoDecoder implements VideoDecoder, BaseBean {
     }
 
     protected void deliverDecodedFrame() {
+        final MediaCodec codec = this.codec;
         if (codec == null) {
             return;
         }
@@ -260,6 +261,7 @@ class FakeVideoDecoder implements VideoDecoder, BaseBean {
             long timestampNs = info.presentationTimeUs * 1000L;
             VideoFrame videoFrame = new VideoFrame(i420Buffer, 0, timestampNs);
             callback.onDecodedFrame(videoFrame, 0, null);
+            videoFrame.release();
             outputFrameCount++;
             Logger2.debug(TAG, "decode end " + outputFrameCount);
         } catch (IllegalStateException e) {
