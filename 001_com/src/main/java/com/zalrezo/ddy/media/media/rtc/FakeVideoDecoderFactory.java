@@ -13,7 +13,8 @@ import org.webrtc.VideoDecoder;
 import org.webrtc.VideoDecoderFactory;
 
 /**
- * Gives every codec WebRTC asks for a FakeVideoDecoder, which always decodes "video/avc".
+ * Offers only the hardware's H264 entries, since every decoder it gives is a FakeVideoDecoder,
+ * which always decodes "video/avc".
  */
 public class FakeVideoDecoderFactory implements VideoDecoderFactory, BaseBean {
     private final VideoDecoderFactory hardwareDecoderFactory;
@@ -35,9 +36,13 @@ public class FakeVideoDecoderFactory implements VideoDecoderFactory, BaseBean {
 
     @Override
     public VideoCodecInfo[] getSupportedCodecs() {
-        // Keeps the hardware order and drops duplicate entries.
+        // Keeps the hardware order of the H264 entries and drops duplicates.
         LinkedHashSet<VideoCodecInfo> codecs = new LinkedHashSet<>();
-        codecs.addAll(Arrays.asList(hardwareDecoderFactory.getSupportedCodecs()));
+        for (VideoCodecInfo info : Arrays.asList(hardwareDecoderFactory.getSupportedCodecs())) {
+            if ("H264".equalsIgnoreCase(info.name)) {
+                codecs.add(info);
+            }
+        }
         return codecs.toArray(new VideoCodecInfo[codecs.size()]);
     }
 }
