@@ -456,9 +456,9 @@ public class PeerConnectionClient {
         public void onStatsDelivered(RTCStatsReport report) {
             String remoteIP = "";
             Double remoteRtt = 0d, currentRoundTripTime=0d;
-            // Whole seconds, truncated: a 2500 ms interval gives 2. Each rate below divides a
-            // counter delta by this value.
-            final int intervalSeconds = statsIntervalMs / 1000;
+            // Whole seconds, truncated and never less than 1: a 2500 ms interval gives 2. Each
+            // rate below divides a counter delta by this value.
+            final int intervalSeconds = Math.max(1, statsIntervalMs / 1000);
             int packetsLostPercent=0,packetsLost=0;
             long nackCount =0,
                     framesDecoded=0,framesDecodedPerSecond=0,keyFramesDecodedPerSecond=0;
@@ -556,13 +556,14 @@ public class PeerConnectionClient {
                     }
                 }
 
-                // Jitter is reported in seconds and converted to whole milliseconds.
-                int delayMs= (int) (jitter*1000);
-                events.onPeerConnectionStatsReady(new PeerConnectionStats(
-                        framesDecodedPerSecond,keyFramesDecodedPerSecond,framesReceivedPerSecond,
-                        bytesReceivedPerSecond,remoteIP,delayMs,packetsLost,nackCount,packetsLostPercent,
-                        (int) (1000* remoteRtt)));
             }
+
+            // Jitter is reported in seconds and converted to whole milliseconds.
+            int delayMs= (int) (jitter*1000);
+            events.onPeerConnectionStatsReady(new PeerConnectionStats(
+                    framesDecodedPerSecond,keyFramesDecodedPerSecond,framesReceivedPerSecond,
+                    bytesReceivedPerSecond,remoteIP,delayMs,packetsLost,nackCount,packetsLostPercent,
+                    (int) (1000* remoteRtt)));
         }
     }
 
