@@ -180,8 +180,11 @@ public class RtcVideoPlayer implements
      */
     @Override
     public void sendCommand(int cmdParam) {
-        // Requires a started session. Example: cmdParam 3 sends {"cmd":1,"param":3}.
-        peerClient.sendMessage("{\"cmd\":1,\"param\":" + cmdParam + "}");
+        // Ignored without a started session. Example: cmdParam 3 sends {"cmd":1,"param":3}.
+        PeerConnectionClient client = peerClient;
+        if (client != null) {
+            client.sendMessage("{\"cmd\":1,\"param\":" + cmdParam + "}");
+        }
     }
 
     @Override
@@ -268,13 +271,19 @@ public class RtcVideoPlayer implements
     }
 
     private void closeClients() {
-        if (signalingClient != null) {
-            signalingClient.disconnect();
+        WebSocketRTCClient signaling;
+        PeerConnectionClient peer;
+        synchronized (this) {
+            signaling = signalingClient;
             signalingClient = null;
-        }
-        if (peerClient != null) {
-            peerClient.close();
+            peer = peerClient;
             peerClient = null;
+        }
+        if (signaling != null) {
+            signaling.disconnect();
+        }
+        if (peer != null) {
+            peer.close();
         }
     }
     private void releaseAll() {
