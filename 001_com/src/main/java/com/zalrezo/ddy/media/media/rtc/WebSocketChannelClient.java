@@ -116,8 +116,9 @@ public class WebSocketChannelClient {
   public void disconnect(boolean waitForComplete) {
     checkValidThread();
     Logger2.debug(LOG_TAG, "Disconnect WebSocket. State: " + state);
-    // In NEW or CLOSED nothing is closed and the call only logs.
-    if (state == WebSocketConnectionState.CONNECTED || state == WebSocketConnectionState.ERROR) {
+    // In CLOSED, or in NEW before connect, nothing is closed and the call only logs.
+    if (state == WebSocketConnectionState.CONNECTED || state == WebSocketConnectionState.ERROR
+        || (state == WebSocketConnectionState.NEW && connection != null)) {
       connection.disconnect();
       // Setting CLOSED first makes the later onClose runnable skip onWebSocketClose, so a
       // caller-initiated disconnect reports no close event.
