@@ -54,6 +54,7 @@ public class AudioStreamDecoder {
         }
         int in = c.dequeueInputBuffer(5000);
         if (in < 0) {
+            drain(c);
             return false;
         }
         ByteBuffer buffer = c.getInputBuffer(in);
