@@ -63,6 +63,7 @@ public class Camera2Controller {
     VideoEncoder2 encoder;
 
     private Surface encoderSurface;
+    private boolean encoderStartPending;
 
     private FrameCallback listener;
     private TextureView textureView;
@@ -90,12 +91,12 @@ public class Camera2Controller {
     final void startCapture() {
         boolean startEncoder = false;
         // The encoder is created only once per controller. On a retry the existing surface is
-        // reused and startEncoder stays false, so the encoder is not started twice.
+        // reused, and startEncoder is true only if no earlier attempt reached createSession.
         if (encoder == null) {
             encoder = new VideoEncoder2(config);
             try {
                 encoderSurface = encoder.createVideoEncode(previewSize, frontCamera);
-                startEncoder = true;
+                encoderStartPending = true;
             } catch (Exception e) {
                 e.printStackTrace();
                 CameraStreamer.handleError(e, "mediacodec configure exception, need change encode type");
@@ -112,6 +113,8 @@ public class Camera2Controller {
         Range<Integer> fps = chooseFpsRange(config.frameRate);
         requestBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, fps);
         requestBuilder.addTarget(encoderSurface);
+        startEncoder = encoderStartPending;
+        encoderStartPending = false;
         createSession(startEncoder);
     }
 
@@ -222,11 +225,12 @@ public class Camera2Controller {
 
     private void createSession(boolean startEncoder) {
         try {
-            Surface previewSurface = new Surface(textureView.getSurfaceTexture());
+            Surface previewSurface = null;
             List<Surface> surfaces;
             // With a usable texture both surfaces are used; otherwise the session targets only the
             // encoder.
             if (textureView != null && textureView.getSurfaceTexture() != null) {
+                previewSurface = new Surface(textureView.getSurfaceTexture());
                 surfaces = new ArrayList<>(2);
                 surfaces.add(previewSurface);
                 surfaces.add(encoderSurface);
