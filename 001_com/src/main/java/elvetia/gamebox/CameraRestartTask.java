@@ -44,7 +44,7 @@ class CameraRestartTask implements Runnable {
                 e.printStackTrace();
             }
             if (4 == CameraState.getOutState()
-                    && 5 == CameraState.getOutState()) {
+                    || 5 == CameraState.getOutState()) {
                 CameraState.setCameraState(3);
             } else {
                 // The flag is true only when reason mentions changing the encode type.
