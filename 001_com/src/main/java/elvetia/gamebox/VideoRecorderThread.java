@@ -63,14 +63,17 @@ public class VideoRecorderThread extends Thread {
             if (!encoderReady) {
                 synchronized (waitLock) {
                     try {
-                        waitLock.wait();
+                        if (!encoderReady && !stopped) {
+                            waitLock.wait();
+                        }
                     } catch (InterruptedException e) {
                     }
                 }
                 continue;
             }
 
-            if (frames == null || frames.isEmpty()) {
+            Vector<byte[]> queue = frames;
+            if (queue == null || queue.isEmpty()) {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
@@ -79,18 +82,24 @@ public class VideoRecorderThread extends Thread {
                 continue;
             }
 
-            // Drop the oldest frames when the queue falls too far behind
-            int size = frames.size();
-            // Past 40 queued frames, the oldest are dropped down to 15. With 41 queued, 26 go
-            // before one is taken.
-            if (size > 40) {
-                while (size > 15) {
-                    frames.remove(0);
-                    size = frames.size();
+            byte[] data;
+            synchronized (queue) {
+                if (queue.isEmpty()) {
+                    continue;
                 }
-            }
+                // Drop the oldest frames when the queue falls too far behind
+                int size = queue.size();
+                // Past 40 queued frames, the oldest are dropped down to 15. With 41 queued, 26 go
+                // before one is taken.
+                if (size > 40) {
+                    while (size > 15) {
+                        queue.remove(0);
+                        size = queue.size();
+                    }
+                }
 
-            byte[] data = frames.remove(0);
+                data = queue.remove(0);
+            }
             if (data != null && data.length > 0) {
                 // Sized once from the first frame; later frames are expected to have the same
                 // length.
