@@ -7,11 +7,7 @@ import com.drasalia.basecommonlib.http.apiservice.BoxAPIService;
 import com.drasalia.basecommonlib.utils.SPUtils;
 
 import java.io.IOException;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
-
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -41,22 +37,7 @@ public class BmRequestClient {
                 .connectTimeout(timeOut, TimeUnit.MILLISECONDS)
                 .writeTimeout(timeOut, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(true)
-                .sslSocketFactory(TrustAllCerts.createSSLSocketFactory(), new X509TrustManager() {
-                    @Override
-                    public void checkClientTrusted(X509Certificate[] chain, String authType) throws
-                            CertificateException {
-                    }
-
-                    @Override
-                    public void checkServerTrusted(X509Certificate[] chain, String authType) throws
-                            CertificateException {
-                    }
-
-                    @Override
-                    public X509Certificate[] getAcceptedIssuers() {
-                        return new X509Certificate[0];
-                    }
-                })
+                .sslSocketFactory(TrustAllCerts.createSSLSocketFactory(), new TrustAllCerts())
                 .hostnameVerifier(new TrustAllCerts.TrustAllHostnameVerifier()).build();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
