@@ -136,6 +136,7 @@ class BillAllActivity : BamenMvpActivity<BillAllPresenter>(), BillAllContract.Vi
             findViewById<TextView>(R.id.tv_total_withdraw).text =
                 "总提现 ¥" + billAll.content.totalWithdrawalAmount + " "
         } else {
+            if (pagerNum > 1) pagerNum--
             val msg = if (billAll != null) {
                 // A blank server message is swapped for the generic network error text.
                 if (billAll.msg.length == 0) {
@@ -160,6 +161,7 @@ class BillAllActivity : BamenMvpActivity<BillAllPresenter>(), BillAllContract.Vi
     }
 
     override fun onError(throwable: Throwable?) {
+        if (pagerNum > 1) pagerNum--
         hideLoading()
         toast(getString(R.string.network_err))
     }

@@ -156,6 +156,7 @@ class BillInfoActivity() : BamenMvpActivity<BillInfoPresenter>(), BillInfoContra
     }
 
     override fun onError(throwable: Throwable?) {
+        if (pagerNum > 1) pagerNum--
         hideLoading()
         toast(getString(R.string.network_err))
     }

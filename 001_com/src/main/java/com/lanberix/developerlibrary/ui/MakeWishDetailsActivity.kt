@@ -58,6 +58,7 @@ class MakeWishDetailsActivity : BamenMvpActivity<MakeWishDetailsPresenter>(), Ma
         srl.finishRefresh()
         srl.finishLoadMore()
         if (data.status != 1 || data.content == null) {
+            if (pageNum > 1) pageNum--
             toast(if (data.msg.isNullOrEmpty()) getString(R.string.network_err) else data.msg)
             return
         }

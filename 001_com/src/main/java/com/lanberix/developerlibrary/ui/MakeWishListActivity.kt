@@ -51,6 +51,7 @@ class MakeWishListActivity : BamenMvpActivity<MakeWishListPresenter>(), MakeWish
         srl.finishRefresh()
         srl.finishLoadMore()
         if (data == null || data.status != 1 || data.content == null) {
+            if (pageNum > 1) pageNum--
             toast(if (data?.msg.isNullOrEmpty()) getString(R.string.network_err) else data!!.msg)
             return
         }

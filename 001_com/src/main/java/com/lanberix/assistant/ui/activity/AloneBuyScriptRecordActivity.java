@@ -84,6 +84,7 @@ public class AloneBuyScriptRecordActivity extends BamenMvpActivity<AloneBuyScrip
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        if (pageNum > 1) pageNum--;
         closeRefresh(isRefresh);
     }
 
@@ -119,6 +120,7 @@ public class AloneBuyScriptRecordActivity extends BamenMvpActivity<AloneBuyScrip
                 adapter.setDatasAndNotify(data);
             }
         } else {
+            if (pageNum > 1) pageNum--;
             // Shows the server message, or the network_err string when the message is empty.
             ToastTools.showToast(TextUtils.isEmpty(object.getMsg()) ? getString(com.lanberix.assistant.R.string.network_err) : object.getMsg());
             closeRefresh(isRefresh);

@@ -527,6 +527,7 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
             closeRefresh(true)
 
         } else {
+            if (pageNum > 1) pageNum--
             dismissLoadingDialog()
             if (!TextUtils.isEmpty(data?.getMsg())) {
                 toast(data?.getMsg())
@@ -594,6 +595,7 @@ class GameScriptListFragment : BamenMvpFragment<GameScriptListPresenter?>(), Gam
     }
 
     override fun onError(e: Throwable?) {
+        if (pageNum > 1) pageNum--
         closeRefresh(false)
     }
 
