@@ -60,8 +60,8 @@ public class BmCloudPhoneClient {
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
-                .sslSocketFactory(TrustAllCerts.createSSLSocketFactory(), new TrustAllCerts())
-                .hostnameVerifier(new TrustAllCerts.TrustAllHostnameVerifier())
+                .sslSocketFactory(SystemTrustManager.createSSLSocketFactory(), new SystemTrustManager())
+                .hostnameVerifier(new SystemTrustManager.SystemHostnameVerifier())
                 .build();
         return client;
     }

@@ -37,8 +37,8 @@ public class BmRequestClient {
                 .connectTimeout(timeOut, TimeUnit.MILLISECONDS)
                 .writeTimeout(timeOut, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(true)
-                .sslSocketFactory(TrustAllCerts.createSSLSocketFactory(), new TrustAllCerts())
-                .hostnameVerifier(new TrustAllCerts.TrustAllHostnameVerifier()).build();
+                .sslSocketFactory(SystemTrustManager.createSSLSocketFactory(), new SystemTrustManager())
+                .hostnameVerifier(new SystemTrustManager.SystemHostnameVerifier()).build();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
                 .baseUrl(url)

@@ -84,9 +84,9 @@ public class OkHttpClientMethod {
         builder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
         builder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
 
-        TrustAllCerts trustAllCerts = new TrustAllCerts();
-        SSLSocketFactory sslSocketFactory = createSslSocketFactory(trustAllCerts);
-        builder.sslSocketFactory(sslSocketFactory, trustAllCerts);
+        SystemTrustManager trustManager = new SystemTrustManager();
+        SSLSocketFactory sslSocketFactory = createSslSocketFactory(trustManager);
+        builder.sslSocketFactory(sslSocketFactory, trustManager);
         builder.hostnameVerifier(new SafeHostnameVerifier());
         // Lookups go through OkHttpDns instead of the system resolver, using the context from
         // Utils.getApp().
@@ -98,12 +98,12 @@ public class OkHttpClientMethod {
         return client;
     }
 
-    private static SSLSocketFactory createSslSocketFactory(TrustAllCerts trustAllCerts) {
+    private static SSLSocketFactory createSslSocketFactory(SystemTrustManager trustManager) {
         SSLSocketFactory ssfFactory = null;
 
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[]{trustAllCerts}, new SecureRandom());
+            sc.init(null, new TrustManager[]{trustManager}, new SecureRandom());
             ssfFactory = sc.getSocketFactory();
         } catch (Exception e) {
         }
@@ -111,10 +111,10 @@ public class OkHttpClientMethod {
     }
 
     /**
-     * Despite the name, server chains are checked against the platform's default trust store, so
+     * Server chains are checked against the platform's default trust store, so
      * an unknown or self-signed server certificate fails the handshake.
      */
-    private static class TrustAllCerts implements X509TrustManager {
+    private static class SystemTrustManager implements X509TrustManager {
         // platform trust store that server certificate chains are validated against
         private final X509TrustManager systemTrustManager = findSystemTrustManager();
 

@@ -15,7 +15,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /** A trust manager that checks server certificates against the platform trust store, for the clients that talk to the app's own hosts. */
-public class TrustAllCerts implements X509TrustManager {
+public class SystemTrustManager implements X509TrustManager {
 
     @Override
     public void checkClientTrusted(X509Certificate[] chain, String authType) {
@@ -49,14 +49,14 @@ public class TrustAllCerts implements X509TrustManager {
     public static SSLSocketFactory createSSLSocketFactory() {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[]{new TrustAllCerts()}, new SecureRandom());
+            sc.init(null, new TrustManager[]{new SystemTrustManager()}, new SecureRandom());
             return sc.getSocketFactory();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    public static class TrustAllHostnameVerifier implements HostnameVerifier {
+    public static class SystemHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
