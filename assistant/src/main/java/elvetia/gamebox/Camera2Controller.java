@@ -89,7 +89,6 @@ public class Camera2Controller {
      */
     @SneakyThrows
     final void startCapture() {
-        boolean startEncoder = false;
         // The encoder is created only once per controller. On a retry the existing surface is
         // reused, and startEncoder is true only if no earlier attempt reached createSession.
         if (encoder == null) {
@@ -113,7 +112,7 @@ public class Camera2Controller {
         Range<Integer> fps = chooseFpsRange(config.frameRate);
         requestBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, fps);
         requestBuilder.addTarget(encoderSurface);
-        startEncoder = encoderStartPending;
+        boolean startEncoder = encoderStartPending;
         encoderStartPending = false;
         createSession(startEncoder);
     }

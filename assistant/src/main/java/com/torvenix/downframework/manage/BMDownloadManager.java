@@ -143,9 +143,7 @@ public class BMDownloadManager {
                         int lastPercent = -1;
                         while ((n = in.read(buffer)) != -1) {
                             synchronized (RUNNING) {
-                                if (RUNNING.get(info.getAppid()) != call) {
-                                    throw new IOException("stopped");
-                                }
+                                checkRunning(call, info.getAppid());
                                 out.write(buffer, 0, n);
                             }
                             done += n;
@@ -167,10 +165,15 @@ public class BMDownloadManager {
     /** Opens the saved file for a call that still runs; a stopped call gets an IOException. */
     private static FileOutputStream open(Call call, long appid, File file, boolean append) throws IOException {
         synchronized (RUNNING) {
-            if (RUNNING.get(appid) != call) {
-                throw new IOException("stopped");
-            }
+            checkRunning(call, appid);
             return new FileOutputStream(file, append);
+        }
+    }
+
+    /** Throws for a call that is no longer the record's running one; called holding RUNNING. */
+    private static void checkRunning(Call call, long appid) throws IOException {
+        if (RUNNING.get(appid) != call) {
+            throw new IOException("stopped");
         }
     }
 
