@@ -105,11 +105,7 @@ class OkHttpUtils(okHttpClient: OkHttpClient?) {
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        if (!response.isSuccessful) {
-                            response.close()
-                            callback?.onFail("HTTP " + response.code)
-                            return
-                        }
+                        if (failed(response, callback)) return
                         if (response.body == null) return
                         var fos: FileOutputStream? = null
                         var iss: InputStream? = null
@@ -286,6 +282,14 @@ class OkHttpUtils(okHttpClient: OkHttpClient?) {
 
     }
 
+    /** An unsuccessful answer is closed and reported to [callback] as a failure: true then. */
+    private fun failed(response: Response, callback: DownloadCallback?): Boolean {
+        if (response.isSuccessful) return false
+        response.close()
+        callback?.onFail("HTTP " + response.code)
+        return true
+    }
+
     fun downApk(fileName: String, url: String?, callback: DownloadCallback): Call? {
         try {
             val request = Request.Builder().url(url ?: "").build()
@@ -298,6 +302,7 @@ class OkHttpUtils(okHttpClient: OkHttpClient?) {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    if (failed(response, callback)) return
                     if (response.body == null) return
                     var fos: FileOutputStream? = null
                     var iss: InputStream? = null
@@ -364,6 +369,7 @@ class OkHttpUtils(okHttpClient: OkHttpClient?) {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    if (failed(response, callback)) return
                     if (response.body == null) return
                     var fos: FileOutputStream? = null
                     var iss: InputStream? = null
@@ -434,17 +440,13 @@ class OkHttpUtils(okHttpClient: OkHttpClient?) {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    if (failed(response, callback)) return
                     if (response.body == null) return
                     var fos: FileOutputStream? = null
                     var iss: InputStream? = null
                     var total: Long? = null
                     var currentProgress = 0L
                     val buffer = ByteArray(2 * 1024)
-                    if (!response.isSuccessful) {
-                        response.close()
-                        callback.onFail("HTTP " + response.code)
-                        return
-                    }
                     try {
                         var count: Int
                         iss = response.body?.byteStream()
