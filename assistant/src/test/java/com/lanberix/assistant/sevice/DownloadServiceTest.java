@@ -17,9 +17,11 @@ import com.lanberix.assistant.testsupport.Waits;
 import com.lanberix.assistant.ui.activity.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +40,7 @@ import okhttp3.Response;
 public class DownloadServiceTest extends AppTest {
 
     private DownloadService.DownloadBind bind;
+    private ActivityController<MainActivity> main;
 
     /** A listener that records what the download told it. */
     private static class Recorder implements OkHttpDownUtil.HttpDownListener {
@@ -73,7 +76,13 @@ public class DownloadServiceTest extends AppTest {
     public void hostTheService() {
         bind = (DownloadService.DownloadBind) Robolectric.setupService(DownloadService.class).onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), bind);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Ends the main screen, so that its start requests answering after the test show nothing. */
+    @After
+    public void closeTheMainScreen() {
+        main.pause().stop().destroy();
     }
 
     private static byte[] served(String name) throws IOException {
