@@ -58,7 +58,7 @@ public class ChangePasswordActivity extends BamenMvpActivity<BamenPresenter> {
                 toast(dataObject.getMsg());
                 return;
             }
-            SPUtils.put(SPUtils.KEY_PASSWORD, password);
+            if (SPUtils.isSavePassword()) SPUtils.put(SPUtils.KEY_PASSWORD, password);
             toast("密码修改成功");
             finish();
         }, true);

@@ -72,7 +72,8 @@ public class ResetPasswordActivity extends BamenMvpActivity<ForgetPasswordPresen
     public void registerCallBack(int code) {
         if (code == 6) {
             toast("密码重置成功");
-            SPUtils.put("password", newPassword);
+            // Kept only while the user has chosen to remember the password, as a login keeps it.
+            if (SPUtils.isSavePassword()) SPUtils.put("password", newPassword);
             //判断是否是登录的 如果是已经登录的 则用新密码调重新登录接口
             if (SPUtils.isLogin()) {
                 Map<String, Object> publicParams = MD5Util.getPublicParams();

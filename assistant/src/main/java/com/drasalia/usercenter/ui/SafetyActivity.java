@@ -40,7 +40,6 @@ public class SafetyActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        EventBus.getDefault().register(this);
         mActionBar = (BamenActionBar) findViewById(R.id.action_bar);
         mLinearUserName = (LinearLayout) findViewById(R.id.ll_user_name);
         mTvUserName = (TextView) findViewById(R.id.tv_user_name);
@@ -56,6 +55,8 @@ public class SafetyActivity extends BaseActivity {
         mActionBar.getBackBtn().setOnClickListener(view -> finish());
 
         mTvReal = (TextView) findViewById(R.id.tv_real);
+        // Registered once the views are found: a pending sticky UpdateInfo is delivered here.
+        EventBus.getDefault().register(this);
     }
 
     @Override

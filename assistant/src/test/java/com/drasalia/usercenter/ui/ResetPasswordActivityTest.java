@@ -36,6 +36,8 @@ public class ResetPasswordActivityTest extends AppTest {
         model.bindPhone(params).blockingFirst();
         params.remove("code");
         model.send2Mobile(params).blockingFirst();
+        // the user does not keep the password (记住密码 off)
+        SPUtils.setSavePassword(false);
 
         Intent intent = new Intent(app, ResetPasswordActivity.class)
                 .putExtra(ResetPasswordActivity.KEY_IDENTIFYING_TEL, "13912340011")
@@ -47,5 +49,6 @@ public class ResetPasswordActivityTest extends AppTest {
         Waits.until(activity::isFinishing);
         assertEquals("reset67890", AccountUtils.query().getPassword());
         assertNotEquals(oldToken, SPUtils.getTokey());
+        assertNotEquals("reset67890", SPUtils.getPassword());
     }
 }

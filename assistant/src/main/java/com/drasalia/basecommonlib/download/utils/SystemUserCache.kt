@@ -6,6 +6,7 @@ import com.drasalia.basecommonlib.tools.GsonUtils
 import com.drasalia.basecommonlib.utils.ARouterUtils
 import com.drasalia.basecommonlib.utils.BMToast
 import com.drasalia.basecommonlib.utils.DataPreferencesUtils
+import com.drasalia.basecommonlib.utils.SPUtils
 import java.util.ArrayList
 
 /**
@@ -555,8 +556,10 @@ class SystemUserCache {
             DataPreferencesUtils.putString(KEY_USERNAME, userName)
         }
 
+        /** Keeps the password only while the user has chosen to remember it (SPUtils.isSavePassword). */
         fun putPassword(password: String?) {
-            DataPreferencesUtils.putString(KEY_PASSWORD, password)
+            if (SPUtils.isSavePassword()) DataPreferencesUtils.putString(KEY_PASSWORD, password)
+            else DataPreferencesUtils.removeKey(KEY_PASSWORD)
         }
 
         fun putId(id: Long) {
