@@ -1,6 +1,7 @@
 package com.drasalia.basecommonlib.utils
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import com.torvenix.resource.Provider
@@ -179,8 +180,16 @@ object PageJumpUtil {
         }
     }
 
+    /** Whether a url is on one of the app's own hosts (provider.properties), the only ones that get the account's token. */
+    @JvmStatic
+    fun isAppHost(url: String?): Boolean {
+        val host = Uri.parse(url ?: "").host ?: return false
+        return arrayOf("H5_DOMAIN", "API_DOMAIN", "API3_DOMAIN", "LAYOUT_DOMAIN", "USER_DOMAIN")
+            .any { Uri.parse(Provider.getProperty(it)).host == host }
+    }
+
     fun setParameterSplicing(context: Context?, url: String): String {
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && isAppHost(url)) {
             val builder = StringBuilder(url)
             if (url.contains("?")) {
                 builder.append("&platformId=")

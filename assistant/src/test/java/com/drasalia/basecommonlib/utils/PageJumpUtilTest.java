@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.StandIn;
 import com.torvenix.bamenshenqi.mvp.ui.activity.BmWebViewActivity;
 import com.zaldetec.kaifaban.guagua.activity.bt.activity.OpenServiceActivity;
 
@@ -37,15 +38,20 @@ public class PageJumpUtilTest extends AppTest {
     }
 
     @Test
-    public void webLinksOpenTheWebPageWithThePublicParameters() {
+    public void webLinksOpenTheWebPageWithThePublicParametersOnlyOnTheAppsHosts() {
         SPUtils.put("token", "tk-9");
+        String page = StandIn.url() + "page?a=1";
 
-        PageJumpUtil.jumpToPage(app, "http://h5.test/page?a=1", null);
+        PageJumpUtil.jumpToPage(app, page, null);
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(BmWebViewActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra("url");
-        assertTrue(url, url.startsWith("http://h5.test/page?a=1&platformId=4&productId=38&statisticsNo="));
+        assertTrue(url, url.startsWith(page + "&platformId=4&productId=38&statisticsNo="));
         assertTrue(url, url.contains("&terminal=android&AccessToken=tk-9&AccessId="));
+
+        // another site gets no token
+        PageJumpUtil.jumpToPage(app, "http://h5.test/page?a=1", null);
+        assertEquals("http://h5.test/page?a=1", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
 
         Bundle bundle = new Bundle();
         bundle.putInt("jumpType", 2);

@@ -57,6 +57,7 @@ import com.drasalia.basecommonlib.callback.TimeoutCallback
 import com.drasalia.basecommonlib.constant.BmConstants
 import com.drasalia.basecommonlib.download.utils.ACache
 import com.drasalia.basecommonlib.download.utils.SystemUserCache
+import com.drasalia.basecommonlib.utils.AppUtils
 import com.drasalia.basecommonlib.utils.PageJumpUtil
 import com.drasalia.basecommonlib.utils.PublicParamsUtils
 import com.drasalia.basecommonlib.utils.TDBuilder
@@ -884,6 +885,11 @@ class BmWebViewActivity : BmBaseActivity<ActivityBmWebviewBinding>(), OnRefreshL
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                return true
+            }
+            // A page off the app's hosts opens in the system browser, out of reach of the "obj" bridge.
+            if (!PageJumpUtil.isAppHost(url)) {
+                AppUtils.openUrl(this@BmWebViewActivity, url)
                 return true
             }
             return false

@@ -1,6 +1,8 @@
 package com.torvenix.bamenshenqi.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,6 +42,14 @@ public class BmWebViewActivityTest extends AppTest {
         activity.closeWindow();
         assertEquals(1, activity.getWebViewList().size());
         assertEquals(1, activity.getWebViewParentContainer().getChildCount());
+
+        // a link to another site leaves the bridge's web view for the browser
+        android.webkit.WebView view = (android.webkit.WebView) activity.getWebViewList().get(0).getView();
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://other.test/page"));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://other.test/page", browser.getDataString());
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page));
     }
 
     @Test
