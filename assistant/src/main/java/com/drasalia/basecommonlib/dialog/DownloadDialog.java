@@ -112,6 +112,11 @@ public class DownloadDialog extends BaseFragmentDialog {
 
         //下载按钮点击
         view.findViewById(R.id.rl_download).setOnClickListener(v -> {
+            // An installed app, labelled 启动, is opened rather than downloaded again.
+            if (AppUtils.isAppInstall(getContext(), bean.getPackageName())) {
+                AppUtils.openApp(getContext(), bean.getPackageName());
+                return;
+            }
             if (TextUtils.isEmpty(bean.getUrl())) {
                 ToastTools.showToast(getContext(), "链接异常，请重新打开");
                 return;

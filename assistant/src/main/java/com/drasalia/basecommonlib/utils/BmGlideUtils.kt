@@ -706,10 +706,10 @@ object BmGlideUtils {
      * @param imageView     imageView
      * @param thumbnailSize 参数表示缩略图大小占总图的比例
      */
-    fun displayThumbnailImage(context: Context?, @DrawableRes resId: Int, imageView: ImageView?, thumbnailSize: Int) {
+    fun displayThumbnailImage(context: Context?, @DrawableRes resId: Int, imageView: ImageView?, thumbnailSize: Float) {
         if (checkContext(context)) return
         if (context != null && imageView != null) {
-            Glide.with(context).load(resId).apply(getOptions()).thumbnail(thumbnailSize.toFloat())
+            Glide.with(context).load(resId).apply(getOptions()).thumbnail(thumbnailSize)
                 .into(imageView)
         }
     }
@@ -722,13 +722,13 @@ object BmGlideUtils {
      * @param imageView     imageView
      * @param thumbnailSize 参数表示缩略图大小占总图的比例
      */
-    fun displayThumbnailImage(context: Context?, url: String?, imageView: ImageView?, thumbnailSize: Int) {
+    fun displayThumbnailImage(context: Context?, url: String?, imageView: ImageView?, thumbnailSize: Float) {
         if (checkContext(context)) return
         if (context != null && imageView != null) {
             Glide.with(context)
                 .load(getImgHeadUrl(url ?: ""))
                 .apply(getOptions())
-                .thumbnail(thumbnailSize.toFloat())
+                .thumbnail(thumbnailSize)
                 .transition(genericTransitionOptions)
                 .into(imageView)
         }
@@ -746,7 +746,7 @@ object BmGlideUtils {
     fun displayThumbnailImage(
         context: Context?, url: String?,
         imageView: ImageView?,
-        thumbnailSize: Int,
+        thumbnailSize: Float,
         @DrawableRes defaultResId: Int
     ) {
         if (checkContext(context)) return
@@ -757,7 +757,7 @@ object BmGlideUtils {
             Glide.with(context)
                 .load(getImgHeadUrl(url ?: ""))
                 .apply(options)
-                .thumbnail(thumbnailSize.toFloat())
+                .thumbnail(thumbnailSize)
                 .transition(genericTransitionOptions)
                 .into(imageView)
         }
@@ -771,13 +771,13 @@ object BmGlideUtils {
      * @param imageView     imageView
      * @param thumbnailSize 参数表示缩略图大小占总图的比例
      */
-    fun displayThumbnailImage(fragment: Fragment?, url: String?, imageView: ImageView?, thumbnailSize: Int) {
+    fun displayThumbnailImage(fragment: Fragment?, url: String?, imageView: ImageView?, thumbnailSize: Float) {
         if (checkContext(fragment?.context)) return
         if (fragment != null && imageView != null) {
             Glide.with(fragment)
                 .load(getImgHeadUrl(url ?: ""))
                 .apply(getOptions())
-                .thumbnail(thumbnailSize.toFloat())
+                .thumbnail(thumbnailSize)
                 .transition(genericTransitionOptions)
                 .into(imageView)
         }
@@ -795,7 +795,7 @@ object BmGlideUtils {
      */
     fun displayThumbnailImage(
         fragment: Fragment?, url: String?,
-        imageView: ImageView?, thumbnailSize: Int, @DrawableRes defaultResId: Int
+        imageView: ImageView?, thumbnailSize: Float, @DrawableRes defaultResId: Int
     ) {
         if (checkContext(fragment?.context)) return
         val options = getOptions()
@@ -805,7 +805,7 @@ object BmGlideUtils {
             Glide.with(fragment)
                 .load(getImgHeadUrl(url ?: ""))
                 .apply(options)
-                .thumbnail(thumbnailSize.toFloat())
+                .thumbnail(thumbnailSize)
                 .transition(genericTransitionOptions)
                 .into(imageView)
         }

@@ -172,19 +172,19 @@ object BmImageLoader {
     /**
      * thumbnailSize is passed straight through; this object applies no limits to it.
      */
-    fun displayThumbnailImage(context: Context?, resId: Int, imageView: ImageView?, thumbnailSize: Int) {
+    fun displayThumbnailImage(context: Context?, resId: Int, imageView: ImageView?, thumbnailSize: Float) {
         BmGlideUtils.displayThumbnailImage(context, resId, imageView, thumbnailSize)
     }
-    fun displayThumbnailImage(context: Context?, url: String?, imageView: ImageView?, thumbnailSize: Int) {
+    fun displayThumbnailImage(context: Context?, url: String?, imageView: ImageView?, thumbnailSize: Float) {
         BmGlideUtils.displayThumbnailImage(context, url, imageView, thumbnailSize)
     }
-    fun displayThumbnailImage(context: Context?, url: String?, imageView: ImageView?, thumbnailSize: Int, defaultResId: Int) {
+    fun displayThumbnailImage(context: Context?, url: String?, imageView: ImageView?, thumbnailSize: Float, defaultResId: Int) {
         BmGlideUtils.displayThumbnailImage(context, url, imageView, thumbnailSize, defaultResId)
     }
-    fun displayThumbnailImage(fragment: Fragment?, url: String?, imageView: ImageView?, thumbnailSize: Int) {
+    fun displayThumbnailImage(fragment: Fragment?, url: String?, imageView: ImageView?, thumbnailSize: Float) {
         BmGlideUtils.displayThumbnailImage(fragment, url, imageView, thumbnailSize)
     }
-    fun displayThumbnailImage(fragment: Fragment?, url: String?, imageView: ImageView?, thumbnailSize: Int, defaultResId: Int) {
+    fun displayThumbnailImage(fragment: Fragment?, url: String?, imageView: ImageView?, thumbnailSize: Float, defaultResId: Int) {
         BmGlideUtils.displayThumbnailImage(fragment, url, imageView, thumbnailSize, defaultResId)
     }
     /**

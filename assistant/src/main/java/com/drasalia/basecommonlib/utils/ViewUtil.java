@@ -83,8 +83,8 @@ public class ViewUtil {
 
         view.setBackgroundResource(tagId);
         // The cast needs tagId to name a shape drawable. Any other type throws ClassCastException
-        // here, outside the try.
-        GradientDrawable gradientDrawable = (GradientDrawable) view.getBackground();
+        // here, outside the try. It is mutated, so tags built from one shape keep their own colors.
+        GradientDrawable gradientDrawable = (GradientDrawable) view.getBackground().mutate();
         // If the color string is invalid, parseColor throws on the stroke line, so white text and
         // centering are skipped too. The 17 below equals Gravity.CENTER.
         try {
@@ -126,9 +126,12 @@ public class ViewUtil {
         view.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         view.setText(tagName);
-        // Unlike tagItem, this call is not guarded, so an invalid color string throws out of the
-        // method.
-        view.setTextColor(Color.parseColor(color));
+        // As in tagItem, an invalid color string leaves the text color as it was.
+        try {
+            view.setTextColor(Color.parseColor(color));
+        } catch (Exception e) {
+            BmLog.i("颜色配置错误" + e.getMessage());
+        }
         return view;
     }
 

@@ -19,6 +19,7 @@ import com.drasalia.basecommonlib.R;
 import com.drasalia.basecommonlib.bean.DownloadBean;
 import com.drasalia.basecommonlib.event.DownloadEvent;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.DeviceApps;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -110,6 +111,21 @@ public class DownloadDialogsTest extends AppTest {
         dialog.dismissAllowingStateLoss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, events.get(2).getCode());
+    }
+
+    @Test
+    public void anInstalledAppIsLaunchedNotDownloaded() throws Exception {
+        DeviceApps.install(app, "com.example.runner", "Runner");
+        DeviceApps.launchable(app, "com.example.runner");
+        DownloadDialog dialog = new DownloadDialog();
+        dialog.setBean(apk());
+        View view = show(dialog);
+        assertEquals("启动", ((TextView) view.findViewById(R.id.tv_download)).getText().toString());
+
+        view.findViewById(R.id.rl_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.runner", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertTrue(events.isEmpty());
     }
 
     @Test

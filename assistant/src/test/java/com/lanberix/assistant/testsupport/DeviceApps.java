@@ -3,6 +3,9 @@ package com.lanberix.assistant.testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
@@ -29,5 +32,15 @@ public final class DeviceApps {
         info.applicationInfo.sourceDir = apk.getPath();
         shadowOf(app.getPackageManager()).installPackage(info);
         return new AppInfoLite(packageName, apk.getPath(), name, false);
+    }
+
+    /** Gives an installed app a launcher activity (its package + ".Main"), so that the device can open it. */
+    public static ComponentName launchable(Application app, String packageName) {
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        return main;
     }
 }

@@ -1,6 +1,7 @@
 package com.zaldetec.kaifaban.guagua.view
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -29,6 +30,7 @@ import com.drasalia.downframework.data.entity.AppInfo
 
 import org.greenrobot.eventbus.EventBus
 
+import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 
 /**
@@ -288,8 +290,7 @@ class BmRankingItem : LinearLayout, View.OnClickListener {
                 SandBox32And64Util.isAppInstalled(appinfo.apppackagename))
 
             val permission = EasyPermissions.hasPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            // Without WRITE_EXTERNAL_STORAGE the method ends here without asking for the
-            // permission.
+            // Without WRITE_EXTERNAL_STORAGE the user is sent to the app settings dialog instead.
             if (permission) {
                 // With status 2 and the package found neither on the device nor in the sandbox, it
                 // shows a toast, resets the status to 0, posts a sticky event and starts no
@@ -312,6 +313,17 @@ class BmRankingItem : LinearLayout, View.OnClickListener {
                     appListInfo.jumpUrl
                 )
                 TDBuilder.onEvent(getContext(), "游戏榜单下载按钮被点击了", "${appinfo.appname}被下载了")
+            } else {
+                (getContext() as? Activity)?.let {
+                    AppSettingsDialog.Builder(it)
+                        .setRationale(it.getString(R.string.permission_requirements_hint))
+                        .setTitle(it.getString(R.string.permission_requirements))
+                        .setPositiveButton(it.getString(R.string.setting))
+                        .setNegativeButton(it.getString(R.string.no))
+                        .setRequestCode(125)
+                        .build()
+                        .show()
+                }
             }
         }
 

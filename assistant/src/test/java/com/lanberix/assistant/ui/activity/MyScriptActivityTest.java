@@ -3,9 +3,7 @@ package com.lanberix.assistant.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,11 +33,7 @@ public class MyScriptActivityTest extends AppTest {
         SPUtils.setIsLogin(true);
         post("api/script/v1/run-record", "type=1&scriptId=10202&gameId=102");
         DeviceApps.install(app, "com.example.swords", "山河剑侠");
-        ComponentName game = new ComponentName("com.example.swords", "com.example.swords.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+        DeviceApps.launchable(app, "com.example.swords");
         ShadowSettings.setCanDrawOverlays(true);
 
         ScriptMarketActivity market = Robolectric.buildActivity(ScriptMarketActivity.class).setup().get();

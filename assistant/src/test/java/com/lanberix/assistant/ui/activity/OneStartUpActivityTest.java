@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -35,11 +34,7 @@ public class OneStartUpActivityTest extends AppTest {
         SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
         SPUtils.setIsLogin(true);
         DeviceApps.install(app, "com.example.starsea", "星海远征");
-        ComponentName game = new ComponentName("com.example.starsea", "com.example.starsea.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+        ComponentName game = DeviceApps.launchable(app, "com.example.starsea");
 
         OneStartUpActivity activity = Robolectric.buildActivity(OneStartUpActivity.class).setup().get();
         RecyclerView settings = activity.findViewById(R.id.rv_setting);

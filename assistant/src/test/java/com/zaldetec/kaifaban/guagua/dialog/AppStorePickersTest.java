@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+
 /** The pickers, rows and entries of the app store: package size, child account, podium, cards, gifts, mini games. */
 public class AppStorePickersTest extends AppTest {
 
@@ -74,6 +76,10 @@ public class AppStorePickersTest extends AppTest {
         BmRankingItem podium = new BmRankingItem(activity);
         podium.initData(List.of(ranked(1), ranked(2), ranked(3)));
         assertEquals("第2名", ((TextView) podium.findViewById(R.id.game_name_second)).getText().toString());
+        // without the storage permission a tap asks for it in the app's settings
+        podium.findViewById(R.id.btn_download_first).performClick();
+        assertEquals(AppSettingsDialogHolderActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         podium.findViewById(R.id.btn_download_first).performClick();
         assertEquals("com.standin.rank1", AppCache.getAppInfoById(1).getApppackagename());

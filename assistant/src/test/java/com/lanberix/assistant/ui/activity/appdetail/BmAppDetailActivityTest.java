@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutManager;
@@ -28,6 +27,7 @@ import com.drasalia.basecommonlib.download.utils.OkHttpUtils;
 import com.drasalia.basecommonlib.widget.AppDetailProgressButton;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.DeviceApps;
 import com.lanberix.assistant.testsupport.Waits;
 import com.lanberix.assistant.utils.Mod64Utils;
 import com.modifier.ipc.service.ModScriptBinderServiceUtils;
@@ -126,11 +126,7 @@ public class BmAppDetailActivityTest extends AppTest {
         Waits.until(() -> AppCache.getAppInfoById(4002) != null && AppCache.getAppInfoById(4002).getState() == 5);
 
         // The downloaded package is installed on the device, not added to the sandbox.
-        ComponentName main = new ComponentName("com.standin.app4002", "com.standin.app4002.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        ComponentName main = DeviceApps.launchable(app, "com.standin.app4002");
         new BMPackageReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.standin.app4002")));
         Waits.until(() -> AppCache.getAppInfoById(4002).getAppstatus() == 2);
         Waits.until(() -> "启动".equals(label(action)));
