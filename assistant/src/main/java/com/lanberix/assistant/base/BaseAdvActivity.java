@@ -143,7 +143,7 @@ public abstract class BaseAdvActivity extends BamenActivity {
         userId = getIntent().getIntExtra(KEY_USER, -1);
         appModel = PackageAppDataStorage.get().acquire(packageName,this);
         getIntent().getStringExtra("apkpath");
-        intent_apk = VirtualCore.get().getLaunchIntent(packageName, 0);
+        intent_apk = VirtualCore.get().getLaunchIntent(packageName, userId);
         if (intent_apk != null) {
             getIntent().putExtra(KEY_INTENT, intent_apk);
             // The callback finishes this screen once the app opens or fails to open.
@@ -323,9 +323,9 @@ public abstract class BaseAdvActivity extends BamenActivity {
     private void startApp2(Intent intent_apk, int userId) {
         VUiKit.defer().when(() -> {
             Long startTime = System.currentTimeMillis();
-            // preOpt is skipped for fastOpen apps, and a failing preOpt is only printed; the
-            // launch goes ahead either way.
-            if (!appModel.fastOpen) {
+            // preOpt is skipped for fastOpen apps and where no model was stored, and a failing
+            // preOpt is only printed; the launch goes ahead either way.
+            if (appModel != null && !appModel.fastOpen) {
                 try {
                     VirtualCore.get().preOpt(appModel.packageName);
                 } catch (Exception e) {
