@@ -260,8 +260,8 @@ class RebateApplySubmitViewModel : BaseViewModel() {
     fun setDateTimeDatas(infoLists: List<RebateApplyGameInfosBean.RebateInfosBean?>?, position: Int, index: Int) {
         if (infoLists != null && position < infoLists.size) {
             val size = infoLists[position]?.rebateApplications?.size ?: 0
-            // An index past the end of this account's applications leaves the previously shown
-            // date unchanged.
+            // An index past the end of this account's applications (one with none) clears the
+            // date, so another account's day is not submitted with this one.
             if (index < size) {
                 val rebateApplications = infoLists[position]?.rebateApplications
                 val data = rebateApplications?.get(index)
@@ -272,6 +272,9 @@ class RebateApplySubmitViewModel : BaseViewModel() {
                     // "2019-3-5". The submitted date is formatted separately through FORMATTER.
                     observable.tvTime = mSelectedDay?.year.toString() + "-" + ((mSelectedDay?.month ?: 0) + 1) + "-" + mSelectedDay?.day
                 }
+            } else {
+                mSelectedDay = null
+                observable.tvTime = "请选择日期"
             }
         }
     }

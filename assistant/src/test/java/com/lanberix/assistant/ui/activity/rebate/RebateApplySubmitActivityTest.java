@@ -1,6 +1,7 @@
 package com.lanberix.assistant.ui.activity.rebate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,12 +66,7 @@ public class RebateApplySubmitActivityTest extends AppTest {
 
     @Test
     public void picksTheDayOnTheDecoratedCalendar() throws Exception {
-        RebateApplyBean game = new RebateApplyBean();
-        game.setApp(new RebateApplyBean.AppBean());
-        game.getApp().setId(101);
-        Intent intent = new Intent(app, RebateApplySubmitActivity.class).putExtra(RebateApplySubmitActivity.GAME, game);
-        RebateApplySubmitActivity form = Robolectric.buildActivity(RebateApplySubmitActivity.class, intent).setup().get();
-        Waits.until(() -> form.binding.tvSubAccountName.getText().toString().equals("小号1"));
+        RebateApplySubmitActivity form = formOfGame101();
 
         form.binding.rlRebateTime.performClick();
         // the dialog's window attaches the calendar, whose pages are made only then
@@ -101,6 +97,30 @@ public class RebateApplySubmitActivityTest extends AppTest {
         Waits.until(() -> form.binding.tvRebateAmount.getText().toString().equals("101.12"));
         assertEquals(twoBack.getYear() + "-" + twoBack.getMonthValue() + "-" + twoBack.getDayOfMonth(),
                 form.binding.tvRebateTime.getText().toString());
+    }
+
+    @Test
+    public void anAccountWithNoDaysToApplyForTakesNoDayOfAnother() throws Exception {
+        RebateApplySubmitActivity form = formOfGame101();
+        form.vm.getMInfoLists().get(1).setRebateApplications(new ArrayList<>());
+
+        form.binding.rlSubAccountName.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("小号2", form.binding.tvSubAccountName.getText().toString());
+        assertEquals("请选择日期", form.binding.tvRebateTime.getText().toString());
+        assertNull(form.vm.getMSelectedDay());
+    }
+
+    /** The form of game 101 opened with its id, once its first sub-account shows. */
+    private RebateApplySubmitActivity formOfGame101() throws InterruptedException {
+        RebateApplyBean game = new RebateApplyBean();
+        game.setApp(new RebateApplyBean.AppBean());
+        game.getApp().setId(101);
+        Intent intent = new Intent(app, RebateApplySubmitActivity.class).putExtra(RebateApplySubmitActivity.GAME, game);
+        RebateApplySubmitActivity form = Robolectric.buildActivity(RebateApplySubmitActivity.class, intent).setup().get();
+        Waits.until(() -> form.binding.tvSubAccountName.getText().toString().equals("小号1"));
+        return form;
     }
 
     /** The calendar's days shown (those of another month on a page are hidden). */
