@@ -172,15 +172,15 @@ public class Camera2Controller {
         try {
             int cameraFacing = facing;
 
-            // The first camera whose facing differs from the one useFrontCamera names is taken; a
-            // camera with no reported facing is also accepted.
+            // The first camera with the facing useFrontCamera names is taken; a camera with no
+            // reported facing is also accepted.
             for (String id : manager.getCameraIdList()) {
                 CameraCharacteristics characteristics = manager.getCameraCharacteristics(id);
 
                 Integer keyValue = characteristics.get(CameraCharacteristics.LENS_FACING);
 
-                // skip cameras with the filtered facing
-                if (keyValue != null && keyValue == cameraFacing) {
+                // skip cameras with another facing
+                if (keyValue != null && keyValue != cameraFacing) {
                     continue;
                 }
 

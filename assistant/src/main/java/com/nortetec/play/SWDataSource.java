@@ -403,7 +403,7 @@ public class SWDataSource extends PlaySession implements KeyEventHandler {
                     byteBuffer.putInt(data.getWidth());
                     byteBuffer.putInt(data.getHeight());
                     byteBuffer.putInt(data.getMaxFps());
-                    byteBuffer.putInt(data.getMaxFps());
+                    byteBuffer.putInt(data.minFps);
                     byteBuffer.putInt(data.getBitrate());
                     byteBuffer.putInt(data.getGop());
                     byteBuffer.putInt(data.getResolutionLevel());
@@ -460,6 +460,10 @@ public class SWDataSource extends PlaySession implements KeyEventHandler {
                 } else {
                     wh[0] = CommonUtils.h264MaxWidth;
                     wh[1] = wh[0] * height / width;
+                    if (wh[1] > CommonUtils.h264MaxHeight) {
+                        wh[1] = CommonUtils.h264MaxHeight;
+                        wh[0] = wh[1] * width / height;
+                    }
                 }
             }
         } else if (type == 10 && CommonUtils.h265MaxWidth != 0 && CommonUtils.h265MaxHeight != 0
@@ -476,6 +480,10 @@ public class SWDataSource extends PlaySession implements KeyEventHandler {
             } else {
                 wh[0] = CommonUtils.h265MaxWidth;
                 wh[1] = wh[0] * height / width;
+                if (wh[1] > CommonUtils.h265MaxHeight) {
+                    wh[1] = CommonUtils.h265MaxHeight;
+                    wh[0] = wh[1] * width / height;
+                }
             }
         }
 

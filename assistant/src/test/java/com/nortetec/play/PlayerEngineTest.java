@@ -12,9 +12,12 @@ import com.lanberix.assistant.testsupport.AppTest;
 import com.nortetec.base.EventReporter;
 import com.nortetec.base.PlayerBase;
 import com.nortetec.base.SWDataSourceListener;
+import com.nortetec.base.upload.ScreenshotUtil;
+import com.nortetec.base.util.CommonUtils;
 import com.nortetec.coresdk.CoreSdk;
 import com.nortetec.coresdk.CoreSdkCallback;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -133,5 +136,23 @@ public class PlayerEngineTest extends AppTest {
         assertEquals(null, heard.poll(1, TimeUnit.SECONDS));
         assertEquals(List.of("requestH264"), reporter.getEvents());
         source.flushBuffers();
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.nortetec.play")
+    public void aStreamTooTallForTheDecoderIsScaledDownKeepingItsShape() throws Exception {
+        SWDataSource source = new SWDataSource(0, null);
+        CommonUtils.h264MaxWidth = 1920;
+        CommonUtils.h264MaxHeight = 1080;
+        try {
+            source.setVideoLevel2(2, 0, 1900, 1200, 60, 4096, 30);
+            JSONObject stats = new JSONObject(ScreenshotUtil.getStats());
+            assertEquals(1710, stats.getInt("videoWidth"));
+            assertEquals(1080, stats.getInt("videoHeight"));
+        } finally {
+            CommonUtils.h264MaxWidth = 0;
+            CommonUtils.h264MaxHeight = 0;
+            source.flushBuffers();
+        }
     }
 }

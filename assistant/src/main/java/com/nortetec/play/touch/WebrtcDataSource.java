@@ -258,8 +258,6 @@ public class WebrtcDataSource extends SWDataSource implements SignalingCallback,
 
     @Override
     public void onIceCandidate(IceCandidate candidate) {
-        // A newly gathered local candidate restarts the budget of three ICE reconnect attempts.
-        iceReconnectCount = 0;
         SWLog.info(TAG, "sendWebrtcCandidate");
         sendWebrtcCandidate(candidate.sdp, candidate.sdpMLineIndex, candidate.sdpMid);
     }
@@ -635,7 +633,7 @@ public class WebrtcDataSource extends SWDataSource implements SignalingCallback,
                 break;
             case "iceConnectState":
                 // A failed ICE link asks for reconnection at most three times, and never while
-                // closing. onIceCandidate and flushBuffers reset the count. Other states are
+                // closing. A connected link and flushBuffers reset the count. Other states are
                 // ignored.
                 if ("iceConnectFailed".equals(msg) && iceReconnectCount < 3 && !closing) {
                     iceReconnectCount++;
@@ -648,6 +646,7 @@ public class WebrtcDataSource extends SWDataSource implements SignalingCallback,
                         renderConfig.setWebrtcLinkConnectTime(System.currentTimeMillis() - renderConfig.getStartPlayTime());
                     }
                     iceConnected = true;
+                    iceReconnectCount = 0;
                     // Once ICE connects, stats polling starts.
                     onStart();
                 }

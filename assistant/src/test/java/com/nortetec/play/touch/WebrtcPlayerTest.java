@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.baidu.armvm.mciwebrtc.IceCandidate;
+
 import com.lanberix.assistant.testsupport.AppTest;
 import com.nortetec.play.webrtc.WebRtcClient;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,5 +66,20 @@ public class WebrtcPlayerTest extends AppTest {
         } finally {
             WebrtcDataSource.setLoadLibraryOnly(false);
         }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.nortetec.play")
+    public void aFailingIceLinkIsReconnectedThreeTimesAtMost() {
+        WebrtcDataSource source = new WebrtcDataSource(null, 0, null);
+        // each new attempt gathers local candidates again
+        for (int i = 0; i < 5; i++) {
+            source.onIceCandidate(new IceCandidate("0", 0, "candidate:" + i));
+            source.sendMessage("iceConnectState", "iceConnectFailed");
+        }
+        long reconnects = ShadowLog.getLogsForTag("SWLog").stream()
+                .filter(log -> log.msg.contains("TYPE_ICE_CONNECT_FAILED")).count();
+        assertEquals(3, reconnects);
+        source.flushBuffers();
     }
 }
