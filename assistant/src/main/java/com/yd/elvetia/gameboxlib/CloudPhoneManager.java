@@ -163,7 +163,9 @@ public class CloudPhoneManager {
         DxOptThreadPool.getInstance().addUiTask(new Runnable() {
             @Override
             public void run() {
-                MarketingRequest.disconnect(mContext, deviceCodes);
+                // The server's answer comes back with 0, or null with -1 when the request failed.
+                String result = MarketingRequest.disconnect(mContext, deviceCodes);
+                callback.onAPICallback(result, result == null ? -1 : 0);
             }
         });
     }

@@ -278,6 +278,8 @@ public class UploadHelper implements BaseBean {
                         checkAndUpload(memberBHId, fileId, filePath, fileSize, appinfo, true, icon, callback, finalTempExt, finalTempSubPath, finalTempExt, finalTempFileName);
                     }
                 });
+            } else {
+                callback.onFail(fileId, ERROR_CODE, "no package name in the app info");
             }
         } else {
             checkAndUpload(memberBHId, fileId, filePath, fileSize, appinfo, false, icon, callback, tempExt, tempSubPath, tempExt, tempFileName);

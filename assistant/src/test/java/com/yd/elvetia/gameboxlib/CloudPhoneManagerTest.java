@@ -61,5 +61,10 @@ public class CloudPhoneManagerTest extends AppTest {
         // machine's device control channel.
         SWPlayInfo play = NewDeviceControlImplTest.playInfo(manager.getDeviceControl());
         assertEquals("127.0.0.1:" + StandIn.server().controlPort(), play.getControlIp() + ":" + play.getControlPort());
+
+        // a disconnect hands the server's answer back
+        manager.disconnect(phone, (result, status) -> results.add(status + " " + result));
+        String disconnected = results.poll(10, TimeUnit.SECONDS);
+        assertTrue(disconnected, disconnected.startsWith("0 {"));
     }
 }

@@ -245,6 +245,11 @@ public class AppInstallActivity extends BamenMvpActivity {
                 cloudPhoneSearchDialog.show();
                 break;
             case R.id.tv_upload:
+                // Only the local page (上传) uploads the selected apps; the cloud-phone page's
+                // 下载 does not send them.
+                if (mViewpager.getCurrentItem() != 0) {
+                    break;
+                }
                 // Uploading needs at least one selected app; otherwise a toast asks the user to
                 // pick one.
                 if (packageInfoList.size() > 0) {

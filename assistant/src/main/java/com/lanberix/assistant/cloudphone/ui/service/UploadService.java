@@ -119,19 +119,21 @@ public class UploadService extends Service implements FileUploadContract.View {
         String md5 = EncryptUtils.encryptMD5File2String(fileUploadEntity.getFilePath());
         handler.post(() -> {
         Drawable drawable = null;
+        String appinfo = "";
         PackageManager packageManager = getPackageManager();
-        // If the file path equals an installed package's publicSourceDir, that app's icon goes
-        // with the upload; otherwise drawable stays null.
+        // If the file path equals an installed package's publicSourceDir, that app's icon and
+        // package name go with the upload; otherwise drawable stays null and appinfo empty.
         List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
         if (packageInfos.size() > 0) {
             for (PackageInfo packageInfo : packageInfos) {
                 if (TextUtils.isEmpty(packageInfo.applicationInfo.publicSourceDir)) continue;
                 if (packageInfo.applicationInfo.publicSourceDir.equals(fileUploadEntity.getFilePath())) {
                     drawable = packageInfo.applicationInfo.loadIcon(packageManager);
+                    appinfo = "{\"package_name\":\"" + packageInfo.packageName + "\"}";
                 }
             }
         }
-        UploadHelper.getInstance().requestFileUpload(BmConstant.UCID, md5, fileUploadEntity.getFileName(), fileUploadEntity.getFilePath(), FileUtils.getFileLength(file), "", fileUploadEntity.getIsApkFile(), drawable, new ObsContract.UploadCallback<String>() {
+        UploadHelper.getInstance().requestFileUpload(BmConstant.UCID, md5, fileUploadEntity.getFileName(), fileUploadEntity.getFilePath(), FileUtils.getFileLength(file), appinfo, fileUploadEntity.getIsApkFile(), drawable, new ObsContract.UploadCallback<String>() {
             @Override
             public void onCancel(String s) {
                 uploadProgress = 0;

@@ -122,21 +122,23 @@ public class MarketingRequest {
         }
     }
 
-    public static void disconnect(Context context, String code) {
+    /** The server's answer, or null when the request failed. */
+    public static String disconnect(Context context, String code) {
         try {
             JSONObject postBody = new JSONObject();
             postBody.put("code", code);
             String requestUrl = ServerUrl.marketingServerHost + "/console/vm/disconnect";
             LogHelper.i(TAG, "disconnect-" + requestUrl);
             LogHelper.i(TAG, "postBody = " + postBody);
-            // The response is only logged; the caller gets no result.
             String disconnect = HttpUtils.commonPostWithBearerAuthorization(context, requestUrl, postBody.toString());
             if (FeatureConfig.DEBUG_LOG) {
                 LogHelper.i(TAG, "disconnect = " + disconnect);
             }
+            return disconnect;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return null;
     }
 
     public static void loadImagePath(Context context, DeviceInfo deviceInfo) {

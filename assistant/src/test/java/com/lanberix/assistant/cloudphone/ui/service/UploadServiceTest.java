@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.drasalia.basecommonlib.constant.BmConstant;
@@ -14,6 +16,7 @@ import com.lanberix.assistant.cloudphone.db.FileUploadEntityDao;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Waits;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -27,24 +30,32 @@ public class UploadServiceTest extends AppTest {
 
     private FileUploadEntityDao dao;
 
+    @Before
+    public void loggedInWithNoUploadQueued() {
+        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
+        BmConstant.sKeyList.clear();
+        dao = BamenDBManager.getInstance().getDaoSession().getFileUploadEntityDao();
+    }
+
     private String record(String name) throws Exception {
         File file = new File(app.getFilesDir(), name);
         Files.writeString(file.toPath(), "bytes of " + name);
         String key = "1" + file.getAbsolutePath();
         dao.insertOrReplace(new FileUploadEntity(System.currentTimeMillis(), file.getAbsolutePath(), key, 0L, 100L,
-                false, name, false, false, "", "1", "", ""));
+                false, name, false, name.endsWith(".apk"), "", "1", "", ""));
         return key;
     }
 
+    private FileUploadEntity entity(String key) {
+        return dao.queryBuilder().where(FileUploadEntityDao.Properties.Key.eq(key)).unique();
+    }
+
     private long progress(String key) {
-        return dao.queryBuilder().where(FileUploadEntityDao.Properties.Key.eq(key)).unique().getCurrentProgress();
+        return entity(key).getCurrentProgress();
     }
 
     @Test
     public void aSecondUploadWaitsForTheFirst() throws Exception {
-        SPUtils.put(SPUtils.KEY_TOKEN, "token-demo-10001");
-        BmConstant.sKeyList.clear();
-        dao = BamenDBManager.getInstance().getDaoSession().getFileUploadEntityDao();
         String first = record("a.txt");
         String second = record("b.txt");
 
@@ -59,6 +70,27 @@ public class UploadServiceTest extends AppTest {
         Waits.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return progress(second) == 100;
+        });
+    }
+
+    @Test
+    public void anInstalledAppsApkGoesUpWithItsPackageAndAnApkOfNoAppFails() throws Exception {
+        String tool = record("tool.apk");
+        String stray = record("stray.apk");
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.tool";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = entity(tool).getFilePath();
+        shadowOf(app.getPackageManager()).installPackage(info);
+
+        ServiceController<UploadService> service = Robolectric.buildService(UploadService.class).create();
+        service.withIntent(new Intent(app, UploadService.class).putExtra("key", tool)).startCommand(0, 1);
+        service.withIntent(new Intent(app, UploadService.class).putExtra("key", stray)).startCommand(0, 2);
+        Waits.until(() -> progress(tool) == 100);
+        Waits.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return entity(stray).isFailed();
         });
     }
 }
