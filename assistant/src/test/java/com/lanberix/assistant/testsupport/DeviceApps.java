@@ -29,7 +29,7 @@ public final class DeviceApps {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = name;
-        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
         shadowOf(app.getPackageManager()).installPackage(info);
         return new AppInfoLite(packageName, apk.getPath(), name, false);
     }

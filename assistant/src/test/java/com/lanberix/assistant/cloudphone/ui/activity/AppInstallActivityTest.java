@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,14 +16,12 @@ import com.lanberix.assistant.R;
 import com.lanberix.assistant.cloudphone.ui.service.UploadService;
 import com.lanberix.assistant.testsupport.AppTest;
 import com.lanberix.assistant.testsupport.Bought;
+import com.lanberix.assistant.testsupport.DeviceApps;
 import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.Rows;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.io.File;
-import java.nio.file.Files;
 
 public class AppInstallActivityTest extends AppTest {
 
@@ -33,14 +29,7 @@ public class AppInstallActivityTest extends AppTest {
     public void thePickedAppIsUploadedFromTheLocalPageOnly() throws Exception {
         NewUser.login("appupload01");
         CloudPhoneInfo.ContentBean phone = Bought.phones(12, 1).get(0);
-        File apk = Files.createTempFile("tool", ".apk").toFile();
-        PackageInfo tool = new PackageInfo();
-        tool.packageName = "com.example.tool";
-        tool.applicationInfo = new ApplicationInfo();
-        tool.applicationInfo.packageName = tool.packageName;
-        tool.applicationInfo.nonLocalizedLabel = "Tool";
-        tool.applicationInfo.sourceDir = tool.applicationInfo.publicSourceDir = apk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(tool);
+        String apk = DeviceApps.install(app, "com.example.tool", "Tool").path;
         Intent intent = new Intent(app, AppInstallActivity.class).putExtra("contentBean", phone);
         AppInstallActivity activity = Robolectric.buildActivity(AppInstallActivity.class, intent).setup().get();
         RecyclerView apps = activity.findViewById(R.id.rv_app_install_list);
@@ -64,6 +53,6 @@ public class AppInstallActivityTest extends AppTest {
         activity.findViewById(R.id.tv_upload).performClick();
         Intent upload = shadowOf(activity).getNextStartedService();
         assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
-        assertEquals(phone.getInstanceId() + apk.getPath(), upload.getStringExtra("key"));
+        assertEquals(phone.getInstanceId() + apk, upload.getStringExtra("key"));
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.drasalia.basecommonlib.constant.BmConstant;
@@ -14,6 +12,7 @@ import com.lanberix.assistant.cloudphone.db.BamenDBManager;
 import com.lanberix.assistant.cloudphone.data.FileUploadEntity;
 import com.lanberix.assistant.cloudphone.db.FileUploadEntityDao;
 import com.lanberix.assistant.testsupport.AppTest;
+import com.lanberix.assistant.testsupport.DeviceApps;
 import com.lanberix.assistant.testsupport.Waits;
 
 import org.junit.Before;
@@ -40,6 +39,11 @@ public class UploadServiceTest extends AppTest {
     private String record(String name) throws Exception {
         File file = new File(app.getFilesDir(), name);
         Files.writeString(file.toPath(), "bytes of " + name);
+        return record(file);
+    }
+
+    private String record(File file) {
+        String name = file.getName();
         String key = "1" + file.getAbsolutePath();
         dao.insertOrReplace(new FileUploadEntity(System.currentTimeMillis(), file.getAbsolutePath(), key, 0L, 100L,
                 false, name, false, name.endsWith(".apk"), "", "1", "", ""));
@@ -75,14 +79,8 @@ public class UploadServiceTest extends AppTest {
 
     @Test
     public void anInstalledAppsApkGoesUpWithItsPackageAndAnApkOfNoAppFails() throws Exception {
-        String tool = record("tool.apk");
+        String tool = record(new File(DeviceApps.install(app, "com.example.tool", "Tool").path));
         String stray = record("stray.apk");
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.tool";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = entity(tool).getFilePath();
-        shadowOf(app.getPackageManager()).installPackage(info);
 
         ServiceController<UploadService> service = Robolectric.buildService(UploadService.class).create();
         service.withIntent(new Intent(app, UploadService.class).putExtra("key", tool)).startCommand(0, 1);
