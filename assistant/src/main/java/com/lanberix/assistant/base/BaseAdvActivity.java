@@ -29,6 +29,7 @@ import com.drasalia.basecommonlib.utils.ToastTools;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -62,6 +63,8 @@ public abstract class BaseAdvActivity extends BamenActivity {
     int userId;
 
     int count;
+
+    private Disposable skipTimer;
 
     /**
      * Nothing is started when the virtual core has no launch intent for this package and user; any
@@ -113,7 +116,7 @@ public abstract class BaseAdvActivity extends BamenActivity {
         if (skipTime == 0) {
             init();
         } else {
-            Flowable.timer(skipTime, TimeUnit.SECONDS)
+            skipTimer = Flowable.timer(skipTime, TimeUnit.SECONDS)
                     .onBackpressureBuffer()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(time -> {
@@ -377,8 +380,11 @@ public abstract class BaseAdvActivity extends BamenActivity {
 
     @Override
     protected void onDestroy() {
-        // Matches the register in onCreate.
+        // Matches the register in onCreate; a closed shell starts no app after its skip time.
         EventBus.getDefault().unregister(this);
+        if (skipTimer != null) {
+            skipTimer.dispose();
+        }
         super.onDestroy();
     }
 

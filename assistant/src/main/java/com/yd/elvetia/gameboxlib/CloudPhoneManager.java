@@ -325,7 +325,8 @@ public class CloudPhoneManager {
         DxOptThreadPool.getInstance().addUiTask(new Runnable() {
             @Override
             public void run() {
-                MarketingRequest.rebootPhone(mContext, configs);
+                String result = MarketingRequest.rebootPhone(mContext, configs);
+                callback.onAPICallback(result, result == null ? -1 : 0);
             }
         });
     }
@@ -411,7 +412,8 @@ public class CloudPhoneManager {
         DxOptThreadPool.getInstance().addUiTask(new Runnable() {
             @Override
             public void run() {
-                MarketingRequest.restartVm(mContext, configs);
+                String result = MarketingRequest.restartVm(mContext, configs);
+                callback.onAPICallback(result, result == null ? -1 : 0);
             }
         });
     }

@@ -66,5 +66,13 @@ public class CloudPhoneManagerTest extends AppTest {
         manager.disconnect(phone, (result, status) -> results.add(status + " " + result));
         String disconnected = results.poll(10, TimeUnit.SECONDS);
         assertTrue(disconnected, disconnected.startsWith("0 {"));
+
+        // so do a reboot and a restart
+        manager.rebootPhone(phone, (result, status) -> results.add(status + " " + result));
+        String rebooted = results.poll(10, TimeUnit.SECONDS);
+        assertTrue(rebooted, rebooted.startsWith("0 {") && rebooted.contains("reboot"));
+        manager.restartVm(phone, (result, status) -> results.add(status + " " + result));
+        String restarted = results.poll(10, TimeUnit.SECONDS);
+        assertTrue(restarted, restarted.startsWith("0 {") && restarted.contains("restart"));
     }
 }

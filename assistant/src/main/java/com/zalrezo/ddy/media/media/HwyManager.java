@@ -24,6 +24,8 @@ import com.zalrezo.ddy.media.media.listener.SurfaceRenderer;
 import com.zalrezo.ddy.media.media.rtc.PeerConnectionClient;
 import com.zalrezo.ddy.media.media.rtc.RtcVideoPlayer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -195,7 +197,12 @@ public class HwyManager implements MediaManager {
 
     @Override
     public void sendTouchEvent(int curAction, int type, List<TouchPoint> touchPoints) {
-        control.sendCommand("touch", JsonUtil.class2Data(touchPoints));
+        try {
+            control.sendCommand("touch", new JSONObject().put("action", curAction).put("type", type)
+                    .put("points", new JSONArray(JsonUtil.class2Data(touchPoints))).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

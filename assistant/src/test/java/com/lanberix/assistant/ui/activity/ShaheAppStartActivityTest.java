@@ -1,12 +1,14 @@
 package com.lanberix.assistant.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.zaldetec.kaifaban.guagua.shotscreen.ScreenShotUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -54,6 +57,14 @@ public class ShaheAppStartActivityTest extends AppTest {
         assertEquals(1, SPUtils.get("shaheFenbianLvType", 0));
         assertEquals(Boolean.TRUE, ShaheAppStartActivity.networkMap.get(game.packageName));
         assertEquals("星海远征脚本1", Ones.scriptTitle);
+
+        // the shell waits a second before it starts the app: closed before then, it starts nothing
+        ActivityController<ShaheDefaultOpenActivity> closed = Robolectric.buildActivity(ShaheDefaultOpenActivity.class, shell).setup();
+        closed.pause().stop().destroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        assertFalse(((Intent) closed.get().getIntent().getParcelableExtra("KEY_INTENT")).hasExtra("packageName1"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.lanberix.assistant.testsupport.AppTest;
@@ -15,6 +16,7 @@ import com.lanberix.assistant.testsupport.NewUser;
 import com.lanberix.assistant.testsupport.StandIn;
 import com.lanberix.assistant.testsupport.Waits;
 import com.yd.elvetia.media.BdyManager;
+import com.zalrezo.ddy.media.bean.TouchPoint;
 import com.zalrezo.ddy.media.beaninner.MWYSdkBean;
 import com.zalrezo.ddy.media.beaninner.XBYUserInfo;
 import com.zalrezo.ddy.media.media.listener.MediaEventListener;
@@ -27,6 +29,7 @@ import com.zalrezo.ddysdk.order.base.constants.DdyOrderErrorConstants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -74,8 +77,11 @@ public class MediaManagerFactoryTest extends AppTest {
 
     @Test
     public void theType2ManagerCarriesTheScreensKeysAndCommandsAndAnotherOrderEndsItsChannel() throws Exception {
+        List<String> events = keysCommandsAndAnotherOrder(21);
         // The other order is played in its place: its control channel (here without a host) is tried.
-        assertTrue(keysCommandsAndAnotherOrder(21).contains("code 2001"));
+        assertTrue(events.contains("code 2001"));
+        // A touch reached the device with its action and type.
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("touch {\"action\":0,\"type\":1,\"points\":[{")));
     }
 
     /**
@@ -123,6 +129,10 @@ public class MediaManagerFactoryTest extends AppTest {
             media.sendCommand("copyClipBoard", "hello");
             return events.contains("clip hello");
         });
+        media.addProcessRequest("touch", data -> events.add("touch " + data));
+        TouchPoint point = new TouchPoint();
+        point.x = 0.5f;
+        media.sendTouchEvent(MotionEvent.ACTION_DOWN, 1, Collections.singletonList(point));
         media.doKeyEvent(0, KeyEvent.KEYCODE_VOLUME_UP);
         Waits.until(() -> StandIn.server().deviceKeys(order.AntiControlToken).contains(KeyEvent.KEYCODE_VOLUME_UP));
 

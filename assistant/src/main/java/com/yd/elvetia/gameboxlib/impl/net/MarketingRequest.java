@@ -58,7 +58,8 @@ public class MarketingRequest {
         return false;
     }
 
-    public static void rebootPhone(Context context, String code) {
+    /** The server's answer, or null when the request failed. */
+    public static String rebootPhone(Context context, String code) {
         try {
             JSONObject postBody = new JSONObject();
             postBody.put("groupCode", ServerUrl.httpGroupCode);
@@ -69,14 +70,15 @@ public class MarketingRequest {
             String requestUrl = ServerUrl.marketingServerHost + "/console/device/reboot";
             LogHelper.i(TAG, "restartVm-" + requestUrl);
             LogHelper.i(TAG, "postBody = " + postBody);
-            // The response is only logged; this method reports no result to the caller.
             String disconnect = HttpUtils.commonPostWithBearerAuthorization(context, requestUrl, postBody.toString());
             if (FeatureConfig.DEBUG_LOG) {
                 LogHelper.i(TAG, "disconnect = " + disconnect);
             }
+            return disconnect;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return null;
     }
 
     public static String getRandomString(int length) {
@@ -92,7 +94,8 @@ public class MarketingRequest {
         return sb.toString();
     }
 
-    public static void restartVm(Context context, String code) {
+    /** The server's answer, or null when the request failed. */
+    public static String restartVm(Context context, String code) {
         try {
             JSONObject postBody = new JSONObject();
             postBody.put("groupCode", ServerUrl.httpGroupCode);
@@ -111,15 +114,16 @@ public class MarketingRequest {
             String requestUrl = ServerUrl.marketingServerHost + "/console/task/commitV2";
             LogHelper.i(TAG, "restartVm-" + requestUrl);
             LogHelper.i(TAG, "postBody = " + postBody);
-            // Commits a single-code "vmOp" restart task. The response is only logged and not
-            // checked.
+            // Commits a single-code "vmOp" restart task; the response goes back unchecked.
             String disconnect = HttpUtils.commonPostWithBearerAuthorization(context, requestUrl, postBody.toString());
             if (FeatureConfig.DEBUG_LOG) {
                 LogHelper.i(TAG, "disconnect = " + disconnect);
             }
+            return disconnect;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return null;
     }
 
     /** The server's answer, or null when the request failed. */

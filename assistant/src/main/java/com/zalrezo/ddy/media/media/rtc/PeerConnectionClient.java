@@ -62,6 +62,7 @@ public class PeerConnectionClient {
     private boolean errorReported;
     private SessionDescription localDescription;
     private boolean speakerEnabled = true;
+    private JavaAudioDeviceModule adm;
     private Surface surface;
     private VideoSink videoSink;
     private DataChannel dataChannel;
@@ -143,7 +144,7 @@ public class PeerConnectionClient {
         // The decoders are given the caller's surface and sink.
         FakeVideoDecoderFactory videoDecoderFactory = new FakeVideoDecoderFactory(surface, videoSink);
         PeerConnectionFactory.Options options2 = new PeerConnectionFactory.Options();
-        JavaAudioDeviceModule adm = JavaAudioDeviceModule.builder(context)
+        adm = JavaAudioDeviceModule.builder(context)
                 .createAudioDeviceModule();
         // Speaker muting is applied to the audio module before the factory takes it over.
         adm.setSpeakerMute(!speakerEnabled);
@@ -212,6 +213,16 @@ public class PeerConnectionClient {
 
     public void close() {
         executor.execute(this::disposeResources);
+    }
+
+    /** Mutes or unmutes the speaker of this session, once its audio module is built. */
+    public void setSpeakerEnabled(boolean enabled) {
+        executor.execute(() -> {
+            speakerEnabled = enabled;
+            if (adm != null) {
+                adm.setSpeakerMute(!enabled);
+            }
+        });
     }
 
     /**

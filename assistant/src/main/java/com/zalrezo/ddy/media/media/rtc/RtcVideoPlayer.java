@@ -173,6 +173,10 @@ public class RtcVideoPlayer implements
     @Override
     public void setAudioEnabled(boolean enabled) {
         audioEnabled = enabled;
+        PeerConnectionClient client = peerClient;
+        if (client != null) {
+            client.setSpeakerEnabled(enabled);
+        }
     }
 
     /**
