@@ -218,7 +218,6 @@ public class PeerConnectionClient {
     /** Mutes or unmutes the speaker of this session, once its audio module is built. */
     public void setSpeakerEnabled(boolean enabled) {
         executor.execute(() -> {
-            speakerEnabled = enabled;
             if (adm != null) {
                 adm.setSpeakerMute(!enabled);
             }
